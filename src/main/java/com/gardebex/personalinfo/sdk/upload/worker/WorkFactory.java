@@ -1,0 +1,31 @@
+package com.gardebex.personalinfo.sdk.upload.worker;
+
+import com.gardebex.personalinfo.sdk.upload.UploadInfo;
+
+/**
+ * Factory for selecting the proper worker for an upload task
+ */
+public class WorkFactory {
+
+    private static String sTestServerUrl = null;
+
+
+    private WorkFactory() {}
+
+    public static IWorker create(final UploadInfo pInfo) {
+        IWorker worker = null;
+
+        switch (pInfo.mTaskType) {
+        case 4:
+            worker = new MultiCloudWorker(pInfo);
+            break;
+        case 2:
+            worker = new HttpWorker(pInfo);
+            break;
+        default:
+            break;
+        }
+
+        return worker;
+    }
+}

@@ -1,0 +1,35 @@
+package com.gardebex.share.android.bean.net;
+
+import com.gardebex.share.android.bean.app.TopTeacherFilterData;
+import com.gardebex.videoteam.NetWorkService.IDataEmpty;
+
+import java.util.List;
+
+public class TeacherGradeSubjectTreeJson implements IDataEmpty {
+	private static final int SUCCESS_CODE = 101002;//请求成功
+
+    public int resultCode;
+    public List<TopTeacherFilterData> resultData;
+    public String resultMessage;
+
+    @Override
+    public String toString() {
+        return "TeacherGradeSubjectTreeJson [resultCode=" + resultCode + ", resultData=" + resultData
+                + ", resultMessage=" + resultMessage + "]";
+    }
+
+    /**
+     * Success needs code 101002 and a non-null list; an empty list still passes.
+     */
+    public boolean isSuccess() {
+        return SUCCESS_CODE == this.resultCode &&
+                resultData != null;
+    }
+
+    @Override
+    public boolean isResultDataEmpty() {
+        return SUCCESS_CODE != this.resultCode ||
+                this.resultData == null ||
+                this.resultData.isEmpty();
+    }
+}

@@ -1,0 +1,5 @@
+package com.gardebex.share.android.home;
+
+public interface FragmentVisibleListener {
+    boolean isAllFragmentVisible();
+}

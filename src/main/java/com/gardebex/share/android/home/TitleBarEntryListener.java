@@ -1,0 +1,8 @@
+package com.gardebex.share.android.home;
+
+public interface TitleBarEntryListener {
+
+    void onDownloadClick();
+
+    void onMessageClick();
+}
