@@ -19,6 +19,11 @@ public final class R {
         /** Drawable resource ID. */
         public static final int sc_save_btn_fx = 2130838311;
     }
+    public static final class id {
+        public static final int sc_ok_btn = 0x7f0f0730;
+        public static final int sc_save_btn = 0x7f0f0731;
+        public static final int sc_cancel_btn = 0x7f0f0732;
+    }
     public static final class style {
         public static final int  AppBaseTheme  = 2131427333;
         public static final int  AppTheme  = 2131427461;
