@@ -5,7 +5,7 @@ Usage: public.py OUT_DIR RES_DIR...
 Reads every hand-written R.java under src/main/java, collects the resources that RES_DIRs define, and writes
 OUT_DIR/values/public.xml (a <public> entry for each defined resource that a hand-written R names, plus the ids
 that code writes as literals, from build/pins.txt) and OUT_DIR/values/ids.xml (an <item type="id"> for each pinned
-id, since aapt refuses a public entry for an id that only a layout's @+id makes)."""
+id, since aapt refuses a public entry for an id that only a layout's @+id makes), and OUT_DIR/values/dimens-px.xml."""
 import glob, os, re, sys
 
 out, res_dirs = sys.argv[1], sys.argv[2:]
@@ -61,7 +61,21 @@ for res in res_dirs:
                         elif VALUE_TAGS.get(tag):
                             defined[(VALUE_TAGS[tag], n)] = real
 
+# Pixel dimens (DIMENX_24PX, DIMENY_24PX, dimen_24px) are the design's pixels: each one that the code or res/ names
+# and res/ doesn't define is written here, its value the pixels its name gives.
 os.makedirs(os.path.join(out, 'values'), exist_ok=True)
+px = set()
+for f in glob.glob(os.path.join(root, 'src/main/java/**/*.java'), recursive=True) + \
+        glob.glob(os.path.join(root, 'src/main/res/**/*.xml'), recursive=True):
+    px.update(re.findall(r'\b((?:DIMEN[XY]_|dimen_)(\d+)(?:PX|px))\b', open(f, encoding='utf-8', errors='replace').read()))
+px = sorted(p for p in px if ('dimen', p[0]) not in defined)
+with open(os.path.join(out, 'values', 'dimens-px.xml'), 'w') as f:
+    f.write('<?xml version="1.0" encoding="utf-8"?>\n<resources>\n')
+    for name, n in px:
+        f.write('    <dimen name="%s">%spx</dimen>\n' % (name, n))
+        defined[('dimen', name)] = name
+    f.write('</resources>\n')
+
 entries = sorted((k, v) for k, v in pinned.items() if k in defined)
 with open(os.path.join(out, 'values', 'public.xml'), 'w') as f:
     f.write('<?xml version="1.0" encoding="utf-8"?>\n<resources>\n')

@@ -5,7 +5,7 @@
 # the app and the packages in build/r-packages.txt and the binary resource package that Robolectric loads.
 set -euo pipefail
 cd "$(dirname "$0")/.."
-T=target
+T=$(realpath -m --relative-to=. "${1:-target}")
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 mkdir -p $T/classes $T/test-classes/com/android/tools $T/generated-sources/r $T/public-res
 res_dirs=()
