@@ -67,6 +67,8 @@ os.makedirs(os.path.join(out, 'values'), exist_ok=True)
 px = set()
 for f in glob.glob(os.path.join(root, 'src/main/java/**/*.java'), recursive=True) + \
         glob.glob(os.path.join(root, 'src/main/res/**/*.xml'), recursive=True):
+    if os.path.basename(f) == 'R.java':
+        continue
     px.update(re.findall(r'\b((?:DIMEN[XY]_|dimen_)(\d+)(?:PX|px))\b', open(f, encoding='utf-8', errors='replace').read()))
 px = sorted(p for p in px if ('dimen', p[0]) not in defined)
 with open(os.path.join(out, 'values', 'dimens-px.xml'), 'w') as f:
