@@ -216,7 +216,11 @@ public class StuExercisePicActivity extends Activity {
         }
 
         public void run() {
-            loadingAnim.setVisibility(View.VISIBLE);
+            ((Activity) photoView.getContext()).runOnUiThread(new Runnable() {
+                public void run() {
+                    loadingAnim.setVisibility(View.VISIBLE);
+                }
+            });
             InputStreamBitmapUtil inputStreamBitmapUtil = new InputStreamBitmapUtil();
             // 从缓存取得bitmap
             bitmap = mMemoryCache.getBitmapFromMemCache(url);

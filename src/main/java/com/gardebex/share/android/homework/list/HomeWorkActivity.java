@@ -20,6 +20,7 @@ import com.gardebex.share.android.base.OnFragmentChangeListener;
 import com.gardebex.share.android.base.PlayFragmentPagerAdapter;
 import com.gardebex.share.android.bean.app.MyClassVo;
 import com.gardebex.share.android.homework.statistics.ExerciseStatisticsActivity;
+import com.gardebex.share.android.util.EditLengthWatcher;
 import com.gardebex.share.android.view.CustomViewPager;
 import com.gardebex.share.android.view.LoadingAnim;
 import com.gardebex.share.android.view.tabview.OnTabChangeListener;
@@ -43,7 +44,7 @@ public class HomeWorkActivity extends BaseFragmentActivity implements View.OnCli
 	public static final int HOME_WORK_TAB_NUM_UNFINISHED = 1;
 
 	/**
-	 * Maximum number of characters in the class number field, enforced by MaxLengthWatcher.
+	 * Maximum number of characters in the class number field, enforced by EditLengthWatcher.
 	 */
 	private static final int MAX_LENGTH = 18;
 
@@ -75,7 +76,7 @@ public class HomeWorkActivity extends BaseFragmentActivity implements View.OnCli
 	private HomeWorkFragment unfinishedHomeWorkFragment;
 	private JoinClassController joinClassController;
 
-	private MaxLengthWatcher maxLengthWatcher;
+	private EditLengthWatcher maxLengthWatcher;
 
 	private String classId;
 
@@ -213,7 +214,7 @@ public class HomeWorkActivity extends BaseFragmentActivity implements View.OnCli
 	}
 
 	private void initEditTextWatcher() {
-		maxLengthWatcher = new MaxLengthWatcher(this, MAX_LENGTH, classNumEt);
+		maxLengthWatcher = new EditLengthWatcher(this, classNumEt, MAX_LENGTH);
 		classNumEt.addTextChangedListener(maxLengthWatcher);
 	}
 

@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import com.gardebex.share.android.R;
 import com.gardebex.share.android.base.BaseFragment;
+import com.gardebex.share.android.base.CustomFragmentPagerAdapter;
+import com.gardebex.share.android.base.OnFragmentChangeListener;
 import com.gardebex.share.android.base.BaseFragmentActivity;
 import com.gardebex.share.android.homework.statistics.views.ExerciseViewPager;
 import com.gardebex.videoteam.utils.L;
@@ -150,10 +152,10 @@ public class ExerciseStatisticsActivity extends BaseFragmentActivity implements 
         mVideoStatisticsFragment = new VideoStatisticsFragment(classId);
         mPractiseStatisticsFragment = new PractiseStatisticsFragment(classId);
 
-        subjectFragmentList.add(mVideoStatisticsFragment);
         subjectFragmentList.add(mPractiseStatisticsFragment);
+        subjectFragmentList.add(mVideoStatisticsFragment);
 
-        mViewPagerAdapter = new CustomFragmentPagerAdapter(mSupportFragmentManager, new CustomFragmentPagerAdapter.OnFragmentChangeListener() {
+        mViewPagerAdapter = new CustomFragmentPagerAdapter(mSupportFragmentManager, new OnFragmentChangeListener() {
             @Override
             public Fragment getFragment(int position) {
                 return subjectFragmentList.get(position);

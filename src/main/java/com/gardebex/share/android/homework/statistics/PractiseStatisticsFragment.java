@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import com.gardebex.share.android.R;
 import com.gardebex.share.android.base.BaseFragment;
+import com.gardebex.share.android.base.CustomFragmentPagerAdapter;
+import com.gardebex.share.android.base.OnFragmentChangeListener;
 import com.gardebex.share.android.bean.net.StuReportSubjectJson;
 import com.gardebex.share.android.view.LoadingAnim;
 import com.gardebex.share.android.view.StatisticFilter.StatisticsAdapter;
@@ -156,7 +158,7 @@ public class PractiseStatisticsFragment extends BaseFragment implements View.OnC
 
     private void initViewPager() {
         initFragment();
-        mViewPagerAdapter = new CustomFragmentPagerAdapter(getChildFragmentManager(), new CustomFragmentPagerAdapter.OnFragmentChangeListener() {
+        mViewPagerAdapter = new CustomFragmentPagerAdapter(getChildFragmentManager(), new OnFragmentChangeListener() {
             @Override
             public Fragment getFragment(int position) {
                 return subjectFragmentList.get(position);
