@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.gardebex.mingming.k7utils.LogUtils;
+import com.gardebex.videoteam.utils.L;
 
 /**
  * Date picker with two divider views between three containers, whose share of width is set by
@@ -49,7 +49,7 @@ public class DatePickView extends TimePickBaseView{
     public void setDivideWeight(float weight) {
         // Weights above 1 are logged and ignored; there is no lower bound.
         if(weight > 1){
-            LogUtils.d(TAG, "weight is larget 1, can't set !!");
+            L.d(TAG, "weight is larget 1, can't set !!");
         }else{
             // All five views must exist; otherwise only a log line is written and no weight
             // changes.
@@ -86,7 +86,7 @@ public class DatePickView extends TimePickBaseView{
                     mDivideView2.setLayoutParams(lp);
                 }
             }else{
-                LogUtils.d(TAG, "view is null, can't set divide weight !!");
+                L.d(TAG, "view is null, can't set divide weight !!");
             }
         }
     }

@@ -16,7 +16,7 @@ import android.view.View;
 import android.widget.Adapter;
 
 import com.gardebex.mingming.k7utils.AppUtils;
-import com.gardebex.mingming.k7utils.LogUtils;
+import com.gardebex.videoteam.utils.L;
 import com.gardebex.timepickview.flip.FlipDoubleView;
 import com.gardebex.timepickview.flip.SingleAdapterView;
 
@@ -156,7 +156,7 @@ public class TimeItemView extends SingleAdapterView implements Animator.Animator
 
     private void initView() {
         if (mAdapter == null) {
-            LogUtils.d(TAG, "Adapter is null, call setAdapter first !!");
+            L.d(TAG, "Adapter is null, call setAdapter first !!");
             return;
         }
 
@@ -426,7 +426,7 @@ public class TimeItemView extends SingleAdapterView implements Animator.Animator
 
         // Any other adapter type is rejected and the previous adapter stays.
         if (!(adapter instanceof TimeItemAdapter)) {
-            LogUtils.d(TAG, "setAdapter only can be TimeItemAdapter !!");
+            L.d(TAG, "setAdapter only can be TimeItemAdapter !!");
             return;
         }
 
@@ -566,7 +566,7 @@ public class TimeItemView extends SingleAdapterView implements Animator.Animator
      */
     public void displayChild(int whichChild, boolean animate, boolean forceUpdate, int direct, boolean align) {
         if (mAdapter == null) {
-            LogUtils.d(TAG, "Adatper is null, you should call setAdapter to set first !!");
+            L.d(TAG, "Adatper is null, you should call setAdapter to set first !!");
             return;
         }
 
@@ -642,7 +642,7 @@ public class TimeItemView extends SingleAdapterView implements Animator.Animator
                 notifyFlipChild();
             }
         } else {
-            LogUtils.d(TAG, "already in selected index.");
+            L.d(TAG, "already in selected index.");
         }
     }
     

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.gardebex.mingming.k7utils.LogUtils;
+import com.gardebex.videoteam.utils.L;
 
 /**
  * 时间选择器
@@ -74,11 +74,11 @@ public class TimePickView extends TimePickBaseView {
     public void setDivideWeight(float weight) {
         // Only values above 1 are rejected; zero and negative weights pass.
         if (weight > 1) {
-            LogUtils.d(TAG, "weight is larget 1, can't set !!");
+            L.d(TAG, "weight is larget 1, can't set !!");
             return;
         }
         if ((mDivideView == null) || (mLeftContainer == null) || (mRightContainer == null)) {
-            LogUtils.d(TAG, "view is null, can't set divide weight !!");
+            L.d(TAG, "view is null, can't set divide weight !!");
             return;
         }
         // 左右两边平分剩余的权重

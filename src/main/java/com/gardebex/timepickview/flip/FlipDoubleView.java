@@ -14,7 +14,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.gardebex.mingming.k7utils.BitmapUtils;
-import com.gardebex.mingming.k7utils.LogUtils;
+import com.gardebex.videoteam.utils.L;
 import com.gardebex.mingming.k7utils.ReflectUtils;
 
 import java.io.File;
@@ -146,7 +146,7 @@ public class FlipDoubleView extends View {
         // supplies them.
         if ((null == mBmpFront) || mBmpFront.isRecycled()
         || (null == mBmpBack) || mBmpBack.isRecycled()) {
-            LogUtils.d(TAG, "flip image is invalid, can't draw !!");
+            L.d(TAG, "flip image is invalid, can't draw !!");
             return;
         }
 
@@ -242,7 +242,7 @@ public class FlipDoubleView extends View {
 
         if ((null == mBmpFront) || mBmpFront.isRecycled()
         || (null == mBmpBack) || mBmpBack.isRecycled()) {
-            LogUtils.d(TAG, "flip image is invalid, can't draw !!");
+            L.d(TAG, "flip image is invalid, can't draw !!");
             return;
         }
 
@@ -438,7 +438,7 @@ public class FlipDoubleView extends View {
         // Sizes of 1 pixel or less are skipped, leaving any earlier bitmap in place.
         if ((width <= 1) || (height <= 1)) {
             // 尺寸过小则不创建
-            LogUtils.d(TAG, "build flip image size invalid !!");
+            L.d(TAG, "build flip image size invalid !!");
             return;
         }
 
@@ -566,14 +566,14 @@ public class FlipDoubleView extends View {
      */
     public void captureFlipImage(View targetView, boolean front) {
         if (null == targetView) {
-            LogUtils.d(TAG, "catpure filp image failed: target view null !");
+            L.d(TAG, "catpure filp image failed: target view null !");
             return;
         }
 
         // 得到可以使用的store image
         Bitmap image = getFlipImage(front);
         if (null == image || image.isRecycled()) {
-            LogUtils.d(TAG, "catpure filp image part1 failed: store image null !");
+            L.d(TAG, "catpure filp image part1 failed: store image null !");
             return;
         }
 

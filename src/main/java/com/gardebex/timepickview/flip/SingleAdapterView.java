@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.AdapterView;
 
-import com.gardebex.mingming.k7utils.LogUtils;
+import com.gardebex.videoteam.utils.L;
 
 import java.util.ArrayList;
 
@@ -263,7 +263,7 @@ public class SingleAdapterView extends AdapterView<Adapter> implements Animator.
     public void displayChild(int whichChild, final boolean animate) {
 
         if(null == mAdapter){
-            LogUtils.d(TAG, "Adatper is null, you should call setAdapter to set first !!");
+            L.d(TAG, "Adatper is null, you should call setAdapter to set first !!");
         } else{
 
             final int count = mAdapter.getCount();
@@ -279,7 +279,7 @@ public class SingleAdapterView extends AdapterView<Adapter> implements Animator.
             // An unchanged position returns here, so the listener is not called and no animation
             // runs. onDataChanged relies on refreshFrontView for that reason.
             if(whichChild == mSelectedIndex){
-                LogUtils.d(TAG, "already in selected index.");
+                L.d(TAG, "already in selected index.");
                 return;
             }
 
@@ -362,7 +362,7 @@ public class SingleAdapterView extends AdapterView<Adapter> implements Animator.
         View child = null;
 
         if(null == mAdapter){
-            LogUtils.d(TAG, "Adatper is null, you should call setAdapter to set first !!");
+            L.d(TAG, "Adatper is null, you should call setAdapter to set first !!");
         } else{
 
             // 获取可用的缓存ViewPool
@@ -434,7 +434,7 @@ public class SingleAdapterView extends AdapterView<Adapter> implements Animator.
     protected void onDataChanged(){
 
         if(null == mAdapter){
-            LogUtils.d(TAG, "Adatper is null, you should call setAdapter to set first !!");
+            L.d(TAG, "Adatper is null, you should call setAdapter to set first !!");
         } else{
 
             // 因为数据被改变了，则重新刷新数据

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.TypedValue;
 
-import com.gardebex.mingming.k7utils.LogUtils;
+import com.gardebex.videoteam.utils.L;
 
 /**
  * @ClassName: Skin
@@ -118,7 +118,7 @@ public class Skin {
 				}
 				else
 				{
-					LogUtils.d(TAG, "Skin No." + i + " res id: " + value.resourceId + "res data: " + value.data);
+					L.d(TAG, "Skin No." + i + " res id: " + value.resourceId + "res data: " + value.data);
 					mResElements[i] = value.resourceId;
 				}
 			}
