@@ -1,0 +1,378 @@
+/*
+ * Stand-in for the phone: the host that runs the app here. It starts the stub server, lets Robolectric create the
+ * Application (AppManager) and the launcher activity, and then acts as the screen and the finger: after each step it
+ * prints the current activity and its visible views (id name, class, text), and it reads commands from standard input:
+ *   tap <id-name|text>, type <id-name> <text>, back, shot <file.png>, wait, quit
+ * It launches what the app starts (activities, with their results, and services) as the system would.
+ * Run by ./run (JUnitCore, not by the test suite).
+ */
+package apphost;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.BufferedReader;
+import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h1280dp-port-mdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppHost {
+
+	/** One activity on the back stack, with the request code it was started for (-1: none). */
+	private static class Screen {
+		ActivityController<? extends Activity> controller;
+		int requestCode = -1;
+
+		Activity activity() {
+			return controller.get();
+		}
+	}
+
+	private final List<Screen> stack = new ArrayList<Screen>();
+	private Application app;
+	private android.widget.Toast lastToast;
+
+	@Test
+	public void run() throws Exception {
+		StubServer.start();
+		app = RuntimeEnvironment.getApplication();
+		PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
+		if (info.requestedPermissions != null) {
+			shadowOf(app).grantPermissions(info.requestedPermissions);
+		}
+		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+		launch(launcher, -1);
+		settle(2000);
+		BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
+		for (String line; (line = in.readLine()) != null; ) {
+			line = line.trim();
+			if (line.isEmpty() || line.startsWith("#")) {
+				continue;
+			}
+			System.out.println("> " + line);
+			String[] words = line.split("\\s+", 3);
+			try {
+				switch (words[0]) {
+					case "quit":
+						return;
+					case "tap":
+						tap(line.substring(4).trim());
+						break;
+					case "type":
+						View field = find(words[1], true);
+						if (field instanceof TextView) {
+							field.requestFocus();
+							((TextView) field).setText(words.length > 2 ? words[2] : "");
+						} else {
+							System.out.println("no field " + words[1]);
+						}
+						break;
+					case "back":
+						if (!stack.isEmpty()) {
+							top().activity().onBackPressed();
+						}
+						break;
+					case "shot":
+						shot(words[1]);
+						break;
+					case "wait":
+						settle(3000);
+						break;
+					default:
+						System.out.println("commands: tap <id|text>, type <id> <text>, back, shot <file.png>, wait, quit");
+				}
+			} catch (Throwable e) {
+				System.out.println("the app threw: " + e);
+				e.printStackTrace(System.out);
+			}
+			settle(1000);
+		}
+	}
+
+	private Screen top() {
+		return stack.get(stack.size() - 1);
+	}
+
+	/** Runs the main looper and what the app started, for about millis, then prints the screen. */
+	private void settle(long millis) throws Exception {
+		long end = System.currentTimeMillis() + millis;
+		do {
+			shadowOf(Looper.getMainLooper()).idle();
+			followTheApp();
+			Thread.sleep(50);
+		} while (System.currentTimeMillis() < end);
+		shadowOf(Looper.getMainLooper()).idle();
+		followTheApp();
+		print();
+	}
+
+	private void followTheApp() throws Exception {
+		org.robolectric.shadows.ShadowApplication system = shadowOf(app);
+		Intent intent;
+		while ((intent = system.getNextStartedActivity()) != null) {
+			int requestCode = -1;
+			if (!stack.isEmpty()) {
+				ShadowActivity starter = shadowOf(top().activity());
+				ShadowActivity.IntentForResult forResult = starter.peekNextStartedActivityForResult();
+				if (forResult != null && forResult.intent.filterEquals(intent)) {
+					requestCode = starter.getNextStartedActivityForResult().requestCode;
+				}
+			}
+			launch(intent, requestCode);
+		}
+		while ((intent = system.getNextStartedService()) != null) {
+			startService(intent);
+		}
+		for (int i = stack.size() - 1; i >= 0; i--) {
+			Screen screen = stack.get(i);
+			if (screen.activity().isFinishing() || screen.activity().isDestroyed()) {
+				stack.remove(i);
+				ShadowActivity shadow = shadowOf(screen.activity());
+				if (i == stack.size()) {
+					screen.controller.pause().stop();
+					if (i > 0) {
+						Screen under = stack.get(i - 1);
+						if (screen.requestCode >= 0) {
+							shadowOf(under.activity()).callOnActivityResult(screen.requestCode, shadow.getResultCode(),
+									shadow.getResultIntent());
+						}
+						under.controller.restart().start().resume();
+					}
+				}
+				if (!screen.activity().isDestroyed()) {
+					screen.controller.destroy();
+				}
+				shadowOf(Looper.getMainLooper()).idle();
+			}
+		}
+	}
+
+	private void launch(Intent intent, int requestCode) throws Exception {
+		ComponentName component = intent.getComponent();
+		if (component == null) {
+			ResolveInfo resolved = app.getPackageManager().resolveActivity(intent, 0);
+			if (resolved == null || !app.getPackageName().equals(resolved.activityInfo.packageName)) {
+				System.out.println("(no activity here for " + intent + ")");
+				return;
+			}
+			component = new ComponentName(resolved.activityInfo.packageName, resolved.activityInfo.name);
+			intent.setComponent(component);
+		}
+		Class<? extends Activity> type = Class.forName(component.getClassName()).asSubclass(Activity.class);
+		if (!stack.isEmpty()) {
+			top().controller.pause().stop();
+		}
+		Screen screen = new Screen();
+		screen.requestCode = requestCode;
+		screen.controller = Robolectric.buildActivity(type, intent);
+		stack.add(screen);
+		screen.controller.setup();
+	}
+
+	private void startService(Intent intent) throws Exception {
+		ComponentName component = intent.getComponent();
+		if (component == null) {
+			ResolveInfo resolved = app.getPackageManager().resolveService(intent, 0);
+			if (resolved == null) {
+				System.out.println("(no service here for " + intent + ")");
+				return;
+			}
+			component = new ComponentName(resolved.serviceInfo.packageName, resolved.serviceInfo.name);
+		}
+		Class<? extends Service> type = Class.forName(component.getClassName()).asSubclass(Service.class);
+		Robolectric.buildService(type, intent).create().startCommand(0, 1);
+	}
+
+	/** The windows on screen, the topmost last: the activities', dialogs' and pop-ups' root views. */
+	@SuppressWarnings("unchecked")
+	private List<View> windows() throws Exception {
+		Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
+		java.lang.reflect.Field views = global.getClass().getDeclaredField("mViews");
+		views.setAccessible(true);
+		List<View> hidden = new ArrayList<View>();
+		for (int i = 0; i < stack.size() - 1; i++) {
+			hidden.add(stack.get(i).activity().getWindow().getDecorView());
+		}
+		List<View> shown = new ArrayList<View>();
+		for (View view : (List<View>) views.get(global)) {
+			if (view.isShown() && !hidden.contains(view)) {
+				shown.add(view);
+			}
+		}
+		return shown;
+	}
+
+	private void print() throws Exception {
+		System.out.println("== " + (stack.isEmpty() ? "(no activity)" : top().activity().getClass().getName()));
+		for (View window : windows()) {
+			print(window, 0);
+		}
+		android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+		if (toast != null && toast != lastToast) {
+			System.out.println("(toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + ")");
+		}
+		lastToast = toast;
+		System.out.flush();
+	}
+
+	private void print(View view, int depth) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		String id = idName(view);
+		String text = text(view);
+		boolean named = id != null || text != null;
+		if (named) {
+			StringBuilder line = new StringBuilder();
+			for (int i = 0; i < depth; i++) {
+				line.append("  ");
+			}
+			line.append(id == null ? "-" : id).append(' ').append(view.getClass().getSimpleName());
+			if (text != null) {
+				line.append(" \"").append(text.replace('\n', ' ')).append('"');
+			}
+			if (view instanceof CompoundButton) {
+				line.append(((CompoundButton) view).isChecked() ? " [on]" : " [off]");
+			}
+			System.out.println(line);
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				print(group.getChildAt(i), named ? depth + 1 : depth);
+			}
+		}
+	}
+
+	private static String idName(View view) {
+		if (view.getId() == View.NO_ID || view.getId() >>> 24 != 0x7f) {
+			return null;
+		}
+		try {
+			return view.getResources().getResourceEntryName(view.getId());
+		} catch (Exception e) {
+			return null;
+		}
+	}
+
+	private static String text(View view) {
+		if (!(view instanceof TextView)) {
+			return null;
+		}
+		CharSequence text = ((TextView) view).getText();
+		if ((text == null || text.length() == 0) && view instanceof EditText) {
+			CharSequence hint = ((TextView) view).getHint();
+			return hint == null ? "" : "(" + hint + ")";
+		}
+		return text == null || text.length() == 0 ? null : text.toString();
+	}
+
+	/** The view named by an id, or else whose text is (or, failing that, contains) the words; the topmost first. */
+	private View find(String what, boolean idOnly) throws Exception {
+		List<View> windows = windows();
+		for (int pass = 0; pass < (idOnly ? 1 : 3); pass++) {
+			for (int i = windows.size() - 1; i >= 0; i--) {
+				View found = find(windows.get(i), what, pass);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	private View find(View view, String what, int pass) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return null;
+		}
+		String text = text(view);
+		if (pass == 0 && what.equals(idName(view)) || pass == 1 && what.equals(text)
+				|| pass == 2 && text != null && text.contains(what)) {
+			return view;
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = group.getChildCount() - 1; i >= 0; i--) {
+				View found = find(group.getChildAt(i), what, pass);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** Taps the view, or the list row that holds it. */
+	private void tap(String what) throws Exception {
+		View view = find(what, false);
+		if (view == null) {
+			System.out.println("nothing to tap: " + what);
+			return;
+		}
+		while (!view.isClickable() && view.getParent() instanceof View
+				&& !(view.getParent() instanceof AdapterView)) {
+			view = (View) view.getParent();
+		}
+		if (!view.isClickable() && view.getParent() instanceof AdapterView) {
+			AdapterView<?> list = (AdapterView<?>) view.getParent();
+			int position = list.getPositionForView(view);
+			list.performItemClick(view, position, list.getItemIdAtPosition(position));
+		} else {
+			view.performClick();
+		}
+	}
+
+	private void shot(String file) throws Exception {
+		List<View> windows = windows();
+		View root = windows.get(0);
+		Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
+				Bitmap.Config.ARGB_8888);
+		Canvas canvas = new Canvas(bitmap);
+		for (View window : windows) {
+			int[] at = new int[2];
+			window.getLocationOnScreen(at);
+			canvas.save();
+			canvas.translate(at[0], at[1]);
+			window.draw(canvas);
+			canvas.restore();
+		}
+		try (OutputStream out = new FileOutputStream(file)) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		System.out.println("(saved " + file + ")");
+	}
+}
