@@ -145,6 +145,8 @@ public class ScrollDatePickerDialog extends CustomDlg
 
         // 保存按钮
         mBtnSave = (Button)viewMain.findViewById(R.id.tpv_dlg_btn_save);
+        // 取消按钮
+        mBtnCancel = (Button)viewMain.findViewById(R.id.tpv_dlg_btn_cancel);
 
         // 设置整个对话框内容显示主视图
         setContentView(viewMain);
@@ -175,6 +177,9 @@ public class ScrollDatePickerDialog extends CustomDlg
         if (null != mBtnSave) {
             mBtnSave.setOnClickListener(this);
         }
+        if (null != mBtnCancel) {
+            mBtnCancel.setOnClickListener(this);
+        }
     }
 
     /** @see android.app.Dialog#show */
@@ -196,6 +201,8 @@ public class ScrollDatePickerDialog extends CustomDlg
         // 保存按钮点击
         if (v.equals(mBtnSave)) {
             onBtnSave();
+        } else if (v.equals(mBtnCancel)) {
+            onBtnCancel();
         }
     }
 

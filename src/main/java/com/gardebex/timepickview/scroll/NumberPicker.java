@@ -15,7 +15,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.ImageButton;
+import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.Scroller;
 import android.widget.TextView;
@@ -35,8 +35,8 @@ public class NumberPicker extends LinearLayout {
     private static final float FADING_EDGE_STRENGTH = 0.9f;
 
     // Children of tpv_number_picker (user mode 1)
-    private ImageButton mIncrementButton;
-    private ImageButton mDecrementButton;
+    private Button mIncrementButton;
+    private Button mDecrementButton;
     private EditText mInputText;
 
     // Values
@@ -120,8 +120,8 @@ public class NumberPicker extends LinearLayout {
         mScroller = new Scroller(context, null, true);
 
         LayoutInflater.from(context).inflate(layoutID, this, true);
-        mIncrementButton = (ImageButton) findViewById(R.id.tpv_np_increment);
-        mDecrementButton = (ImageButton) findViewById(R.id.tpv_np_decrement);
+        mIncrementButton = (Button) findViewById(R.id.tpv_np_increment);
+        mDecrementButton = (Button) findViewById(R.id.tpv_np_decrement);
         mInputText = (EditText) findViewById(R.id.tpv_np_input);
         mIncrementButton.setOnClickListener(new OnClickListener() {
             @Override
