@@ -61,6 +61,16 @@ public class DiscussController extends BaseController
         topicToBePublished = new Topic();
     }
 
+    /**
+     * 准备发表新的讨论：复位发表状态相关的数据
+     */
+    public void prepareNewTopic()
+    {
+        topicToBePublished = new Topic();
+        locationToInsert = 0;
+        screenShotLocalPath = "";
+    }
+
     public boolean isSendingTopic()
     {
         return isSending;

@@ -10,7 +10,7 @@ import java.util.regex.Pattern;
 /**
  * 下载视频信息
  */
-public class DownloadInfo {
+public class DownloadItem {
     private static final String regEx = "[^0-9]";
 
     private ITask iTask = null;
@@ -26,6 +26,16 @@ public class DownloadInfo {
     private String coverUrl = null;
 
     private long fileSize = 0;
+
+    private boolean select = false;
+
+    public boolean isSelect() {
+        return select;
+    }
+
+    public void setSelect(boolean select) {
+        this.select = select;
+    }
 
     public void setTask(ITask iTask) {
         this.iTask = iTask;
