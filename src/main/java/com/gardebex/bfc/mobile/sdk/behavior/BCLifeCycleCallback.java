@@ -15,7 +15,7 @@ import com.gardebex.bfc.mobile.sdk.behavior.strategy.ReportStrategy;
 import com.gardebex.bfc.mobile.sdk.behavior.task.GetConfigTask;
 import com.gardebex.bfc.mobile.sdk.behavior.task.HttpBiz;
 import com.gardebex.bfc.mobile.sdk.behavior.util.LogUtil;
-import com.gardebex.bfc.mobile.sdk.behavior.util.XmlDBUtil;
+import com.gardebex.personalinfo.sdk.utils.XmlDB;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -70,7 +70,7 @@ class BCLifeCycleCallback implements Application.ActivityLifecycleCallbacks {
 		LogUtil.i(TAG, "initCOnfig");
 
 		// Any stored value other than "off", including a missing key, turns uploading on.
-		if (XmlDBUtil.getInstance(mContext).getKeyStringValue("switch", "on")
+		if (XmlDB.getInstance(mContext).getKeyStringValue("switch", "on")
 				.equals("off")) {
 			BehaviorCollector.EnableUpload = false;
 
@@ -80,7 +80,7 @@ class BCLifeCycleCallback implements Application.ActivityLifecycleCallbacks {
 
 		new GetSwitchConfigTask().execute();
 
-		String realreportconfig = XmlDBUtil.getInstance(mContext).getKeyStringValue(
+		String realreportconfig = XmlDB.getInstance(mContext).getKeyStringValue(
 				"realreportconfig", "");
 		// The third argument to GetConfigTask is false only when a cached config was parsed here.
 		if (!realreportconfig.isEmpty()) {

@@ -12,7 +12,7 @@ import com.gardebex.bfc.mobile.sdk.behavior.data.GlobalData;
 import com.gardebex.bfc.mobile.sdk.behavior.entity.MonitorConfig;
 import com.gardebex.bfc.mobile.sdk.behavior.task.HttpBiz;
 import com.gardebex.bfc.mobile.sdk.behavior.util.LogUtil;
-import com.gardebex.bfc.mobile.sdk.behavior.util.XmlDBUtil;
+import com.gardebex.personalinfo.sdk.utils.XmlDB;
 import com.google.gson.Gson;
 
 import java.util.Timer;
@@ -56,7 +56,7 @@ public class CheckService extends Service {
     @Override
     public void onCreate() {
         LogUtil.i(TAG, "CheckService onCreate");
-        String jsonstr = XmlDBUtil.getInstance(this).getKeyStringValue(
+        String jsonstr = XmlDB.getInstance(this).getKeyStringValue(
                 "monitorconfig", "");
         if (!TextUtils.isEmpty(jsonstr)) {
             try {

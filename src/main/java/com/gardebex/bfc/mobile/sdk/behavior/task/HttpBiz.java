@@ -12,7 +12,7 @@ import com.gardebex.bfc.mobile.sdk.behavior.entity.MonitorConfig;
 import com.gardebex.bfc.mobile.sdk.behavior.entity.MonitorURLEvent;
 import com.gardebex.bfc.mobile.sdk.behavior.entity.RealReportConfig;
 import com.gardebex.bfc.mobile.sdk.behavior.util.LogUtil;
-import com.gardebex.bfc.mobile.sdk.behavior.util.XmlDBUtil;
+import com.gardebex.personalinfo.sdk.utils.XmlDB;
 import com.gardebex.bfc.mobile.sdk.upload.uploadmanager.HttpTask;
 import com.gardebex.bfc.mobile.sdk.upload.uploadmanager.ITask;
 import com.gardebex.bfc.mobile.sdk.upload.uploadmanager.UploadController;
@@ -21,6 +21,7 @@ import com.google.gson.Gson;
 import java.io.File;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
+import java.net.ProxySelector;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -40,6 +41,7 @@ import org.apache.http.conn.scheme.Scheme;
 import org.apache.http.conn.scheme.SchemeRegistry;
 import org.apache.http.conn.ssl.SSLSocketFactory;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.conn.SystemDefaultRoutePlanner;
 import org.apache.http.impl.conn.tsccm.ThreadSafeClientConnManager;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.params.BasicHttpParams;
@@ -117,13 +119,13 @@ public class HttpBiz {
 						// 将http返回的数据入库。并赋值到全局参数中
 						GlobalData.relreportConfig = returnmodel;
 						// 将配置保存到xml文件中。
-						XmlDBUtil.getInstance(context).saveKeyStringValue(
+						XmlDB.getInstance(context).saveKeyStringValue(
 								"realreportconfig", strResult);
 					}
 				}else{
 					//返回的数据解析失败。 再次读取本地的配置。
 					// 读取本地保存的配置数据
-					String jsonstr = XmlDBUtil.getInstance(context).getKeyStringValue("realreportconfig","");
+					String jsonstr = XmlDB.getInstance(context).getKeyStringValue("realreportconfig","");
 					if(!TextUtils.isEmpty(jsonstr)){
 						GlobalData.relreportConfig = gson.fromJson(jsonstr,
 								RealReportConfig.class);
@@ -131,7 +133,7 @@ public class HttpBiz {
 				}
 			} else {
 				// 读取本地保存的配置数据
-				String jsonstr = XmlDBUtil.getInstance(context).getKeyStringValue("realreportconfig","");
+				String jsonstr = XmlDB.getInstance(context).getKeyStringValue("realreportconfig","");
 				if(!TextUtils.isEmpty(jsonstr)){
 					GlobalData.relreportConfig = gson.fromJson(jsonstr,
 							RealReportConfig.class);
@@ -178,16 +180,16 @@ public class HttpBiz {
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
-					XmlDBUtil.getInstance(context).saveKeyStringValue(
+					XmlDB.getInstance(context).saveKeyStringValue(
 							"monitorconfig", strResult);
 				} else {
-					XmlDBUtil.getInstance(context).saveKeyStringValue(
+					XmlDB.getInstance(context).saveKeyStringValue(
 							"monitorconfig", "");  //只存一个空串
 					GlobalData.monitorconfig = null;
 				}
 			} else {
 				// 读取本地保存的配置数据
-				String jsonstr = XmlDBUtil.getInstance(context)
+				String jsonstr = XmlDB.getInstance(context)
 						.getKeyStringValue("monitorconfig", "");
 				if (!TextUtils.isEmpty(jsonstr)) {
 					try {
@@ -381,7 +383,8 @@ public class HttpBiz {
 				.getSocketFactory(), 443));
 		ClientConnectionManager conMgr = new ThreadSafeClientConnManager(
 				params, schReg);
-		HttpClient client = new DefaultHttpClient(conMgr, params);
+		DefaultHttpClient client = new DefaultHttpClient(conMgr, params);
+		client.setRoutePlanner(new SystemDefaultRoutePlanner(ProxySelector.getDefault()));
 		return client;
 	}
 
@@ -415,7 +418,7 @@ public class HttpBiz {
 				obj = new JSONObject(result);
 
 				String Switch = obj.getString("global");
-				XmlDBUtil.getInstance(context).saveKeyStringValue("switch",
+				XmlDB.getInstance(context).saveKeyStringValue("switch",
 						Switch);
 				if (Switch.equals("off")) {
 					BehaviorCollector.EnableUpload = false;

@@ -17,6 +17,7 @@ import com.google.gson.GsonBuilder;
 import java.io.File;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
+import java.net.ProxySelector;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Date;
@@ -34,6 +35,7 @@ import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.mime.content.FileBody;
 import org.apache.http.entity.mime.content.StringBody;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.conn.SystemDefaultRoutePlanner;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.params.CoreConnectionPNames;
 import org.apache.http.protocol.BasicHttpContext;
@@ -48,7 +50,7 @@ public abstract class CloudWorker extends Worker {
 
 	private TokenPojo mTokenPojo = null;
 
-	private HttpClient mHttpClient;
+	private DefaultHttpClient mHttpClient;
 	private HttpContext mHttpContext;
 	private HttpPost mHttpPost;
 
@@ -58,6 +60,7 @@ public abstract class CloudWorker extends Worker {
 		mTokenPojo = null;
 
 		mHttpClient = new DefaultHttpClient();
+		mHttpClient.setRoutePlanner(new SystemDefaultRoutePlanner(ProxySelector.getDefault()));
 		mHttpContext = new BasicHttpContext();
 		mHttpPost = null;
 
@@ -75,7 +78,8 @@ public abstract class CloudWorker extends Worker {
 
 		HttpPost httpRequest = null;
 
-		HttpClient httpClient = new DefaultHttpClient();
+		DefaultHttpClient httpClient = new DefaultHttpClient();
+		httpClient.setRoutePlanner(new SystemDefaultRoutePlanner(ProxySelector.getDefault()));
 		httpClient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 10 * 1000); // 设置链接的超时时间
 		httpClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 30 * 1000); // 设置读取数据的超时时间
 

@@ -1,0 +1,28 @@
+package com.gardebex.bfc.mobile.sdk.upload.worker;
+
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
+
+import java.lang.reflect.Type;
+import java.util.Date;
+
+/**
+ * 日期与毫秒时间戳的转换
+ */
+public class DateTypeAdapter implements JsonSerializer<Date>, JsonDeserializer<Date> {
+
+	@Override
+	public JsonElement serialize(Date src, Type typeOfSrc, JsonSerializationContext context) {
+		return new JsonPrimitive(src.getTime());
+	}
+
+	@Override
+	public Date deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
+		return new Date(json.getAsLong());
+	}
+}
