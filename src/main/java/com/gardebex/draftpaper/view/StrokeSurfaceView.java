@@ -119,6 +119,10 @@ public class StrokeSurfaceView extends SurfaceView implements SurfaceHolder.Call
     }
 
     private void postDraw() {
+        // Until the surface exists there is nothing to draw on; surfaceChanged draws then.
+        if (mDrawThreadHandler == null) {
+            return;
+        }
         mDrawThreadHandler.post(new Runnable() {
             @Override
             public void run() {
