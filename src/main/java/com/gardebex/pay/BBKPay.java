@@ -12,7 +12,7 @@ import com.gardebex.pay.bean.PrePayResult;
 import com.gardebex.pay.mobile.BBKMobilePay;
 import com.gardebex.pay.net.BBKNetWork;
 import com.gardebex.pay.sweep.BBKSweepPay;
-import com.gardebex.pay.util.L;
+import com.gardebex.videoteam.utils.L;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
 import com.google.zxing.MultiFormatWriter;

@@ -24,6 +24,14 @@ public final class R
     public static final class id
     {
 
+        public static final int demo_pay_commodity_title_edit_id = 0x7f0f07a0;
+        public static final int demo_pay_order_number_edit_id = 0x7f0f07a1;
+        public static final int demo_pay_price_edit_id = 0x7f0f07a2;
+        public static final int demo_pay_result_id = 0x7f0f07a3;
+        public static final int demo_pay_alipay_id = 0x7f0f07a4;
+        public static final int demo_pay_alipay_sweep_yard_id = 0x7f0f07a5;
+        public static final int demo_wx = 0x7f0f07a6;
+        public static final int demo_sweep_pay_result_id = 0x7f0f07a7;
         public static final int demowx_pay_alipay_id = 0x7f0f028f;
         public static final int demowx_pay_alipay_sweep_yard_id = 0x7f0f0290;
         public static final int demowx_pay_commodity_title_edit_id = 0x7f0f028a;

@@ -15,7 +15,6 @@ public class MainActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.mipmap.ic_launcher);
 		WebView appView = new WebView(this);
 		appView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 		appView.getSettings().setJavaScriptEnabled(true);
@@ -30,8 +29,6 @@ public class MainActivity extends Activity {
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		// Inflate the menu; this adds items to the action bar if it is present.
-		getMenuInflater().inflate(com.gardebex.share.android.R.raw.addressdb, menu);
 		return true;
 	}
 

@@ -10,7 +10,7 @@ import com.gardebex.pay.bean.BBKPayResult;
 import com.gardebex.pay.bean.BBKPayResultJson;
 import com.gardebex.pay.bean.PreValidatePayResult;
 import com.gardebex.pay.net.BBKNetWork;
-import com.gardebex.pay.util.L;
+import com.gardebex.videoteam.utils.L;
 
 /**
  * Describe :支付宝支付。

@@ -30,7 +30,7 @@ import com.gardebex.pay.R;
 import com.gardebex.pay.bean.BBKPayInfo;
 import com.gardebex.pay.bean.BBKPayResultJson;
 import com.gardebex.pay.bean.ProductInfo;
-import com.gardebex.pay.util.L;
+import com.gardebex.videoteam.utils.L;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -2,7 +2,7 @@ package com.gardebex.pay.net;
 
 import android.text.TextUtils;
 
-import com.gardebex.pay.util.L;
+import com.gardebex.videoteam.utils.L;
 
 import java.io.BufferedReader;
 import java.io.InputStream;

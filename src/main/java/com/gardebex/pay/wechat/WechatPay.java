@@ -8,7 +8,7 @@ import com.gardebex.pay.base.Pay;
 import com.gardebex.pay.bean.BBKPayResult;
 import com.gardebex.pay.bean.BBKPayResultJson;
 import com.gardebex.pay.net.BBKNetWork;
-import com.gardebex.pay.util.L;
+import com.gardebex.videoteam.utils.L;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;

@@ -1,6 +1,6 @@
 package com.gardebex.encrypt.base.algorithm;
 
-import com.gardebex.encrypt.base.base64.Base64;
+import org.apache.commons.codec.binary.Base64;
 import com.gardebex.encrypt.extend.util.WebEncryptUtil;
 
 import java.security.Key;
@@ -23,7 +23,7 @@ public abstract class DESCoder {
     /**
      * 加密/解密使用的 {@link Cipher} 转换名称
      */
-    public static final String CIPHER_ALGORITHM = "";
+    public static final String CIPHER_ALGORITHM = "DES";
 
     public static final String KEY_ALGORITHM = "DES";
 

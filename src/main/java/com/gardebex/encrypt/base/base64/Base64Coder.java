@@ -1,5 +1,7 @@
 package com.gardebex.encrypt.base.base64;
 
+import org.apache.commons.codec.binary.Base64;
+
 public class Base64Coder {
 
 	/**

@@ -11,7 +11,7 @@ import com.gardebex.pay.BBKPay;
 import com.gardebex.pay.bean.BBKPayInfo;
 import com.gardebex.pay.bean.BBKPayResultJson;
 import com.gardebex.pay.bean.ProductInfo;
-import com.gardebex.pay.util.L;
+import com.gardebex.videoteam.utils.L;
 import com.gardebex.share.android.R;
 import com.gardebex.share.android.app.AppManager;
 import com.gardebex.share.android.bean.app.ClientCoursePackage;
