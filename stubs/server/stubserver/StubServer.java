@@ -125,6 +125,15 @@ public class StubServer {
 		}
 	}
 
+	/** Like route, but leaves a path that another part answers already (an endpoint that two parts call). */
+	public void routeIfAbsent(String path, Handler handler) {
+		if (path.endsWith("/*")) {
+			prefixes.putIfAbsent(path.substring(0, path.length() - 1), handler);
+		} else {
+			exact.putIfAbsent(path, handler);
+		}
+	}
+
 	/** A URL under which the server serves what is stored at files/name. */
 	public String fileUrl(String name) {
 		return "http://stub.files/files/" + name;
