@@ -2,7 +2,7 @@ package com.gardebex.share.android.course.detail;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -448,7 +448,14 @@ public class CourseDetailActivity extends BaseFragmentActivity implements View.O
         if (drawable instanceof BitmapDrawable && ((BitmapDrawable) drawable).getBitmap() != null) {
             return ((BitmapDrawable) drawable).getBitmap();
         }
-        return BitmapFactory.decodeResource(getResources(), R.drawable.course_item_cover_default);
+        if (drawable == null) {
+            drawable = getResources().getDrawable(R.drawable.course_item_cover_default);
+        }
+        // 封面未加载时把占位图画成位图
+        Bitmap bitmap = Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888);
+        drawable.setBounds(0, 0, 120, 120);
+        drawable.draw(new Canvas(bitmap));
+        return bitmap;
     }
 
     /**
