@@ -108,6 +108,8 @@ public class MineDiscussActivity extends BaseActivity implements View.OnClickLis
 		
 		tipsText.setText("你还没有发起过讨论哦~_~");
 		editBtn = (Button) findViewById(R.id.activity_message_edit_btn);
+		delBtn = (Button) findViewById(R.id.message_del_btn);
+		allSelectBtn = (Button) findViewById(R.id.message_all_select_btn);
 		delBtn.setOnClickListener(this);
 		allSelectBtn.setOnClickListener(this); // 注册按钮监听
 		editBtn.setOnClickListener(this);
@@ -141,6 +143,12 @@ public class MineDiscussActivity extends BaseActivity implements View.OnClickLis
 			break;
 		case R.id.activity_message_edit_btn:
 			onEditClick();
+			break;
+		case R.id.message_del_btn:
+			onDeleteClick();
+			break;
+		case R.id.message_all_select_btn:
+			onAllSelClick();
 			break;
 		}
 
