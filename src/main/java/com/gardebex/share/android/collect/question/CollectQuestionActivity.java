@@ -434,7 +434,9 @@ public class CollectQuestionActivity extends BaseActivity implements View.OnClic
         // Page index times pageSize gives the first list position of that page. For example, page
         // 2 with pageSize 10 starts at 20.
         int startLocation = calcLocationByPageIndex(index);
-        mCollectQuestionList.addAll(startLocation, newList);
+        for (int i = 0; i < newList.size(); i++) {
+            mCollectQuestionList.set(startLocation + i, newList.get(i));
+        }
 
         delFromGetingRecord(index);
 

@@ -77,8 +77,8 @@ public class CropActivity extends BaseActivity implements View.OnClickListener {
 		}
 			
 			// 显示指定的大小
-			Bitmap bitmap = Bitmap.createBitmap(bm, 0, 0,1080, 1532);
-			// The view shows a fixed 1080x1532 region from the top-left corner. bm keeps the full
+			Bitmap bitmap = Bitmap.createBitmap(bm, 0, 0, Math.min(bm.getWidth(), 1080), Math.min(bm.getHeight(), 1532));
+			// The view shows at most a 1080x1532 region from the top-left corner. bm keeps the full
 			// image, which is what rotate and save use.
 			iv_crop.setImageBitmap(bitmap);
 	
@@ -188,7 +188,12 @@ public class CropActivity extends BaseActivity implements View.OnClickListener {
 
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
-					setButtonEnable(true);
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							setButtonEnable(true);
+						}
+					});
 				} finally {
 					try {
 						if (fileOut != null) {

@@ -174,8 +174,8 @@ public class AndroidJsInterface {
 	public void getHomeWorkRankByPrecision(Context context, String params, final WebView mWebview) {
 		String url = "http://203.0.113.10:8080/teacher/work/homework/getHomeworkRanking";
 		String netTag = context.getClass().getName();
-		Map<String, String> paramsMap = null;
-		// With empty params the request is sent with a null parameter map.
+		Map<String, String> paramsMap = new HashMap<String, String>();
+		// With empty params the request is sent with an empty parameter map.
 		if (!TextUtils.isEmpty(params))
 			paramsMap = parseJson2Map(params);
 		NetWorkRequest.getInstance(context).getJson(url, false, paramsMap, HomeWorkRankJson.class, netTag, new NetRequestListener<HomeWorkRankJson>() {

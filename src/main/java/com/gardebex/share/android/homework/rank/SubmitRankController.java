@@ -114,6 +114,7 @@ public class SubmitRankController extends BaseController {
     public void requestHomeWorkData() {
         if (isExistHomeWork()) {
             submitRankControllerListener.onGetHomeWorkData(homeWorkVo, GET_NET_DATA_SUCCESS);
+            requestSubmitRankData(false);
         } else {
             if (isRequestingHomeWork) {
                 L.d("requesting homework...");

@@ -190,6 +190,7 @@ public class PretestConfigActivity extends BaseActivity implements View.OnClickL
         mControllerListener = new PretestConfigListener() {
             @Override
             public void onGetPretestFilterTreeSucceed() {
+                setNetErrorShow(false);
                 mFrameGrade.setVisibility(View.VISIBLE);
                 mFrameSubject.setVisibility(View.VISIBLE);
                 mFramePublish.setVisibility(View.VISIBLE);

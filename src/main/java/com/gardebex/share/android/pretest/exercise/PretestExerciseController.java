@@ -293,6 +293,7 @@ public class PretestExerciseController extends BaseController {
         intent.putExtra("intent_pretest_time", TimeUtil.secondTommss(mTickTime));
         intent.putExtra("intent_pretest_recommend_course", mRecommendCourse);
         intent.putExtra("intent_pretest_result_is_show_record", false);
+        intent.putExtra("intent_is_end", mIsEnd);
         ((Activity) context).startActivityForResult(intent, 2010);
     }
 

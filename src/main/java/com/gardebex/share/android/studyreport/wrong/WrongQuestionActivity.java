@@ -380,9 +380,11 @@ public class WrongQuestionActivity extends BaseActivity implements View.OnClickL
         L.d("yjj-collect", "Get wrong questions.");
         int startLocation = calcLocationByPageIndex(index);
 
-        // The page's items are inserted starting at pageIndex * pageSize. For example, page 2
-        // starts at index 20.
-        mWrongQuestionList.addAll(startLocation, newList);
+        // The page's items replace the placeholders starting at pageIndex * pageSize. For example,
+        // page 2 starts at index 20.
+        for (int i = 0; i < newList.size(); i++) {
+            mWrongQuestionList.set(startLocation + i, newList.get(i));
+        }
         delFromGetingRecord(index);
 
         // Tells the adapter to refresh after the page is inserted. The collect button is refreshed
