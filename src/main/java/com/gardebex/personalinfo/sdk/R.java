@@ -568,6 +568,9 @@ public final class R {
     public static final class integer {
         public static final int tpv_s_dim_alpha_default = 2131492882;
     }
+    public static final class color {
+        public static final int color_0b7eea=0x7f0e002b;
+    }
     public static final class drawable {
         public static final int add_birthday_normal=0x7f020046;
         public static final int add_birthday_press=0x7f020047;
@@ -735,6 +738,7 @@ public final class R {
         public static final int tpv_tran_bk=0x7f020427;
     }
     public static final class dimen {
+        public static final int DIMENY_420PX=0x7f080934;
         public static final int DIMENX_1000PX=0x7f080000;
         public static final int DIMENX_1001PX=0x7f080001;
         public static final int DIMENX_1002PX=0x7f080002;

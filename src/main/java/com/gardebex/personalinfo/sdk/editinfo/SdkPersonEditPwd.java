@@ -47,7 +47,7 @@ public class SdkPersonEditPwd extends BaseActivity implements View.OnClickListen
 	private String telPhone = "";
 	private String accountId = "";
 	private ImageButton oldPwdClearBtn = null,newPwdClearBtn = null,checkPwdClearBtn = null;
-	private static final String PRIVATE_KEY = "DES_KEY_PLACEHOLDER";
+	private static final String PRIVATE_KEY = "YOUR_DES_KEY";
 	private CustomProgressDialog progressdialog = null;
 	
 	private final JsonDataReadListener checkReadListener = new JsonDataReadListener() {
@@ -117,8 +117,8 @@ public class SdkPersonEditPwd extends BaseActivity implements View.OnClickListen
 					if(!checkReNewPwdNull()){
 						String loginState = (String) AccountSdkLoader.getInstance(
 								getApplicationContext()).doQuery(8, null);
-						// an empty state or "1" means nobody is logged in
-						if(!TextUtils.isEmpty(loginState) && !loginState.equals("1")){
+						// doQuery(8) answers has_login or not_login
+						if("has_login".equals(loginState)){
 							if(!CommonUtils.isNetConnected(this)){
 								ToastUtil.showToast(this,getResources().getString(R.string.sdk_string_toast_net_error));
 							}else{
@@ -175,16 +175,14 @@ public class SdkPersonEditPwd extends BaseActivity implements View.OnClickListen
 				netFacade.showToast(getApplicationContext(),mhandler,infoResponseBean.getMessage());
 				ProgressDialogUtils.hideDialogByUi(mhandler, progressdialog);
 			}else{
-				// clearUserInfo runs before the posted runnable reads the stored telephone.
 				dbFacade.clearUserInfo();
 					ProgressDialogUtils.hideDialogByUi(mhandler, progressdialog);
 					mhandler.post(new Runnable() {
 						
 						@Override
 						public void run() {
-							// Pairs 8 with "1", the same query id and value that clickSubmitBtn
-							// reads as logged out. The stored telephone is DES-decrypted first.
-							ProgressDialogUtils.updateOtherApkAccount(getApplicationContext(),8,"1",doDecrypt((String)dbFacade.getColumnInfoByName("String", "telephone")));
+							// The telephone read in onCreate: the account row is already cleared.
+							ProgressDialogUtils.updateOtherApkAccount(getApplicationContext(),8,"1",telPhone);
 							ToastUtil.showToast(SdkPersonEditPwd.this, "修改成功！");
 							finish();
 						}

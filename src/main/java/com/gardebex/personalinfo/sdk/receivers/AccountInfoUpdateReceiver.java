@@ -16,7 +16,7 @@ import com.gardebex.personalinfo.sdk.utils.XmlDB;
 import com.google.gson.Gson;
 
 public class AccountInfoUpdateReceiver extends BroadcastReceiver{
-	private static final String PRIVATE_KEY = "YOUR_ACCOUNT_DES_KEY";
+	private static final String PRIVATE_KEY = "YOUR_DES_KEY";
 	
 	@Override
 	public void onReceive(Context context, Intent intent) {

@@ -234,7 +234,7 @@ public class AccountSdkLoader {
     /***********
      * 加密和解密的对象
      ******/
-    private static final String PRIVATE_KEY = "YOUR_LOCAL_DES_KEY";
+    private static final String PRIVATE_KEY = "YOUR_DES_KEY";
     private static final String SERVER_PRIVATE_KEY = "YOUR_SERVER_DES_KEY";
 
     /**

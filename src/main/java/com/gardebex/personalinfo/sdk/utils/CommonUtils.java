@@ -1064,4 +1064,16 @@ public class CommonUtils {
         return m.find();
     }
 
+    /**
+     * 密码加解密
+     */
+    public static class DESCoder {
+        public String encode(String key, String data) throws Exception {
+            return new DesUtils(key).encrypt(data);
+        }
+
+        public String decode(String key, String data) throws Exception {
+            return new DesUtils(key).decrypt(data);
+        }
+    }
 }

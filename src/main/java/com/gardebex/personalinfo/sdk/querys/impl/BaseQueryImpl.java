@@ -13,7 +13,7 @@ import com.google.gson.Gson;
 
 public class BaseQueryImpl implements BaseQuery {
 
-    private static final String PRIVATE_KEY = "DES_KEY_PLACEHOLDER";
+    private static final String PRIVATE_KEY = "YOUR_DES_KEY";
 
     private DbFacade  mdbFacade = null;
     private NetFacade mnetFacade = null;

@@ -38,7 +38,7 @@ public class BaseRequestImpl implements BaseRequest {
     private DbFacade mdbFacade = null;
     private NetFacade mnetFacade = null;
     private static final InternalHandler mHandler = new InternalHandler();
-    private static final String PRIVATE_KEY = "DES_KEY_PLACEHOLDER";
+    private static final String PRIVATE_KEY = "YOUR_DES_KEY";
     private static final boolean ISPUBLIC = true;
 
     public BaseRequestImpl(DbFacade mdbFacade, NetFacade mnetFacade) {

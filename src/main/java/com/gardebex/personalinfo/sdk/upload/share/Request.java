@@ -3,7 +3,7 @@ package com.gardebex.personalinfo.sdk.upload.share;
 import android.content.ContentValues;
 import android.text.TextUtils;
 
-import com.gardebex.personalinfo.sdk.upload.ExtrasConverter;
+import com.gardebex.bfc.util.converter.ExtrasConverter;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;

@@ -4,11 +4,12 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.gardebex.personalinfo.sdk.upload.UploadInfo;
+import com.gardebex.bfc.mobile.sdk.upload.UploadInfo;
+import com.gardebex.bfc.mobile.sdk.upload.worker.CustomMultipartEntity;
 import com.gardebex.personalinfo.sdk.upload.Utils;
-import com.gardebex.personalinfo.sdk.upload.exception.RetryException;
-import com.gardebex.personalinfo.sdk.upload.exception.StopRequestException;
-import com.gardebex.personalinfo.sdk.upload.service.UploadThread;
+import com.gardebex.bfc.mobile.sdk.upload.exception.RetryException;
+import com.gardebex.bfc.mobile.sdk.upload.exception.StopRequestException;
+import com.gardebex.bfc.mobile.sdk.upload.service.UploadThread;
 import com.gardebex.personalinfo.sdk.uploadmanage.LogUtils;
 
 import java.io.File;

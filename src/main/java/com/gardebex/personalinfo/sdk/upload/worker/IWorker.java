@@ -2,9 +2,9 @@ package com.gardebex.personalinfo.sdk.upload.worker;
 
 import android.content.Context;
 
-import com.gardebex.personalinfo.sdk.upload.exception.RetryException;
-import com.gardebex.personalinfo.sdk.upload.exception.StopRequestException;
-import com.gardebex.personalinfo.sdk.upload.service.UploadThread;
+import com.gardebex.bfc.mobile.sdk.upload.exception.RetryException;
+import com.gardebex.bfc.mobile.sdk.upload.exception.StopRequestException;
+import com.gardebex.bfc.mobile.sdk.upload.service.UploadThread;
 
 /**
  * Interface to handle protocol-specific nuances of the data

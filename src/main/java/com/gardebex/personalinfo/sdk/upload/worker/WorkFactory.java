@@ -1,6 +1,6 @@
 package com.gardebex.personalinfo.sdk.upload.worker;
 
-import com.gardebex.personalinfo.sdk.upload.UploadInfo;
+import com.gardebex.bfc.mobile.sdk.upload.UploadInfo;
 
 /**
  * Factory for selecting the proper worker for an upload task

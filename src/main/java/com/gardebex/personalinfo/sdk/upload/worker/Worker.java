@@ -5,11 +5,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 
-import com.gardebex.personalinfo.sdk.upload.UploadInfo;
-import com.gardebex.personalinfo.sdk.upload.exception.RetryException;
-import com.gardebex.personalinfo.sdk.upload.exception.StopRequestException;
-import com.gardebex.personalinfo.sdk.upload.service.UploadHandler;
-import com.gardebex.personalinfo.sdk.upload.service.UploadThread;
+import com.gardebex.bfc.mobile.sdk.upload.UploadInfo;
+import com.gardebex.bfc.mobile.sdk.upload.exception.RetryException;
+import com.gardebex.bfc.mobile.sdk.upload.exception.StopRequestException;
+import com.gardebex.bfc.mobile.sdk.upload.service.UploadHandler;
+import com.gardebex.bfc.mobile.sdk.upload.service.UploadThread;
 import com.gardebex.personalinfo.sdk.upload.share.SdkPropertyConfig;
 import com.gardebex.personalinfo.sdk.uploadmanage.LogUtils;
 

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the AMap search SDK (com.amap.api.services; a device-side service, not served by any registry):
+ * reverse geocoding answers one fixed place, written from the calls in com.gardebex.personalinfo.sdk.
+ */
+package com.amap.api.services.geocoder;
+
+public class GeocodeResult {
+}
