@@ -3,6 +3,7 @@ package aidl;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.content.ServiceConnection;
 import android.os.Bundle;
 import android.os.IBinder;
@@ -52,6 +53,12 @@ public class sendSuggestByAidl
 		String ACTION = "com.gardebex.thirdapp.sendsuggest";
 		Intent intent = new Intent(ACTION);
 		intent.putExtras(bundle);
+		// A service intent must be explicit (API 21+): bind the feedback app's service that answers the action.
+		ResolveInfo service = context.getPackageManager().resolveService(intent, 0);
+		if (service != null)
+		{
+			intent.setClassName(service.serviceInfo.packageName, service.serviceInfo.name);
+		}
 
 		// Binding is asynchronous; the upload starts in onServiceConnected, not here.
 		context.bindService(intent, mConnection, Context.BIND_AUTO_CREATE);
