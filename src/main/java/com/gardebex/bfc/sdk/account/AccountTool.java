@@ -15,7 +15,6 @@ import android.util.Log;
 
 import com.gardebex.bfc.module.account.httpentity.User;
 import com.gardebex.bfc.module.account.serverentity.UserInfoVo;
-import com.gardebex.bfc.module.account.share.AccountInfo;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
@@ -293,7 +292,7 @@ public class AccountTool {
      * @return
      */
      static String getErrorCode(int resultCode){
-        String token = AccountInfo.ERROR_CODE_MAP.get(resultCode);
+        String token = ERROR_CODE_MAP.get(resultCode);
         if(TextUtils.isEmpty(token)){
             token = "UNKNOWN_ERROR";
         }
