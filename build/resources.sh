@@ -28,6 +28,10 @@ args=()
 for r in src/main/res "${res_dirs[@]}"; do args+=(-S "$r"); done
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S $T/public-res "${args[@]}" \
 	-I $FRAMEWORK -J $T/generated-sources/r -F $T/resources.ap_ --extra-packages "${packages%:}"
+# The first commit holds its own Manifest classes (permission names): aapt's copies give way to them.
+for manifest in $(cd $T/generated-sources/r && find . -name Manifest.java); do
+	[ -f src/main/java/$manifest ] && rm $T/generated-sources/r/$manifest
+done
 top=$(pwd)
 cat > $T/test-classes/com/android/tools/test_config.properties <<PROPS
 android_merged_manifest=$top/src/main/AndroidManifest.xml
