@@ -119,6 +119,20 @@ public class TimeUtil {
         return format(timeMs, "yyyy-MM-dd");
     }
 
+    /**
+     * 刚刚, N分钟前, N小时前 within today, else "yyyy-MM-dd HH:mm".
+     */
+    public static String getStandardDate2(String time) {
+        long timeMs = parse(time);
+        if (timeMs <= 0) {
+            return time == null ? "" : time;
+        }
+        if (daysBeforeToday(timeMs) == 0) {
+            return getStandardDate(time);
+        }
+        return format(timeMs, "yyyy-MM-dd HH:mm");
+    }
+
     /** The date as "yyyy-MM-dd". */
     public static String getYYYYMMDDTime(String time) {
         long timeMs = parse(time);
