@@ -6,6 +6,7 @@ import android.view.View;
 import com.gardebex.share.android.view.swipe.SimpleSwipeListener;
 import com.gardebex.share.android.view.swipe.SwipeLayout;
 import com.gardebex.share.android.view.swipe.interfaces.SwipeAdapterInterface;
+import com.gardebex.share.android.view.swipe.util.Attributes;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -13,15 +14,17 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * RecyclerView adapter whose rows may hold a SwipeLayout; one row is open at a time, -1 meaning
- * none.
+ * RecyclerView adapter whose rows may hold a SwipeLayout. In Single mode one row is open at a
+ * time (-1 meaning none), in Multiple mode any number.
  */
 public abstract class RecyclerViewSwipeAdapter<VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH>
         implements SwipeAdapterInterface {
 
     public static final int INVALID_POSITION = -1;
 
+    private Attributes.Mode mode = Attributes.Mode.Single;
     private int mOpenPosition = INVALID_POSITION;
+    private final Set<Integer> mOpenPositions = new HashSet<Integer>();
     private final Set<SwipeLayout> mShownLayouts = new HashSet<SwipeLayout>();
 
     public abstract void onSwipeBindViewHolder(VH viewHolder, int position);
@@ -48,18 +51,26 @@ public abstract class RecyclerViewSwipeAdapter<VH extends RecyclerView.ViewHolde
             swipeLayout.addSwipeListener(new SimpleSwipeListener() {
                 @Override
                 public void onStartOpen(SwipeLayout layout) {
-                    closeAllExcept(layout);
+                    if (mode == Attributes.Mode.Single) {
+                        closeAllExcept(layout);
+                    }
                 }
 
                 @Override
                 public void onOpen(SwipeLayout layout) {
-                    closeAllExcept(layout);
-                    mOpenPosition = valueBox.position;
+                    if (mode == Attributes.Mode.Multiple) {
+                        mOpenPositions.add(valueBox.position);
+                    } else {
+                        closeAllExcept(layout);
+                        mOpenPosition = valueBox.position;
+                    }
                 }
 
                 @Override
                 public void onClose(SwipeLayout layout) {
-                    if (mOpenPosition == valueBox.position) {
+                    if (mode == Attributes.Mode.Multiple) {
+                        mOpenPositions.remove(valueBox.position);
+                    } else if (mOpenPosition == valueBox.position) {
                         mOpenPosition = INVALID_POSITION;
                     }
                 }
@@ -88,33 +99,54 @@ public abstract class RecyclerViewSwipeAdapter<VH extends RecyclerView.ViewHolde
         }
     }
 
+    public Attributes.Mode getMode() {
+        return mode;
+    }
+
+    public void setMode(Attributes.Mode mode) {
+        this.mode = mode;
+        mOpenPositions.clear();
+        mOpenPosition = INVALID_POSITION;
+    }
+
     public void openItem(int position) {
-        mOpenPosition = position;
+        if (mode == Attributes.Mode.Multiple) {
+            mOpenPositions.add(position);
+        } else {
+            mOpenPosition = position;
+        }
         notifyDataSetChanged();
     }
 
     public void closeItem(int position) {
-        if (mOpenPosition == position) {
+        if (mode == Attributes.Mode.Multiple) {
+            mOpenPositions.remove(position);
+        } else if (mOpenPosition == position) {
             mOpenPosition = INVALID_POSITION;
         }
         notifyDataSetChanged();
     }
 
     public void closeAllItems() {
+        mOpenPositions.clear();
         mOpenPosition = INVALID_POSITION;
         for (SwipeLayout s : mShownLayouts) {
             s.close();
         }
     }
 
+    /** Single mode: one entry, -1 when no row is open. */
     public List<Integer> getOpenItems() {
+        if (mode == Attributes.Mode.Multiple) {
+            return new ArrayList<Integer>(mOpenPositions);
+        }
         List<Integer> openItems = new ArrayList<Integer>();
         openItems.add(mOpenPosition);
         return openItems;
     }
 
     public boolean isOpen(int position) {
-        return mOpenPosition == position;
+        return mode == Attributes.Mode.Multiple ? mOpenPositions.contains(position) : mOpenPosition == position;
     }
 
     private static class ValueBox {
