@@ -2,8 +2,6 @@ package com.gardebex.videoteam.utils;
 
 import android.os.Environment;
 
-import com.gardebex.share.android.util.VideoUtil;
-
 import java.io.File;
 
 /**
@@ -63,7 +61,12 @@ public class FileUtils {
         return file.delete();
     }
 
+    /** The name without its last extension ("abc.mp4" gives "abc"); null gives "". */
     public static String getFileNameWithoutExtension(String filePath) {
-        return VideoUtil.getFileNameWithoutExtension(filePath);
+        if (filePath == null) {
+            return "";
+        }
+        int dot = filePath.lastIndexOf('.');
+        return dot > filePath.lastIndexOf('/') ? filePath.substring(0, dot) : filePath;
     }
 }
