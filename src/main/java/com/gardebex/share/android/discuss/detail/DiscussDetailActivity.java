@@ -76,12 +76,11 @@ public class DiscussDetailActivity extends BaseActivity implements View.OnClickL
         if (!isConnectUsb()) {
             setContentView(R.layout.activity_discuss_detail);
 
-            currentUserId = AppManager.getUserId(context);
-
             // The controller must exist and read the intent before initView, because initListView
             // and the initial hint read its reply list and hint text. This call also sets context,
-            // which initView passes to the text watchers and the animation loader.
+            // which the user id lookup, the text watchers and the animation loader use.
             initDetailController();
+            currentUserId = AppManager.getUserId(context);
             initView();
             // Data is requested last, because the callbacks write into the views found by
             // initView.

@@ -275,6 +275,8 @@ public class DiscussDetailController extends BaseController {
                     mainTopic = response.resultData;
                     mDiscussDetailListener.onCallback(new DiscussDetailStateWithArg(DiscussDetailState.GET_MAIN_TOPIC_SUCCESS, 0));
                     getSecondReplayListAfterGetSingle();
+                } else {
+                    mDiscussDetailListener.onCallback(new DiscussDetailStateWithArg(DiscussDetailState.GET_MAIN_TOPIC_FAILED, 0));
                 }
             }
         }

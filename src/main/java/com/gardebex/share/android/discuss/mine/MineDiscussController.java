@@ -76,7 +76,7 @@ public class MineDiscussController extends BaseController {
 	private NetRequestListener<TopicListJson> requestMoreTopicsListener = new NetRequestListener<TopicListJson>() {
 		@Override
 		public void onSuccess(TopicListJson response) {
-			if(response.resultData == null || response.resultData.size() < 2){
+			if(response.resultData == null || response.resultData.isEmpty()){
 				mMineDiscussListener.onNetworkCallback(MineDiscussRequestState.OLD_NO_DATA);
 				return;
 			}

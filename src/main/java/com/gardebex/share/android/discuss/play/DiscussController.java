@@ -252,6 +252,7 @@ public class DiscussController extends BaseController
             if(topicDatas != null && !topicDatas.isEmpty())
             {
                 locationId = topicDatas.get(topicDatas.size() - 1).id;
+                params.put("coursePackageId", videoInfo.coursePackageId);
                 params.put("videoId", videoInfo.videoId);
                 params.put("userId", AppManager.getUserId(context));
                 params.put("filterMode", "ALL");

@@ -284,6 +284,7 @@ public class NoteDetailController extends BaseController {
         map.put("direction", "down");
         map.put("isOthers", "0");
         map.put("newHandler", "1");
+        map.put("accountId", AppManager.getAccountId(context));
         // This must be set before setStartMyNoteDA, which switches on it.
         mGetMyStatus = status;
         setStartMyNoteDA("http://test.notes.example/onlinelessonS/appCloudNote/getSingleMineCloudNoteList");
@@ -415,7 +416,7 @@ public class NoteDetailController extends BaseController {
      */
     public void enterPlayActivity(NoteListGetInfo item, String hasDiscuss){
         Intent intent = new Intent(context, PlayReviewActivity.class);
-        intent.putExtra("intent_play_tab_id", 1);
+        intent.putExtra("intent_play_tab_id", 3);
         intent.putExtra("intent_course_package_id", item.getCoursePackageId());
         intent.putExtra("intent_course_package_name", item.getCoursePackageName());
         intent.putExtra("intent_course_package_subject", item.getCoursePackageSubject());

@@ -119,7 +119,7 @@ public class NoteUploadManager {
         @Override
         public void onSuccess(NoteDeleteJson response) {
             isSending = false;
-            if (mUploadNoteList != null) {
+            if (mUpdateNoteList != null) {
                 updateFinish(response.resultData);
             } else {
                 postHandler.sendEmptyMessage(POST_UPDATE_SINGLE_NOTE_FAILED);
@@ -500,6 +500,7 @@ public class NoteUploadManager {
             params.put("imgUrl", imgUrl);
         }
 
+        params.put("userId", mUserId);
         params.put("accountId", AppManager.getAccountId(context));
 
         NetWorkRequest.getInstance(context).postJson("http://test.cloudnote.example/onlinelessonS/appCloudNote/updateCloudNote", false, params,

@@ -591,8 +591,29 @@ public class IjkVideoPlayerCtrl {
         initLocalVideoPlayList(mPlayInfo.videoName);
     }
 
+    /**
+     * 本地播放：按清晰度从高到低找已下载的和本机媒体库中的视频文件
+     */
     private void initLocalVideoPlayList(String videoName) {
+        if (AppManager.localMFDFileFromMediaDatabase != null) {
+            mLocalVideoList = new ArrayList<String>(AppManager.localMFDFileFromMediaDatabase);
+        }
+        ArrayList<String> pathNameList = mDownLoadManager.getDownloadVideoPathName(mPlayInfo.videoId);
+        ArrayList<String> styles = new ArrayList<String>();
+        if (VideoUtil.isSupportHD()) {
+            styles.add(mActivity.getResources().getString(R.string.video_lab_hd));
+            styles.add(mActivity.getResources().getString(R.string.video_lab_spd));
+        }
+        styles.add(mVideoSdStyle);
+        styles.add(mActivity.getResources().getString(R.string.video_lab_nd));
 
+        mVideoPlayList = new ArrayList<String>();
+        for (String style : styles) {
+            String pathName = VideoUtil.checkDownLoadVideo(pathNameList, mLocalVideoList, videoName, style, mVideoSdStyle);
+            if (!TextUtils.isEmpty(pathName)) {
+                mVideoPlayList.add(pathName);
+            }
+        }
     }
 
     /**
@@ -1654,8 +1675,8 @@ public class IjkVideoPlayerCtrl {
         } else {
             L.d("xiaoyh", "praisedClick 2");
             if (null != mOnPraisedStateChangeListener) {
-                mPlayInfo.praised = true;
-                if (mOnPraisedStateChangeListener.onIsPaised(mPlayInfo.praised)) {
+                if (mOnPraisedStateChangeListener.onIsPaised(true)) {
+                    mPlayInfo.praised = true;
                     L.d("xiaoyh", "praisedClick 3");
                     new Handler().postDelayed(new Runnable() {
                         @Override

@@ -554,9 +554,9 @@ public class AllNoteFragment extends BaseFragment {
             // is read as a non-empty list.
             hotLocationId = mHotNoteList.getList().get(mHotNoteList.getList().size() - 1).getNoteId();
         } else if (result == 0) {
-            if ("".equals(newLocationId)) {
+            if ("".equals(hotLocationId)) {
                 mHotNoteList = new GetNoteVo();
-                mHotNoteList.setNoteType(1);
+                mHotNoteList.setNoteType(0);
                 mAdapter.setList(mHotNoteList, mNewNoteList);
             }
         }
