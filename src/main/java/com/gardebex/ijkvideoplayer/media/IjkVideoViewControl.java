@@ -560,6 +560,7 @@ public class IjkVideoViewControl implements IControl, VideoPlayerScreen.OnTipTex
                         return true;
                     }
                     mPrePosition = tmp;
+                    mCurrentPosition = tmp;
                 }
 
                 onDragSeekBar();
@@ -576,6 +577,7 @@ public class IjkVideoViewControl implements IControl, VideoPlayerScreen.OnTipTex
                         return true;
                     }
                     mPrePosition = tmp;
+                    mCurrentPosition = tmp;
                 }
 
                 onDragSeekBar();
@@ -1107,6 +1109,9 @@ public class IjkVideoViewControl implements IControl, VideoPlayerScreen.OnTipTex
     
     @Override
     public void onTipTextSeekTo(int position, int order) {
+        if (ijkVideoView != null) {
+            ijkVideoView.seekTo(position);
+        }
     }
 
     /**

@@ -148,6 +148,7 @@ public class VideoPlayerScreen {
 	public VideoPlayerScreen(Activity activity, IjkVideoView view, IjkVideoViewControl control) {
 		this.mActivity = activity;
 		this.mPlayerControl = control;
+		this.mCallback = control;
 		initViews(view);
 		setListeners();
 	}
