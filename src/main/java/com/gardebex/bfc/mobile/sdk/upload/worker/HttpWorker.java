@@ -10,6 +10,7 @@ import com.gardebex.bfc.mobile.sdk.upload.service.UploadThread;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
 import java.net.ProxySelector;
 import java.nio.charset.Charset;
 import java.util.Map;
@@ -61,7 +62,11 @@ public class HttpWorker extends Worker {
 					continue;
 				}
 				if (key.startsWith("S:")) {
-					multipartContent.addPart(key.substring(2), new StringBody(entry.getValue(), Charset.forName("UTF-8")));
+					try {
+						multipartContent.addPart(key.substring(2), new StringBody(entry.getValue(), Charset.forName("UTF-8")));
+					} catch (UnsupportedEncodingException e) {
+						throw new StopRequestException(496, "unsupported encoding " + e);
+					}
 				} else if (key.startsWith("F:")) {
 					File file = new File(entry.getValue());
 					if (!file.exists()) {
