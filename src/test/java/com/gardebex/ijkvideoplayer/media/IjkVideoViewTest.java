@@ -198,7 +198,10 @@ public class IjkVideoViewTest {
 	@Test
 	public void playsTheServedPartsInTurnThenReportsCompletion() {
 		open();
-		play(FILES[0], FILES[1]);
+		view.play(new ArrayList<>(Arrays.asList(server.fileUrl(FILES[0]), server.fileUrl(FILES[1]))), 0, 0);
+		assertTrue(view.getBufferProgressStatus());  // preparing: the buffering ring shows
+		idle(0);
+		assertFalse(view.getBufferProgressStatus());
 		assertEquals(Arrays.asList("start"), events);
 		assertTrue(view.isPlaying());
 		assertTrue(view.getWidth() + "x" + view.getHeight(), view.getHeight() > 100);
