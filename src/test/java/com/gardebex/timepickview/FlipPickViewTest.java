@@ -1,0 +1,63 @@
+package com.gardebex.timepickview;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** The flip-card date picker: a tap on a column's next/previous button flips it one step and reports the value. */
+@RunWith(RobolectricTestRunner.class)
+public class FlipPickViewTest {
+
+	private static void tap(View v) {
+		long t = SystemClock.uptimeMillis();
+		MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0);
+		MotionEvent up = MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0);
+		v.dispatchTouchEvent(down);
+		v.dispatchTouchEvent(up);
+		down.recycle();
+		up.recycle();
+	}
+
+	@Test
+	public void nextAndPreviousFlipTheColumnAndReportTheValue() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		DatePickView picker = (DatePickView) LayoutInflater.from(activity).inflate(R.layout.tpv_date_pick_view, null);
+		activity.setContentView(picker);
+		shadowOf(Looper.getMainLooper()).idle();
+		picker.setRange(1, 12, TimePickBaseView.DATA_TYPE_MID);
+		picker.setTime(12, false, TimePickBaseView.DATA_TYPE_MID);
+		final List<Integer> reported = new ArrayList<>();
+		picker.setTimeChangeListener(new TimePickBaseView.TimeChangeListener() {
+			@Override
+			public void onTimeChanged(int time, TimePickBaseView view, int type) {
+				if (type == TimePickBaseView.DATA_TYPE_MID) {
+					reported.add(time);
+				}
+			}
+		});
+
+		// the item views flip anti-direct by default: "next" turns back a card
+		tap(activity.findViewById(R.id.tpv_btn_mid_flip_next));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		tap(activity.findViewById(R.id.tpv_btn_mid_flip_prev));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertEquals(Arrays.asList(11, 12), reported);
+		assertEquals(12, picker.getTime(TimePickBaseView.DATA_TYPE_MID));
+	}
+}
