@@ -1,0 +1,79 @@
+package com.gardebex.share.android.homework.list;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+
+import com.gardebex.share.android.R;
+import com.gardebex.share.android.homework.HomeworkServer;
+import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+import stubserver.StubServer;
+
+/** "我的作业": joining a class by its number, then the homework list of the classes joined. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeWorkActivityTest {
+
+	private StubServer server;
+
+	@Before
+	public void startServer() {
+		server = HomeworkServer.start();
+	}
+
+	private Set<String> joined() {
+		return server.stored("hw.joined", () -> Collections.synchronizedSet(new LinkedHashSet<String>()));
+	}
+
+	@Test
+	public void joiningAClassByItsNumberOpensTheHomework() {
+		HomeWorkActivity activity = Robolectric.buildActivity(HomeWorkActivity.class).setup().get();
+		View joinForm = activity.findViewById(R.id.join_class_layout_id);
+		HomeworkServer.waitFor(() -> joinForm.getVisibility() == View.VISIBLE);
+
+		EditText classNumber = (EditText) activity.findViewById(R.id.join_class_edit_id);
+		classNumber.setText("9999");
+		activity.findViewById(R.id.join_class_sure_id).performClick();
+		HomeworkServer.waitFor(() -> "班级号无效，请确认后重新输入！".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(joined().isEmpty());
+
+		classNumber.setText("1001");
+		activity.findViewById(R.id.join_class_sure_id).performClick();
+		HomeworkServer.waitFor(activity::isFinishing);
+		assertEquals(Collections.singleton("1001"), joined());
+		Intent next = shadowOf(activity).getNextStartedActivity();
+		assertEquals(HomeWorkActivity.class.getName(), next.getComponent().getClassName());
+	}
+
+	@Test
+	public void aJoinedClassShowsItsHomeworkTenAtATime() {
+		joined().add("1001");
+		HomeWorkActivity activity = Robolectric.buildActivity(HomeWorkActivity.class).setup().get();
+		HomeworkServer.waitFor(() -> activity.findViewById(R.id.home_work_layout_id).getVisibility() == View.VISIBLE);
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.home_work_statistical_id).getVisibility());
+
+		PullToRefreshRecyclerView list = (PullToRefreshRecyclerView) activity.findViewById(R.id.home_work_recycler_view_id);
+		HomeworkServer.waitFor(() -> {
+			RecyclerView.Adapter<?> adapter = list.getRefreshableView().getAdapter();
+			return adapter != null && adapter.getItemCount() > 0;
+		});
+		// class 1001 has 15 homework; the first page holds 10
+		assertEquals(10, list.getRefreshableView().getAdapter().getItemCount());
+	}
+}

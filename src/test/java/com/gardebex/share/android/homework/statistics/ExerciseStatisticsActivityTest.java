@@ -1,0 +1,60 @@
+package com.gardebex.share.android.homework.statistics;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+
+import com.gardebex.share.android.R;
+import com.gardebex.share.android.base.CustomFragmentPagerAdapter;
+import com.gardebex.share.android.homework.HomeworkServer;
+import com.gardebex.share.android.homework.statistics.views.ExerciseViewPager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Class statistics: the 练习 / 视频 buttons each show their own page, one report page per subject. */
+@RunWith(RobolectricTestRunner.class)
+public class ExerciseStatisticsActivityTest {
+
+	@Before
+	public void startServer() {
+		HomeworkServer.start();
+	}
+
+	private static Fragment shown(ExerciseViewPager pager) {
+		return ((CustomFragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
+	}
+
+	private static int subjectPages(Fragment fragment) {
+		ViewPager subjects = (ViewPager) fragment.getView().findViewById(R.id.fragment_practise_view_pager);
+		return subjects.getAdapter() == null ? 0 : subjects.getAdapter().getCount();
+	}
+
+	@Test
+	public void eachTabShowsItsOwnSubjects() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExerciseStatisticsActivity.class);
+		intent.putExtra("classId", "1001");
+		ExerciseStatisticsActivity activity = Robolectric.buildActivity(ExerciseStatisticsActivity.class, intent).setup().get();
+		ExerciseViewPager pager = (ExerciseViewPager) activity.findViewById(R.id.viewPager);
+
+		// 练习 is checked first: class 1001 has practice homework in 数学 and 英语
+		Fragment practice = shown(pager);
+		assertTrue(practice instanceof PractiseStatisticsFragment);
+		HomeworkServer.waitFor(() -> subjectPages(practice) > 0);
+		assertEquals(2, subjectPages(practice));
+
+		// 视频: video homework only in 数学
+		activity.findViewById(R.id.exercise_statistic_video_btn).performClick();
+		Fragment video = shown(pager);
+		assertTrue(video instanceof VideoStatisticsFragment);
+		HomeworkServer.waitFor(() -> video.getView() != null && subjectPages(video) > 0);
+		assertEquals(1, subjectPages(video));
+	}
+}
