@@ -80,6 +80,7 @@ public class AManagerTest {
 
 	@Test
 	public void withNoStoredAccountTheDefaultOneIsPublishedAndStillReportedAsSuccess() throws Exception {
+		assertEquals(true, AccountConfig.getInstance().getAccount().isNull());   // nothing set: the NullAccount
 		Account account = request();
 		assertEquals(Arrays.asList(VideoAccountStateCode.GET_ACCOUNT_SUCCESS), results);
 		assertEquals(false, account.isNull());
