@@ -39,6 +39,9 @@ final class AccountTests {
 			instance.setAccessible(true);
 			instance.set(null, null);
 		}
+		Field lastClick = com.gardebex.personalinfo.sdk.utils.CommonUtils.class.getDeclaredField("lastClickTime");
+		lastClick.setAccessible(true);
+		lastClick.set(null, 0L);
 		AccountSdkLoader loader = AccountSdkLoader.getInstance(context());
 		loader.init();
 		return loader;

@@ -1,5 +1,6 @@
 package com.gardebex.personalinfo.sdk.utils;
 
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.ActivityNotFoundException;
@@ -7,11 +8,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.RingtoneManager;
 import android.net.Uri;
+import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 
 import com.gardebex.personalinfo.sdk.R;
 
 public class ShowNotification {
+	private static final String CHANNEL_ID = "account";
 
 	/**
 	 * 显示通知信息.
@@ -28,9 +31,16 @@ public class ShowNotification {
 	public static void showCustomNotifation(Context context, String ticker, String topic, String msg) {
 
 		try {
+			NotificationManager mNotificationManager = (NotificationManager) context
+					.getSystemService(Context.NOTIFICATION_SERVICE);
+			// Android 8+ shows a notification only in a channel
+			if (Build.VERSION.SDK_INT >= 26) {
+				mNotificationManager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, topic,
+						NotificationManager.IMPORTANCE_DEFAULT));
+			}
 			Uri alarmSound = RingtoneManager
 					.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-			NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context)
+			NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, CHANNEL_ID)
 					.setSmallIcon(R.drawable.ic_launcher) // 这个icon只是显示在通知栏上面是小图标
 					.setSound(alarmSound) // 声音
 					.setContentTitle(topic) // 设置标题
@@ -46,11 +56,10 @@ public class ShowNotification {
 			resultIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 					| Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 
-			// Request code 0 and flags 0 are used for every call.
-			PendingIntent resultPendingIntent = PendingIntent.getActivity(context, 0, resultIntent, 0);
+			// Request code 0 is used for every call; Android 12+ requires the mutability flag.
+			PendingIntent resultPendingIntent = PendingIntent.getActivity(context, 0, resultIntent,
+					PendingIntent.FLAG_IMMUTABLE);
 			mBuilder.setContentIntent(resultPendingIntent);
-			NotificationManager mNotificationManager = (NotificationManager) context
-					.getSystemService(Context.NOTIFICATION_SERVICE);
 			// The fixed id 1 makes each new notification replace the previous one.
 			mNotificationManager.notify(1, mBuilder.build());
 		}catch (ClassNotFoundException cnfe){
