@@ -12,8 +12,6 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.alibaba.fastjson.JSONObject;
 import com.gardebex.bfc.BfcDevice;
-import com.gardebex.bfc.mobile.sdk.behavior.data.DBOpenHelper;
-import com.gardebex.bfc.mobile.sdk.behavior.data.DBUtil;
 import com.gardebex.bfc.mobile.sdk.behavior.entity.ClickEvent;
 import com.gardebex.bfc.mobile.sdk.behavior.entity.CustomEvent;
 import com.gardebex.bfc.mobile.sdk.behavior.share.DataAttr;
@@ -55,13 +53,18 @@ public class BehaviorCollectorTest {
 	}
 
 	private List<String> rows(String column) {
-		SQLiteDatabase db = DBOpenHelper.getInstance(app).getReadableDatabase();
 		List<String> values = new ArrayList<String>();
+		if (!app.getDatabasePath("UserBehavior.db").exists()) {
+			return values;
+		}
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(app.getDatabasePath("UserBehavior.db").getPath(), null,
+				SQLiteDatabase.OPEN_READONLY);
 		Cursor cursor = db.rawQuery("select " + column + " from UserBehavior", null);
 		while (cursor.moveToNext()) {
 			values.add(cursor.getString(0));
 		}
 		cursor.close();
+		db.close();
 		return values;
 	}
 
@@ -109,6 +112,25 @@ public class BehaviorCollectorTest {
 		assertEquals("7", event.getString("eventType"));
 		assertEquals("V0.2", event.getString("daVer"));
 		assertTrue(rows("_id").isEmpty());
+	}
+
+	@Test
+	public void realtimeEventIsStoredWhenTheCollectorCannotBeReached() throws Exception {
+		HttpBiz.getInstance().HttpGetRealtimereportlist(app);
+		String port = System.getProperty("http.proxyPort");
+		java.net.ServerSocket closed = new java.net.ServerSocket(0);
+		System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+		closed.close();
+		try {
+			CustomEvent customEvent = new CustomEvent();
+			customEvent.eventType = EventAttr.EType.CUSTOM.getCode();
+			customEvent.moduleDetail = "名师辅导班网络请求日志";
+			BehaviorCollector.getInstance().customEvent(customEvent);
+			BfcDevice.await(() -> rows("_id").size() == 1);
+		} finally {
+			System.setProperty("http.proxyPort", port);
+		}
+		assertEquals("[7]", rows("eventType").toString());
 	}
 
 	@Test

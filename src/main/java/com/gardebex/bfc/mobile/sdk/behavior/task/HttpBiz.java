@@ -296,6 +296,7 @@ public class HttpBiz {
 			httpResponse = httpClient.execute(httpPost);
 		} catch (IOException e1) {
 			e1.printStackTrace();
+			DBUtil.getInstance().insertRecord(values);
 			return;
 		}
 		// 查看请求是否成功
