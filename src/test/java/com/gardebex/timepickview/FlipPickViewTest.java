@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.LayoutInflater;
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -22,6 +24,7 @@ import java.util.List;
 
 /** The flip-card date picker: a tap on a column's next/previous button flips it one step and reports the value. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)   // the widgets alone, without the app's start-up
 public class FlipPickViewTest {
 
 	private static void tap(View v) {

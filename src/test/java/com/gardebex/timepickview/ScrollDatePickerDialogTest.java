@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -20,9 +21,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** The date dialog: wheel taps and drags pick the date, month length follows year and month, save reports it. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)   // the widgets alone, without the app's start-up
 public class ScrollDatePickerDialogTest {
 
 	private ScrollDatePickerDialog dialog;

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
@@ -20,11 +21,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSurfaceView;
 
 /** The draft paper as the exercise screens open it: strokes are kept, undone, cleared; two fingers pan. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)   // the widgets alone, without the app's start-up
 public class DraftPaperDialogTest {
 
 	private DraftPaperDialog dialog;

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.pm.ActivityInfo;
 import android.media.AudioManager;
 import android.content.Context;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -50,6 +52,7 @@ import stubserver.StubServer;
  * and its WAV header read for the length).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)   // the widgets alone, without the app's start-up
 public class IjkVideoViewTest {
 
 	private static final String[] FILES = {"widgets-part1.wav", "widgets-part2.wav"};

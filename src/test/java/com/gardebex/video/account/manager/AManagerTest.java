@@ -3,6 +3,7 @@ package com.gardebex.video.account.manager;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.ContentValues;
 import android.content.Context;
 import android.os.Looper;
@@ -18,6 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
@@ -27,6 +29,7 @@ import java.util.List;
 
 /** AManager reads the account the personal-info SDK stored and publishes it in AccountConfig. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)   // the widgets alone, without the app's start-up
 public class AManagerTest {
 
 	private Context context;
