@@ -869,7 +869,7 @@ public class HomeworkStubs implements StubServer.Part {
 			row.put("answer", question.getString("answer"));
 			row.put("result", r.getString("userAnswer"));
 			row.put("title", questionHtml(question));
-			row.put("hasCollect", isCollected(r.getIntValue("questionId")));
+			row.put("hasCollect", isCollected(r.getIntValue("questionId")) ? 1 : 0);
 			row.put("videoId", String.valueOf(question.getIntValue("videoId")));
 			row.put("videoName", question.getString("videoName"));
 			row.put("videoRealName", question.getString("videoRealName"));

@@ -1,0 +1,93 @@
+package com.gardebex.share.android.collect;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.os.Environment;
+
+import com.alibaba.fastjson.JSONObject;
+import com.gardebex.share.android.collect.bean.CollectCourse;
+import com.gardebex.share.android.collect.course.CollectCourseActivity;
+import com.gardebex.share.android.collect.db.CollectDao;
+import com.gardebex.share.android.collect.question.CollectQuestionActivity;
+import com.gardebex.share.android.homework.HomeworkServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import stubserver.StubServer;
+
+/** "我的收藏": collected questions kept on the server and in the local database on shared storage. */
+@RunWith(RobolectricTestRunner.class)
+public class CollectTest {
+
+	private StubServer server;
+
+	@Before
+	public void setUp() {
+		server = HomeworkServer.start();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+		// a question collected earlier, as userCollect/saveExercise keeps it
+		JSONObject collected = new JSONObject();
+		collected.put("coursePackageId", 101);
+		collected.put("coursePackageName", "七年级数学同步精讲");
+		collected.put("coursePackageSubject", "数学");
+		collected.put("videoId", 10101);
+		collected.put("videoName", "概念");
+		collected.put("videoRealName", "1.1 概念讲解");
+		collected.put("questionId", 80102);
+		collected.put("questionType", 1);
+		collected.put("rightAnswer", "C");
+		collected.put("result", "A");
+		collected.put("isRight", 0);
+		collected.put("createTime", "1765500000000");
+		List<JSONObject> all = server.stored("ex.collected", () -> Collections.synchronizedList(new ArrayList<JSONObject>()));
+		all.add(collected);
+	}
+
+	@SuppressWarnings("unchecked")
+	private static List<CollectCourse> shownCourses(CollectCourseActivity activity) throws Exception {
+		Field field = CollectCourseActivity.class.getDeclaredField("courseList");
+		field.setAccessible(true);
+		return (List<CollectCourse>) field.get(activity);
+	}
+
+	@Test
+	public void withNothingKeptLocallyTheCoursesComeFromTheServer() throws Exception {
+		CollectCourseActivity activity = Robolectric.buildActivity(CollectCourseActivity.class).setup().get();
+		HomeworkServer.waitFor(() -> !shownCourses(activity).isEmpty());
+		CollectCourse course = shownCourses(activity).get(0);
+		assertEquals(101, course.coursePackageId);
+		assertEquals(1, course.exerciseCount);
+	}
+
+	@Test
+	public void questionsFetchedFromTheServerAreKeptLocally() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CollectQuestionActivity.class);
+		intent.putExtra("totalCount", 1);
+		intent.putExtra("coursePackageId", 101);
+		intent.putExtra("coursePackageName", "七年级数学同步精讲");
+		intent.putExtra("subject", "数学");
+		intent.putExtra("videoId", 10101);
+		intent.putExtra("videoName", "概念");
+		intent.putExtra("videoRealName", "1.1 概念讲解");
+		intent.putExtra("getDataFromNet", true);
+		Robolectric.buildActivity(CollectQuestionActivity.class, intent).setup();
+
+		CollectDao dao = CollectDao.getInstance(RuntimeEnvironment.getApplication());
+		HomeworkServer.waitFor(() -> !dao.getCollectQuestionsList(101, 10101, 10, 0).isEmpty());
+		assertEquals(80102, dao.getCollectQuestionsList(101, 10101, 10, 0).get(0).questionId);
+	}
+}

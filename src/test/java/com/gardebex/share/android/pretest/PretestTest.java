@@ -1,0 +1,85 @@
+package com.gardebex.share.android.pretest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.gardebex.share.android.R;
+import com.gardebex.share.android.homework.HomeworkServer;
+import com.gardebex.share.android.pretest.config.PretestConfigActivity;
+import com.gardebex.share.android.pretest.exercise.PretestExerciseActivity;
+import com.gardebex.share.android.pretest.result.PretestResultActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.Map;
+
+import stubserver.StubServer;
+
+/** The pretest: pick grade, subject, publisher and chapter, take the timed test, see the result. */
+@RunWith(RobolectricTestRunner.class)
+public class PretestTest {
+
+	private StubServer server;
+
+	@Before
+	public void startServer() {
+		server = HomeworkServer.start();
+	}
+
+	@Test
+	public void theConfigPicksFromTheServersTreeAndStartsTheTest() {
+		PretestConfigActivity activity = Robolectric.buildActivity(PretestConfigActivity.class).setup().get();
+		View start = activity.findViewById(R.id.pretest_config_text_bottom);
+		HomeworkServer.waitFor(() -> start.getVisibility() == View.VISIBLE);
+		assertEquals("七年级", ((TextView) activity.findViewById(R.id.pretest_config_text_grade)).getText().toString());
+		assertEquals(View.GONE, activity.findViewById(R.id.pretest_config_layout_net_error).getVisibility());
+
+		start.performClick();
+		Intent test = shadowOf(activity).getNextStartedActivity();
+		assertEquals(PretestExerciseActivity.class.getName(), test.getComponent().getClassName());
+		assertEquals("数学", test.getStringExtra("intent_subject"));
+		assertEquals(101, test.getIntExtra("intent_course_package_id", -1));
+		// the first chapter picked sends the id of the second, as the code has it
+		assertEquals(101003, test.getIntExtra("intent_catalogue_id", -1));
+	}
+
+	@Test
+	public void whenTimeRunsOutTheTestIsHandedInAndTheResultKnowsTheBankIsDone() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PretestExerciseActivity.class);
+		intent.putExtra("intent_grade", "八年级");
+		intent.putExtra("intent_subject", "物理");
+		intent.putExtra("intent_publish", "人教版");
+		intent.putExtra("intent_chapter", "第一章 机械运动");
+		intent.putExtra("intent_course_package_id", 104);
+		intent.putExtra("intent_catalogue_id", 104003);
+		PretestExerciseActivity activity = Robolectric.buildActivity(PretestExerciseActivity.class, intent).setup().get();
+		TextView clock = (TextView) activity.findViewById(R.id.pretest_exercise_text_time);
+		HomeworkServer.waitFor(() -> clock.getText().length() > 0);
+
+		// the limit is 600 s (seed); nothing was answered
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(601));
+		HomeworkServer.waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+		Intent result = shadowOf(activity).getNextStartedActivity();
+		assertEquals(PretestResultActivity.class.getName(), result.getComponent().getClassName());
+		// package 104 has 10 questions, all served in this one test
+		assertTrue(result.getBooleanExtra("intent_is_end", false));
+
+		List<?> records = (List<?>) server.store.get("pretest.records");
+		Map<?, ?> record = (Map<?, ?>) records.get(0);
+		assertEquals("物理", record.get("subject"));
+		assertEquals(0, record.get("score"));
+	}
+}

@@ -1,0 +1,122 @@
+package com.gardebex.share.android.studyreport;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.gardebex.share.android.R;
+import com.gardebex.share.android.bean.app.WrongQuestion;
+import com.gardebex.share.android.homework.HomeworkServer;
+import com.gardebex.share.android.studyreport.wrong.WrongQuestionActivity;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import stubserver.StubServer;
+
+/** The weekly study report and last week's wrong questions, answered from the exercises the student handed in. */
+@RunWith(RobolectricTestRunner.class)
+public class StudyReportTest {
+
+	private StubServer server;
+
+	@Before
+	public void startServer() {
+		server = HomeworkServer.start();
+	}
+
+	/** An exercise handed in on course 101 (as appExercises/submitExercisesResult keeps it), every answer "A". */
+	private void handedIn(int... questionIds) {
+		JSONArray results = new JSONArray();
+		for (int id : questionIds) {
+			JSONObject result = new JSONObject();
+			result.put("questionId", id);
+			result.put("answer", "Z");
+			result.put("userAnswer", "A");
+			results.add(result);
+		}
+		JSONObject kept = new JSONObject();
+		kept.put("videoId", 10101);
+		kept.put("coursePackageId", 101);
+		kept.put("results", results);
+		List<JSONObject> all = server.stored("ex.results", () -> Collections.synchronizedList(new ArrayList<JSONObject>()));
+		all.add(kept);
+	}
+
+	@Test
+	public void aCourseWithWrongAnswersOpensThem() {
+		handedIn(80102);
+		StudyReportActivity activity = Robolectric.buildActivity(StudyReportActivity.class).setup().get();
+		ListView list = ((PullToRefreshListView) activity.findViewById(R.id.study_report_course_listview_id)).getRefreshableView();
+		HomeworkServer.waitFor(() -> list.getAdapter() != null && courses(list).getCount() == 2);
+
+		courses(list).getView(0, null, list).findViewById(R.id.all_course_press_area).performClick();
+		Intent wrong = shadowOf(activity).getNextStartedActivity();
+		assertEquals(WrongQuestionActivity.class.getName(), wrong.getComponent().getClassName());
+		assertEquals("101", wrong.getStringExtra("intent_course_package_id"));
+		assertEquals(1, wrong.getIntExtra("wrong_question_count", 0));
+	}
+
+	private static ListAdapter courses(ListView list) {
+		ListAdapter adapter = list.getAdapter();
+		return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
+	}
+
+	@SuppressWarnings("unchecked")
+	private static List<WrongQuestion> loaded(WrongQuestionActivity activity) throws Exception {
+		Field field = WrongQuestionActivity.class.getDeclaredField("mWrongQuestionList");
+		field.setAccessible(true);
+		return (List<WrongQuestion>) field.get(activity);
+	}
+
+	@Test
+	public void pagesOfWrongQuestionsFillTheirOwnPlaces() throws Exception {
+		// 17 wrong answers: two pages of 10
+		int[] ids = {80101, 80102, 80103, 80104, 80105, 80201, 80202, 80203, 80301,
+				80302, 80303, 80304, 80305, 80306, 80307, 80308, 80309};
+		handedIn(ids);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), WrongQuestionActivity.class);
+		intent.putExtra("intent_course_package_id", "101");
+		intent.putExtra("intent_course_package_name", "七年级数学同步精讲");
+		intent.putExtra("intent_subject", "数学");
+		intent.putExtra("wrong_question_count", ids.length);
+		WrongQuestionActivity activity = Robolectric.buildActivity(WrongQuestionActivity.class, intent).setup().get();
+		HomeworkServer.waitFor(() -> loaded(activity).get(0) != null);
+
+		((ViewPager) activity.findViewById(R.id.collect_question_viewpager)).setCurrentItem(15);
+		HomeworkServer.waitFor(() -> loaded(activity).get(15) != null);
+
+		List<WrongQuestion> questions = loaded(activity);
+		assertEquals(ids.length, questions.size());
+		Set<Integer> seen = new HashSet<Integer>();
+		for (WrongQuestion question : questions) {
+			if (question != null) {
+				seen.add(question.getQuestionId());
+			}
+		}
+		for (int i : new int[] {0, 9, 10, 16}) {
+			assertNotNull("question " + i, questions.get(i));
+		}
+		assertEquals(ids.length, seen.size());
+	}
+}
