@@ -14,7 +14,7 @@ for file in $T/aar/*.aar; do
 	aar=${file%.aar}/
 	[ -d "$aar" ] || python3 -m zipfile -e "$file" "$aar"
 	dest=$T/classes
-	case "$aar" in */monitor-*|*/espresso-*) dest=$T/test-classes ;; esac
+	case "$aar" in */*monitor-*|*/*espresso-*) dest=$T/test-classes ;; esac
 	for jar in "$aar"classes.jar "$aar"libs/*.jar; do
 		[ -f "$jar" ] && python3 -m zipfile -e "$jar" "$dest"
 	done
