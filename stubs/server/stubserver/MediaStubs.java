@@ -210,19 +210,19 @@ public class MediaStubs implements StubServer.Part {
 
 	@SuppressWarnings("unchecked")
 	void load() {
-		videoSeed = CourseStubs.seed("media-videos.json");
+		videoSeed = seed("media-videos.json");
 		packages = new LinkedHashMap<String, JSONObject>();
-		for (Object course : CourseStubs.seed("course-packages.json").getJSONArray("courses")) {
+		for (Object course : catalogueSeed("course-packages.json", "courses").getJSONArray("courses")) {
 			packages.put(((JSONObject) course).getString("id"), (JSONObject) course);
 		}
 		videos = new LinkedHashMap<String, JSONObject>();
-		JSONObject catalogues = CourseStubs.seed("course-catalogues.json").getJSONObject("catalogues");
+		JSONObject catalogues = catalogueSeed("course-catalogues.json", "catalogues").getJSONObject("catalogues");
 		for (String packageId : catalogues.keySet()) {
 			collectVideos(packageId, catalogues.getJSONArray(packageId));
 		}
-		JSONObject topicSeed = CourseStubs.seed("media-topics.json");
+		JSONObject topicSeed = seed("media-topics.json");
 		users = new LinkedHashMap<String, JSONObject>();
-		for (JSONArray list : new JSONArray[] {CourseStubs.seed("course-people.json").getJSONArray("users"), topicSeed.getJSONArray("users")}) {
+		for (JSONArray list : new JSONArray[] {catalogueSeed("course-people.json", "users").getJSONArray("users"), topicSeed.getJSONArray("users")}) {
 			for (Object user : list) {
 				users.put(((JSONObject) user).getString("userId"), (JSONObject) user);
 			}
@@ -231,7 +231,7 @@ public class MediaStubs implements StubServer.Part {
 		praise = server.stored("media.praise", () -> Collections.synchronizedMap(new LinkedHashMap<String, Set<String>>()));
 		topics = server.stored("media.topics", () -> withPraise(topicSeed.getJSONArray("topics"), "topic:", "id", true));
 		replies = server.stored("media.replies", () -> withPraise(topicSeed.getJSONArray("replies"), "topic:", "id", false));
-		notes = server.stored("media.notes", () -> withPraise(CourseStubs.seed("media-notes.json").getJSONArray("notes"), "note:", "noteId", true));
+		notes = server.stored("media.notes", () -> withPraise(seed("media-notes.json").getJSONArray("notes"), "note:", "noteId", true));
 		reports = server.stored("media.reports", () -> Collections.synchronizedList(new ArrayList<JSONObject>()));
 		playTimes = server.stored("media.playTimes", () -> Collections.synchronizedMap(new LinkedHashMap<String, String>()));
 		watchers = server.stored("media.watchers", () -> Collections.synchronizedMap(new LinkedHashMap<String, Set<String>>()));
@@ -276,6 +276,21 @@ public class MediaStubs implements StubServer.Part {
 			if (node.getJSONArray("clientAndroidCatalogue") != null) {
 				collectVideos(packageId, node.getJSONArray("clientAndroidCatalogue"));
 			}
+		}
+	}
+
+	static JSONObject seed(String name) {
+		return JSON.parseObject(StubServer.seed(name));
+	}
+
+	/** The course part's catalogue seed, or nothing when it is not there. */
+	static JSONObject catalogueSeed(String name, String key) {
+		try {
+			return seed(name);
+		} catch (IllegalStateException e) {
+			JSONObject empty = new JSONObject();
+			empty.put(key, key.equals("catalogues") ? new JSONObject() : new JSONArray());
+			return empty;
 		}
 	}
 
@@ -632,7 +647,7 @@ public class MediaStubs implements StubServer.Part {
 				item.put("coursePackageSubject", pkg == null ? note.getString("coursePackageSubject") : pkg.getString("coursePackageSubject"));
 				item.put("putAwayTime", note.getString("putAwayTime"));
 				item.put("soldOutTime", note.getString("soldOutTime"));
-				item.put("hasDiscuss", pkg != null && pkg.getBooleanValue("hasDiscuss") ? "1" : "0");
+				item.put("hasDiscuss", String.valueOf(pkg != null && pkg.getBooleanValue("hasDiscuss")));
 				item.put("isDelete", "0");
 				item.put("noteCount", "0");
 				byPackage.put(packageId, item);
@@ -668,7 +683,7 @@ public class MediaStubs implements StubServer.Part {
 				item.put("coursePackageName", pkg == null ? "" : pkg.getString("coursePackageName"));
 				item.put("coursePackageCoverUrl", pkg == null ? "" : pkg.getString("coursePackageCoverUrl"));
 				item.put("coursePackageSubject", pkg == null ? "" : pkg.getString("coursePackageSubject"));
-				item.put("hasDiscuss", pkg != null && pkg.getBooleanValue("hasDiscuss") ? "1" : "0");
+				item.put("hasDiscuss", String.valueOf(pkg != null && pkg.getBooleanValue("hasDiscuss")));
 				item.put("putAwayTime", note.getString("putAwayTime"));
 				item.put("soldOutTime", note.getString("soldOutTime"));
 				item.put("noteCount", 0);

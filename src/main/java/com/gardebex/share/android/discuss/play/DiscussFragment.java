@@ -57,6 +57,10 @@ public class DiscussFragment extends BaseFragment implements
     DiscussListener discussListener = new DiscussListener() {
         @Override
         public void onNetworkCallback(DiscussRequestState state) {
+            // A request made before the view exists (setVideoInfo) is made again by lazyLoad.
+            if (mRootFragmentLayout == null) {
+                return;
+            }
             switch (state) {
                 case NORMAL_SUCCESS:
                     setViewIsLoading(false);

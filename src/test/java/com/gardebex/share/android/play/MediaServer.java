@@ -1,0 +1,91 @@
+package com.gardebex.share.android.play;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.alibaba.fastjson.JSONObject;
+import com.gardebex.share.android.app.AppManager;
+import com.gardebex.video.account.bean.Account;
+import com.gardebex.video.account.config.AccountConfig;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.Callable;
+
+import stubserver.StubServer;
+
+/**
+ * The stub server as the media tests use it: what the play, discussion and note services keep is cleared before
+ * each test, and a user is signed in (the discussion screens read the account's alias and school).
+ */
+public final class MediaServer {
+
+	private MediaServer() {
+	}
+
+	public static StubServer start() {
+		// the BFC app with its download provider, a mounted SD card; the device is on Wi-Fi
+		StubServer server = com.gardebex.bfc.BfcDevice.setUp();
+		android.net.ConnectivityManager connectivity = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+		shadowOf(connectivity).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+				android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true,
+				android.net.NetworkInfo.State.CONNECTED));
+		// the user has let the app use the internet (WelcomeActivity / ApplyPermissionActivity)
+		com.gardebex.videoteam.utils.AccessInternetUtil.createAccessInternetPath(RuntimeEnvironment.getApplication());
+		server.store.keySet().removeIf(key -> key.startsWith("media."));
+		// the stub part reads its store on registration; register again on the cleared store
+		new stubserver.MediaStubs().register(server);
+		Account account = new Account();
+		account.setAccountId("10001");
+		account.setUserAlias("小明");
+		account.setSchool("实验中学");
+		account.setGrade("七年级");
+		AccountConfig.getInstance().setAccount(account);
+		return server;
+	}
+
+	/** The id the app sends as the user's. */
+	public static String userId() {
+		return AppManager.getUserId(RuntimeEnvironment.getApplication());
+	}
+
+	@SuppressWarnings("unchecked")
+	public static List<JSONObject> stored(StubServer server, String key) {
+		return (List<JSONObject>) server.store.get("media." + key);
+	}
+
+	@SuppressWarnings("unchecked")
+	public static Set<String> praisers(StubServer server, String key) {
+		java.util.Map<String, Set<String>> praise = (java.util.Map<String, Set<String>>) server.store.get("media.praise");
+		Set<String> set = praise.get(key);
+		return set == null ? java.util.Collections.<String>emptySet() : set;
+	}
+
+	/** Runs the main looper until the condition holds (the app's requests answer on other threads). */
+	public static void waitFor(Callable<Boolean> condition) {
+		long end = System.currentTimeMillis() + 15000;
+		try {
+			while (true) {
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+				Boolean done = condition.call();
+				if (done != null && done) {
+					return;
+				}
+				if (System.currentTimeMillis() > end) {
+					fail("timed out waiting");
+				}
+				Thread.sleep(10);
+			}
+		} catch (RuntimeException e) {
+			throw e;
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+	}
+}

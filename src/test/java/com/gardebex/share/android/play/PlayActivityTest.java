@@ -1,0 +1,90 @@
+package com.gardebex.share.android.play;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.gardebex.share.android.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.StubServer;
+
+/** The lesson player and the review player, opened the way the catalogue and the note screens open them. */
+@RunWith(RobolectricTestRunner.class)
+public class PlayActivityTest {
+
+	private StubServer server;
+
+	@Before
+	public void startServer() {
+		server = MediaServer.start();
+	}
+
+	static Intent lesson(Class<?> screen, int tab) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
+		intent.putExtra("intent_video_id", "10101");
+		intent.putExtra("intent_course_package_id", "101");
+		intent.putExtra("intent_course_package_putawaytime", "1700000000000");
+		intent.putExtra("intent_course_package_soldouttime", "1900000000000");
+		intent.putExtra("intent_course_package_name", "七年级数学同步精讲");
+		intent.putExtra("intent_video_real_name", "1.1 概念讲解");
+		intent.putExtra("intent_video_show_name", "概念");
+		intent.putExtra("intent_course_package_subject", "数学");
+		intent.putExtra("intent_has_discuss", true);
+		intent.putExtra("intent_play_tab_id", tab);
+		return intent;
+	}
+
+	@Test
+	public void praisingTheVideoCountsOnceOnTheServer() {
+		PlayActivity activity = Robolectric.buildActivity(PlayActivity.class, lesson(PlayActivity.class, 0)).setup().get();
+		TextView count = (TextView) activity.findViewById(R.id.play_func_praise_tv_id);
+		// the video info from the server carries the three praises already given
+		MediaServer.waitFor(() -> "3".equals(count.getText().toString()));
+
+		activity.findViewById(R.id.play_func_praise_id).performClick();
+		assertEquals("4", count.getText().toString());
+		assertFalse(activity.findViewById(R.id.play_func_praise_id).isEnabled());
+		MediaServer.waitFor(() -> MediaServer.praisers(server, "10101").contains(MediaServer.userId()));
+		assertEquals(4, MediaServer.praisers(server, "10101").size());
+	}
+
+	@Test
+	public void theReviewPlayerOpensOnTheRequestedTabWithoutAClassHourTab() {
+		// handouts, ask and notes: the note tab (3) is the third page
+		PlayReviewActivity activity = Robolectric.buildActivity(PlayReviewActivity.class,
+				lesson(PlayReviewActivity.class, 3)).setup().get();
+		android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) activity.findViewById(R.id.play_viewpager_id);
+		assertEquals(3, pager.getAdapter().getCount());
+		assertEquals(2, pager.getCurrentItem());
+	}
+
+	@Test
+	public void anMfdFileThatIsMissingIsRefused() {
+		Intent intent = new Intent("gardebex.intent.action.MFD", android.net.Uri.parse("file:///sdcard/none.mfd"));
+		TransferStationActivity activity = Robolectric.buildActivity(TransferStationActivity.class, intent).setup().get();
+		assertTrue(activity.isFinishing());
+		assertEquals("文件不存在!", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void anMfdFileWithoutAnExternalPlayerOpensTheBannerPlayer() throws Exception {
+		java.io.File file = new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "lesson.mfd");
+		java.nio.file.Files.write(file.toPath(), new byte[16]);
+		Intent intent = new Intent("gardebex.intent.action.MFD", android.net.Uri.fromFile(file));
+		TransferStationActivity activity = Robolectric.buildActivity(TransferStationActivity.class, intent).setup().get();
+		Intent next = shadowOf(activity).getNextStartedActivity();
+		assertEquals(com.gardebex.share.android.banner.BannerVideoActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(file.getPath(), next.getStringExtra(com.gardebex.share.android.app.AppConstant.INTENT_BANNER_DATA_INFO));
+	}
+}
