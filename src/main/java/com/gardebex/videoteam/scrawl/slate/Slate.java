@@ -11,6 +11,7 @@ import android.graphics.RectF;
 import android.view.MotionEvent;
 import android.view.View;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -59,7 +60,7 @@ public class Slate extends View {
      * Loads the picture to draw on; false when the file cannot be decoded.
      */
     public boolean setPicture(String path) {
-        if (path == null) {
+        if (path == null || !new File(path).isFile()) {
             return false;
         }
         Bitmap picture = BitmapFactory.decodeFile(path);
