@@ -14,8 +14,10 @@ import android.widget.SimpleCursorAdapter;
 
 import com.gardebex.personalinfo.sdk.R;
 
+import java.io.File;
+
 /**
- * 相册：列出系统图片，点中一张后以Intent的data（图片Uri）返回
+ * 相册：列出系统图片，点中一张后以Intent的data（图片文件的file:// Uri）返回
  */
 public class MyPhotoalbumActivity extends Activity implements AdapterView.OnItemClickListener {
     private Cursor mCursor;
@@ -26,7 +28,7 @@ public class MyPhotoalbumActivity extends Activity implements AdapterView.OnItem
         setContentView(R.layout.layout_image_album);
         GridView gridView = (GridView) findViewById(R.id.sdk_gride_album);
         mCursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                new String[]{MediaStore.Images.Media._ID}, null, null, MediaStore.Images.Media.DATE_ADDED + " DESC");
+                new String[]{MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA}, null, null, MediaStore.Images.Media.DATE_ADDED + " DESC");
         gridView.setAdapter(new SimpleCursorAdapter(this, R.layout.layout_item_file_image, mCursor,
                 new String[]{MediaStore.Images.Media._ID}, new int[]{R.id.sdk_img_view}, 0) {
             @Override
@@ -39,7 +41,8 @@ public class MyPhotoalbumActivity extends Activity implements AdapterView.OnItem
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Uri uri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id);
+        mCursor.moveToPosition(position);
+        Uri uri = Uri.fromFile(new File(mCursor.getString(mCursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA))));
         setResult(RESULT_OK, new Intent().setData(uri));
         finish();
     }

@@ -47,6 +47,14 @@ final class AccountTests {
 		return loader;
 	}
 
+	/** A tap; the screens ignore a second tap within 500 ms, which a test is faster than. */
+	static void click(android.view.View view) throws Exception {
+		Field lastClick = com.gardebex.personalinfo.sdk.utils.CommonUtils.class.getDeclaredField("lastClickTime");
+		lastClick.setAccessible(true);
+		lastClick.set(null, 0L);
+		view.performClick();
+	}
+
 	static Context context() {
 		return RuntimeEnvironment.getApplication();
 	}

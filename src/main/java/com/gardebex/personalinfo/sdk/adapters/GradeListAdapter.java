@@ -52,14 +52,14 @@ public class GradeListAdapter extends BaseAdapter {
      * @param choosePosition
      */
     public void setChooseItem(ListView mgradeListView, int cancelPosition ,int choosePosition) {                
-        // getChildAt takes an index among the ListView's current children, not an adapter
-        // position, so both arguments are child indexes. A missing child throws, and the exception
-        // is only logged. checkPosition is not changed here, so the next getView draws the mark
-        // from checkPosition.
+        // Both arguments are adapter positions; getChildAt takes an index among the ListView's
+        // current children, so the first visible position is subtracted. A missing child throws,
+        // and the exception is only logged. checkPosition is not changed here, so the next getView
+        // draws the mark from checkPosition.
         try{
-            
-            ViewHolder cancelholder = (ViewHolder) (ViewHolder) mgradeListView.getChildAt(cancelPosition).getTag();            
-            ViewHolder chooseholder = (ViewHolder) (ViewHolder) mgradeListView.getChildAt(choosePosition).getTag();
+            int firstVisible = mgradeListView.getFirstVisiblePosition();
+            ViewHolder cancelholder = (ViewHolder) (ViewHolder) mgradeListView.getChildAt(cancelPosition - firstVisible).getTag();            
+            ViewHolder chooseholder = (ViewHolder) (ViewHolder) mgradeListView.getChildAt(choosePosition - firstVisible).getTag();
             
             cancelholder.checkImage.setVisibility(View.INVISIBLE);
             chooseholder.checkImage.setVisibility(View.VISIBLE);

@@ -1,0 +1,162 @@
+package com.gardebex.personalinfo.sdk;
+
+import static com.gardebex.personalinfo.sdk.AccountTests.account;
+import static com.gardebex.personalinfo.sdk.AccountTests.click;
+import static com.gardebex.personalinfo.sdk.AccountTests.context;
+import static com.gardebex.personalinfo.sdk.AccountTests.login;
+import static com.gardebex.personalinfo.sdk.AccountTests.newPhone;
+import static com.gardebex.personalinfo.sdk.AccountTests.users;
+import static com.gardebex.personalinfo.sdk.AccountTests.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.gardebex.bfc.util.converter.ExtrasConverter;
+import com.gardebex.disabuse.util.MyPhotoalbumActivity;
+import com.gardebex.personalinfo.sdk.editinfo.SdkPersonEditBirth;
+import com.gardebex.personalinfo.sdk.editinfo.SdkPersonEditGrade;
+import com.gardebex.personalinfo.sdk.editinfo.SdkPersonEditPhoto;
+import com.gardebex.personalinfo.sdk.editinfo.SdkPersonEditQq;
+import com.gardebex.personalinfo.sdk.editinfo.SdkPersonEditSex;
+import com.gardebex.personalinfo.sdk.pojo.ConstData;
+import com.gardebex.personalinfo.sdk.services.AccountSdkLoader;
+import com.gardebex.personalinfo.sdk.uploadmanage.upload.share.Impl;
+import com.gardebex.personalinfo.sdk.uploadmanage.upload.share.Query;
+import com.gardebex.personalinfo.sdk.uploadmanage.uploadmanager.ITask;
+import com.gardebex.personalinfo.sdk.uploadmanage.uploadmanager.UploadController;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/** The profile edit screens: photo (presets, album, upload), sex, grade, QQ, birthday. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class AccountEditScreensTest {
+	private AccountSdkLoader loader;
+	private String phone;
+
+	@Before
+	public void setUp() throws Exception {
+		loader = AccountTests.freshSdk();
+		phone = newPhone();
+		account(phone);
+		assertNull(login(loader, phone));
+	}
+
+	private Intent start(Class<?> screen) {
+		return new Intent(context(), screen).putExtra("telephone", phone)
+				.putExtra("account_id", users().get(phone).getLongValue("accountId"));
+	}
+
+	@Test
+	public void photoScreenReturnsAPresetOrAnAlbumPicture() throws Exception {
+		Activity activity = Robolectric.buildActivity(SdkPersonEditPhoto.class,
+				start(SdkPersonEditPhoto.class).putExtra("headPortrait", ConstData.DEFAULT_PHOTO_URL[0])).setup().get();
+		click(activity.findViewById(R.id.sdk_defaultphoto_b_id));
+		click(activity.findViewById(R.id.sdk_topbar_submit_id));
+		Intent result = shadowOf(activity).getResultIntent();
+		assertEquals(ConstData.DEFAULT_PHOTO_URL[1], result.getStringExtra("headPortrait"));
+		assertEquals(1, result.getIntExtra("isDefaultPhoto", 0));
+
+		Activity again = Robolectric.buildActivity(SdkPersonEditPhoto.class, start(SdkPersonEditPhoto.class)).setup().get();
+		click(again.findViewById(R.id.sdk_go_album_id));
+		Intent album = shadowOf(again).getNextStartedActivityForResult().intent;
+		assertEquals(MyPhotoalbumActivity.class.getName(), album.getComponent().getClassName());
+		File picture = new File(context().getCacheDir(), "picked.jpg");
+		shadowOf(again).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+		click(again.findViewById(R.id.sdk_topbar_submit_id));
+		assertEquals(picture.getPath(), shadowOf(again).getResultIntent().getStringExtra("headPortrait"));
+		assertEquals(0, shadowOf(again).getResultIntent().getIntExtra("isDefaultPhoto", 1));
+	}
+
+	@Test
+	public void profileSavesAPresetPhotoAndAnUploadedOne() throws Exception {
+		Activity profile = Robolectric.buildActivity(SdkPersonInfoActivity.class).setup().get();
+		click(profile.findViewById(R.id.sdk_personal_info_photo));
+		Intent edit = shadowOf(profile).getNextStartedActivityForResult().intent;
+		assertEquals(SdkPersonEditPhoto.class.getName(), edit.getComponent().getClassName());
+		shadowOf(profile).receiveResult(edit, Activity.RESULT_OK, new Intent()
+				.putExtra("headPortrait", ConstData.DEFAULT_PHOTO_URL[2]).putExtra("isDefaultPhoto", 1));
+		waitFor("preset saved", () -> ConstData.DEFAULT_PHOTO_URL[2].equals(users().get(phone).getString("headPortrait")));
+
+		// a picture of one's own goes to the upload service first
+		File picture = new File(context().getCacheDir(), "me.jpg");
+		try (FileOutputStream out = new FileOutputStream(picture)) {
+			out.write(new byte[] {1, 2, 3, 4});
+		}
+		shadowOf(profile).receiveResult(edit, Activity.RESULT_OK, new Intent()
+				.putExtra("headPortrait", picture.getPath()).putExtra("isDefaultPhoto", 0));
+		ArrayList<ITask> tasks = new UploadController(context()).getTaskByExtras(new Query(),
+				new String[] {"SdkPersonInfoActivity"}, new String[] {"userhead.jpg"});
+		assertEquals(1, tasks.size());
+		assertEquals(picture.getPath(), tasks.get(0).getFileUri("userhead.jpg"));
+
+		// the upload service finishes it and writes the address back
+		HashMap<String, String> files = new HashMap<String, String>();
+		files.put("userhead.jpg", "http://stub.files/files/me.jpg");
+		ContentValues done = new ContentValues();
+		done.put("status", 200);
+		done.put("extrafiles", ExtrasConverter.encode(files));
+		context().getContentResolver().update(Impl.ALL_UPLOADS_CONTENT_URI, done, "_id=?",
+				new String[] {String.valueOf(tasks.get(0).getId())});
+		waitFor("uploaded photo saved", () -> "http://stub.files/files/me.jpg".equals(users().get(phone).getString("headPortrait")));
+		waitFor("stored", () -> "http://stub.files/files/me.jpg".equals(loader.doQuery(0, null)));
+	}
+
+	@Test
+	public void sexAndGradeScreensReturnTheChoice() throws Exception {
+		Activity sex = Robolectric.buildActivity(SdkPersonEditSex.class, start(SdkPersonEditSex.class).putExtra("sex", "男")).setup().get();
+		click(sex.findViewById(R.id.sdk_female_layout));
+		assertEquals("女", shadowOf(sex).getResultIntent().getStringExtra("sex"));
+
+		Activity grade = Robolectric.buildActivity(SdkPersonEditGrade.class, start(SdkPersonEditGrade.class).putExtra("grade", "三年级")).setup().get();
+		ListView list = grade.findViewById(R.id.sdk_grade_listview);
+		assertEquals(ConstData.GRADE_LIST.length, list.getAdapter().getCount());
+		AccountTests.freshSdk();
+		list.performItemClick(null, 6, 6);
+		assertEquals("初一", shadowOf(grade).getResultIntent().getStringExtra("grade"));
+	}
+
+	@Test
+	public void qqScreenSavesTheNumber() throws Exception {
+		Activity activity = Robolectric.buildActivity(SdkPersonEditQq.class, start(SdkPersonEditQq.class)).setup().get();
+		((EditText) activity.findViewById(R.id.sdk_input_qq_id)).setText("987654");
+		click(activity.findViewById(R.id.sdk_topbar_submit_id));
+		waitFor("saved", activity::isFinishing);
+		assertEquals("987654", users().get(phone).getString("qq"));
+		assertEquals("987654", loader.doQuery(11, null));
+		assertEquals("987654", shadowOf(activity).getResultIntent().getStringExtra("qqNumber"));
+	}
+
+	@Test
+	public void birthdayScreenSavesThePickedDate() throws Exception {
+		Activity activity = Robolectric.buildActivity(SdkPersonEditBirth.class,
+				start(SdkPersonEditBirth.class).putExtra("userBirth", "2010-05-01")).setup().get();
+		com.gardebex.timepickview.scroll.ScrollDatePicker picker = activity.findViewById(R.id.sdk_date_picker);
+		// the user turns the year wheel to 2011
+		picker.setTime(2011, 0);
+		((com.gardebex.timepickview.scroll.ScrollBaseTimePicker.TimeChangeListener) activity).onTimeChanged(picker, 2010, 2011, 0);
+		click(activity.findViewById(R.id.sdk_topbar_submit_id));
+		waitFor("saved", activity::isFinishing);
+		String saved = users().get(phone).getString("birthday");
+		assertEquals(saved, loader.doQuery(10, null));
+		assertEquals("2011-05-01", saved);
+	}
+}
