@@ -3,6 +3,7 @@ package com.gardebex.share.android.play;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSONObject;
@@ -48,6 +49,22 @@ public final class MediaServer {
 		account.setGrade("七年级");
 		AccountConfig.getInstance().setAccount(account);
 		return server;
+	}
+
+	/** The player intent for the first video of course 101, as the catalogue builds it. */
+	public static Intent lesson(Class<?> screen, int tab) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
+		intent.putExtra("intent_video_id", "10101");
+		intent.putExtra("intent_course_package_id", "101");
+		intent.putExtra("intent_course_package_putawaytime", "1700000000000");
+		intent.putExtra("intent_course_package_soldouttime", "1900000000000");
+		intent.putExtra("intent_course_package_name", "七年级数学同步精讲");
+		intent.putExtra("intent_video_real_name", "1.1 概念讲解");
+		intent.putExtra("intent_video_show_name", "概念");
+		intent.putExtra("intent_course_package_subject", "数学");
+		intent.putExtra("intent_has_discuss", true);
+		intent.putExtra("intent_play_tab_id", tab);
+		return intent;
 	}
 
 	/** The id the app sends as the user's. */

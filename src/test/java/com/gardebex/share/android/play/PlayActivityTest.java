@@ -30,24 +30,9 @@ public class PlayActivityTest {
 		server = MediaServer.start();
 	}
 
-	static Intent lesson(Class<?> screen, int tab) {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
-		intent.putExtra("intent_video_id", "10101");
-		intent.putExtra("intent_course_package_id", "101");
-		intent.putExtra("intent_course_package_putawaytime", "1700000000000");
-		intent.putExtra("intent_course_package_soldouttime", "1900000000000");
-		intent.putExtra("intent_course_package_name", "七年级数学同步精讲");
-		intent.putExtra("intent_video_real_name", "1.1 概念讲解");
-		intent.putExtra("intent_video_show_name", "概念");
-		intent.putExtra("intent_course_package_subject", "数学");
-		intent.putExtra("intent_has_discuss", true);
-		intent.putExtra("intent_play_tab_id", tab);
-		return intent;
-	}
-
 	@Test
 	public void praisingTheVideoCountsOnceOnTheServer() {
-		PlayActivity activity = Robolectric.buildActivity(PlayActivity.class, lesson(PlayActivity.class, 0)).setup().get();
+		PlayActivity activity = Robolectric.buildActivity(PlayActivity.class, MediaServer.lesson(PlayActivity.class, 0)).setup().get();
 		TextView count = (TextView) activity.findViewById(R.id.play_func_praise_tv_id);
 		// the video info from the server carries the three praises already given
 		MediaServer.waitFor(() -> "3".equals(count.getText().toString()));
@@ -63,7 +48,7 @@ public class PlayActivityTest {
 	public void theReviewPlayerOpensOnTheRequestedTabWithoutAClassHourTab() {
 		// handouts, ask and notes: the note tab (3) is the third page
 		PlayReviewActivity activity = Robolectric.buildActivity(PlayReviewActivity.class,
-				lesson(PlayReviewActivity.class, 3)).setup().get();
+				MediaServer.lesson(PlayReviewActivity.class, 3)).setup().get();
 		android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) activity.findViewById(R.id.play_viewpager_id);
 		assertEquals(3, pager.getAdapter().getCount());
 		assertEquals(2, pager.getCurrentItem());
