@@ -78,8 +78,8 @@ public class SdkPersonRegisterActivity extends BaseActivity implements View.OnCl
 
 
     /**
-     * Used on the get-code and submit paths. A parse error only restores the get-code button and
-     * the number field.
+     * Used on the get-code path. A parse error only restores the get-code button and the number
+     * field.
      */
     private final JsonDataReadListener readListener = new JsonDataReadListener() {
 
@@ -90,8 +90,8 @@ public class SdkPersonRegisterActivity extends BaseActivity implements View.OnCl
     };
 
     /**
-     * Used only while verifying the code. A parse error hides the progress dialog, which is left
-     * open for this step.
+     * Used while verifying the code and submitting. A parse error hides the progress dialog, which
+     * is left open for these steps.
      */
     private final JsonDataReadListener checkReadListener = new JsonDataReadListener() {
 
@@ -306,7 +306,7 @@ public class SdkPersonRegisterActivity extends BaseActivity implements View.OnCl
                     @Override
                     public void onResponse(final Response response) throws IOException {
                         BaseResponseBean bean = netFacade.getBaseResponse(
-                                getApplicationContext(), mhandler, response, readListener, true);
+                                getApplicationContext(), mhandler, response, checkReadListener, true);
                         solveJsonData(bean);
                     }
                 });
@@ -316,7 +316,7 @@ public class SdkPersonRegisterActivity extends BaseActivity implements View.OnCl
         if (jsonInfo != null) {
             AccountInfoResponseBean bean = netFacade.getAccountResponseBean(
                     getApplicationContext(),
-                    mhandler, jsonInfo, readListener, true);
+                    mhandler, jsonInfo, checkReadListener, true);
 
             registerSucc(bean);
         }

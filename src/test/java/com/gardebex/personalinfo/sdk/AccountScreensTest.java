@@ -128,6 +128,29 @@ public class AccountScreensTest {
 	}
 
 	@Test
+	public void registerScreenHidesItsSpinnerWhenTheServerRefuses() throws Exception {
+		Activity activity = Robolectric.buildActivity(SdkPersonRegisterActivity.class).setup().get();
+		type(activity, R.id.sdk_name_edittext, phone);
+		activity.findViewById(R.id.sdk_register_getsafecode_btn).performClick();
+		waitFor("sms code", () -> context().getString(R.string.sdk_string_getsafecode_succ).equals(ShadowToast.getTextOfLatestToast()));
+		account(phone); // meanwhile the number is registered elsewhere
+		type(activity, R.id.sdk_safecode_edittext, codes().get(phone));
+		type(activity, R.id.sdk_pwd_edittext, "pass12");
+		activity.findViewById(R.id.sdk_register_submit_btn).performClick();
+		waitFor("refusal", () -> "该账号已注册".equals(ShadowToast.getTextOfLatestToast()));
+		java.lang.reflect.Field dialog = SdkPersonRegisterActivity.class.getDeclaredField("progressdialog");
+		dialog.setAccessible(true);
+		waitFor("spinner hidden", () -> {
+			try {
+				return !((android.app.Dialog) dialog.get(activity)).isShowing();
+			} catch (IllegalAccessException e) {
+				throw new IllegalStateException(e);
+			}
+		});
+		assertEquals("not_login", loader.doQuery(8, null));
+	}
+
+	@Test
 	public void registerScreenSendsARegisteredNumberToLogin() throws Exception {
 		account(phone);
 		Activity activity = Robolectric.buildActivity(SdkPersonRegisterActivity.class).setup().get();
