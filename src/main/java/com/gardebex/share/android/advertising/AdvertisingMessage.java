@@ -63,7 +63,7 @@ public class AdvertisingMessage {
 
         for(Message message : allMsgLists) {
             // Only msgType 7 messages can be deleted. validAdvertisingIds must not be null.
-            if(7 == message.msgType && !validAdvertisingIds.contains(message.askId)) {
+            if(7 == message.msgType && !validAdvertisingIds.contains(message.videoId)) {
                 msgDbHelper.deleteMessage(message);
             }
         }

@@ -490,6 +490,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 		}else {
 			T.getInstance(context).s("哎呀，反馈失败了，再试试看吧！");
 			
+			isSending = false;
 			mSendButton.setText("重试");
 			// 恢复原样
 			mSendButton.setEnabled(true);

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
@@ -183,7 +184,12 @@ public class HomeActivity extends BaseFragmentActivity implements BottomTabView.
             if (!isRegister) {
                 IntentFilter intentFilter = new IntentFilter();
                 intentFilter.addAction(ClearCacheBroadcastReceiver.CLEAR_CACHE_ACTION);
-                registerReceiver(clearCacheBroadcastReceiver, intentFilter);
+                // Android 13起动态注册须说明是否导出；此广播只在本应用内发送
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                    registerReceiver(clearCacheBroadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+                } else {
+                    registerReceiver(clearCacheBroadcastReceiver, intentFilter);
+                }
                 isRegister = true;
             }
         }

@@ -608,6 +608,8 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
         homePageController.requestPraisedUserInfo();
         // 获取我的课程数据
         homePageController.requestMyCourseData(false);
+        // 获取近几周学习时长
+        homePageController.requestWeekStudyTime();
     }
 
     /**

@@ -3,6 +3,7 @@ package com.gardebex.share.android.message;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.text.TextUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
@@ -337,8 +338,8 @@ public class MessageDBHelper extends SQLiteOpenHelper {
                 limit--;
                 String accountId=cursor.getString(cursor.getColumnIndex("accountId"));
                 String userAccount= AppManager.getAccountId(context);
-                // only messages of the current account are returned
-                if (!accountId.equals(userAccount)) {
+                // messages of another account are skipped; one without an account (as the receiver keeps it) is shown
+                if (!TextUtils.isEmpty(accountId) && !accountId.equals(userAccount)) {
                     cursor.moveToNext();
                     continue;
                 }

@@ -74,7 +74,8 @@ public class MessageReceiver extends BroadcastReceiver {
                 return;
             }
 
-            message = JSON.parseObject(receiveContent.getContent(), Message.class);
+            content = receiveContent.getContent();
+            message = JSON.parseObject(content, Message.class);
             if (TextUtils.isEmpty(message.askReplyTime)) {
                 return;
             }

@@ -1,10 +1,12 @@
 package com.gardebex.share.android.message;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 import android.support.v4.app.TaskStackBuilder;
 import android.widget.RemoteViews;
@@ -32,6 +34,15 @@ public class ShowNotification {
      * Static-only utility; not instantiated.
      */
     private ShowNotification() {
+    }
+
+    /** 消息通知的渠道（Android 8.0起通知需要渠道） */
+    private static String channel(Context context) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(
+                    new NotificationChannel(TAG, NEW_MSG_TITLE, NotificationManager.IMPORTANCE_DEFAULT));
+        }
+        return TAG;
     }
 
     /**
@@ -105,7 +116,7 @@ public class ShowNotification {
             contentView.setTextViewText(R.id.notification_detail, content);
 
             NotificationCompat.Builder mBuilder =
-                    new NotificationCompat.Builder(context)
+                    new NotificationCompat.Builder(context, channel(context))
                             .setSmallIcon(R.drawable.vtraining_launcher)
                             .setContentTitle(title)
                             .setContentText(content)
@@ -130,7 +141,7 @@ public class ShowNotification {
                             context,
                             0,
                             intent,
-                            PendingIntent.FLAG_UPDATE_CURRENT
+                            PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE
                     );
             mBuilder.setContentIntent(resultPendingIntent);
             NotificationManager mNotificationManager =
@@ -160,7 +171,7 @@ public class ShowNotification {
         try {
 
             NotificationCompat.Builder mBuilder =
-                    new NotificationCompat.Builder(context)
+                    new NotificationCompat.Builder(context, channel(context))
                             .setSmallIcon(R.drawable.vtraining_launcher)
                             .setContentTitle(title)
                             .setContentText(content)
@@ -187,7 +198,7 @@ public class ShowNotification {
                             context,
                             0,
                             intent,
-                            PendingIntent.FLAG_UPDATE_CURRENT
+                            PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE
                     );
             mBuilder.setContentIntent(resultPendingIntent);
             NotificationManager mNotificationManager =

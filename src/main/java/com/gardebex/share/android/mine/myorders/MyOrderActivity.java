@@ -108,6 +108,8 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
                 if (myOrderController != null && locationId != -1 && orderList != null && !orderList.isEmpty()) {
                     refresh_flag = "up";
                     myOrderController.questMyOrderData(locationId, refresh_flag);
+                } else {
+                    listView.onRefreshComplete();
                 }
             }
         });

@@ -283,7 +283,7 @@ public class OrderPayController {
                 }
             };
 
-            if(110 == msg.what){
+            if(110 == payResult){
                 result = R.string.errcode_payed_error;
             }
 
