@@ -42,6 +42,18 @@ public final class MediaServer {
 		server.store.keySet().removeIf(key -> key.startsWith("media."));
 		// the stub part reads its store on registration; register again on the cleared store
 		new stubserver.MediaStubs().register(server);
+		// the device's player can open the video files the server serves (ten-minute lessons)
+		org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> {
+			for (int video = 10101; video <= 10108; video++) {
+				for (String suffix : new String[] {"480", "640"}) {
+					String url = "http://video.example/video/" + video + "_" + suffix + ".mp4";
+					if (source.equals(org.robolectric.shadows.util.DataSource.toDataSource(url))) {
+						return new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(600000, 0);
+					}
+				}
+			}
+			return null;
+		});
 		Account account = new Account();
 		account.setAccountId("10001");
 		account.setUserAlias("小明");
