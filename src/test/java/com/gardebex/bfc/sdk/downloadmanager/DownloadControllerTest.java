@@ -5,11 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.content.IntentFilter;
 
 import com.gardebex.bfc.BfcDevice;
 import com.gardebex.bfc.sdk.downloadmanager.compatible.BaseReserverUtils;
-import com.gardebex.bfc.sdk.downloadmanager.compatible.DownExtractorReceiver;
 import com.gardebex.bfc.sdk.downloadmanager.compatible.DownloadCommond;
 import com.gardebex.bfc.sdk.downloadmanager.compatible.DownloadInfo;
 import com.gardebex.bfc.sdk.downloadmanager.util.FileExtractorUtils;
@@ -28,7 +26,10 @@ import java.util.zip.ZipOutputStream;
 
 import stubserver.StubServer;
 
-/** Downloads queued through the BFC download client land in their file, and resource archives are unpacked. */
+/**
+ * Downloads queued through the BFC download client land in their file, and resource archives are unpacked (by the
+ * app's DownloadCompleteReceiver, a DownExtractorReceiver).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadControllerTest {
 	private StubServer server;
@@ -74,8 +75,6 @@ public class DownloadControllerTest {
 			zip.write("第一页".getBytes("UTF-8"));
 			zip.closeEntry();
 		}
-		// the app's DownloadCompleteReceiver is a DownExtractorReceiver
-		app.registerReceiver(new DownExtractorReceiver(), new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"));
 		final DownloadCommond commond = new DownloadCommond(app);
 		DownloadInfo info = new DownloadInfo("数学", DownloadCommond.JUNIOR_GRADE, 7, server.fileUrl("book.zip"), "book",
 				0, "zip", "一年级", "数学", "人教版", null);
