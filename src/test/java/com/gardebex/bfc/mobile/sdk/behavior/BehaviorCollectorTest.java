@@ -155,6 +155,23 @@ public class BehaviorCollectorTest {
 	}
 
 	@Test
+	public void resumingAfterMoreThanThirtySecondsStartsANewSession() throws Exception {
+		ActivityController<Activity> activity = Robolectric.buildActivity(Activity.class).create().resume();
+		JSONObject launch = BfcDevice.await(() -> received("eventType", "3"));
+		activity.pause();
+		org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(20));
+		activity.resume().pause();
+		assertFalse(rows("eventType").contains("3"));
+		org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(31));
+		activity.resume();
+
+		List<String> types = rows("eventType");
+		assertEquals("3", types.get(types.size() - 1));
+		String session = rows("sessionId").get(types.size() - 1);
+		assertFalse(session.equals(launch.getString("sessionId")));
+	}
+
+	@Test
 	public void monitoredUrlsAreTimedAndRecorded() throws Exception {
 		HttpBiz.getInstance().HttpGetMonitorconfig(app);
 		HttpBiz.getInstance().TestServiceResponse();
