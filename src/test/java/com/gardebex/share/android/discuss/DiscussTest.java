@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
-import android.widget.HeaderViewListAdapter;
-import android.widget.ListAdapter;
 import android.widget.PopupWindow;
 
 import com.alibaba.fastjson.JSONObject;
@@ -39,20 +37,12 @@ public class DiscussTest {
 		server = MediaServer.start();
 	}
 
-	static int rows(PullToRefreshListView list) {
-		ListAdapter adapter = list.getRefreshableView().getAdapter();
-		if (adapter instanceof HeaderViewListAdapter) {
-			adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
-		}
-		return adapter == null ? 0 : adapter.getCount();
-	}
-
 	@Test
 	public void theAskTabListsTheTopicsAndPublishesANewOne() {
 		Intent intent = MediaServer.lesson(PlayActivity.class, 2);
 		PlayActivity activity = Robolectric.buildActivity(PlayActivity.class, intent).setup().get();
 		PullToRefreshListView list = (PullToRefreshListView) activity.findViewById(R.id.play_discuss_list_view);
-		MediaServer.waitFor(() -> rows(list) == 2);
+		MediaServer.waitFor(() -> MediaServer.rows(list) == 2);
 
 		// the player is ready once the banner countdown has run
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
@@ -66,7 +56,7 @@ public class DiscussTest {
 		assertEquals("第三步怎么来的？", topic.getString("content"));
 		assertEquals("10101", topic.getString("videoId"));
 		assertEquals(MediaServer.userId(), topic.getString("userId"));
-		MediaServer.waitFor(() -> rows(list) == 3);
+		MediaServer.waitFor(() -> MediaServer.rows(list) == 3);
 	}
 
 	static com.gardebex.share.android.bean.app.Topic topic5002() {
@@ -92,7 +82,7 @@ public class DiscussTest {
 		com.gardebex.share.android.discuss.detail.DiscussDetailActivity activity =
 				Robolectric.buildActivity(com.gardebex.share.android.discuss.detail.DiscussDetailActivity.class, intent).setup().get();
 		PullToRefreshListView replies = (PullToRefreshListView) activity.findViewById(R.id.detail_reply_list_view);
-		MediaServer.waitFor(() -> rows(replies) == 1);
+		MediaServer.waitFor(() -> MediaServer.rows(replies) == 1);
 		assertEquals("第二个例子为什么要先化简？", ((android.widget.TextView) activity.findViewById(R.id.discuss_detail_text)).getText().toString());
 
 		((EditText) activity.findViewById(R.id.ask_detail_edit_text)).setText("先化简再代入");
@@ -102,7 +92,7 @@ public class DiscussTest {
 		assertEquals("5002", reply.getString("askId"));
 		assertEquals("0", reply.getString("parentId"));
 		assertEquals(2, reply.getIntValue("level"));
-		MediaServer.waitFor(() -> rows(replies) == 2);
+		MediaServer.waitFor(() -> MediaServer.rows(replies) == 2);
 
 		activity.onBackPressed();
 		assertEquals(android.app.Activity.RESULT_OK, shadowOf(activity).getResultCode());
@@ -124,13 +114,13 @@ public class DiscussTest {
 		com.gardebex.share.android.discuss.mine.MineDiscussActivity activity =
 				Robolectric.buildActivity(com.gardebex.share.android.discuss.mine.MineDiscussActivity.class).setup().get();
 		PullToRefreshListView list = (PullToRefreshListView) activity.findViewById(R.id.discuss_list_view);
-		MediaServer.waitFor(() -> rows(list) == 1);
+		MediaServer.waitFor(() -> MediaServer.rows(list) == 1);
 
 		activity.findViewById(R.id.activity_message_edit_btn).performClick();
 		activity.findViewById(R.id.message_all_select_btn).performClick();
 		activity.findViewById(R.id.message_del_btn).performClick();
 		MediaServer.waitFor(() -> MediaServer.stored(server, "topics").size() == 2);
-		assertEquals(0, rows(list));
+		assertEquals(0, MediaServer.rows(list));
 	}
 
 	@Test

@@ -73,4 +73,74 @@ public class NoteTest {
 		assertEquals("10101", note.getString("videoId"));
 		assertEquals(MediaServer.userId(), note.getString("userId"));
 	}
+
+	@Test
+	public void anotherUsersNoteIsReportedFromItsDetail() {
+		// the hot note as the hot list hands it to the detail screen
+		com.gardebex.share.android.note.play.info.NoteListGetInfo note = MediaServer.stored(server, "notes").get(1)
+				.toJavaObject(com.gardebex.share.android.note.play.info.NoteListGetInfo.class);
+		assertEquals("7001", note.getNoteId());
+		com.gardebex.share.android.note.course.CourseNoteListInfo list = new com.gardebex.share.android.note.course.CourseNoteListInfo();
+		list.setCoursePackageId("101");
+		list.setVideoId("10101");
+		list.getNotePojos().add(note);
+		android.content.Intent intent = new android.content.Intent(RuntimeEnvironment.getApplication(),
+				com.gardebex.share.android.note.detail.NoteDetailActivity.class);
+		intent.putExtra("intent_note_detail_key", 1);
+		intent.putExtra("position", 0);
+		intent.putExtra("noteCount", 1);
+		intent.putExtra("intent_note_detail_list", list);
+		com.gardebex.share.android.note.detail.NoteDetailActivity activity =
+				Robolectric.buildActivity(com.gardebex.share.android.note.detail.NoteDetailActivity.class, intent).setup().get();
+
+		activity.findViewById(R.id.note_detail_report_btn).performClick();
+		android.app.Dialog reasons = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		reasons.findViewById(R.id.pop_note_report2).performClick();
+		MediaServer.waitFor(() -> MediaServer.stored(server, "reports").size() == 1);
+		JSONObject report = MediaServer.stored(server, "reports").get(0);
+		assertEquals("7001", report.getString("noteId"));
+		assertEquals(2, report.getIntValue("reportType"));
+		assertEquals(MediaServer.userId(), report.getString("userId"));
+	}
+
+	@Test
+	public void myNotesListTheCourseBySubjectAndDeleteIt() {
+		MediaServer.stored(server, "notes").add(0, myNote("7101", "10101"));
+		com.gardebex.share.android.note.subject.SubjectNoteActivity activity =
+				Robolectric.buildActivity(com.gardebex.share.android.note.subject.SubjectNoteActivity.class).setup().get();
+		PullToRefreshPinnedHeaderListView list = (PullToRefreshPinnedHeaderListView) activity.findViewById(R.id.note_subject_list_view);
+		// the subject header and the course 101 row
+		MediaServer.waitFor(() -> list.getRefreshableView().getAdapter() != null
+				&& list.getRefreshableView().getAdapter().getCount() == 2);
+
+		activity.findViewById(R.id.note_title_bar_edit_btn).performClick();
+		activity.findViewById(R.id.note_delete_select_all_btn).performClick();
+		activity.findViewById(R.id.note_delete_delete_btn).performClick();
+		org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_choice_yes).performClick();
+		MediaServer.waitFor(() -> MediaServer.stored(server, "notes").size() == 2);
+		assertEquals("7002", MediaServer.stored(server, "notes").get(0).getString("noteId"));
+	}
+
+	@Test
+	public void aCourseListsTheVideosThatHoldMyNotes() {
+		MediaServer.stored(server, "notes").add(0, myNote("7101", "10101"));
+		MediaServer.stored(server, "notes").add(0, myNote("7102", "10102"));
+		MediaServer.stored(server, "notes").add(0, myNote("7103", "10102"));
+		com.gardebex.share.android.note.subject.SubjectNoteItem course = new com.gardebex.share.android.note.subject.SubjectNoteItem();
+		course.setCourseId("101");
+		course.setCoursePackageId("101");
+		course.setCoursePackageName("七年级数学同步精讲");
+		course.setPutAwayTime("1700000000000");
+		course.setSoldOutTime("1900000000000");
+		android.content.Intent intent = new android.content.Intent(RuntimeEnvironment.getApplication(),
+				com.gardebex.share.android.note.course.CourseNoteListActivity.class);
+		intent.putExtra("section", 0);
+		intent.putExtra("position", 0);
+		intent.putExtra("intent_note_course_note_list", course);
+		com.gardebex.share.android.note.course.CourseNoteListActivity activity =
+				Robolectric.buildActivity(com.gardebex.share.android.note.course.CourseNoteListActivity.class, intent).setup().get();
+		com.handmark.pulltorefresh.library.PullToRefreshListView list =
+				(com.handmark.pulltorefresh.library.PullToRefreshListView) activity.findViewById(R.id.note_course_list_view);
+		MediaServer.waitFor(() -> MediaServer.rows(list) == 2);
+	}
 }

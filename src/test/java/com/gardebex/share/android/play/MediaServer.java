@@ -79,6 +79,15 @@ public final class MediaServer {
 		return intent;
 	}
 
+	/** The rows of a pull-to-refresh list, without its loading header and footer. */
+	public static int rows(com.handmark.pulltorefresh.library.PullToRefreshListView list) {
+		android.widget.ListAdapter adapter = list.getRefreshableView().getAdapter();
+		if (adapter instanceof android.widget.HeaderViewListAdapter) {
+			adapter = ((android.widget.HeaderViewListAdapter) adapter).getWrappedAdapter();
+		}
+		return adapter == null ? 0 : adapter.getCount();
+	}
+
 	/** The id the app sends as the user's. */
 	public static String userId() {
 		return AppManager.getUserId(RuntimeEnvironment.getApplication());
