@@ -121,6 +121,34 @@ public class AccountEditScreensTest {
 	}
 
 	@Test
+	public void profileSavesAddressGradeAndSchool() throws Exception {
+		Activity profile = Robolectric.buildActivity(SdkPersonInfoActivity.class).setup().get();
+		waitFor("profile", () -> "小明".equals(((android.widget.TextView) profile.findViewById(R.id.sdk_nicheng_text_id)).getText().toString()));
+		click(profile.findViewById(R.id.sdk_personal_info_area));
+		Intent edit = shadowOf(profile).getNextStartedActivityForResult().intent;
+		shadowOf(profile).receiveResult(edit, Activity.RESULT_OK, new Intent()
+				.putExtra("province", "湖南省").putExtra("city", "长沙市").putExtra("district", "岳麓区"));
+		waitFor("address saved", () -> "岳麓区".equals(users().get(phone).getString("district")));
+		waitFor("address stored", () -> "湖南省-长沙市-岳麓区".equals(loader.doQuery(9, null)));
+
+		click(profile.findViewById(R.id.sdk_personal_info_grade));
+		edit = shadowOf(profile).getNextStartedActivityForResult().intent;
+		shadowOf(profile).receiveResult(edit, Activity.RESULT_OK, new Intent().putExtra("grade", "高一"));
+		waitFor("grade saved", () -> "高一".equals(users().get(phone).getString("grade"))
+				&& "高一".equals(((android.widget.TextView) profile.findViewById(R.id.sdk_nianji_text_id)).getText().toString()));
+
+		click(profile.findViewById(R.id.sdk_personal_info_xuexiao));
+		waitFor("school screen", () -> shadowOf(profile).peekNextStartedActivityForResult() != null);
+		edit = shadowOf(profile).getNextStartedActivityForResult().intent;
+		// the school screen is asked for the schools of the stored area and grade
+		assertEquals("430104", edit.getStringExtra("areaId"));
+		assertEquals("高一", edit.getStringExtra("grade"));
+		shadowOf(profile).receiveResult(edit, Activity.RESULT_OK, new Intent().putExtra("school", "长郡梅溪湖中学"));
+		waitFor("school saved", () -> "长郡梅溪湖中学".equals(users().get(phone).getString("school")));
+		waitFor("school stored", () -> "长郡梅溪湖中学".equals(loader.doQuery(5, null)));
+	}
+
+	@Test
 	public void sexAndGradeScreensReturnTheChoice() throws Exception {
 		Activity sex = Robolectric.buildActivity(SdkPersonEditSex.class, start(SdkPersonEditSex.class).putExtra("sex", "男")).setup().get();
 		click(sex.findViewById(R.id.sdk_female_layout));

@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import com.gardebex.personalinfo.sdk.editinfo.SdkPersonEditAddress;
 import com.gardebex.personalinfo.sdk.editinfo.SdkPersonEditAddressB;
+import com.gardebex.personalinfo.sdk.editinfo.SdkPersonEditAddressC;
 import com.gardebex.personalinfo.sdk.editinfo.SdkPersonEditName;
 import com.gardebex.personalinfo.sdk.editinfo.SdkPersonEditPwd;
 import com.gardebex.personalinfo.sdk.editinfo.SdkPersonEditSchool;
@@ -290,5 +291,24 @@ public class AccountScreensTest {
 		Activity b = Robolectric.buildActivity(SdkPersonEditAddressB.class, toCities).setup().get();
 		ListView cities = b.findViewById(R.id.sdk_area_listview);
 		assertEquals(2, cities.getAdapter().getCount());
+		int shenzhen = ((AddrBean) cities.getAdapter().getItem(0)).getCityName().equals("深圳市") ? 0 : 1;
+		AccountTests.freshSdk();
+		cities.performItemClick(null, shenzhen, shenzhen);
+		waitFor("county screen", () -> shadowOf(b).peekNextStartedActivityForResult() != null);
+		Intent toCounties = shadowOf(b).getNextStartedActivityForResult().intent;
+		Activity c = Robolectric.buildActivity(SdkPersonEditAddressC.class, toCounties).setup().get();
+		ListView counties = c.findViewById(R.id.sdk_area_listview);
+		assertEquals(3, counties.getAdapter().getCount());
+		AccountTests.freshSdk();
+		counties.performItemClick(null, 0, 0);
+		Intent chosen = shadowOf(c).getResultIntent();
+		assertEquals(((AddrBean) counties.getAdapter().getItem(0)).getCountyName(), chosen.getStringExtra("district"));
+		// the city screen hands the choice back with its city, the first screen adds the province
+		shadowOf(b).receiveResult(toCounties, Activity.RESULT_OK, chosen);
+		Intent cityChoice = shadowOf(b).getResultIntent();
+		assertEquals("深圳市", cityChoice.getStringExtra("city"));
+		assertEquals(chosen.getStringExtra("district"), cityChoice.getStringExtra("district"));
+		shadowOf(a).receiveResult(toCities, Activity.RESULT_OK, cityChoice);
+		assertEquals("广东省", shadowOf(a).getResultIntent().getStringExtra("province"));
 	}
 }
