@@ -1,0 +1,54 @@
+package com.gardebex.share.android.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.ViewGroup;
+
+import com.gardebex.share.android.R;
+import com.gardebex.share.android.mine.self.MineCenterFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The home shell: four tabs under one bottom bar. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeActivityTest {
+
+	@Before
+	public void setUp() {
+		HomeServer.start();
+	}
+
+	static Fragment shown(HomeActivity home) {
+		for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
+			if (fragment.isAdded() && !fragment.isHidden()) {
+				return fragment;
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void aTabTapShowsItsScreen() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class);
+		intent.putExtra("intent_home_location_index", 2);
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+		HomeServer.waitFor(() -> shown(home) != null);
+		assertEquals("TopTeacherFragment", shown(home).getClass().getSimpleName());
+
+		ViewGroup tabs = (ViewGroup) home.findViewById(R.id.home_tab_view);
+		assertEquals(4, tabs.getChildCount());
+		tabs.getChildAt(3).performClick();
+		HomeServer.waitFor(() -> shown(home) instanceof MineCenterFragment);
+		assertNotNull(shown(home).getView().findViewById(R.id.mine_entry_bar_1));
+		assertTrue(((ViewGroup) shown(home).getView().findViewById(R.id.mine_entry_bar_1)).getChildCount() > 0);
+	}
+}
