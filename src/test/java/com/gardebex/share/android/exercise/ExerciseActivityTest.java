@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 import android.webkit.WebView;
 
 import com.gardebex.share.android.R;
@@ -20,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -84,6 +86,8 @@ public class ExerciseActivityTest {
 			}
 			return answered.size() == ANSWERS.length;
 		});
+		// the last answer is handled, and the pager moves on to the last page
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 
 		activity.findViewById(R.id.exercise_btn_answer_card).performClick();
 		activity.findViewById(R.id.exercise_answer_card_card).findViewById(R.id.answer_card_bottom_frame).performClick();

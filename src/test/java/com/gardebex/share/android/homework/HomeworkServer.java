@@ -3,7 +3,16 @@ package com.gardebex.share.android.homework;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
+
+import com.gardebex.videoteam.NetWorkService.cache.CacheManager;
+import com.gardebex.videoteam.utils.AccessInternetUtil;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -16,7 +25,17 @@ public final class HomeworkServer {
 	private HomeworkServer() {
 	}
 
+	/** Starts the server; the device is on Wi-Fi, set up as the launcher leaves it (internet access allowed). */
 	public static StubServer start() {
+		Context app = RuntimeEnvironment.getApplication();
+		ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+		shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+		shadowOf(connectivity).setActiveNetworkInfo(wifi);
+		AccessInternetUtil.createAccessInternetPath(app);
+		// a fresh install: no replies cached by an earlier test
+		CacheManager.getInstance(app).resetCache(app);
 		StubServer server = StubServer.start();
 		server.store.keySet().removeIf(key -> key.startsWith("hw.") || key.startsWith("ex.") || key.startsWith("pretest."));
 		return server;
