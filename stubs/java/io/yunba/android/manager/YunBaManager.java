@@ -80,7 +80,8 @@ public class YunBaManager {
 
 	private static void poll() throws Exception {
 		final Context context = appContext;
-		if (context == null) {
+		// only through the stub server (the JVM proxy): no push service is reached otherwise
+		if (context == null || System.getProperty("http.proxyHost") == null) {
 			return;
 		}
 		StringBuilder topicList = new StringBuilder();

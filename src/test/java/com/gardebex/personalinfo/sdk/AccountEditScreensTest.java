@@ -13,13 +13,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.gardebex.bfc.util.converter.ExtrasConverter;
 import com.gardebex.disabuse.util.MyPhotoalbumActivity;
 import com.gardebex.personalinfo.sdk.editinfo.SdkPersonEditBirth;
 import com.gardebex.personalinfo.sdk.editinfo.SdkPersonEditGrade;
@@ -28,7 +26,6 @@ import com.gardebex.personalinfo.sdk.editinfo.SdkPersonEditQq;
 import com.gardebex.personalinfo.sdk.editinfo.SdkPersonEditSex;
 import com.gardebex.personalinfo.sdk.pojo.ConstData;
 import com.gardebex.personalinfo.sdk.services.AccountSdkLoader;
-import com.gardebex.personalinfo.sdk.uploadmanage.upload.share.Impl;
 import com.gardebex.personalinfo.sdk.uploadmanage.upload.share.Query;
 import com.gardebex.personalinfo.sdk.uploadmanage.uploadmanager.ITask;
 import com.gardebex.personalinfo.sdk.uploadmanage.uploadmanager.UploadController;
@@ -43,7 +40,6 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
-import java.util.HashMap;
 
 /** The profile edit screens: photo (presets, album, upload), sex, grade, QQ, birthday. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,6 +84,7 @@ public class AccountEditScreensTest {
 
 	@Test
 	public void profileSavesAPresetPhotoAndAnUploadedOne() throws Exception {
+		com.gardebex.bfc.BfcDevice.setUp();
 		Activity profile = Robolectric.buildActivity(SdkPersonInfoActivity.class).setup().get();
 		click(profile.findViewById(R.id.sdk_personal_info_photo));
 		Intent edit = shadowOf(profile).getNextStartedActivityForResult().intent;
@@ -108,16 +105,14 @@ public class AccountEditScreensTest {
 		assertEquals(1, tasks.size());
 		assertEquals(picture.getPath(), tasks.get(0).getFileUri("userhead.jpg"));
 
-		// the upload service finishes it and writes the address back
-		HashMap<String, String> files = new HashMap<String, String>();
-		files.put("userhead.jpg", "http://stub.files/files/me.jpg");
-		ContentValues done = new ContentValues();
-		done.put("status", 200);
-		done.put("extrafiles", ExtrasConverter.encode(files));
-		context().getContentResolver().update(Impl.ALL_UPLOADS_CONTENT_URI, done, "_id=?",
-				new String[] {String.valueOf(tasks.get(0).getId())});
-		waitFor("uploaded photo saved", () -> "http://stub.files/files/me.jpg".equals(users().get(phone).getString("headPortrait")));
-		waitFor("stored", () -> "http://stub.files/files/me.jpg".equals(loader.doQuery(0, null)));
+		// the BFC upload service sends it to the file server and writes the address back
+		String url = com.gardebex.bfc.BfcDevice.await(() -> {
+			String saved = users().get(phone).getString("headPortrait");
+			return saved != null && saved.startsWith("http") && !saved.equals(ConstData.DEFAULT_PHOTO_URL[2]) ? saved : null;
+		});
+		waitFor("stored", () -> url.equals(loader.doQuery(0, null)));
+		assertEquals(0, new UploadController(context()).getTaskByExtras(new Query(),
+				new String[] {"SdkPersonInfoActivity"}, new String[] {"userhead.jpg"}).size());
 	}
 
 	@Test
