@@ -34,6 +34,7 @@ public class CourseStubs implements StubServer.Part {
 	static final long PAY_WINDOW = 30 * 60 * 1000L;
 	static final int[] SIGN_DAY_HONOR = {1, 3, 7, 15, 30, 50, 80, 120, 170, 230, 300, 380, 470};
 
+	static volatile CourseStubs current;
 	StubServer server;
 	Map<String, JSONObject> courses;
 	JSONObject catalogues, auditions;
@@ -54,6 +55,7 @@ public class CourseStubs implements StubServer.Part {
 	@Override
 	public void register(StubServer server) {
 		this.server = server;
+		current = this;
 		load();
 		route("appCoursePackage/getScreeningTree", r -> ok(screeningTree));
 		route("appCoursePackage/getCoursePackageList", this::coursePackageList);
@@ -69,7 +71,8 @@ public class CourseStubs implements StubServer.Part {
 		route("appStudyPlan/getSingleCourseStudyPlan", r -> ok(plan(r.param("userId"), r.param("coursePackageId"))));
 		route("order/saveOrder", this::saveOrder);
 		route("order/getOrderPayParam", this::orderPayParam);
-		route("userVideo/saveUserWatchVideoData", this::saveWatchData);
+		// another part may answer this path first; the stores are the ones the latest registration made
+		server.routeIfAbsent(BASE + "userVideo/saveUserWatchVideoData", r -> current.saveWatchData(r));
 		route("appStudyPlan/getMyCourse", r -> ok(page(userPlans(r.param("userId"), false), r, "userPlanId")));
 		route("appStudyPlan/getUserPlanInfo", r -> {
 			List<JSONObject> packages = new ArrayList<JSONObject>();
@@ -175,7 +178,7 @@ public class CourseStubs implements StubServer.Part {
 	}
 
 	void route(String path, StubServer.Handler handler) {
-		server.routeIfAbsent(BASE + path, handler);
+		server.route(BASE + path, handler);
 	}
 
 	@SuppressWarnings("unchecked")
@@ -328,7 +331,7 @@ public class CourseStubs implements StubServer.Part {
 		}
 		JSONObject old = plan(userId, course.getString("id"));
 		if (old != null) {
-			return ok(planVo(old));
+			return ok(planVo(old, "101012"));
 		}
 		long now = System.currentTimeMillis();
 		plan.put("userId", userId);
@@ -352,11 +355,18 @@ public class CourseStubs implements StubServer.Part {
 		order.put("orderPayStatus", plan.getIntValue("orderPayStatus"));
 		orders.put(plan.getString("orderNumbers"), order);
 		plans.computeIfAbsent(userId, k -> Collections.synchronizedList(new ArrayList<JSONObject>())).add(0, plan);
-		return ok(planVo(plan));
+		return ok(planVo(plan, String.valueOf(OK)));
 	}
 
-	static JSONObject planVo(JSONObject plan) {
+	/** The order's answer (CoursePlanVo); its own resultCode 101012 says the order exists already. */
+	JSONObject planVo(JSONObject plan, String resultCode) {
 		JSONObject vo = new JSONObject();
+		vo.put("resultCode", resultCode);
+		JSONObject pay = orders.containsKey(plan.getString("orderNumbers")) ? payParam(orders.get(plan.getString("orderNumbers"))) : null;
+		if (pay != null) {
+			vo.put("leftPayTime", pay.getLongValue("leftPayTime"));
+			vo.put("prePayParam", pay.getJSONObject("prePayParam"));
+		}
 		vo.put("userPlanId", plan.getLongValue("userPlanId"));
 		vo.put("createTime", plan.getString("createTime"));
 		vo.put("updateTime", plan.getString("updateTime"));
@@ -396,9 +406,10 @@ public class CourseStubs implements StubServer.Part {
 
 	Object orderPayParam(StubServer.Request r) {
 		JSONObject order = orders.get(r.param("orderNo"));
-		if (order == null) {
-			return fail("no such order");
-		}
+		return order == null ? fail("no such order") : ok(payParam(order));
+	}
+
+	static JSONObject payParam(JSONObject order) {
 		JSONObject pay = new JSONObject();
 		pay.put("leftPayTime", Math.max(0, order.getLongValue("createTime") + PAY_WINDOW - System.currentTimeMillis()));
 		JSONObject prePay = new JSONObject();
@@ -409,7 +420,7 @@ public class CourseStubs implements StubServer.Part {
 		prePay.put("userId", order.getString("userId"));
 		prePay.put("appSign", Integer.toHexString(order.toJSONString().hashCode()));
 		pay.put("prePayParam", prePay);
-		return ok(pay);
+		return pay;
 	}
 
 	Object deletePlans(StubServer.Request r) {

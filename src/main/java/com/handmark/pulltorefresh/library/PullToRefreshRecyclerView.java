@@ -38,7 +38,17 @@ public class PullToRefreshRecyclerView extends PullToRefreshBase<RecyclerView> {
 	/**
 	 * Keeps a gap of the given height above the first item.
 	 */
-	public void setFirstItemDecorationHeight(int height) {
+	public void setFirstItemDecorationHeight(final int height) {
+		if (mRefreshableView.isComputingLayout()) {
+			// called from a bind inside a layout pass: decorations may change only after it
+			mRefreshableView.post(new Runnable() {
+				@Override
+				public void run() {
+					setFirstItemDecorationHeight(height);
+				}
+			});
+			return;
+		}
 		mFirstItemDecorationHeight = height;
 		if (mFirstItemDecoration == null) {
 			mFirstItemDecoration = new RecyclerView.ItemDecoration() {

@@ -271,9 +271,10 @@ public class CourseCatalogueFragment extends BaseFragment implements View.OnClic
      * 课程计划数据请求结果
      */
     private void getCoursePlanData(int status) {
-        // With catalogueStatus 2 and no course plan yet, the plan is requested again and this
-        // status is not stored, so showResult waits for a later plan callback.
-        if(2 == catalogueStatus && !courseCatalogueController.isExistCoursePlan()){
+        // With catalogueStatus 2 and no course plan after a successful reply, the plan is requested
+        // again and this status is not stored. An empty or failed reply ends the wait.
+        if(2 == catalogueStatus && !courseCatalogueController.isExistCoursePlan()
+                && CourseCatalogueController.GET_DATA_SUCCESS == status){
             courseCatalogueController.requestCoursePlan();
         }else {
             // Results only render when every needed request has reported: the catalogue and the
