@@ -2,17 +2,16 @@ package com.gardebex.share.android.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.Gravity;
 import android.view.View;
-import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
 
 import com.handmark.pulltorefresh.library.fengjun.RefreshLoadingView;
 
 /**
  * Loading indicator shown while a page waits for data: the two sliding dots, animated only while
- * the view is shown.
+ * the view is shown. Some screens take it as the RelativeLayout it is.
  */
-public class LoadingAnim extends FrameLayout {
+public class LoadingAnim extends RelativeLayout {
 
     private RefreshLoadingView mLoadingView;
 
@@ -28,7 +27,9 @@ public class LoadingAnim extends FrameLayout {
         super(context, attrs, defStyle);
         float density = context.getResources().getDisplayMetrics().density;
         mLoadingView = new RefreshLoadingView(context);
-        addView(mLoadingView, new LayoutParams((int) (40 * density), (int) (12 * density), Gravity.CENTER));
+        LayoutParams lp = new LayoutParams((int) (40 * density), (int) (12 * density));
+        lp.addRule(CENTER_IN_PARENT);
+        addView(mLoadingView, lp);
     }
 
     @Override
