@@ -2,7 +2,8 @@
  * Stand-in for the phone: the host that runs the app here. It starts the stub server, lets Robolectric create the
  * Application (AppManager) and the launcher activity, and then acts as the screen and the finger: after each step it
  * prints the current activity and its visible views (id name, class, text), and it reads commands from standard input:
- *   tap <id-name|text>, type <id-name> <text>, back, shot <file.png>, wait, quit
+ *   tap <id-name|text>, type <id-name> <text>, swipe <left|right> (turns a pager's page), back, shot <file.png>,
+ *   wait, quit
  * It launches what the app starts (activities, with their results, and services) as the system would.
  * Run by ./run (JUnitCore, not by the test suite).
  */
@@ -69,7 +70,14 @@ public class AppHost {
 	@Test
 	public void run() throws Exception {
 		StubServer.start();
+		// the device's storage is mounted (not shared with a computer over USB)
+		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+		for (java.io.File disk : new java.io.File[] {android.os.Environment.getExternalStorageDirectory(),
+				new java.io.File("/data/data")}) {
+			org.robolectric.shadows.ShadowStatFs.registerStats(disk, 4 << 20, 2 << 20, 2 << 20);
+		}
 		app = RuntimeEnvironment.getApplication();
+		installBfcApp();
 		PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
 		if (info.requestedPermissions != null) {
 			shadowOf(app).grantPermissions(info.requestedPermissions);
@@ -85,6 +93,7 @@ public class AppHost {
 			}
 			System.out.println("> " + line);
 			String[] words = line.split("\\s+", 3);
+			long settle = 1000;
 			try {
 				switch (words[0]) {
 					case "quit":
@@ -101,6 +110,9 @@ public class AppHost {
 							System.out.println("no field " + words[1]);
 						}
 						break;
+					case "swipe":
+						swipe(words[1]);
+						break;
 					case "back":
 						if (!stack.isEmpty()) {
 							top().activity().onBackPressed();
@@ -110,17 +122,67 @@ public class AppHost {
 						shot(words[1]);
 						break;
 					case "wait":
-						settle(3000);
+						settle = 4000;
 						break;
 					default:
-						System.out.println("commands: tap <id|text>, type <id> <text>, back, shot <file.png>, wait, quit");
+						System.out.println("commands: tap <id|text>, type <id> <text>, swipe <left|right>, back, shot <file.png>, wait, quit");
 				}
 			} catch (Throwable e) {
 				System.out.println("the app threw: " + e);
 				e.printStackTrace(System.out);
 			}
-			settle(1000);
+			settle(settle);
 		}
+	}
+
+	/** The device's BFC app, whose download, upload and account modules the SDKs use (stand-ins in stubs/java). */
+	private void installBfcApp() {
+		PackageInfo bfc = new PackageInfo();
+		bfc.packageName = "com.gardebex.bfc.app.bfcpackage";
+		bfc.versionCode = 17;
+		bfc.applicationInfo = new android.content.pm.ApplicationInfo();
+		bfc.applicationInfo.packageName = bfc.packageName;
+		bfc.applicationInfo.metaData = new android.os.Bundle();
+		for (String module : new String[] {"download_system", "upload_system", "account_system"}) {
+			bfc.applicationInfo.metaData.putString(module, "SUPPORT");
+		}
+		shadowOf(app.getPackageManager()).installPackage(bfc);
+		Robolectric.setupContentProvider(com.gardebex.bfc.app.bfcdownload.BfcDownloadProvider.class,
+				com.gardebex.bfc.app.bfcdownload.BfcDownloadProvider.AUTHORITY);
+		Robolectric.setupContentProvider(com.gardebex.bfc.app.accountprovider.BfcAccountProvider.class,
+				com.gardebex.bfc.app.accountprovider.BfcAccountProvider.AUTHORITY);
+	}
+
+	/** Turns the page of the topmost pager on screen. */
+	private void swipe(String direction) throws Exception {
+		List<View> windows = windows();
+		for (int i = windows.size() - 1; i >= 0; i--) {
+			android.support.v4.view.ViewPager pager = pager(windows.get(i));
+			if (pager != null) {
+				pager.setCurrentItem(pager.getCurrentItem() + ("left".equals(direction) ? 1 : -1), false);
+				return;
+			}
+		}
+		System.out.println("nothing to swipe");
+	}
+
+	private static android.support.v4.view.ViewPager pager(View view) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return null;
+		}
+		if (view instanceof android.support.v4.view.ViewPager) {
+			return (android.support.v4.view.ViewPager) view;
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = group.getChildCount() - 1; i >= 0; i--) {
+				android.support.v4.view.ViewPager found = pager(group.getChildAt(i));
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
 	}
 
 	private Screen top() {
@@ -131,7 +193,8 @@ public class AppHost {
 	private void settle(long millis) throws Exception {
 		long end = System.currentTimeMillis() + millis;
 		do {
-			shadowOf(Looper.getMainLooper()).idle();
+			// the app's clock runs with the wall clock, so its delayed messages and animations come due
+			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
 			followTheApp();
 			Thread.sleep(50);
 		} while (System.currentTimeMillis() < end);
@@ -232,6 +295,9 @@ public class AppHost {
 			if (view.isShown() && !hidden.contains(view)) {
 				shown.add(view);
 			}
+		}
+		if (!stack.isEmpty() && shown.remove(top().activity().getWindow().getDecorView())) {
+			shown.add(0, top().activity().getWindow().getDecorView());
 		}
 		return shown;
 	}
@@ -358,15 +424,36 @@ public class AppHost {
 
 	private void shot(String file) throws Exception {
 		List<View> windows = windows();
+		if (windows.isEmpty()) {
+			System.out.println("(nothing on screen)");
+			return;
+		}
 		View root = windows.get(0);
 		Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
 				Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(bitmap);
 		for (View window : windows) {
-			int[] at = new int[2];
-			window.getLocationOnScreen(at);
+			// dialogs and pop-ups stand where their window's gravity and offsets put them
+			int x = 0;
+			int y = 0;
+			if (window != root && window.getLayoutParams() instanceof android.view.WindowManager.LayoutParams) {
+				android.view.WindowManager.LayoutParams params = (android.view.WindowManager.LayoutParams) window.getLayoutParams();
+				int gravity = android.view.Gravity.getAbsoluteGravity(params.gravity, View.LAYOUT_DIRECTION_LTR);
+				int spareX = root.getWidth() - window.getWidth();
+				int spareY = root.getHeight() - window.getHeight();
+				switch (gravity & android.view.Gravity.HORIZONTAL_GRAVITY_MASK) {
+					case android.view.Gravity.LEFT: x = params.x; break;
+					case android.view.Gravity.RIGHT: x = spareX - params.x; break;
+					default: x = spareX / 2 + params.x;
+				}
+				switch (gravity & android.view.Gravity.VERTICAL_GRAVITY_MASK) {
+					case android.view.Gravity.TOP: y = params.y; break;
+					case android.view.Gravity.BOTTOM: y = spareY - params.y; break;
+					default: y = spareY / 2 + params.y;
+				}
+			}
 			canvas.save();
-			canvas.translate(at[0], at[1]);
+			canvas.translate(x, y);
 			window.draw(canvas);
 			canvas.restore();
 		}
