@@ -128,8 +128,7 @@ public class AppHost {
 						System.out.println("commands: tap <id|text>, type <id> <text>, swipe <left|right>, back, shot <file.png>, wait, quit");
 				}
 			} catch (Throwable e) {
-				System.out.println("the app threw: " + e);
-				e.printStackTrace(System.out);
+				crashed(e);
 			}
 			settle(settle);
 		}
@@ -193,14 +192,25 @@ public class AppHost {
 	private void settle(long millis) throws Exception {
 		long end = System.currentTimeMillis() + millis;
 		do {
-			// the app's clock runs with the wall clock, so its delayed messages and animations come due
-			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-			followTheApp();
+			try {
+				// the app's clock runs with the wall clock, so its delayed messages and animations come due
+				shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+				followTheApp();
+			} catch (Throwable e) {
+				crashed(e);
+			}
 			Thread.sleep(50);
 		} while (System.currentTimeMillis() < end);
-		shadowOf(Looper.getMainLooper()).idle();
-		followTheApp();
 		print();
+	}
+
+	/** What a phone shows as "the app stopped": the exception and where it was thrown. */
+	private static void crashed(Throwable e) {
+		System.out.println("the app threw: " + e);
+		StackTraceElement[] trace = e.getStackTrace();
+		for (int i = 0; i < Math.min(6, trace.length); i++) {
+			System.out.println("\tat " + trace[i]);
+		}
 	}
 
 	private void followTheApp() throws Exception {
