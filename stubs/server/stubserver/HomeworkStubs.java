@@ -998,7 +998,7 @@ public class HomeworkStubs implements StubServer.Part {
 	static final String REPORT_PAGE = "<html><head><meta charset=\"utf-8\"><title>报告</title></head><body>"
 			+ "<div id=\"report\">加载中…</div><script>"
 			+ "function onLoadData(d){if(!d||!d.desc){androidJs.notifyDataEmpty();return;}"
-			+ "document.getElementById('report').innerHTML=d.subjectName+'：完成 '+d.desc.homeworkFinishNum+'/'"
+			+ "document.getElementById('report').innerHTML='完成 '+d.desc.homeworkFinishNum+'/'"
 			+ "+d.desc.homeworkTotalNum+' 次作业，'+d.desc.correctOrWatchNum+'/'+d.desc.totalNum;androidJs.setIsLoading('0');}"
 			+ "androidJs.onLoadFinish();androidJs.getDetailData();</script></body></html>";
 }

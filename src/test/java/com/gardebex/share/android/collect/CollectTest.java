@@ -1,16 +1,23 @@
 package com.gardebex.share.android.collect;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Environment;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.gardebex.share.android.R;
 import com.gardebex.share.android.collect.bean.CollectCourse;
 import com.gardebex.share.android.collect.course.CollectCourseActivity;
 import com.gardebex.share.android.collect.db.CollectDao;
 import com.gardebex.share.android.collect.question.CollectQuestionActivity;
+import com.gardebex.share.android.collect.video.CollectVideoActivity;
 import com.gardebex.share.android.homework.HomeworkServer;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -71,6 +78,29 @@ public class CollectTest {
 		CollectCourse course = shownCourses(activity).get(0);
 		assertEquals(101, course.coursePackageId);
 		assertEquals(1, course.exerciseCount);
+	}
+
+	@Test
+	public void aCollectedVideoOpensItsQuestions() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CollectVideoActivity.class);
+		intent.putExtra("coursePackageId", 101);
+		intent.putExtra("coursePackageName", "七年级数学同步精讲");
+		intent.putExtra("subject", "数学");
+		intent.putExtra("getDataFromNet", true);
+		CollectVideoActivity activity = Robolectric.buildActivity(CollectVideoActivity.class, intent).setup().get();
+		ListView list = ((PullToRefreshListView) activity.findViewById(R.id.collect_video_listview)).getRefreshableView();
+		HomeworkServer.waitFor(() -> list.getAdapter() != null && videos(list).getCount() == 1);
+
+		videos(list).getView(0, null, list).performClick();
+		Intent questions = shadowOf(activity).getNextStartedActivity();
+		assertEquals(CollectQuestionActivity.class.getName(), questions.getComponent().getClassName());
+		assertEquals(10101, questions.getIntExtra("videoId", 0));
+		assertEquals(1, questions.getIntExtra("totalCount", 0));
+	}
+
+	private static ListAdapter videos(ListView list) {
+		ListAdapter adapter = list.getAdapter();
+		return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
 	}
 
 	@Test

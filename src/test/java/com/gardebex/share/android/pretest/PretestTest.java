@@ -7,13 +7,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.gardebex.share.android.R;
+import com.gardebex.share.android.bean.app.PretestRecommendCourse;
 import com.gardebex.share.android.homework.HomeworkServer;
 import com.gardebex.share.android.pretest.config.PretestConfigActivity;
 import com.gardebex.share.android.pretest.exercise.PretestExerciseActivity;
+import com.gardebex.share.android.pretest.record.PretestRecordActivity;
 import com.gardebex.share.android.pretest.result.PretestResultActivity;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,6 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -81,5 +90,39 @@ public class PretestTest {
 		Map<?, ?> record = (Map<?, ?>) records.get(0);
 		assertEquals("物理", record.get("subject"));
 		assertEquals(0, record.get("score"));
+	}
+
+	@Test
+	public void aRecordIsReadBackWithItsRecommendations() {
+		JSONObject record = new JSONObject();
+		record.put("score", 70);
+		record.put("pretestResult", "[{\"questionId\":72000,\"questionType\":1,\"answer\":\"C\",\"userAnswer\":\"C\",\"isRight\":true,\"difficulty\":0}]");
+		record.put("coursePackageId", 104);
+		record.put("catalogueId", 104003);
+		record.put("grade", "八年级");
+		record.put("subject", "物理");
+		record.put("publisher", "人教版");
+		record.put("useTime", 300);
+		List<JSONObject> records = server.stored("pretest.records", () -> Collections.synchronizedList(new ArrayList<JSONObject>()));
+		records.add(record);
+
+		PretestRecordActivity activity = Robolectric.buildActivity(PretestRecordActivity.class).setup().get();
+		ListView list = ((PullToRefreshListView) activity.findViewById(R.id.pretest_record_list_record)).getRefreshableView();
+		HomeworkServer.waitFor(() -> list.getAdapter() != null && wrapped(list).getCount() == 1);
+		wrapped(list).getView(0, null, list).performClick();
+		HomeworkServer.waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+
+		Intent result = shadowOf(activity).getNextStartedActivity();
+		assertEquals(PretestResultActivity.class.getName(), result.getComponent().getClassName());
+		assertTrue(result.getBooleanExtra("intent_pretest_result_is_show_record", false));
+		assertEquals("物理", ((PretestRecommendCourse) result.getSerializableExtra("intent_pretest_recommend_course"))
+				.clientCoursePackages.get(0).coursePackageSubject);
+		// reading a record back does not add one
+		assertEquals(1, records.size());
+	}
+
+	private static ListAdapter wrapped(ListView list) {
+		ListAdapter adapter = list.getAdapter();
+		return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
 	}
 }

@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -24,12 +26,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 import stubserver.StubServer;
@@ -118,5 +122,25 @@ public class StudyReportTest {
 			assertNotNull("question " + i, questions.get(i));
 		}
 		assertEquals(ids.length, seen.size());
+	}
+
+	@Test
+	public void anErrorReportOnAWrongQuestionGoesToTheLessonServer() throws Exception {
+		handedIn(80101);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), WrongQuestionActivity.class);
+		intent.putExtra("intent_course_package_id", "101");
+		intent.putExtra("wrong_question_count", 1);
+		WrongQuestionActivity activity = Robolectric.buildActivity(WrongQuestionActivity.class, intent).setup().get();
+		HomeworkServer.waitFor(() -> loaded(activity).get(0) != null);
+
+		activity.findViewById(R.id.collect_question_btn_correct_mistake).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		((EditText) dialog.findViewById(R.id.dialog_correct_mistake_edt_message)).setText("选项B印错了");
+		dialog.findViewById(R.id.dialog_correct_mistake_btn_submit).performClick();
+		HomeworkServer.waitFor(() -> !dialog.isShowing());
+
+		Map<?, ?> correction = (Map<?, ?>) ((List<?>) server.store.get("ex.corrections")).get(0);
+		assertEquals("80101", correction.get("questionId"));
+		assertEquals("选项B印错了", correction.get("message"));
 	}
 }

@@ -2,10 +2,12 @@ package com.gardebex.share.android.homework.statistics;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.webkit.WebView;
 
 import com.gardebex.share.android.R;
 import com.gardebex.share.android.base.CustomFragmentPagerAdapter;
@@ -18,6 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Method;
 
 /** Class statistics: the 练习 / 视频 buttons each show their own page, one report page per subject. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,7 +42,7 @@ public class ExerciseStatisticsActivityTest {
 	}
 
 	@Test
-	public void eachTabShowsItsOwnSubjects() {
+	public void eachTabShowsItsOwnSubjects() throws Exception {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExerciseStatisticsActivity.class);
 		intent.putExtra("classId", "1001");
 		ExerciseStatisticsActivity activity = Robolectric.buildActivity(ExerciseStatisticsActivity.class, intent).setup().get();
@@ -49,6 +53,19 @@ public class ExerciseStatisticsActivityTest {
 		assertTrue(practice instanceof PractiseStatisticsFragment);
 		HomeworkServer.waitFor(() -> subjectPages(practice) > 0);
 		assertEquals(2, subjectPages(practice));
+
+		// the first subject's report page asks for its data through window.androidJs
+		ViewPager subjects = (ViewPager) practice.getView().findViewById(R.id.fragment_practise_view_pager);
+		Fragment math = ((CustomFragmentPagerAdapter) subjects.getAdapter()).getItem(0);
+		WebView page = (WebView) math.getView().findViewById(R.id.fragment_sujbect_webview);
+		HomeworkServer.waitFor(() -> String.valueOf(shadowOf(page).getLastLoadedUrl()).contains("/teacher/page/report"));
+		Object androidJs = shadowOf(page).getJavascriptInterface("androidJs");
+		Method getDetailData = androidJs.getClass().getDeclaredMethod("getDetailData");
+		getDetailData.setAccessible(true);
+		getDetailData.invoke(androidJs);
+		HomeworkServer.waitFor(() -> String.valueOf(shadowOf(page).getLastLoadedUrl()).startsWith("javascript:onLoadData("));
+		// 13 practice homework in 数学 for class 1001 (seed)
+		assertTrue(shadowOf(page).getLastLoadedUrl().contains("\"homeworkTotalNum\":13"));
 
 		// 视频: video homework only in 数学
 		activity.findViewById(R.id.exercise_statistic_video_btn).performClick();

@@ -1,0 +1,75 @@
+package com.gardebex.share.android.course.all;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.gardebex.share.android.R;
+import com.gardebex.share.android.bean.app.ClientCoursePackage;
+import com.gardebex.share.android.course.CourseServer;
+import com.gardebex.share.android.course.detail.CourseDetailActivity;
+import com.gardebex.share.android.course.people.CoursePeopleActivity;
+import com.gardebex.share.android.home.HomeServer;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+/** The all-courses tab: the filtered course list from the server, ten a page, and where a row leads. */
+@RunWith(RobolectricTestRunner.class)
+public class AllCourseFragmentTest {
+
+	private FragmentActivity host;
+	private ListView list;
+
+	@Before
+	public void setUp() {
+		CourseServer.start();
+		host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		AllCourseFragment fragment = new AllCourseFragment(null, "七年级", "数学", "提高班");
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+		list = ((PullToRefreshListView) host.findViewById(R.id.all_course_grid_view)).getRefreshableView();
+		HomeServer.waitFor(() -> courses(list) > 0);
+	}
+
+	private static int courses(ListView list) {
+		ListAdapter adapter = list.getAdapter();
+		return adapter == null ? 0 : adapter.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+	}
+
+	private static ClientCoursePackage course(ListView list, int index) {
+		return (ClientCoursePackage) list.getAdapter().getItem(index + list.getHeaderViewsCount());
+	}
+
+	@Test
+	public void theFilterPicksGradeSubjectAndClassTypeAndTheFirstPageHoldsTen() {
+		assertEquals(10, courses(list));
+		for (int i = 0; i < 10; i++) {
+			assertEquals("数学", course(list, i).coursePackageSubject);
+			assertEquals("提高班", course(list, i).coursePackageTypeName);
+		}
+	}
+
+	@Test
+	public void aRowOpensTheCourseDetailForResultAndItsLearnersOpenTheWall() {
+		list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.all_course_press_area).performClick();
+		ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
+		assertEquals(CourseDetailActivity.class.getName(), started.intent.getComponent().getClassName());
+		assertEquals(1002, started.requestCode);
+		assertEquals(course(list, 0).id, started.intent.getStringExtra("intent_course_package_id"));
+		assertTrue(started.intent.hasExtra("intent_course_package_item"));
+
+		list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.all_course_item_learned_count).performClick();
+		Intent wall = shadowOf(host).getNextStartedActivity();
+		assertEquals(CoursePeopleActivity.class.getName(), wall.getComponent().getClassName());
+	}
+}
