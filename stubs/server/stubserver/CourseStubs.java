@@ -32,7 +32,7 @@ public class CourseStubs implements StubServer.Part {
 	static final String BASE = "/onlinelessonS/";
 	/** Minutes an unpaid order may still be paid. */
 	static final long PAY_WINDOW = 30 * 60 * 1000L;
-	static final int[] SIGN_DAY_HONOR = {1, 3, 7, 15, 30, 50, 80, 120, 170, 230, 300, 380, 470};
+	static final String PICTURE = "iVBORw0KGgoAAAANSUhEUgAAABAAAAAMCAIAAADkharWAAAAFUlEQVR42mOYc+IFSYhhVMOoBuwIAFzyuRA7/7VdAAAAAElFTkSuQmCC";
 
 	static volatile CourseStubs current;
 	StubServer server;
@@ -152,6 +152,9 @@ public class CourseStubs implements StubServer.Part {
 		});
 		server.routeIfAbsent("/operation/page/*", r -> "<html><head><meta charset=\"utf-8\"></head><body><h3>"
 				+ r.path.substring(r.path.lastIndexOf('/') + 1) + "</h3></body></html>");
+		// the covers, photos and avatars the seed names: one small plain picture
+		byte[] picture = java.util.Base64.getDecoder().decode(PICTURE);
+		server.route("/course-images/*", r -> picture);
 		route("teacher/getGradeSubject", r -> ok(teacherTree));
 		route("teacher/getTeacherList", this::teacherList);
 		route("teacher/getTeacherInfo", this::teacherInfo);
