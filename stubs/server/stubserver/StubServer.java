@@ -108,6 +108,12 @@ public class StubServer {
 				System.setProperty(scheme + ".proxyPort", port);
 			}
 			System.setProperty("http.nonProxyHosts", "");
+			try {
+				// https goes through a CONNECT tunnel that ends the TLS and hands the requests to this server
+				System.setProperty("https.proxyPort", String.valueOf(HttpsTunnel.start(instance.port(), instance.files)));
+			} catch (Exception e) {
+				throw new IllegalStateException(e);
+			}
 		}
 		return instance;
 	}
