@@ -2,8 +2,8 @@
  * Stand-in for the phone: the host that runs the app here. It starts the stub server, lets Robolectric create the
  * Application (AppManager) and the launcher activity, and then acts as the screen and the finger: after each step it
  * prints the current activity and its visible views (id name, class, text), and it reads commands from standard input:
- *   tap <id-name|text>, type <id-name> <text>, swipe <left|right> (turns a pager's page), back, shot <file.png>,
- *   wait, quit
+ *   tap <id-name|text>, type <id-name> <text> ({sms}: the SMS code sent to a number typed before), swipe <left|right>
+ *   (turns a pager's page), back, shot <file.png>, wait, quit
  * It launches what the app starts (activities, with their results, and services) as the system would.
  * Run by ./run (JUnitCore, not by the test suite).
  */
@@ -66,6 +66,8 @@ public class AppHost {
 	private final List<Screen> stack = new ArrayList<Screen>();
 	private Application app;
 	private android.widget.Toast lastToast;
+	/** What was typed, the newest first. */
+	private final List<String> typed = new ArrayList<String>();
 
 	@Test
 	public void run() throws Exception {
@@ -104,8 +106,13 @@ public class AppHost {
 					case "type":
 						View field = find(words[1], true);
 						if (field instanceof TextView) {
+							String text = words.length > 2 ? words[2] : "";
+							if ("{sms}".equals(text)) {
+								text = sms();
+							}
+							typed.add(0, text);
 							field.requestFocus();
-							((TextView) field).setText(words.length > 2 ? words[2] : "");
+							((TextView) field).setText(text);
 						} else {
 							System.out.println("no field " + words[1]);
 						}
@@ -150,6 +157,17 @@ public class AppHost {
 				com.gardebex.bfc.app.bfcdownload.BfcDownloadProvider.AUTHORITY);
 		Robolectric.setupContentProvider(com.gardebex.bfc.app.accountprovider.BfcAccountProvider.class,
 				com.gardebex.bfc.app.accountprovider.BfcAccountProvider.AUTHORITY);
+	}
+
+	/** The SMS code that the stub server last sent to a phone number typed here (what the user reads on the phone). */
+	private String sms() {
+		java.util.Map<?, ?> codes = (java.util.Map<?, ?>) StubServer.start().store.get("account.codes");
+		for (String text : typed) {
+			if (codes != null && codes.get(text) != null) {
+				return String.valueOf(codes.get(text));
+			}
+		}
+		return "";
 	}
 
 	/** Turns the page of the topmost pager on screen. */
@@ -325,8 +343,13 @@ public class AppHost {
 		System.out.flush();
 	}
 
+	/** Whether some of the view is on the screen (not hidden, clipped away or scrolled off). */
+	private static boolean onScreen(View view) {
+		return view.getVisibility() == View.VISIBLE && view.getGlobalVisibleRect(new android.graphics.Rect());
+	}
+
 	private void print(View view, int depth) {
-		if (view.getVisibility() != View.VISIBLE) {
+		if (!onScreen(view)) {
 			return;
 		}
 		String id = idName(view);
@@ -392,7 +415,7 @@ public class AppHost {
 	}
 
 	private View find(View view, String what, int pass) {
-		if (view.getVisibility() != View.VISIBLE) {
+		if (!onScreen(view)) {
 			return null;
 		}
 		String text = text(view);
