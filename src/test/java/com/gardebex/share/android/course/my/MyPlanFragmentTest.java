@@ -1,0 +1,116 @@
+package com.gardebex.share.android.course.my;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.gardebex.share.android.R;
+import com.gardebex.share.android.course.CourseServer;
+import com.gardebex.share.android.course.my.honor.HonorLevel;
+import com.gardebex.share.android.course.my.plan.MyPlanFragment;
+import com.gardebex.share.android.course.my.plan.MyPlanFragmentListener;
+import com.gardebex.share.android.home.HomeServer;
+import com.gardebex.share.android.signin.SignInUpgradeActivity;
+import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+import stubserver.StubServer;
+
+/** The "my courses" home tab: the user's plans from the server and the daily sign-in. */
+@RunWith(RobolectricTestRunner.class)
+public class MyPlanFragmentTest {
+
+	private StubServer server;
+	private FragmentActivity host;
+
+	@Before
+	@SuppressWarnings("unchecked")
+	public void setUp() throws Exception {
+		server = CourseServer.start();
+		// signing in is asked for first; a day short of the second honor level
+		String userId = HomeServer.signIn(server);
+		JSONObject me = new JSONObject();
+		me.put("userId", userId);
+		me.put("weekStudyTime", "0");
+		me.put("totalStudyTime", "0");
+		me.put("signNum", HonorLevel.HONOR_LEVEL_NUMBER_TWO_SIGN_DAY - 1);
+		CourseServer.<Map<String, JSONObject>>stored(server, "users").put(userId, me);
+		JSONObject plan = new JSONObject();
+		plan.put("userPlanId", 7);
+		plan.put("userId", HomeServer.userId());
+		plan.put("coursePackageId", 101);
+		plan.put("coursePackageName", "七年级数学同步精讲");
+		plan.put("orderPayStatus", 2);
+		plan.put("realStudyVideoId", 10101);
+		plan.put("applyNumber", 3);
+		Map<String, List<JSONObject>> plans = (Map<String, List<JSONObject>>) server.store.get("course.plans");
+		plans.put(HomeServer.userId(), Collections.synchronizedList(new ArrayList<JSONObject>(Collections.singletonList(plan))));
+		host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		MyPlanFragment fragment = new MyPlanFragment(new MyPlanFragmentListener() {
+			@Override
+			public void onSeekAllCourse(String firstLevelCategory, String thirdLevelCategory, String bookSeriesId) {
+			}
+
+			@Override
+			public void onSeekAllTeacher(String gradeYear, String firstLevelCategory) {
+			}
+
+			@Override
+			public void onClickAllCourse() {
+			}
+
+			@Override
+			public boolean isMyPlanFragmentVisible() {
+				return true;
+			}
+		});
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+		// as the home screen tells its tabs
+		fragment.onNetWorkConnectChanged(true, false);
+	}
+
+	private View shown(int id) {
+		RecyclerView list = ((PullToRefreshRecyclerView) host.findViewById(R.id.my_plan_recycler_view_id)).getRefreshableView();
+		for (int i = 0; i < list.getChildCount(); i++) {
+			View view = list.getChildAt(i).findViewById(id);
+			if (view != null && view.getVisibility() == View.VISIBLE) {
+				return view;
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void theUsersPlanIsListed() {
+		HomeServer.waitFor(() -> shown(R.id.my_plan_course_name_id) != null);
+		assertEquals("七年级数学同步精讲", ((TextView) shown(R.id.my_plan_course_name_id)).getText().toString());
+	}
+
+	@Test
+	public void aSignInThatReachesTheNextHonorCountsOnTheServerAndOpensTheLevelUp() {
+		HomeServer.waitFor(() -> shown(R.id.my_plan_personal_sign_in_day_id) != null
+				&& !((TextView) shown(R.id.my_plan_personal_sign_in_day_id)).getText().toString().isEmpty());
+		shown(R.id.my_plan_personal_sign_in_id).performClick();
+		JSONObject me = CourseServer.<Map<String, JSONObject>>stored(server, "users").get(HomeServer.userId());
+		HomeServer.waitFor(() -> me.getIntValue("signNum") == HonorLevel.HONOR_LEVEL_NUMBER_TWO_SIGN_DAY);
+		assertEquals(1, me.getIntValue("isSign"));
+		Intent next = shadowOf(host).getNextStartedActivity();
+		assertEquals(SignInUpgradeActivity.class.getName(), next.getComponent().getClassName());
+	}
+}
