@@ -5,14 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 
 import com.gardebex.share.android.R;
 import com.gardebex.share.android.bean.app.HomeWorkVo;
 import com.gardebex.share.android.homework.HomeworkServer;
+import com.gardebex.share.android.homework.TakePic.TakePicActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,6 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.List;
 import java.util.Map;
 
@@ -89,5 +94,26 @@ public class StudentsExerciseActivityTest {
 		assertEquals("9002", correction.get("questionId"));
 		assertEquals("1", correction.get("correctionType"));
 		assertFalse(String.valueOf(correction.get("message")).isEmpty());
+	}
+
+	@Test
+	public void aPhotoAnswerTakenForAQuestionIsPutIntoThePage() throws Exception {
+		androidJs.addPhotos("9003");
+		HomeworkServer.waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+		Intent camera = shadowOf(activity).getNextStartedActivity();
+		assertEquals(TakePicActivity.class.getName(), camera.getComponent().getClassName());
+		assertEquals("9003", camera.getStringExtra("title_num"));
+
+		File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "9003.jpg");
+		try (FileOutputStream out = new FileOutputStream(photo)) {
+			Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
+		}
+		Intent taken = new Intent();
+		taken.putExtra("picName", photo.getPath());
+		taken.putExtra("title_num", "9003");
+		shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, taken);
+		HomeworkServer.waitFor(() -> lastScript().startsWith("javascript:questionPath("));
+		assertTrue(lastScript().contains("\"questionId\":\"9003\""));
+		assertTrue(lastScript().contains("data:image/jpg;base64,"));
 	}
 }
