@@ -52,24 +52,7 @@ final class HttpsTunnel {
 		SSLContext server = SSLContext.getInstance("TLS");
 		server.init(keyManagers.getKeyManagers(), null, null);
 
-		SSLContext client = SSLContext.getInstance("TLS");
-		client.init(null, new TrustManager[] {new X509TrustManager() {
-			@Override
-			public void checkClientTrusted(X509Certificate[] chain, String authType) {
-			}
-
-			@Override
-			public void checkServerTrusted(X509Certificate[] chain, String authType) {
-			}
-
-			@Override
-			public X509Certificate[] getAcceptedIssuers() {
-				return new X509Certificate[0];
-			}
-		}}, null);
-		SSLContext.setDefault(client);
-		HttpsURLConnection.setDefaultSSLSocketFactory(client.getSocketFactory());
-		HttpsURLConnection.setDefaultHostnameVerifier((host, session) -> true);
+		trust();
 
 		ServerSocket listener = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
 		Thread accept = new Thread(() -> {
@@ -85,6 +68,35 @@ final class HttpsTunnel {
 		accept.setDaemon(true);
 		accept.start();
 		return listener.getLocalPort();
+	}
+
+	/**
+	 * Makes the JVM trust the tunnel for every host. Called on every StubServer.start(), since the test host sets its
+	 * own defaults again before each test.
+	 */
+	static void trust() {
+		try {
+			SSLContext client = SSLContext.getInstance("TLS");
+			client.init(null, new TrustManager[] {new X509TrustManager() {
+				@Override
+				public void checkClientTrusted(X509Certificate[] chain, String authType) {
+				}
+
+				@Override
+				public void checkServerTrusted(X509Certificate[] chain, String authType) {
+				}
+
+				@Override
+				public X509Certificate[] getAcceptedIssuers() {
+					return new X509Certificate[0];
+				}
+			}}, null);
+			SSLContext.setDefault(client);
+			HttpsURLConnection.setDefaultSSLSocketFactory(client.getSocketFactory());
+			HttpsURLConnection.setDefaultHostnameVerifier((host, session) -> true);
+		} catch (java.security.GeneralSecurityException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	private static void daemon(Runnable work) {

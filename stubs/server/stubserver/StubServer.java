@@ -115,6 +115,7 @@ public class StubServer {
 				throw new IllegalStateException(e);
 			}
 		}
+		HttpsTunnel.trust();
 		return instance;
 	}
 
