@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** Video homework: its video list from the teacher server; leaving keeps the video being watched. */
+/** Video homework: the teacher's message and the videos from the teacher server; leaving keeps the video being watched. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeWorkPlayActivityTest {
 
@@ -47,9 +47,10 @@ public class HomeWorkPlayActivityTest {
 		HomeWorkPlayActivity activity = Robolectric.buildActivity(HomeWorkPlayActivity.class, intent).setup().get();
 
 		PullToRefreshRecyclerView list = (PullToRefreshRecyclerView) activity.findViewById(R.id.home_work_video_list_recycler_view_id);
+		// the teacher's message, then the homework's two videos
 		HomeworkServer.waitFor(() -> {
 			RecyclerView.Adapter<?> adapter = list.getRefreshableView().getAdapter();
-			return adapter != null && adapter.getItemCount() >= 2;
+			return adapter != null && adapter.getItemCount() == 3;
 		});
 
 		activity.onBackPressed();

@@ -346,6 +346,7 @@ public class VideoListFragment extends BaseFragment {
 
             @Override
             public void onGetTeacherLeaveMsgData(TeacherLeaveMsg teacherLeaveMsg, int requestType) {
+                getTeacherLeaveMsgData(teacherLeaveMsg);
             }
         };
         videoListController = new VideoListController(getActivity(), homeWorkVo, videoListControllerListener);
@@ -534,6 +535,7 @@ public class VideoListFragment extends BaseFragment {
     private void requestData(){
         setViewIsLoading(true);
         videoListController.requestVideoListData(false);
+        videoListController.requestTeacherLeaveMsgData();
     }
 
     /**
