@@ -255,18 +255,32 @@ public class HomeStubs implements StubServer.Part {
 			vo.put("coursePackageCoverUrl", course.get("coursePackageCoverUrl"));
 			vo.put("totalClassHour", course.get("totalClassHour"));
 			vo.put("recommendTotalWeek", course.get("recommendTotalWeek"));
-			vo.put("teacherList", course.get("teacherList"));
+			vo.put("teacherList", teachers(course.getJSONArray("teachers")));
 			vo.put("putAwayTime", course.get("courseAddedTime"));
 		}
 		vo.put("id", id);
 		vo.put("orderNo", order.get("orderNumbers"));
-		vo.put("userId", order.get("userId"));
+		if (order.getString("userId").matches("\\d+")) {
+			// the app reads it as a number; a device's own "M..." id is left out
+			vo.put("userId", order.get("userId"));
+		}
 		vo.put("coursePackageId", order.get("coursePackageId"));
 		vo.put("coursePackageName", order.get("title"));
 		vo.put("realPrice", Double.parseDouble(order.getString("totalFee")));
 		vo.put("createTime", order.get("createTime"));
 		vo.put("orderPayStatus", order.get("orderPayStatus"));
 		return vo;
+	}
+
+	/** The teachers (numbers in the course seed) as the app's MyOrderTeacherVo: their names. */
+	List<Object> teachers(JSONArray numbers) {
+		List<Object> names = new ArrayList<Object>();
+		for (Object teacher : JSON.parseObject(StubServer.seed("course-teachers.json")).getJSONArray("teachers")) {
+			if (numbers != null && numbers.contains(((JSONObject) teacher).getString("number"))) {
+				names.add(Collections.singletonMap("name", ((JSONObject) teacher).getString("name")));
+			}
+		}
+		return names;
 	}
 
 	/** A user's orders, newest first, count a page; "up" pages on from locationId (an order's id). */

@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 
 /**
  * The app's handle on QQ. With no QQ client to hand the share to, shareToQQ/shareToQzone report an error; an
@@ -25,11 +27,21 @@ public class Tencent {
 	}
 
 	public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
-		listener.onError(new UiError(-1, "no QQ client", appId));
+		noClient(listener);
 	}
 
 	public void shareToQzone(Activity activity, Bundle params, IUiListener listener) {
-		listener.onError(new UiError(-1, "no QQ client", appId));
+		noClient(listener);
+	}
+
+	/** The error reaches the listener on the main thread, as the SDK's answers do. */
+	private void noClient(final IUiListener listener) {
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				listener.onError(new UiError(-1, "no QQ client", appId));
+			}
+		});
 	}
 
 	public static boolean onActivityResultData(int requestCode, int resultCode, Intent data, IUiListener listener) {

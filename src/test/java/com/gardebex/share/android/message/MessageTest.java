@@ -1,0 +1,117 @@
+package com.gardebex.share.android.message;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
+import com.alibaba.fastjson.JSONObject;
+import com.gardebex.share.android.bean.app.Message;
+import com.gardebex.share.android.course.detail.CourseDetailActivity;
+import com.gardebex.share.android.home.HomeServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import io.yunba.android.manager.YunBaManager;
+
+/** Push messages: kept, notified (in the background) or handed to the screen (in the foreground), listed, opened. */
+@RunWith(RobolectricTestRunner.class)
+public class MessageTest {
+
+	private Context app;
+
+	@Before
+	public void setUp() {
+		HomeServer.start();
+		app = RuntimeEnvironment.getApplication();
+		app.deleteDatabase("MessageDB");
+	}
+
+	/** The push as the YunBa SDK broadcasts it: the message JSON inside the content of the outer JSON. */
+	static Intent push(String time, String title) {
+		JSONObject message = new JSONObject();
+		message.put("askReplyTime", time);
+		message.put("messageType", "MSG_SYSTEM");
+		message.put("msgType", 1);
+		message.put("title", title);
+		message.put("content", "《七年级数学同步精讲》上新课了");
+		message.put("coursePackageId", "101");
+		JSONObject outer = new JSONObject();
+		outer.put("content", message.toJSONString());
+		Intent intent = new Intent("io.yunba.android.MESSAGE_RECEIVED_ACTION");
+		intent.putExtra(YunBaManager.MQTT_MSG, outer.toJSONString());
+		return intent;
+	}
+
+	private void inBackground(boolean background) {
+		ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo();
+		process.processName = app.getPackageName();
+		process.importance = background ? ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED
+				: ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(process));
+	}
+
+	@SuppressWarnings("unchecked")
+	static List<Message> listed(MessageActivity screen) throws Exception {
+		Field controller = MessageActivity.class.getDeclaredField("mMessageController");
+		controller.setAccessible(true);
+		return ((MessageController) controller.get(screen)).getDatas();
+	}
+
+	@Test
+	public void aPushInTheBackgroundIsNotifiedAndListed() throws Exception {
+		inBackground(true);
+		new MessageReceiver().onReceive(app, push("1765500000000", "新课程上线"));
+		NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		assertNotNull(shadowOf(notifications).getNotification("1765500000000".hashCode()));
+		assertEquals(1, MessageReceiver.getUnreadAllMessageCount(app));
+
+		MessageActivity screen = Robolectric.buildActivity(MessageActivity.class).setup().get();
+		List<Message> messages = listed(screen);
+		assertEquals(1, messages.size());
+		assertEquals("新课程上线", messages.get(0).title);
+
+		// a course message opens the course
+		MessageController controller = (MessageController) field(screen, "mMessageController");
+		controller.onItemClick(0);
+		Intent course = HomeServer.started(screen);
+		assertEquals(CourseDetailActivity.class.getName(), course.getComponent().getClassName());
+		assertEquals("101", course.getStringExtra("intent_course_package_id"));
+	}
+
+	private static Object field(Object target, String name) throws Exception {
+		Field field = target.getClass().getDeclaredField(name);
+		field.setAccessible(true);
+		return field.get(target);
+	}
+
+	@Test
+	public void aPushInTheForegroundGoesToTheScreensWatching() {
+		inBackground(false);
+		List<String> seen = new ArrayList<String>();
+		MessageObserver observer = seen::add;
+		MessageReceiver.registObserver(observer);
+		try {
+			new MessageReceiver().onReceive(app, push("1765500000001", "新课程上线"));
+		} finally {
+			MessageReceiver.removeObserver(observer);
+		}
+		assertEquals(Collections.singletonList("《七年级数学同步精讲》上新课了"), seen);
+		NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		assertEquals(0, shadowOf(notifications).size());
+	}
+}
