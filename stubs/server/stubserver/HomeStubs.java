@@ -95,6 +95,9 @@ public class HomeStubs implements StubServer.Part {
 		}
 		JSONObject blank = new JSONObject();
 		blank.put("userId", userId);
+		for (String field : new String[] {"userAlias", "sex", "grade", "province", "school"}) {
+			blank.put(field, "");
+		}
 		return blank;
 	}
 
