@@ -1,0 +1,104 @@
+package com.gardebex.share.android.course.my;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.gardebex.share.android.R;
+import com.gardebex.share.android.bean.app.RankingPojo;
+import com.gardebex.share.android.course.CourseServer;
+import com.gardebex.share.android.course.my.praisepeople.PraisePeopleActivity;
+import com.gardebex.share.android.course.my.rank.WeekRankActivity;
+import com.gardebex.share.android.home.HomeServer;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Map;
+
+import stubserver.StubServer;
+
+/** The weekly rank and "who praised me": praise goes to the server and back to the caller. */
+@RunWith(RobolectricTestRunner.class)
+public class RankAndPraiseTest {
+
+	private StubServer server;
+	private Map<String, JSONObject> users;
+
+	@Before
+	public void setUp() {
+		server = CourseServer.start();
+		users = CourseServer.stored(server, "users");
+	}
+
+	/** The row showing the user, or null while the list has none. */
+	static View row(Activity activity, int listId, String userId) {
+		ListView list = ((PullToRefreshListView) activity.findViewById(listId)).getRefreshableView();
+		ListAdapter adapter = list.getAdapter();
+		for (int i = 0; adapter != null && i < list.getChildCount(); i++) {
+			Object item = adapter.getItem(list.getFirstVisiblePosition() + i);
+			// index 0 of the rank is the user's own header row
+			if (item instanceof RankingPojo && userId.equals(((RankingPojo) item).getUserId())
+					&& list.getFirstVisiblePosition() + i > 0) {
+				return list.getChildAt(i);
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void praisingAnotherLearnerOnTheWeeklyRankReachesTheServer() {
+		WeekRankActivity activity = Robolectric.buildActivity(WeekRankActivity.class).setup().get();
+		HomeServer.waitFor(() -> row(activity, R.id.week_rank_list_view_id, "10002") != null);
+		row(activity, R.id.week_rank_list_view_id, "10002").findViewById(R.id.item_week_rank_praise_layout_id).performClick();
+		HomeServer.waitFor(() -> users.get("10002").getString("supportPeople") != null);
+		assertEquals(HomeServer.userId(), users.get("10002").getString("supportPeople"));
+	}
+
+	@Test
+	public void praisingBackSomeoneWhoPraisedMeIsKeptAndReturnedToTheRank() {
+		JSONObject me = new JSONObject();
+		me.put("userId", HomeServer.userId());
+		me.put("weekStudyTime", "0");
+		me.put("totalStudyTime", "0");
+		me.put("supportPeople", "10002;10003");
+		users.put(HomeServer.userId(), me);
+		PraisePeopleActivity activity = Robolectric.buildActivity(PraisePeopleActivity.class).setup().get();
+		HomeServer.waitFor(() -> PraisePeopleRows.row(activity, "10003") != null);
+		assertTrue(PraisePeopleRows.row(activity, "10002") != null);
+
+		PraisePeopleRows.row(activity, "10003").findViewById(R.id.item_praise_people_praise_layout_id).performClick();
+		HomeServer.waitFor(() -> users.get("10003").getString("supportPeople") != null);
+		assertEquals(HomeServer.userId(), users.get("10003").getString("supportPeople"));
+		activity.findViewById(R.id.praise_people_back_id).performClick();
+		Intent result = shadowOf(activity).getResultIntent();
+		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+		assertEquals("10003", result.getStringArrayListExtra("intent_praise_people").get(0));
+	}
+
+	/** Rows of the "who praised me" list, which has no header row. */
+	static class PraisePeopleRows {
+		static View row(Activity activity, String userId) {
+			ListView list = ((PullToRefreshListView) activity.findViewById(R.id.praise_people_list_view_id)).getRefreshableView();
+			ListAdapter adapter = list.getAdapter();
+			for (int i = 0; adapter != null && i < list.getChildCount(); i++) {
+				Object item = adapter.getItem(list.getFirstVisiblePosition() + i);
+				if (item instanceof RankingPojo && userId.equals(((RankingPojo) item).getUserId())) {
+					return list.getChildAt(i);
+				}
+			}
+			return null;
+		}
+	}
+}
