@@ -10,14 +10,20 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.gardebex.personalinfo.sdk.responses.BaseResponse;
 import com.gardebex.personalinfo.sdk.services.AccountSdkLoader;
 import com.gardebex.personalinfo.sdk.utils.XmlDB;
+import com.gardebex.share.android.R;
 import com.gardebex.share.android.app.AppManager;
+import com.gardebex.share.android.mine.self.MineEntryItemLayout;
 import com.gardebex.video.account.bean.Account;
 import com.gardebex.video.account.config.AccountConfig;
+import com.gardebex.videoteam.NetWorkService.cache.CacheManager;
 import com.gardebex.videoteam.utils.AccessInternetUtil;
 
 import org.robolectric.RuntimeEnvironment;
@@ -54,6 +60,8 @@ public final class HomeServer {
 		// room in the device's own storage too (the launcher wants 20 MB there)
 		ShadowStatFs.registerStats("/data/data", 1 << 20, 1 << 19, 1 << 19);
 		AccountConfig.getInstance().setAccount(null);
+		// what the app cached from an earlier test's answers
+		CacheManager.getInstance(app).resetCache(app);
 		return server;
 	}
 
@@ -136,6 +144,23 @@ public final class HomeServer {
 	/** The activity the screen started last, or null. */
 	public static Intent started(Activity activity) {
 		return shadowOf(activity).getNextStartedActivity();
+	}
+
+	/** The Me tab's or the settings' entry row whose title is the given text, or null. */
+	public static MineEntryItemLayout row(View root, String title) {
+		if (root instanceof MineEntryItemLayout
+				&& title.equals(((TextView) root.findViewById(R.id.personal_relate_item_title_id)).getText().toString())) {
+			return (MineEntryItemLayout) root;
+		}
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				MineEntryItemLayout found = row(((ViewGroup) root).getChildAt(i), title);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
 	}
 
 	/** What the home part's stub keeps under key ("home." + key). */

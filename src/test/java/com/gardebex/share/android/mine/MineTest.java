@@ -19,7 +19,6 @@ import com.gardebex.share.android.home.HomeActivity;
 import com.gardebex.share.android.home.HomeServer;
 import com.gardebex.share.android.mine.about.AboutUsActivity;
 import com.gardebex.share.android.mine.myorders.MyOrderActivity;
-import com.gardebex.share.android.mine.self.MineEntryItemLayout;
 import com.gardebex.share.android.mine.setting.SettingActivity;
 import com.gardebex.videoteam.utils.UserPreferences;
 
@@ -46,41 +45,24 @@ public class MineTest {
 		server = HomeServer.start();
 	}
 
-	/** The entry row whose title is the given text. */
-	static MineEntryItemLayout row(View root, String title) {
-		if (root instanceof MineEntryItemLayout
-				&& title.equals(((TextView) root.findViewById(R.id.personal_relate_item_title_id)).getText().toString())) {
-			return (MineEntryItemLayout) root;
-		}
-		if (root instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				MineEntryItemLayout found = row(((ViewGroup) root).getChildAt(i), title);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
 	static HomeActivity meTab() {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class);
 		intent.putExtra("intent_home_location_index", 3);
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
-		HomeServer.waitFor(() -> row(home.getWindow().getDecorView(), "我的订单") != null);
+		HomeServer.waitFor(() -> HomeServer.row(home.getWindow().getDecorView(), "我的订单") != null);
 		return home;
 	}
 
 	@Test
 	public void aRowOpensItsScreenOnlyForASignedInUser() throws Exception {
 		HomeActivity home = meTab();
-		row(home.getWindow().getDecorView(), "我的订单").performClick();
+		HomeServer.row(home.getWindow().getDecorView(), "我的订单").performClick();
 		Intent login = HomeServer.started(home);
 		assertNotEquals(MyOrderActivity.class.getName(), login == null ? null : login.getComponent().getClassName());
 
 		HomeServer.signIn(server);
 		home = meTab();
-		row(home.getWindow().getDecorView(), "我的订单").performClick();
+		HomeServer.row(home.getWindow().getDecorView(), "我的订单").performClick();
 		Intent next;
 		String opened = null;
 		while ((next = HomeServer.started(home)) != null) {
@@ -98,7 +80,7 @@ public class MineTest {
 	@Test
 	public void mobileDataPlaybackNeedsConfirming() {
 		SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
-		View wifiRow = row(setting.getWindow().getDecorView(), "允许非WiFi网络播放");
+		View wifiRow = HomeServer.row(setting.getWindow().getDecorView(), "允许非WiFi网络播放");
 		tap(wifiRow.findViewById(R.id.personal_relate_item_switch_id));
 		Dialog confirm = ShadowDialog.getLatestDialog();
 		assertTrue(confirm.isShowing());
@@ -122,7 +104,7 @@ public class MineTest {
 	@Test
 	public void clearingTheCacheTellsTheHomeShell() {
 		SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
-		row(setting.getWindow().getDecorView(), "清除缓存").performClick();
+		HomeServer.row(setting.getWindow().getDecorView(), "清除缓存").performClick();
 		List<Intent> broadcasts = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
 		assertEquals("CLEAR_CACHE_ACTION", broadcasts.get(broadcasts.size() - 1).getAction());
 		assertTrue(UserPreferences.loadBoolean(setting, "PREFERENCE_JUST_CLEAR_CACHE", false));
@@ -131,7 +113,7 @@ public class MineTest {
 	@Test
 	public void aboutShowsTheVersion() {
 		SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
-		row(setting.getWindow().getDecorView(), "关于我们").performClick();
+		HomeServer.row(setting.getWindow().getDecorView(), "关于我们").performClick();
 		Intent about = HomeServer.started(setting);
 		assertEquals(AboutUsActivity.class.getName(), about.getComponent().getClassName());
 		AboutUsActivity screen = Robolectric.buildActivity(AboutUsActivity.class, about).setup().get();
