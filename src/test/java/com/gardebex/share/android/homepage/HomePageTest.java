@@ -91,4 +91,56 @@ public class HomePageTest {
 		View first = grid.getAdapter().getView(0, null, grid);
 		assertEquals("小红", text(first, R.id.praise_user_name));
 	}
+
+	@Test
+	public void aCoverCanBeReported() {
+		Map<String, String> covers = server.stored("home.covers", () -> new java.util.concurrent.ConcurrentHashMap<String, String>());
+		covers.put("10001", "http://image.example/cover/10001.jpg");
+		HomePageActivity page = open("10001");
+		View report = page.findViewById(R.id.home_page_report_id);
+		assertEquals(View.VISIBLE, report.getVisibility());
+		report.performClick();
+		android.app.Dialog popup = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		popup.findViewById(R.id.home_page_report_cover_id).performClick();
+		popup.findViewById(R.id.home_page_sure).performClick();
+		// whichever part answers ranking/reportCover keeps the report
+		HomeServer.waitFor(() -> reported(server).contains("10001"));
+	}
+
+	static String reported(StubServer server) {
+		return String.valueOf(server.store.get("course.coverReports")) + server.store.get("home.reports");
+	}
+
+	@Test
+	public void myCoverIsPickedFromTheAlbumAndPreviewed() throws Exception {
+		java.io.File picture = new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "cover.jpg");
+		try (java.io.OutputStream out = new java.io.FileOutputStream(picture)) {
+			android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+					.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		android.content.pm.ResolveInfo gallery = new android.content.pm.ResolveInfo();
+		gallery.activityInfo = new android.content.pm.ActivityInfo();
+		gallery.activityInfo.packageName = "com.android.gallery3d";
+		gallery.activityInfo.name = "com.android.gallery3d.app.Gallery";
+		org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+				.addResolveInfoForIntent(new Intent(Intent.ACTION_PICK).setType("image/*"), gallery);
+
+		HomePageActivity mine = open(HomeServer.userId());
+		header(mine).findViewById(R.id.home_page_user_info_transparent_view_id).performClick();
+		android.app.Dialog popup = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		popup.findViewById(R.id.pop_mine_select_head_gallery).performClick();
+		Intent album = org.robolectric.Shadows.shadowOf(mine).getNextStartedActivityForResult().intent;
+		assertEquals(Intent.ACTION_PICK, album.getAction());
+
+		org.robolectric.Shadows.shadowOf(mine).receiveResult(album, android.app.Activity.RESULT_OK,
+				new Intent().setData(android.net.Uri.fromFile(picture)));
+		Intent preview = org.robolectric.Shadows.shadowOf(mine).getNextStartedActivityForResult().intent;
+		assertEquals(picture.getPath(), preview.getStringExtra("intent_cover_path"));
+		com.gardebex.share.android.homepage.preview.PreviewActivity screen =
+				Robolectric.buildActivity(com.gardebex.share.android.homepage.preview.PreviewActivity.class, preview).setup().get();
+		screen.findViewById(R.id.preview_use_picture_id).performClick();
+		assertEquals(android.app.Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(screen).getResultCode());
+		String cover = org.robolectric.Shadows.shadowOf(screen).getResultIntent().getStringExtra("intent_cover_path");
+		assertTrue(new java.io.File(cover).length() > 0);
+	}
 }
