@@ -151,4 +151,27 @@ public class OrderPayTest {
 		WXPayEntryActivity succeeded = Robolectric.buildActivity(WXPayEntryActivity.class, paid).setup().get();
 		assertEquals("365天", ((TextView) succeeded.findViewById(R.id.ali_pay_succeed_valid_time)).getText().toString());
 	}
+
+	@Test
+	public void parentsPayByScanningACodeAndTheOrderStaysUnpaid() {
+		com.gardebex.share.android.bean.app.PrePayParam prePay = new com.gardebex.share.android.bean.app.PrePayParam();
+		prePay.setAppId("stub-app");
+		prePay.setAppSign("sign");
+		prePay.setBillNo(orderNo);
+		prePay.setTitle("七年级英语阅读");
+		prePay.setTotalFee("99.00");
+		prePay.setUserId(HomeServer.userId());
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.gardebex.share.android.order.payment.parentPayActivity.class);
+		intent.putExtra("prepayparam", prePay);
+		intent.putExtra("intent_course_package_item", new ClientCoursePackage());
+		com.gardebex.share.android.order.payment.parentPayActivity parents =
+				Robolectric.buildActivity(com.gardebex.share.android.order.payment.parentPayActivity.class, intent).setup().get();
+		android.widget.ImageView code = (android.widget.ImageView) parents.findViewById(R.id.parent_pay_imageview_scan);
+		HomeServer.waitFor(() -> code.getDrawable() != null);
+
+		parents.findViewById(R.id.parent_pay_finish).performClick();
+		HomeServer.waitFor(() -> !((android.app.Dialog) field(field(parents, "mDialog"), "mDialog")).isShowing());
+		assertEquals(null, HomeServer.started(parents));
+		assertFalse(parents.isFinishing());
+	}
 }

@@ -11,13 +11,13 @@ import butterknife.ButterKnife;
 
 import com.gardebex.share.android.R;
 
-public class parentPayActivity$$ViewInjector {
+public class parentPayActivity$$ViewInjector implements ButterKnife.Injector<parentPayActivity> {
   /**
    * findRequiredView fails when an id is missing from the layout. The description string names the
    * field and method in that error. The four clickable views all forward to target.onClick, which
    * switches on the view id.
    */
-  public static void inject(ButterKnife.Finder finder, final parentPayActivity target, Object source) {
+  @Override public void inject(ButterKnife.Finder finder, final parentPayActivity target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.order_pay_parent_back_id, "field 'mOrderPayParentBackId' and method 'onClick'");
     target.mOrderPayParentBackId = (TextView) view;
@@ -78,7 +78,7 @@ public class parentPayActivity$$ViewInjector {
   /**
    * Clears every bound view reference. The click listeners set in inject are not removed here.
    */
-  public static void reset(parentPayActivity target) {
+  @Override public void reset(parentPayActivity target) {
     target.mOrderPayParentBackId = null;
     target.mParentPayWxpayTv = null;
     target.mParentPayAlipayTv = null;
