@@ -1,7 +1,6 @@
 package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
-import android.graphics.Rect;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
@@ -13,7 +12,6 @@ import android.view.View;
 public class PullToRefreshRecyclerView extends PullToRefreshBase<RecyclerView> {
 
 	private int mFirstItemDecorationHeight = 0;
-	private RecyclerView.ItemDecoration mFirstItemDecoration;
 
 	public PullToRefreshRecyclerView(Context context) {
 		super(context);
@@ -36,33 +34,11 @@ public class PullToRefreshRecyclerView extends PullToRefreshBase<RecyclerView> {
 	}
 
 	/**
-	 * Keeps a gap of the given height above the first item.
+	 * The height of what is drawn above the first item (its sticky header): the list is at its start
+	 * only while the first item sits that far down. Only kept, so a bind inside a layout pass may set it.
 	 */
-	public void setFirstItemDecorationHeight(final int height) {
-		if (mRefreshableView.isComputingLayout()) {
-			// called from a bind inside a layout pass: decorations may change only after it
-			mRefreshableView.post(new Runnable() {
-				@Override
-				public void run() {
-					setFirstItemDecorationHeight(height);
-				}
-			});
-			return;
-		}
+	public void setFirstItemDecorationHeight(int height) {
 		mFirstItemDecorationHeight = height;
-		if (mFirstItemDecoration == null) {
-			mFirstItemDecoration = new RecyclerView.ItemDecoration() {
-				@Override
-				public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-					if (parent.getChildAdapterPosition(view) == 0) {
-						outRect.top = mFirstItemDecorationHeight;
-					}
-				}
-			};
-			mRefreshableView.addItemDecoration(mFirstItemDecoration);
-		} else {
-			mRefreshableView.invalidateItemDecorations();
-		}
 	}
 
 	@Override
@@ -71,7 +47,12 @@ public class PullToRefreshRecyclerView extends PullToRefreshBase<RecyclerView> {
 		if (adapter == null || adapter.getItemCount() == 0) {
 			return true;
 		}
-		return !mRefreshableView.canScrollVertically(-1);
+		View first = mRefreshableView.getChildAt(0);
+		if (first == null) {
+			return true;
+		}
+		return mRefreshableView.getChildAdapterPosition(first) == 0
+				&& first.getTop() >= mRefreshableView.getPaddingTop() + mFirstItemDecorationHeight;
 	}
 
 	@Override
