@@ -49,7 +49,18 @@ public final class HomeServer {
 	}
 
 	public static StubServer start() {
+		// nobody is signed in: the account SDK starts afresh
+		try {
+			for (Class<?> type : new Class<?>[] {AccountSdkLoader.class, XmlDB.class}) {
+				Field instance = type.getDeclaredField("instance");
+				instance.setAccessible(true);
+				instance.set(null, null);
+			}
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 		StubServer server = com.gardebex.bfc.BfcDevice.setUp();
+		AccountSdkLoader.getInstance(RuntimeEnvironment.getApplication()).init();
 		server.store.keySet().removeIf(key -> key.startsWith("home."));
 		new stubserver.HomeStubs().register(server);
 		Context app = RuntimeEnvironment.getApplication();
@@ -73,11 +84,6 @@ public final class HomeServer {
 	/** Signs a new account in through the account SDK, as its login screen does, and returns the account id. */
 	@SuppressWarnings("unchecked")
 	public static String signIn(StubServer server) throws Exception {
-		for (Class<?> type : new Class<?>[] {AccountSdkLoader.class, XmlDB.class}) {
-			Field instance = type.getDeclaredField("instance");
-			instance.setAccessible(true);
-			instance.set(null, null);
-		}
 		Map<String, JSONObject> users = (Map<String, JSONObject>) server.store.computeIfAbsent("account.users",
 				k -> new java.util.concurrent.ConcurrentHashMap<String, JSONObject>());
 		String phone = String.valueOf(13900000000L + users.size());
@@ -92,7 +98,6 @@ public final class HomeServer {
 		users.put(phone, user);
 
 		AccountSdkLoader loader = AccountSdkLoader.getInstance(RuntimeEnvironment.getApplication());
-		loader.init();
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("telephone", phone);
 		params.put("password", "abc123");
