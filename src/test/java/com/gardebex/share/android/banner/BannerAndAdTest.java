@@ -55,4 +55,13 @@ public class BannerAndAdTest {
 		WebView web = (WebView) page.findViewById(R.id.order_pay_statement_webview);
 		assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("/onlinelessonS/order/getPayContract"));
 	}
+
+	@Test
+	public void aBannerVideoPlaysInItsArea() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), BannerVideoActivity.class);
+		intent.putExtra(AppConstant.INTENT_BANNER_DATA_INFO, "http://video.example/banner/1.mp4");
+		BannerVideoActivity page = Robolectric.buildActivity(BannerVideoActivity.class, intent).setup().get();
+		android.view.ViewGroup area = (android.view.ViewGroup) page.findViewById(R.id.video_play_area_id);
+		assertTrue(area.getChildAt(0) instanceof com.gardebex.ijkvideoplayer.media.IjkVideoView);
+	}
 }
