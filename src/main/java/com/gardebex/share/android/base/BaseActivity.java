@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.content.res.Configuration;
 import android.media.AudioManager;
 import android.os.Bundle;
+import android.os.Build;
 import android.test.suitebuilder.annotation.Suppress;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -60,7 +61,12 @@ public class BaseActivity extends Activity{
         kickOutBroadCastReceiver = new KickOutBroadCastReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.gardebex.sdk.account.forceexit.success");
-        registerReceiver(kickOutBroadCastReceiver, filter);
+        // The forced exit comes from the account service, another sender: Android 13+ needs the receiver marked exported.
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(kickOutBroadCastReceiver, filter, Context.RECEIVER_EXPORTED);
+        } else {
+            registerReceiver(kickOutBroadCastReceiver, filter);
+        }
     }
 
     /**

@@ -646,13 +646,13 @@ public class DeskWidgetController {
     }
 
     /**
-     * Returns true after it has already opened WelcomeActivity, when either the internal or the
-     * external size that SDCardTool reports is below 330. Callers must return at once in that
-     * case.
+     * Returns true after it has already opened WelcomeActivity, when the internal size, or the
+     * external one if a card is there, that SDCardTool reports is below 330. Callers must return
+     * at once in that case.
      */
     private boolean checkAvailableSize() {
         if (SDCardTool.getInternalSdCardAvailableSize() < 330
-                || SDCardTool.getExternalSdCardAvailableSize() < 330) {
+                || (SDCardTool.isExternalSdCardExist() && SDCardTool.getExternalSdCardAvailableSize() < 330)) {
             enterWelcomeActivity();
             return true;
         } else {

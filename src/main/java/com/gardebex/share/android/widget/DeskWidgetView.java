@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
 import android.util.AttributeSet;
@@ -262,7 +263,12 @@ public class DeskWidgetView extends FrameLayout implements View.OnClickListener 
 
         // Registered on attach and unregistered on detach so each registration is paired.
         // Unregistering a receiver that was never registered throws.
-        mOurContext.registerReceiver(broadcastReceiver, filter);
+        // The app and the account service send to the launcher's view: Android 13+ needs it marked exported.
+        if (Build.VERSION.SDK_INT >= 33) {
+            mOurContext.registerReceiver(broadcastReceiver, filter, Context.RECEIVER_EXPORTED);
+        } else {
+            mOurContext.registerReceiver(broadcastReceiver, filter);
+        }
 
     }
 
