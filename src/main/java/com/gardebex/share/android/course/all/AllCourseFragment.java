@@ -13,6 +13,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.gardebex.share.android.R;
+import com.gardebex.share.android.course.all.guide.PeopleGuidePopupListener;
+import com.gardebex.share.android.course.all.guide.PeopleGuidePopupWindow;
 import com.gardebex.share.android.account.AccountPreference;
 import com.gardebex.share.android.app.AppManager;
 import com.gardebex.share.android.base.BaseFragment;
@@ -156,7 +158,14 @@ public class AllCourseFragment extends BaseFragment implements View.OnClickListe
 
             if (isFirstShow && getActivity() != null) {
                 if (mRootFragmentLayout != null) {
-
+                    PeopleGuidePopupWindow peopleGuide = new PeopleGuidePopupWindow(getActivity());
+                    peopleGuide.setGuidePopupListener(new PeopleGuidePopupListener() {
+                        @Override
+                        public void onClickSure() {
+                            UserPreferences.saveBoolean(getActivity(), "PREFERENCE_FIRST_SHOW_PEOPLE_GUIDE", false);
+                        }
+                    });
+                    peopleGuide.show(mRootFragmentLayout);
                 }
             }
         }

@@ -391,9 +391,11 @@ public class PlayRecordController extends BaseController {
         uploadPlayRecordInfo.userPlanId = courseCatalogueController.getCoursePlan().userPlanId;
         uploadPlayRecordInfo.isUserPlan = courseCatalogueController.getCoursePlan().isUserPlan;
         uploadPlayRecordInfo.realStudyVideoId = courseCatalogueController.getCurPlayingVideoId();
-        // When no video is currently playing (id 0), nothing is sent and the plan is not updated.
+        // When no video is currently playing (id 0), nothing is sent and the plan is not updated;
+        // the batch stays for the next upload.
         if (0 == uploadPlayRecordInfo.realStudyVideoId) {
             L.d("realStudyVideoId = " + 0);
+            playRecordInfo = uploadPlayRecordInfo;
             return;
         }
 

@@ -368,7 +368,7 @@ public class TeacherDetailsActivity extends BaseActivity implements View.OnClick
 
         mAdapter.setList(resultData.clientCoursePackages);
 
-        if (mTeacherDetailsController.isAutoPlay() && !TextUtils.isEmpty(resultData.clientTeacher.imageUrl)) {
+        if (mTeacherDetailsController.isAutoPlay() && !TextUtils.isEmpty(resultData.clientTeacher.videoUrl)) {
             showPlayer(mTeacherDetailsController.getClientTeacher());
         }
 

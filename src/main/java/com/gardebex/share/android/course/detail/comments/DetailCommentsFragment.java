@@ -285,7 +285,7 @@ public class DetailCommentsFragment extends BaseFragment implements View.OnClick
                 if (detailCommentsController.getCommentData() == null || detailCommentsController.getCommentData().get(pos) == null || ((Comment) (detailCommentsController.getCommentData().get(pos))).user == null || ((Comment) (detailCommentsController.getCommentData().get(pos))).user.userId == null){
                     return;
                 }
-                String userId = ((Comment) (detailCommentsController.getCommentData().get(pos))).userId;
+                String userId = ((Comment) (detailCommentsController.getCommentData().get(pos))).user.userId;
                 String grade = ((Comment) (detailCommentsController
                         .getCommentData().get(pos))).user.grade;
 

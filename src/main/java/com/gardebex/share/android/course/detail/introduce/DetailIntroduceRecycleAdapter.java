@@ -68,8 +68,8 @@ public class DetailIntroduceRecycleAdapter extends RecyclerView.Adapter<DetailIn
 
         holder.mTeacherTitleLayout.setVisibility(View.VISIBLE);
         holder.mTeacherSpiltLine.setVisibility(View.VISIBLE);
-        // mTeacherInfo is never cleared here. Each bind appends one row per teacher to whatever
-        // the holder already contains.
+        // A rebind replaces the rows the holder already shows.
+        holder.mTeacherInfo.removeAllViews();
         for (final ClientTeacher teacher :
                 teachers) {
             L.e("ghgh", "teacher : " + teacher.videoUrl);
