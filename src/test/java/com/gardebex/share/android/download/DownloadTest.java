@@ -52,12 +52,39 @@ public class DownloadTest {
 		activity.findViewById(R.id.video_select_all_btn).performClick();
 		activity.findViewById(R.id.video_download_btn).performClick();
 		MediaServer.waitFor(() -> downloads.isVideoDownloaded("10101") && downloads.isVideoDownloaded("10108"));
+		// the click reaches the behaviour collector with the course and the chosen videos (VideoDownDA)
+		MediaServer.waitFor(() -> behaviour("点击下载按钮") != null);
+		java.util.Map<String, String> click = behaviour("点击下载按钮");
+		assertEquals("101", click.get("dataId"));
+		assertTrue(click.get("extend"), click.get("extend").contains("10101") && click.get("extend").contains("10108"));
 
 		// "my downloads" lists the course under its subject
 		DownLoadActivity mine = Robolectric.buildActivity(DownLoadActivity.class).setup().get();
 		com.handmark.pulltorefresh.library.extras.PullToRefreshPinnedHeaderListView courses =
 				(com.handmark.pulltorefresh.library.extras.PullToRefreshPinnedHeaderListView) mine.findViewById(R.id.course_video_listview_id);
 		MediaServer.waitFor(() -> shows(courses.getRefreshableView(), "七年级数学同步精讲"));
+	}
+
+	/** The UserBehavior row the collector stored for an event, or null. */
+	static java.util.Map<String, String> behaviour(String functionName) {
+		java.io.File file = RuntimeEnvironment.getApplication().getDatabasePath("UserBehavior.db");
+		if (!file.exists()) {
+			return null;
+		}
+		android.database.sqlite.SQLiteDatabase db = android.database.sqlite.SQLiteDatabase.openDatabase(file.getPath(), null,
+				android.database.sqlite.SQLiteDatabase.OPEN_READONLY);
+		try (android.database.Cursor cursor = db.rawQuery("select dataId, extend from UserBehavior where functionName = ?",
+				new String[] {functionName})) {
+			if (!cursor.moveToLast()) {
+				return null;
+			}
+			java.util.Map<String, String> row = new java.util.HashMap<String, String>();
+			row.put("dataId", cursor.getString(0));
+			row.put("extend", cursor.getString(1));
+			return row;
+		} finally {
+			db.close();
+		}
 	}
 
 	static boolean shows(android.view.View view, String text) {

@@ -39,6 +39,9 @@ public final class MediaServer {
 				android.net.NetworkInfo.State.CONNECTED));
 		// the user has let the app use the internet (WelcomeActivity / ApplyPermissionActivity)
 		com.gardebex.videoteam.utils.AccessInternetUtil.createAccessInternetPath(RuntimeEnvironment.getApplication());
+		// the behaviour collector as AppManager.initGardebexDa starts it once the internet may be used
+		com.gardebex.bfc.mobile.sdk.behavior.GardebexDA.Init(RuntimeEnvironment.getApplication(), "名师辅导班-分享版");
+		com.gardebex.bfc.mobile.sdk.behavior.BehaviorCollector.getInstance().EnableUpload(true);
 		server.store.keySet().removeIf(key -> key.startsWith("media."));
 		// the stub part reads its store on registration; register again on the cleared store
 		new stubserver.MediaStubs().register(server);
