@@ -1,6 +1,7 @@
 package com.gardebex.share.android.course.all;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 
 import com.gardebex.share.android.R;
 import com.gardebex.share.android.bean.app.ClientCoursePackage;
@@ -15,6 +17,7 @@ import com.gardebex.share.android.course.CourseServer;
 import com.gardebex.share.android.course.detail.CourseDetailActivity;
 import com.gardebex.share.android.course.people.CoursePeopleActivity;
 import com.gardebex.share.android.home.HomeServer;
+import com.gardebex.videoteam.utils.UserPreferences;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Before;
@@ -23,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.RuntimeEnvironment;
 
 /** The all-courses tab: the filtered course list from the server, ten a page, and where a row leads. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,6 +40,8 @@ public class AllCourseFragmentTest {
 		CourseServer.start();
 		host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
 		AllCourseFragment fragment = new AllCourseFragment(null, "七年级", "数学", "提高班");
+		// as the home screen tells it while the tab shows
+		fragment.setFragmentVisibleListener(() -> true);
 		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
 		list = ((PullToRefreshListView) host.findViewById(R.id.all_course_grid_view)).getRefreshableView();
 		HomeServer.waitFor(() -> courses(list) > 0);
@@ -57,6 +63,15 @@ public class AllCourseFragmentTest {
 			assertEquals("数学", course(list, i).coursePackageSubject);
 			assertEquals("提高班", course(list, i).coursePackageTypeName);
 		}
+	}
+
+	@Test
+	public void theLearnersGuideShowsOnceUntilItsButtonIsTapped() {
+		HomeServer.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+		PopupWindow guide = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		guide.getContentView().findViewById(R.id.popup_guide_all_sure_id).performClick();
+		assertFalse(guide.isShowing());
+		assertFalse(UserPreferences.loadBoolean(host, "PREFERENCE_FIRST_SHOW_PEOPLE_GUIDE", true));
 	}
 
 	@Test
