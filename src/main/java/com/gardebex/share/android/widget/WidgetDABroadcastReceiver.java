@@ -114,8 +114,10 @@ public class WidgetDABroadcastReceiver extends BroadcastReceiver {
      */
     public static void clickGuidePageTab(Context context) {
         // Each sender broadcasts only the action and an id; onReceive picks the WidgetDA call from
-        // that id.
+        // that id. The package makes it explicit: Android 8+ hands no implicit broadcast to a
+        // receiver declared in the manifest.
         Intent intent = new Intent(WIDGET_DA_ACTION);
+        intent.setPackage(context.getPackageName());
         intent.putExtra("methodId", clickGuidePageTab);
         context.sendBroadcast(intent);
     }
@@ -127,6 +129,7 @@ public class WidgetDABroadcastReceiver extends BroadcastReceiver {
      */
     public static void clickMyCourseTab(Context context) {
         Intent intent = new Intent(WIDGET_DA_ACTION);
+        intent.setPackage(context.getPackageName());
         intent.putExtra("methodId", clickMyCourseTab);
         context.sendBroadcast(intent);
     }
@@ -138,6 +141,7 @@ public class WidgetDABroadcastReceiver extends BroadcastReceiver {
      */
     public static void clickTeacherRecommend(Context context) {
         Intent intent = new Intent(WIDGET_DA_ACTION);
+        intent.setPackage(context.getPackageName());
         intent.putExtra("methodId", clickTeacherRecommend);
         context.sendBroadcast(intent);
     }
@@ -150,6 +154,7 @@ public class WidgetDABroadcastReceiver extends BroadcastReceiver {
      */
     public static void clickCourseTypeJiChu(Context context) {
         Intent intent = new Intent(WIDGET_DA_ACTION);
+        intent.setPackage(context.getPackageName());
         intent.putExtra("methodId", clickCourseTypeJiChu);
         context.sendBroadcast(intent);
     }
@@ -162,6 +167,7 @@ public class WidgetDABroadcastReceiver extends BroadcastReceiver {
     public static void clickCourseTypeTiGao(Context context) {
 
         Intent intent = new Intent(WIDGET_DA_ACTION);
+        intent.setPackage(context.getPackageName());
         intent.putExtra("methodId", clickCourseTypeTiGao);
         context.sendBroadcast(intent);
     }
@@ -174,6 +180,7 @@ public class WidgetDABroadcastReceiver extends BroadcastReceiver {
     public static void clickCourseTypePeiYou(Context context) {
 
         Intent intent = new Intent(WIDGET_DA_ACTION);
+        intent.setPackage(context.getPackageName());
         intent.putExtra("methodId", clickCourseTypePeiYou);
         context.sendBroadcast(intent);
     }
@@ -186,6 +193,7 @@ public class WidgetDABroadcastReceiver extends BroadcastReceiver {
     public static void clickCourseTypeZhuanTi(Context context) {
 
         Intent intent = new Intent(WIDGET_DA_ACTION);
+        intent.setPackage(context.getPackageName());
         intent.putExtra("methodId", clickCourseTypeZhuanTi);
         context.sendBroadcast(intent);
     }
@@ -198,6 +206,7 @@ public class WidgetDABroadcastReceiver extends BroadcastReceiver {
      */
     public static void enterMyHonorActivity(Context context) {
         Intent intent = new Intent(WIDGET_DA_ACTION);
+        intent.setPackage(context.getPackageName());
         intent.putExtra("methodId", enterMyHonorActivity);
         context.sendBroadcast(intent);
     }
@@ -209,6 +218,7 @@ public class WidgetDABroadcastReceiver extends BroadcastReceiver {
      */
     public static void enterWeekRankActivity(Context context) {
         Intent intent = new Intent(WIDGET_DA_ACTION);
+        intent.setPackage(context.getPackageName());
         intent.putExtra("methodId", enterWeekRankActivity);
         context.sendBroadcast(intent);
     }
@@ -220,6 +230,7 @@ public class WidgetDABroadcastReceiver extends BroadcastReceiver {
      */
     public static void enterCourseCenter(Context context) {
         Intent intent = new Intent(WIDGET_DA_ACTION);
+        intent.setPackage(context.getPackageName());
         intent.putExtra("methodId", enterCourseCenter);
         context.sendBroadcast(intent);
     }
@@ -236,6 +247,7 @@ public class WidgetDABroadcastReceiver extends BroadcastReceiver {
     public static void enterCourseDetailActivity(Context context, String typeName, String courseId, String courseName) {
 
         Intent intent = new Intent(WIDGET_DA_ACTION);
+        intent.setPackage(context.getPackageName());
         intent.putExtra("methodId", enterCourseDetailActivity);
         // This array order fixes the params[0] to params[2] reads in onReceive.
         intent.putExtra("params_array", new String[]{typeName, courseId, courseName});
@@ -254,6 +266,7 @@ public class WidgetDABroadcastReceiver extends BroadcastReceiver {
      */
     public static void enterPlayActivity(Context context, String videoId, String videoName, String courseId, String courseName) {
         Intent intent = new Intent(WIDGET_DA_ACTION);
+        intent.setPackage(context.getPackageName());
         intent.putExtra("methodId", enterPlayActivity);
         // Order must match the params[0] to params[3] reads for this id in onReceive.
         intent.putExtra("params_array", new String[]{videoId, videoName, courseId, courseName});
@@ -271,6 +284,7 @@ public class WidgetDABroadcastReceiver extends BroadcastReceiver {
      */
     public static void enterExerciseActivity(Context context, String videoId, String videoName, String courseId, String courseName) {
         Intent intent = new Intent(WIDGET_DA_ACTION);
+        intent.setPackage(context.getPackageName());
         intent.putExtra("methodId", enterExerciseActivity);
         // Order must match the params[0] to params[3] reads for this id in onReceive.
         intent.putExtra("params_array", new String[]{videoId, videoName, courseId, courseName});
