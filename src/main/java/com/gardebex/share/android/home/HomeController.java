@@ -42,6 +42,7 @@ public class HomeController extends BaseController {
 
         // 获取账号
         mAManager = new AManager(context, accountListener);
+        mAManager.requestAccount();
 
     }
 

@@ -51,4 +51,20 @@ public class HomeActivityTest {
 		assertNotNull(shown(home).getView().findViewById(R.id.mine_entry_bar_1));
 		assertTrue(((ViewGroup) shown(home).getView().findViewById(R.id.mine_entry_bar_1)).getChildCount() > 0);
 	}
+
+	@Test
+	public void newCoursesLightTheAllCoursesTab() throws Exception {
+		HomeServer.signIn(HomeServer.start());
+		com.gardebex.videoteam.utils.UserPreferences.saveString(RuntimeEnvironment.getApplication(),
+				"PREFERENCE_FIRST_USER_FILTER_DATE", "2020-01-01");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class);
+		intent.putExtra("intent_home_location_index", 3);
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+		ViewGroup tabs = (ViewGroup) home.findViewById(R.id.home_tab_view);
+		android.view.View dot = tabs.getChildAt(HomeActivity.HOME_TAB_ALL_COURSES).findViewById(R.id.tab_view_indicator);
+		HomeServer.waitFor(() -> dot.getVisibility() == android.view.View.VISIBLE);
+
+		tabs.getChildAt(HomeActivity.HOME_TAB_ALL_COURSES).performClick();
+		assertEquals(android.view.View.GONE, dot.getVisibility());
+	}
 }
