@@ -174,4 +174,13 @@ public class OrderPayTest {
 		assertEquals(null, HomeServer.started(parents));
 		assertFalse(parents.isFinishing());
 	}
+
+	@Test
+	public void weChatPayNeedsTheWeChatApp() {
+		OrderPayActivity pay = Robolectric.buildActivity(OrderPayActivity.class, payIntent(60 * 60 * 1000L)).setup().get();
+		((CheckBox) pay.findViewById(R.id.order_pay_wx_checkbox)).setChecked(true);
+		pay.findViewById(R.id.oder_pay_btn).performClick();
+		assertEquals("请先安装微信客户端！", ShadowToast.getTextOfLatestToast());
+		assertEquals(null, HomeServer.started(pay));
+	}
 }
