@@ -1,7 +1,8 @@
 /*
  * Stand-in for the servers that the home part calls (issue 11): user home pages and praise, week study time, cover,
  * orders and pay parameters (the pay gateway answers unpaid), feedback and the FAQ, sharing, invite codes, handouts,
- * the version check and download count, credit rules, claiming and sign info, and the advertisement portal.
+ * the version check and download count, credit rules, claiming and sign info, the advertisement portal, and the
+ * system messages the push stand-in delivers.
  * What the app posts is kept in server.store and answers later reads. Seed: seed/home-users.json, seed/home-app.json.
  *
  * Orders are made, priced and kept by the course service (CourseStubs: order/saveOrder, order/getOrderPayParam,
@@ -69,6 +70,27 @@ public class HomeStubs implements StubServer.Part {
 				Collections.singletonMap("totalScore", totalScore(req.param("userId")))));
 		// advertisements (and banners, when no other part answers them)
 		server.routeIfAbsent("/operation/portal", this::portal);
+		queuePushes();
+	}
+
+	/**
+	 * The seed's system messages, queued once per server for the app's push topic, where the YunBa stand-in
+	 * (AccountStubs: /yunba/messages, store "account.pushes") delivers them: {"content": message JSON}.
+	 */
+	void queuePushes() {
+		if (server.store.putIfAbsent("home-pushes-queued", Boolean.TRUE) != null) {
+			return;
+		}
+		List<JSONObject> queue = server.stored("account.pushes", ArrayList::new);
+		synchronized (queue) {
+			for (Object message : app.getJSONArray("pushes")) {
+				JSONObject push = new JSONObject();
+				push.put("alias", "");
+				push.put("topic", app.getString("pushTopic"));
+				push.put("msg", JSON.toJSONString(Collections.singletonMap("content", JSON.toJSONString(message))));
+				queue.add(push);
+			}
+		}
 	}
 
 	static Map<String, Object> reply(Object data) {

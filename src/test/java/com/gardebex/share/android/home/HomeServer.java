@@ -62,6 +62,8 @@ public final class HomeServer {
 		StubServer server = com.gardebex.bfc.BfcDevice.setUp();
 		AccountSdkLoader.getInstance(RuntimeEnvironment.getApplication()).init();
 		server.store.keySet().removeIf(key -> key.startsWith("home."));
+		// the seed's push messages are for a run of the app, not for the tests
+		server.store.put("home-pushes-queued", Boolean.TRUE);
 		new stubserver.HomeStubs().register(server);
 		Context app = RuntimeEnvironment.getApplication();
 		ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
