@@ -143,4 +143,31 @@ public class NoteTest {
 				(com.handmark.pulltorefresh.library.PullToRefreshListView) activity.findViewById(R.id.note_course_list_view);
 		MediaServer.waitFor(() -> MediaServer.rows(list) == 2);
 	}
+
+	@Test
+	public void notesWrittenOfflineAreSentWhenTheNoteTabLoads() {
+		com.gardebex.share.android.note.db.DBServer db = new com.gardebex.share.android.note.db.DBServer(RuntimeEnvironment.getApplication());
+		// a note written offline, and a note already on the server whose text was edited offline
+		com.gardebex.share.android.note.play.info.NoteListGetInfo written = myNote("", "10101")
+				.toJavaObject(com.gardebex.share.android.note.play.info.NoteListGetInfo.class);
+		written.setNoteId(null);
+		written.setContent("离线写的笔记");
+		written.setLocaltionTime("1700001000000");
+		db.addNewNote(written, "false");
+		JSONObject onServer = myNote("7201", "10101");
+		MediaServer.stored(server, "notes").add(0, onServer);
+		com.gardebex.share.android.note.play.info.NoteListGetInfo edited = onServer
+				.toJavaObject(com.gardebex.share.android.note.play.info.NoteListGetInfo.class);
+		edited.setLocaltionTime("1700002000000");
+		db.addNewNote(edited, "true");
+		edited.setContent("离线改过的笔记");
+		edited.setTextFlag("true");
+		db.editNote(edited);
+
+		Robolectric.buildActivity(PlayActivity.class, MediaServer.lesson(PlayActivity.class, 3)).setup();
+		MediaServer.waitFor(() -> "离线改过的笔记".equals(onServer.getString("content"))
+				&& "离线写的笔记".equals(MediaServer.stored(server, "notes").get(0).getString("content")));
+		MediaServer.waitFor(() -> db.getNoteListByUploadFlag(MediaServer.userId(), "10101").isEmpty()
+				&& db.getNoteListByTextFlag(MediaServer.userId(), "10101").isEmpty());
+	}
 }

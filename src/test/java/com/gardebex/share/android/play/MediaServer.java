@@ -42,6 +42,8 @@ public final class MediaServer {
 		// the behaviour collector as AppManager.initGardebexDa starts it once the internet may be used
 		com.gardebex.bfc.mobile.sdk.behavior.GardebexDA.Init(RuntimeEnvironment.getApplication(), "名师辅导班-分享版");
 		com.gardebex.bfc.mobile.sdk.behavior.BehaviorCollector.getInstance().EnableUpload(true);
+		// the note database lives on the SD card, whose path the app fixes once per run: start without notes
+		new java.io.File(com.gardebex.share.android.note.util.NoteDbUtil.SD_DB_NAME).delete();
 		server.store.keySet().removeIf(key -> key.startsWith("media."));
 		// the stub part reads its store on registration; register again on the cleared store
 		new stubserver.MediaStubs().register(server);
