@@ -2,10 +2,14 @@ package com.gardebex.share.android.course.detail;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -13,7 +17,9 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.gardebex.share.android.R;
 import com.gardebex.share.android.course.CourseServer;
+import com.gardebex.share.android.download.activity.DownLoadVideoSelectActivity;
 import com.gardebex.share.android.home.HomeServer;
+import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -64,6 +71,60 @@ public class CourseDetailActivityTest {
 		assertEquals(2, plans.get(0).getIntValue("orderPayStatus"));
 		HomeServer.waitFor(() -> "开始学习".equals(bottom(activity).getText().toString()));
 		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+	}
+
+	/** The catalogue row of the course (not the audition) showing the video name, or null. */
+	private static View catalogueRow(Activity activity, String name) {
+		RecyclerView list = ((PullToRefreshRecyclerView) activity.findViewById(R.id.course_catalogue_recycler_view_id)).getRefreshableView();
+		for (int i = 0; i < list.getChildCount(); i++) {
+			View row = list.getChildAt(i);
+			TextView title = (TextView) row.findViewById(R.id.course_catalogue_catalogue_name_id);
+			if (title != null && name.equals(title.getText().toString())) {
+				return row.findViewById(R.id.course_catalogue_item_selector_id);
+			}
+		}
+		return null;
+	}
+
+	private static void swipeUp(Activity activity) {
+		long now = android.os.SystemClock.uptimeMillis();
+		activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 300, 0));
+		activity.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 100, 200, 0));
+		activity.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 100, 200, 0));
+	}
+
+	@Test
+	public void aLessonOfACourseNotJoinedAsksToJoinAndTheDialogJoinsIt() {
+		CourseDetailActivity activity = Robolectric.buildActivity(CourseDetailActivity.class, detail("103", false))
+				.setup().get();
+		HomeServer.waitFor(() -> bottom(activity).getVisibility() == View.VISIBLE);
+		// a swipe up over the tabs folds the course header away, leaving the catalogue the room
+		swipeUp(activity);
+		assertEquals(View.GONE, activity.findViewById(R.id.course_detail_header_id).getVisibility());
+		RecyclerView list = ((PullToRefreshRecyclerView) activity.findViewById(R.id.course_catalogue_recycler_view_id)).getRefreshableView();
+		HomeServer.waitFor(() -> {
+			list.scrollBy(0, 40);
+			return catalogueRow(activity, "1.2 例题精讲") != null;
+		});
+		catalogueRow(activity, "1.2 例题精讲").performClick();
+		Dialog confirm = ShadowDialog.getLatestDialog();
+		assertTrue(confirm.isShowing());
+		confirm.findViewById(R.id.home_page_sure).performClick();
+		HomeServer.waitFor(() -> CourseServer.plans(server, HomeServer.userId()) != null);
+		assertEquals(103, CourseServer.plans(server, HomeServer.userId()).get(0).getIntValue("coursePackageId"));
+	}
+
+	@Test
+	public void downloadOpensTheVideoPickerOfTheCourse() {
+		CourseDetailActivity activity = Robolectric.buildActivity(CourseDetailActivity.class, detail("101", true))
+				.setup().get();
+		HomeServer.waitFor(() -> "七年级数学同步精讲".equals(
+				((TextView) activity.findViewById(R.id.course_detail_title_id)).getText().toString()));
+		activity.findViewById(R.id.course_detail_download_id).performClick();
+		Intent next = shadowOf(activity).getNextStartedActivity();
+		assertEquals(DownLoadVideoSelectActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("101", next.getStringExtra("intent_course_package_id"));
+		assertEquals("七年级数学同步精讲", next.getStringExtra("intent_course_package_name"));
 	}
 
 	@Test
