@@ -119,4 +119,30 @@ public class MineTest {
 		AboutUsActivity screen = Robolectric.buildActivity(AboutUsActivity.class, about).setup().get();
 		assertTrue(((TextView) screen.findViewById(R.id.about_us_app_version)).getText().toString().contains("1.0"));
 	}
+
+	@Test
+	public void loggingOutSignsTheUserOutAndTellsTheHomeShell() throws Exception {
+		HomeServer.signIn(server);
+		SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+		setting.findViewById(R.id.setting_exit_login).performClick();
+		HomeServer.waitFor(() -> "not_login".equals(com.gardebex.personalinfo.sdk.services.AccountSdkLoader
+				.getInstance(setting).doQuery(8, null)));
+		HomeServer.waitFor(() -> setting.getString(R.string.exit_login).equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+		setting.findViewById(R.id.my_order_back_id).performClick();
+		assertEquals(2017, shadowOf(setting).getResultCode());
+		assertEquals("exit_Login_succeed", shadowOf(setting).getResultIntent().getStringExtra(SettingActivity.SETTING));
+	}
+
+	@Test
+	public void theSignedInHeaderLeadsToMyCredit() throws Exception {
+		HomeServer.signIn(server);
+		HomeActivity home = meTab();
+		home.findViewById(R.id.mine_credit_layout).performClick();
+		Intent next;
+		String opened = null;
+		while ((next = HomeServer.started(home)) != null) {
+			opened = next.getComponent().getClassName();
+		}
+		assertEquals(com.gardebex.share.android.credit.MyCreditActivity.class.getName(), opened);
+	}
 }
