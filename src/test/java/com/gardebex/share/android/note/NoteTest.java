@@ -170,4 +170,34 @@ public class NoteTest {
 		MediaServer.waitFor(() -> db.getNoteListByUploadFlag(MediaServer.userId(), "10101").isEmpty()
 				&& db.getNoteListByTextFlag(MediaServer.userId(), "10101").isEmpty());
 	}
+
+	@Test
+	@org.robolectric.annotation.Config(qualifiers = "h2000dp")
+	public void theMoreHotNotesButtonOpensTheHotPanelWithAllOfThem() {
+		for (int i = 1; i <= 6; i++) {
+			JSONObject hot = myNote("730" + i, "10101");
+			hot.put("userId", "10002");
+			hot.put("isShare", "0");
+			hot.put("reprintNumber", String.valueOf(i));
+			MediaServer.stored(server, "notes").add(0, hot);
+		}
+		PlayActivity activity = Robolectric.buildActivity(PlayActivity.class, MediaServer.lesson(PlayActivity.class, 3)).setup().get();
+		PullToRefreshPinnedHeaderListView list = (PullToRefreshPinnedHeaderListView) activity.findViewById(R.id.all_note_list_view_id);
+		// the hot section shows five of its seven notes and a button for the rest
+		MediaServer.waitFor(() -> {
+			for (int i = 0; i < list.getRefreshableView().getChildCount(); i++) {
+				android.view.View button = list.getRefreshableView().getChildAt(i).findViewById(R.id.all_note_child_more_hot_btn_id);
+				if (button != null && button.getVisibility() == android.view.View.VISIBLE) {
+					button.performClick();
+					return true;
+				}
+			}
+			return false;
+		});
+		MediaServer.waitFor(() -> {
+			android.view.View panel = activity.findViewById(R.id.hot_note_list_view_id);
+			return panel != null && MediaServer.rows((com.handmark.pulltorefresh.library.PullToRefreshListView) panel) == 7;
+		});
+		assertEquals(android.view.View.VISIBLE, activity.findViewById(R.id.play_note_fragment_container).getVisibility());
+	}
 }
