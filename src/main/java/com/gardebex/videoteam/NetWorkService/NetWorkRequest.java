@@ -136,11 +136,18 @@ public class NetWorkRequest
     public static NetWorkRequest getInstance(Context context)
     {
         // The outer check skips locking once the instance exists. The inner check stops two
-        // threads that both passed the outer check from each building a queue.
-        if (mNetWorkRequest == null)
+        // threads that both passed the outer check from each building a queue. The instance
+        // belongs to its application: a host that makes a new one (a test runner) gets a new
+        // queue and in-flight map, and the old queue stops.
+        if (mNetWorkRequest == null || !mNetWorkRequest.isOf(context))
         {
             synchronized (objLock)
             {
+                if (mNetWorkRequest != null && !mNetWorkRequest.isOf(context))
+                {
+                    mNetWorkRequest.mQueue.stop();
+                    mNetWorkRequest = null;
+                }
                 if (mNetWorkRequest == null)
                     if(context.getApplicationContext() == null)
                         mNetWorkRequest = new NetWorkRequest(context);
@@ -149,6 +156,11 @@ public class NetWorkRequest
             }
         }
         return mNetWorkRequest;
+    }
+
+    private boolean isOf(Context context)
+    {
+        return ctx == (context.getApplicationContext() == null ? context : context.getApplicationContext());
     }
 
     /** * 取消对应的请求 * @param queueName */

@@ -26,16 +26,19 @@ public class CacheManager {
     public static final int DEFAULT_CACHE_TIME = 60 * 60;
 
     private static CacheManager mCacheManager;
+    private final Context mContext;
     private final File mCacheDir;
 
     private CacheManager(Context context) {
+        mContext = context;
         mCacheDir = new File(context.getCacheDir(), CACHE_DIR);
     }
 
+    /** One instance per application (a host that makes a new application gets a new one). */
     public static synchronized CacheManager getInstance(Context context) {
-        if (mCacheManager == null) {
-            mCacheManager = new CacheManager(context.getApplicationContext() == null ? context
-                    : context.getApplicationContext());
+        Context app = context.getApplicationContext() == null ? context : context.getApplicationContext();
+        if (mCacheManager == null || mCacheManager.mContext != app) {
+            mCacheManager = new CacheManager(app);
         }
         return mCacheManager;
     }
