@@ -183,4 +183,25 @@ public class OrderPayTest {
 		assertEquals("请先安装微信客户端！", ShadowToast.getTextOfLatestToast());
 		assertEquals(null, HomeServer.started(pay));
 	}
+
+	@Test
+	public void afterAPaymentGoLearnOpensTheCourseAndClosesThePayScreen() {
+		OrderPayActivity pay = Robolectric.buildActivity(OrderPayActivity.class, payIntent(60 * 60 * 1000L)).setup().get();
+		((CheckBox) pay.findViewById(R.id.order_pay_ali_checkbox)).setChecked(true);
+		pay.findViewById(R.id.oder_pay_btn).performClick();
+		// only a test says "paid"
+		ClientCoursePackage pkg = new ClientCoursePackage();
+		pkg.id = "102";
+		pkg.validPeriod = 365;
+		Intent paid = new Intent(RuntimeEnvironment.getApplication(), PayResultActivity.class);
+		paid.putExtra("intent_pay_result", true);
+		paid.putExtra("intent_course_package_item", pkg);
+		PayResultActivity result = Robolectric.buildActivity(PayResultActivity.class, paid).setup().get();
+		assertEquals("365天", ((TextView) result.findViewById(R.id.ali_pay_succeed_valid_time)).getText().toString());
+		result.findViewById(R.id.pay_result_succeed_go_learn_btn).performClick();
+		Intent course = HomeServer.started(result);
+		assertEquals(com.gardebex.share.android.course.detail.CourseDetailActivity.class.getName(), course.getComponent().getClassName());
+		assertEquals("102", course.getStringExtra("intent_course_package_id"));
+		assertTrue(pay.isFinishing());
+	}
 }
