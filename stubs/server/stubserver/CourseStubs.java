@@ -71,8 +71,8 @@ public class CourseStubs implements StubServer.Part {
 		route("appStudyPlan/getSingleCourseStudyPlan", r -> ok(plan(r.param("userId"), r.param("coursePackageId"))));
 		route("order/saveOrder", this::saveOrder);
 		route("order/getOrderPayParam", this::orderPayParam);
-		// another part may answer this path first; the stores are the ones the latest registration made
-		server.routeIfAbsent(BASE + "userVideo/saveUserWatchVideoData", r -> current.saveWatchData(r));
+		// the homework screens post here too (kept as they come); the stores are the latest registration's
+		server.route(BASE + "userVideo/saveUserWatchVideoData", r -> current.saveWatchData(r));
 		route("appStudyPlan/getMyCourse", r -> ok(page(userPlans(r.param("userId"), false), r, "userPlanId")));
 		route("appStudyPlan/getUserPlanInfo", r -> {
 			List<JSONObject> packages = new ArrayList<JSONObject>();

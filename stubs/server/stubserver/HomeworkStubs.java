@@ -91,7 +91,7 @@ public class HomeworkStubs implements StubServer.Part {
 		server.route("/onlinelessonS/stutyTest/getExercisesData", this::pretestExercises);
 		server.route("/onlinelessonS/stutyTest/submitExercisesResult", this::pretestSubmit);
 		server.route("/onlinelessonS/stutyTest/getStudyTestResults", req -> lesson(OK, pretestRecords()));
-		server.route("/onlinelessonS/userVideo/saveUserWatchVideoData", req -> lesson(OK, null));
+		server.routeIfAbsent("/onlinelessonS/userVideo/saveUserWatchVideoData", req -> lesson(OK, null));
 	}
 
 	// ---- replies

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListAdapter;
@@ -12,8 +13,11 @@ import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.gardebex.share.android.R;
+import com.gardebex.share.android.bean.app.PlayVo;
 import com.gardebex.share.android.bean.app.RankingPojo;
+import com.gardebex.share.android.bean.app.UserVideoVo;
 import com.gardebex.share.android.course.CourseServer;
+import com.gardebex.share.android.course.my.plan.PlanOfflineUtil;
 import com.gardebex.share.android.course.my.praisepeople.PraisePeopleActivity;
 import com.gardebex.share.android.course.my.rank.WeekRankActivity;
 import com.gardebex.share.android.home.HomeServer;
@@ -24,7 +28,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Map;
 
 import stubserver.StubServer;
@@ -85,6 +92,28 @@ public class RankAndPraiseTest {
 		Intent result = shadowOf(activity).getResultIntent();
 		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
 		assertEquals("10003", result.getStringArrayListExtra("intent_praise_people").get(0));
+	}
+
+	@Test
+	public void playRecordsKeptOfflineAreUploadedWhenAScreenOpensAndCountAsStudyTime() {
+		UserVideoVo video = new UserVideoVo();
+		video.videoId = 10101;
+		video.playTime = "600000";
+		video.isFinish = 1;
+		PlayVo record = new PlayVo();
+		record.userId = HomeServer.userId();
+		record.coursePackageId = 101;
+		record.realStudyVideoId = 10101;
+		record.userVideoVo = new ArrayList<UserVideoVo>(Collections.singletonList(video));
+		Context app = RuntimeEnvironment.getApplication();
+		PlanOfflineUtil.saveSinglePlayRecord(app, HomeServer.userId(), record);
+
+		WeekRankActivity activity = Robolectric.buildActivity(WeekRankActivity.class).setup().get();
+		HomeServer.waitFor(() -> users.containsKey(HomeServer.userId())
+				&& "600000".equals(users.get(HomeServer.userId()).getString("weekStudyTime")));
+		HomeServer.waitFor(() -> PlanOfflineUtil.getPlayRecord(app, HomeServer.userId()) == null
+				|| PlanOfflineUtil.getPlayRecord(app, HomeServer.userId()).isEmpty());
+		activity.finish();
 	}
 
 	/** Rows of the "who praised me" list, which has no header row. */
