@@ -72,4 +72,29 @@ public class PlayActivityTest {
 		assertEquals(com.gardebex.share.android.banner.BannerVideoActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(file.getPath(), next.getStringExtra(com.gardebex.share.android.app.AppConstant.INTENT_BANNER_DATA_INFO));
 	}
+
+	@Test
+	public void withoutTheServerADownloadedCopyIsPlayed() throws Exception {
+		// the server does not know the video; the media scan found its downloaded copy
+		java.io.File copy = new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "1.1 概念讲解_高清.mfd");
+		java.nio.file.Files.write(copy.toPath(), new byte[16]);
+		com.gardebex.share.android.app.AppManager.localMFDFileFromMediaDatabase =
+				new java.util.ArrayList<String>(java.util.Collections.singletonList(copy.getPath()));
+		org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source ->
+				source.equals(org.robolectric.shadows.util.DataSource.toDataSource(copy.getPath()))
+						? new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(600000, 0) : null);
+		try {
+			Intent intent = MediaServer.lesson(PlayActivity.class, 0);
+			intent.putExtra("intent_video_id", "19999");
+			PlayActivity activity = Robolectric.buildActivity(PlayActivity.class, intent).setup().get();
+			java.lang.reflect.Field field = PlayActivity.class.getDeclaredField("ijkVideoPlayerCtrl");
+			field.setAccessible(true);
+			com.gardebex.share.android.play.videomanager.IjkVideoPlayerCtrl player =
+					(com.gardebex.share.android.play.videomanager.IjkVideoPlayerCtrl) field.get(activity);
+			// after the banner countdown the copy plays
+			MediaServer.waitFor(() -> player.getCurrentPosition() > 0);
+		} finally {
+			com.gardebex.share.android.app.AppManager.localMFDFileFromMediaDatabase = null;
+		}
+	}
 }
