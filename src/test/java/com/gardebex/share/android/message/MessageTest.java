@@ -114,4 +114,20 @@ public class MessageTest {
 		NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		assertEquals(0, shadowOf(notifications).size());
 	}
+
+	@Test
+	public void selectedMessagesAreDeleted() throws Exception {
+		inBackground(true);
+		new MessageReceiver().onReceive(app, push("1765500000002", "新课程上线"));
+		new MessageReceiver().onReceive(app, push("1765500000003", "寒假学习计划"));
+		MessageActivity screen = Robolectric.buildActivity(MessageActivity.class).setup().get();
+		assertEquals(2, listed(screen).size());
+		screen.findViewById(com.gardebex.share.android.R.id.activity_message_edit_btn).performClick();
+		screen.findViewById(com.gardebex.share.android.R.id.message_all_select_btn).performClick();
+		screen.findViewById(com.gardebex.share.android.R.id.message_del_btn).performClick();
+		assertEquals(0, listed(screen).size());
+		MessageDBHelper db = new MessageDBHelper(app, "MessageDB");
+		db.buildDataBase();
+		assertEquals(0, db.getMessages(Integer.MAX_VALUE, null).size());
+	}
 }
