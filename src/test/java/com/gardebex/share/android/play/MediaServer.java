@@ -34,9 +34,14 @@ public final class MediaServer {
 		StubServer server = com.gardebex.bfc.BfcDevice.setUp();
 		android.net.ConnectivityManager connectivity = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
 				.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
-		shadowOf(connectivity).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+		android.net.NetworkInfo wifi = org.robolectric.shadows.ShadowNetworkInfo.newInstance(
 				android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true,
-				android.net.NetworkInfo.State.CONNECTED));
+				android.net.NetworkInfo.State.CONNECTED);
+		shadowOf(connectivity).setActiveNetworkInfo(wifi);
+		shadowOf(connectivity).setNetworkInfo(android.net.ConnectivityManager.TYPE_WIFI, wifi);
+		shadowOf(connectivity).setNetworkInfo(android.net.ConnectivityManager.TYPE_MOBILE, org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+				android.net.NetworkInfo.DetailedState.DISCONNECTED, android.net.ConnectivityManager.TYPE_MOBILE, 0, true,
+				android.net.NetworkInfo.State.DISCONNECTED));
 		// the user has let the app use the internet (WelcomeActivity / ApplyPermissionActivity)
 		com.gardebex.videoteam.utils.AccessInternetUtil.createAccessInternetPath(RuntimeEnvironment.getApplication());
 		// the behaviour collector as AppManager.initGardebexDa starts it once the internet may be used

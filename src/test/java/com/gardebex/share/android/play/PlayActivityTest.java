@@ -97,4 +97,39 @@ public class PlayActivityTest {
 			com.gardebex.share.android.app.AppManager.localMFDFileFromMediaDatabase = null;
 		}
 	}
+
+	static com.gardebex.ijkvideoplayer.media.IjkVideoView player(android.view.View view) {
+		if (view instanceof com.gardebex.ijkvideoplayer.media.IjkVideoView) {
+			return (com.gardebex.ijkvideoplayer.media.IjkVideoView) view;
+		}
+		if (view instanceof android.view.ViewGroup) {
+			for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+				com.gardebex.ijkvideoplayer.media.IjkVideoView found = player(((android.view.ViewGroup) view).getChildAt(i));
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void theTeachersIntroVideoPlaysInTheSmallPlayer() {
+		String url = "http://video.example/teacher/T001.mp4";
+		org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source ->
+				source.equals(org.robolectric.shadows.util.DataSource.toDataSource(url))
+						? new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(60000, 0) : null);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.gardebex.share.android.teacher.details.TeacherDetailsActivity.class);
+		intent.putExtra("intent_teacher_number", "T001");
+		intent.putExtra("intent_grade", "七年级");
+		intent.putExtra("intent_subject", "数学");
+		android.app.Activity activity = Robolectric.buildActivity(
+				com.gardebex.share.android.teacher.details.TeacherDetailsActivity.class, intent).setup().get();
+		MediaServer.waitFor(() -> activity.findViewById(R.id.details_teacher_play_id).isShown());
+		activity.findViewById(R.id.details_teacher_play_id).performClick();
+		MediaServer.waitFor(() -> {
+			com.gardebex.ijkvideoplayer.media.IjkVideoView view = player(activity.findViewById(R.id.video_play_area_id));
+			return view != null && view.isPlaying() && view.getCurrentPosition() > 0;
+		});
+	}
 }
