@@ -200,4 +200,23 @@ public class NoteTest {
 		});
 		assertEquals(android.view.View.VISIBLE, activity.findViewById(R.id.play_note_fragment_container).getVisibility());
 	}
+
+	@Test
+	public void anOfflineNotesPictureGoesThroughTheUploadManagerFirst() throws Exception {
+		java.io.File picture = new java.io.File(com.gardebex.share.android.app.AppConstant.PICTURE_PATH_INTERNAL_SDCARD, "shot1.jpg");
+		picture.getParentFile().mkdirs();
+		java.nio.file.Files.write(picture.toPath(), new byte[] {(byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9});
+		com.gardebex.share.android.note.play.info.NoteListGetInfo written = myNote("", "10101")
+				.toJavaObject(com.gardebex.share.android.note.play.info.NoteListGetInfo.class);
+		written.setNoteId(null);
+		written.setContent("带截图的笔记");
+		written.setLocalImgName("shot1");
+		written.setLocaltionTime("1700003000000");
+		new com.gardebex.share.android.note.db.DBServer(RuntimeEnvironment.getApplication()).addNewNote(written, "false");
+
+		Robolectric.buildActivity(PlayActivity.class, MediaServer.lesson(PlayActivity.class, 3)).setup();
+		com.gardebex.bfc.BfcDevice.await(() -> "带截图的笔记".equals(MediaServer.stored(server, "notes").get(0).getString("content")));
+		String imgUrl = MediaServer.stored(server, "notes").get(0).getString("imgUrl");
+		org.junit.Assert.assertTrue(imgUrl, imgUrl != null && imgUrl.startsWith("http"));
+	}
 }
