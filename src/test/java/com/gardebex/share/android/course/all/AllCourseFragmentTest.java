@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.widget.ListAdapter;
+import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 import android.widget.PopupWindow;
 
 import com.gardebex.share.android.R;
@@ -63,6 +65,22 @@ public class AllCourseFragmentTest {
 			assertEquals("数学", course(list, i).coursePackageSubject);
 			assertEquals("提高班", course(list, i).coursePackageTypeName);
 		}
+	}
+
+	@Test
+	public void pickingAnotherGradeInThePopupListsThatGradesCourses() {
+		host.findViewById(R.id.grade_layout).performClick();
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		GridView grades = (GridView) popup.getContentView().findViewById(R.id.wstudy_personal_pop_grade_list);
+		HomeServer.waitFor(() -> grades.getChildCount() > 0);
+		for (int i = 0; i < grades.getChildCount(); i++) {
+			TextView grade = (TextView) grades.getChildAt(i).findViewById(R.id.all_course_popup_item_grade_text);
+			if ("八年级".equals(grade.getText().toString())) {
+				grades.getChildAt(i).performClick();
+			}
+		}
+		HomeServer.waitFor(() -> courses(list) == 1 && "107".equals(course(list, 0).id));
+		assertEquals("八年级", ((TextView) host.findViewById(R.id.grade_text_view)).getText().toString());
 	}
 
 	@Test
