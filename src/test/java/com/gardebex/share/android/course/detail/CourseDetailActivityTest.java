@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -112,6 +113,21 @@ public class CourseDetailActivityTest {
 		confirm.findViewById(R.id.home_page_sure).performClick();
 		HomeServer.waitFor(() -> CourseServer.plans(server, HomeServer.userId()) != null);
 		assertEquals(103, CourseServer.plans(server, HomeServer.userId()).get(0).getIntValue("coursePackageId"));
+	}
+
+	@Test
+	public void theIntroductionShowsTheCourseAndOneRowPerTeacherAcrossRebinds() {
+		CourseDetailActivity activity = Robolectric.buildActivity(CourseDetailActivity.class, detail("101", true))
+				.setup().get();
+		HomeServer.waitFor(() -> activity.findViewById(R.id.course_intro_detail) != null
+				&& ((TextView) activity.findViewById(R.id.course_intro_detail)).getText().toString().startsWith("《七年级数学同步精讲》"));
+		ViewGroup teachers = (ViewGroup) activity.findViewById(R.id.teacher_info_layout);
+		assertEquals(1, teachers.getChildCount());
+		assertEquals("王老师", ((TextView) teachers.findViewById(R.id.teacher_introduce_name)).getText().toString());
+		RecyclerView intro = (RecyclerView) ((View) activity.findViewById(R.id.course_intro_detail).getParent()).getParent();
+		intro.getAdapter().notifyDataSetChanged();
+		HomeServer.waitFor(() -> !intro.isLayoutRequested());
+		assertEquals(1, ((ViewGroup) activity.findViewById(R.id.teacher_info_layout)).getChildCount());
 	}
 
 	@Test
