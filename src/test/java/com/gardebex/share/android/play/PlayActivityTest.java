@@ -98,7 +98,7 @@ public class PlayActivityTest {
 		}
 	}
 
-	static com.gardebex.ijkvideoplayer.media.IjkVideoView player(android.view.View view) {
+	public static com.gardebex.ijkvideoplayer.media.IjkVideoView player(android.view.View view) {
 		if (view instanceof com.gardebex.ijkvideoplayer.media.IjkVideoView) {
 			return (com.gardebex.ijkvideoplayer.media.IjkVideoView) view;
 		}

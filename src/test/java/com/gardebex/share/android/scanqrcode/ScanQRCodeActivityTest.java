@@ -91,4 +91,24 @@ public class ScanQRCodeActivityTest {
 		assertEquals("60", play.getStringExtra("startTime"));
 		assertEquals("Q1001", ((QRCodeData) play.getSerializableExtra("qrcodeData")).getqId());
 	}
+
+	@Test
+	public void theScannedVideoWithoutALocalCopyPlaysFromTheServer() {
+		QRCodeData code = new QRCodeData();
+		code.setqId("Q1001");
+		code.setName("1.1 概念讲解");
+		code.setSt("60");
+		code.setEt("120");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScanCodePlayActivity.class);
+		intent.putExtra("playPath", "");
+		intent.putExtra("startTime", code.getSt());
+		intent.putExtra("endTime", code.getEt());
+		intent.putExtra("qrcodeData", code);
+		ScanCodePlayActivity activity = Robolectric.buildActivity(ScanCodePlayActivity.class, intent).setup().get();
+		MediaServer.waitFor(() -> {
+			com.gardebex.ijkvideoplayer.media.IjkVideoView view =
+					com.gardebex.share.android.play.PlayActivityTest.player(activity.findViewById(R.id.video_play_area_id));
+			return view != null && view.isPlaying();
+		});
+	}
 }

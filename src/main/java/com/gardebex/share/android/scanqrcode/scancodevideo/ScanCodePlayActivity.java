@@ -27,6 +27,8 @@ public class ScanCodePlayActivity extends BaseActivity implements ScanVideoPlayC
         QRCodeData qrCodeData = (QRCodeData) getIntent().getSerializableExtra("qrcodeData");
 
         scanVideoPlayCtrl = new ScanVideoPlayCtrl(this, this);
+        // the network state at start; later changes arrive through onNetWorkConnectChanged
+        scanVideoPlayCtrl.onNetWorkConnectChanged(isWifiConnect(), isMobileConnect());
         scanVideoPlayCtrl.setPlayStartTime(getIntent().getStringExtra("startTime"));
         scanVideoPlayCtrl.setPlayEndTime(getIntent().getStringExtra("endTime"));
         scanVideoPlayCtrl.setPeriodPlayMode(true);
