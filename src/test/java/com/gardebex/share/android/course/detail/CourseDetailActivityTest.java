@@ -131,6 +131,18 @@ public class CourseDetailActivityTest {
 	}
 
 	@Test
+	public void aGuestSeesTheCatalogueWithoutAnyJoinOrBuyButton() {
+		Intent intent = detail("102", false);
+		intent.setClass(RuntimeEnvironment.getApplication(), CourseDetailActivityEx.class);
+		intent.putExtra("intent_detail_guest", true);
+		CourseDetailActivity activity = Robolectric.buildActivity(CourseDetailActivityEx.class, intent).setup().get();
+		swipeUp(activity);
+		RecyclerView list = ((PullToRefreshRecyclerView) activity.findViewById(R.id.course_catalogue_recycler_view_id)).getRefreshableView();
+		HomeServer.waitFor(() -> list.getChildCount() > 0);
+		assertEquals(View.GONE, bottom(activity).getVisibility());
+	}
+
+	@Test
 	public void downloadOpensTheVideoPickerOfTheCourse() {
 		CourseDetailActivity activity = Robolectric.buildActivity(CourseDetailActivity.class, detail("101", true))
 				.setup().get();
