@@ -20,6 +20,8 @@ import com.gardebex.share.android.R;
 import com.gardebex.share.android.course.CourseServer;
 import com.gardebex.share.android.download.activity.DownLoadVideoSelectActivity;
 import com.gardebex.share.android.home.HomeServer;
+import com.gardebex.share.android.shares.ShareMessage;
+import com.gardebex.videoteam.utils.UserPreferences;
 import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
 
 import org.junit.Before;
@@ -140,6 +142,26 @@ public class CourseDetailActivityTest {
 		RecyclerView list = ((PullToRefreshRecyclerView) activity.findViewById(R.id.course_catalogue_recycler_view_id)).getRefreshableView();
 		HomeServer.waitFor(() -> list.getChildCount() > 0);
 		assertEquals(View.GONE, bottom(activity).getVisibility());
+	}
+
+	private static Object field(Object owner, String name) throws Exception {
+		java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+		field.setAccessible(true);
+		return field.get(owner);
+	}
+
+	@Test
+	public void sharingOffersTheCoursesLinkWithTheUsersInviteCode() throws Exception {
+		UserPreferences.saveString(RuntimeEnvironment.getApplication(), "PREFENCE_INVITE_CODE", "K7Q2");
+		CourseDetailActivity activity = Robolectric.buildActivity(CourseDetailActivity.class, detail("101", true))
+				.setup().get();
+		HomeServer.waitFor(() -> "七年级数学同步精讲".equals(
+				((TextView) activity.findViewById(R.id.course_detail_title_id)).getText().toString()));
+		activity.findViewById(R.id.course_detail_share_id).performClick();
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		Object popup = field(field(activity, "courseDetailController"), "sharePopup");
+		ShareMessage message = (ShareMessage) field(popup, "shareMessage");
+		assertEquals("http://share.example/course?id=101&code=K7Q2", message.getWebPageUrl());
 	}
 
 	@Test
