@@ -38,7 +38,8 @@ public class DiscussTest {
 	}
 
 	@Test
-	public void theAskTabListsTheTopicsAndPublishesANewOne() {
+	@org.robolectric.annotation.Config(qualifiers = "h2000dp")
+	public void theAskTabListsPublishesAndPraisesTopics() {
 		Intent intent = MediaServer.lesson(PlayActivity.class, 2);
 		PlayActivity activity = Robolectric.buildActivity(PlayActivity.class, intent).setup().get();
 		PullToRefreshListView list = (PullToRefreshListView) activity.findViewById(R.id.play_discuss_list_view);
@@ -57,6 +58,22 @@ public class DiscussTest {
 		assertEquals("10101", topic.getString("videoId"));
 		assertEquals(MediaServer.userId(), topic.getString("userId"));
 		MediaServer.waitFor(() -> MediaServer.rows(list) == 3);
+
+		// praising another user's topic, then taking the praise back
+		android.view.View row = null;
+		for (int i = 0; i < list.getRefreshableView().getChildCount() && row == null; i++) {
+			android.view.View child = list.getRefreshableView().getChildAt(i);
+			android.widget.TextView text = child.findViewById(R.id.discuss_detail_text);
+			if (text != null && "第二个例子为什么要先化简？".equals(text.getText().toString())) {
+				row = child;
+			}
+		}
+		android.view.View praise = row.findViewById(R.id.discuss_praise_layout);
+		praise.performClick();
+		MediaServer.waitFor(() -> MediaServer.praisers(server, "topic:5002").contains(MediaServer.userId()));
+		shadowOf(Looper.getMainLooper()).idle();
+		praise.performClick();
+		MediaServer.waitFor(() -> !MediaServer.praisers(server, "topic:5002").contains(MediaServer.userId()));
 	}
 
 	static com.gardebex.share.android.bean.app.Topic topic5002() {
