@@ -176,6 +176,8 @@ public class CourseFilterView extends LinearLayout implements View.OnClickListen
         if (!isFilterTreeEmpty()) {
             for(int i=0;i<filterTree.resultData.size();i++){
                 if(filterTree.resultData.get(i).name.equals(grade)){
+                    // the request reads the grade the popup has selected
+                    gradePopup.setGradeListData(filterTree.resultData, grade);
                     setGradeSelectedChange(i);
                     return;
                 }

@@ -14,6 +14,9 @@ import android.widget.TextView;
 import android.widget.PopupWindow;
 
 import com.gardebex.share.android.R;
+import com.gardebex.share.android.account.AccountPreference;
+import com.gardebex.video.account.bean.Account;
+import com.gardebex.video.account.config.AccountConfig;
 import com.gardebex.share.android.bean.app.ClientCoursePackage;
 import com.gardebex.share.android.course.CourseServer;
 import com.gardebex.share.android.course.detail.CourseDetailActivity;
@@ -79,6 +82,18 @@ public class AllCourseFragmentTest {
 				grades.getChildAt(i).performClick();
 			}
 		}
+		HomeServer.waitFor(() -> courses(list) == 1 && "107".equals(course(list, 0).id));
+		assertEquals("八年级", ((TextView) host.findViewById(R.id.grade_text_view)).getText().toString());
+	}
+
+	@Test
+	public void anAccountGradeChangeReloadsTheListForTheNewGrade() throws Exception {
+		Account account = new Account();
+		account.setAccountId("61000");
+		account.setGrade("八年级");
+		AccountConfig.getInstance().setAccount(account);
+		AccountPreference.setAllRefreshValue(host);
+		host.getSupportFragmentManager().getFragments().get(0).onResume();
 		HomeServer.waitFor(() -> courses(list) == 1 && "107".equals(course(list, 0).id));
 		assertEquals("八年级", ((TextView) host.findViewById(R.id.grade_text_view)).getText().toString());
 	}

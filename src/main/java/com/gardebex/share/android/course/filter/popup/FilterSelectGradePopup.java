@@ -84,18 +84,18 @@ public class FilterSelectGradePopup {
      * 设置年级的数据
      */
     public void setGradeListData(List<CoursePackageFilterData> listData,String selectGrade) {
-        // Only the first call builds the adapter and applies selectGrade. Later calls just
-        // refresh, and the adapter keeps reading the list it was first given.
+        // Only the first call builds the adapter; later calls refresh it, and the adapter keeps
+        // reading the list it was first given. Every call applies selectGrade.
         this.mGradeListData = listData;
         if (adapter == null) {
             adapter = new FilterGradeGridAdapter(
                     context, mGradeListData, radioComeback);
-            if(!TextUtils.isEmpty(selectGrade)) {
-                adapter.setSelectPos(selectGrade);
-            }
             mGradeGridView.setAdapter(adapter);
         } else {
             adapter.notifyDataSetChanged();
+        }
+        if(!TextUtils.isEmpty(selectGrade)) {
+            adapter.setSelectPos(selectGrade);
         }
     }
 
