@@ -73,6 +73,8 @@ public class CoursePeopleAndTeachersTest {
 		ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
 		assertEquals(TeacherDetailsActivity.class.getName(), started.intent.getComponent().getClassName());
 		assertEquals("T001", started.intent.getStringExtra("intent_teacher_number"));
+		assertEquals("七年级", started.intent.getStringExtra("intent_grade"));
+		assertEquals("数学", started.intent.getStringExtra("intent_subject"));
 	}
 
 	private static ListView teacherList(FragmentActivity host) {
