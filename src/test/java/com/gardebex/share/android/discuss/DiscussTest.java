@@ -37,6 +37,11 @@ public class DiscussTest {
 		server = MediaServer.start();
 	}
 
+	@org.junit.After
+	public void signOut() {
+		MediaServer.stop();
+	}
+
 	@Test
 	@org.robolectric.annotation.Config(qualifiers = "h2000dp")
 	public void theAskTabListsPublishesAndPraisesTopics() {

@@ -33,6 +33,11 @@ public class DownloadTest {
 		MediaServer.start();
 	}
 
+	@org.junit.After
+	public void signOut() {
+		MediaServer.stop();
+	}
+
 	@Test
 	public void allVideosOfACourseGoToTheDownloadManager() {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), DownLoadVideoSelectActivity.class);

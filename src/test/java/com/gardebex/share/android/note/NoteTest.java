@@ -35,6 +35,11 @@ public class NoteTest {
 		server = MediaServer.start();
 	}
 
+	@org.junit.After
+	public void signOut() {
+		MediaServer.stop();
+	}
+
 	static JSONObject myNote(String noteId, String videoId) {
 		JSONObject note = new JSONObject();
 		note.put("noteId", noteId);

@@ -49,6 +49,14 @@ public final class MediaServer {
 		com.gardebex.bfc.mobile.sdk.behavior.BehaviorCollector.getInstance().EnableUpload(true);
 		// the note database lives on the SD card, whose path the app fixes once per run: start without notes
 		new java.io.File(com.gardebex.share.android.note.util.NoteDbUtil.SD_DB_NAME).delete();
+		// the offline-sync status is process-wide (a player left open by an earlier test would hold it)
+		try {
+			java.lang.reflect.Field status = com.gardebex.share.android.note.upload.NoteUploadManager.class.getDeclaredField("mLoadStatus");
+			status.setAccessible(true);
+			status.setInt(null, com.gardebex.share.android.note.upload.NoteUploadManager.LOADING_STATUS_NONE);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 		server.store.keySet().removeIf(key -> key.startsWith("media."));
 		// the stub part reads its store on registration; register again on the cleared store
 		new stubserver.MediaStubs().register(server);
@@ -96,6 +104,11 @@ public final class MediaServer {
 			adapter = ((android.widget.HeaderViewListAdapter) adapter).getWrappedAdapter();
 		}
 		return adapter == null ? 0 : adapter.getCount();
+	}
+
+	/** Signs the user out again: the account holder is process-wide and other tests start without one. */
+	public static void stop() {
+		AccountConfig.getInstance().setAccount(null);
 	}
 
 	/** The id the app sends as the user's. */

@@ -30,6 +30,11 @@ public class PlayActivityTest {
 		server = MediaServer.start();
 	}
 
+	@org.junit.After
+	public void signOut() {
+		MediaServer.stop();
+	}
+
 	@Test
 	public void praisingTheVideoCountsOnceOnTheServer() {
 		PlayActivity activity = Robolectric.buildActivity(PlayActivity.class, MediaServer.lesson(PlayActivity.class, 0)).setup().get();

@@ -46,6 +46,11 @@ public class ScanQRCodeActivityTest {
 		UserPreferences.saveBoolean(RuntimeEnvironment.getApplication(), "PREFERENCE_IS_FIRST_SHOW_SCAN_QRCODE", false);
 	}
 
+	@org.junit.After
+	public void signOut() {
+		MediaServer.stop();
+	}
+
 	/** A camera frame (NV21) showing the code in the middle of the scan box. */
 	static byte[] frame(String text) throws Exception {
 		byte[] nv21 = new byte[WIDTH * HEIGHT * 3 / 2];
