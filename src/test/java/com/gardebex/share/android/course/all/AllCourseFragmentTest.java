@@ -23,6 +23,7 @@ import com.gardebex.share.android.course.detail.CourseDetailActivity;
 import com.gardebex.share.android.course.people.CoursePeopleActivity;
 import com.gardebex.share.android.home.HomeServer;
 import com.gardebex.videoteam.utils.UserPreferences;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Before;
@@ -68,6 +69,19 @@ public class AllCourseFragmentTest {
 			assertEquals("数学", course(list, i).coursePackageSubject);
 			assertEquals("提高班", course(list, i).coursePackageTypeName);
 		}
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	public void pullingUpAppendsTheNextPage() throws Exception {
+		PullToRefreshListView view = (PullToRefreshListView) host.findViewById(R.id.all_course_grid_view);
+		java.lang.reflect.Field field = AllCourseFragment.class.getDeclaredField("refreshListener");
+		field.setAccessible(true);
+		((PullToRefreshBase.OnRefreshListener2<ListView>) field.get(host.getSupportFragmentManager().getFragments().get(0)))
+				.onPullUpToRefresh(view);
+		// twelve courses of the grade, subject and class type: ten and two
+		HomeServer.waitFor(() -> courses(list) == 12);
+		assertEquals("121", course(list, 11).id);
 	}
 
 	@Test
