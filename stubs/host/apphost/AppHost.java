@@ -64,8 +64,11 @@ public class AppHost {
 	}
 
 	private final List<Screen> stack = new ArrayList<Screen>();
+	/** The windows of every activity launched: only the top one's is on screen. */
+	private final List<View> activityWindows = new ArrayList<View>();
 	private Application app;
 	private android.widget.Toast lastToast;
+	private Bitmap frameBuffer;
 	/** What was typed, the newest first. */
 	private final List<String> typed = new ArrayList<String>();
 
@@ -80,6 +83,20 @@ public class AppHost {
 		}
 		app = RuntimeEnvironment.getApplication();
 		installBfcApp();
+		onWifi();
+		// the device's player opens what the server (or the storage) holds; it decodes nothing, so a lesson lasts ten minutes
+		org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> {
+			String where = source.toString();
+			try {
+				if (where.startsWith("http")) {
+					java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(where).openConnection();
+					return connection.getResponseCode() == 200 ? new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(600000, 0) : null;
+				}
+				return new java.io.File(where.replace("file://", "")).isFile() ? new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(600000, 0) : null;
+			} catch (java.io.IOException e) {
+				return null;
+			}
+		});
 		PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
 		if (info.requestedPermissions != null) {
 			shadowOf(app).grantPermissions(info.requestedPermissions);
@@ -139,6 +156,18 @@ public class AppHost {
 			}
 			settle(settle);
 		}
+	}
+
+	/** The device is on Wi-Fi, as the app's lessons expect (on mobile data it asks before playing). */
+	private void onWifi() {
+		android.net.ConnectivityManager connectivity = (android.net.ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+		android.net.NetworkInfo wifi = org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
+				android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED);
+		shadowOf(connectivity).setActiveNetworkInfo(wifi);
+		shadowOf(connectivity).setNetworkInfo(android.net.ConnectivityManager.TYPE_WIFI, wifi);
+		shadowOf(connectivity).setNetworkInfo(android.net.ConnectivityManager.TYPE_MOBILE, org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+				android.net.NetworkInfo.DetailedState.DISCONNECTED, android.net.ConnectivityManager.TYPE_MOBILE, 0, true,
+				android.net.NetworkInfo.State.DISCONNECTED));
 	}
 
 	/** The device's BFC app, whose download, upload and account modules the SDKs use (stand-ins in stubs/java). */
@@ -214,12 +243,29 @@ public class AppHost {
 				// the app's clock runs with the wall clock, so its delayed messages and animations come due
 				shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
 				followTheApp();
+				frame();
 			} catch (Throwable e) {
 				crashed(e);
 			}
 			Thread.sleep(50);
 		} while (System.currentTimeMillis() < end);
 		print();
+	}
+
+	/** Draws the windows as the screen would each frame, which also moves scrolls and flings along. */
+	private void frame() throws Exception {
+		List<View> windows = windows();
+		if (windows.isEmpty() || windows.get(0).getWidth() == 0 || windows.get(0).getHeight() == 0) {
+			return;
+		}
+		View root = windows.get(0);
+		if (frameBuffer == null || frameBuffer.getWidth() != root.getWidth() || frameBuffer.getHeight() != root.getHeight()) {
+			frameBuffer = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+		}
+		Canvas canvas = new Canvas(frameBuffer);
+		for (View window : windows) {
+			window.draw(canvas);
+		}
 	}
 
 	/** What a phone shows as "the app stopped": the exception and where it was thrown. */
@@ -292,6 +338,7 @@ public class AppHost {
 		screen.controller = Robolectric.buildActivity(type, intent);
 		stack.add(screen);
 		screen.controller.setup();
+		activityWindows.add(screen.activity().getWindow().getDecorView());
 	}
 
 	private void startService(Intent intent) throws Exception {
@@ -314,9 +361,9 @@ public class AppHost {
 		Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
 		java.lang.reflect.Field views = global.getClass().getDeclaredField("mViews");
 		views.setAccessible(true);
-		List<View> hidden = new ArrayList<View>();
-		for (int i = 0; i < stack.size() - 1; i++) {
-			hidden.add(stack.get(i).activity().getWindow().getDecorView());
+		List<View> hidden = new ArrayList<View>(activityWindows);
+		if (!stack.isEmpty()) {
+			hidden.remove(top().activity().getWindow().getDecorView());
 		}
 		List<View> shown = new ArrayList<View>();
 		for (View view : (List<View>) views.get(global)) {

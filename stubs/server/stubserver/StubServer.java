@@ -197,6 +197,9 @@ public class StubServer {
 					|| request.contentType.startsWith("application/x-www-form-urlencoded"))) {
 				parseForm(new String(request.body, StandardCharsets.UTF_8), request.params);
 			}
+			if (Boolean.getBoolean("stubserver.log")) {
+				System.err.println("stubserver: " + request.method + " " + uri + " " + request.params);
+			}
 			Object answer;
 			if (request.path.startsWith("/files/")) {
 				File file = new File(files, request.path.substring("/files/".length()));
