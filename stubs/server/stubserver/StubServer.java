@@ -50,6 +50,8 @@ public class StubServer {
 		public final Map<String, String> fileNames = new LinkedHashMap<String, String>();
 		public byte[] body = new byte[0];
 		public int status = 200;
+		/** Headers a handler adds to its answer (Content-Type still follows the answer's kind). */
+		public final Map<String, String> responseHeaders = new LinkedHashMap<String, String>();
 
 		public String param(String name) {
 			return params.get(name);
@@ -207,6 +209,9 @@ public class StubServer {
 			} else {
 				Handler handler = find(request.path);
 				answer = handler == null ? null : handler.handle(request);
+			}
+			for (Map.Entry<String, String> header : request.responseHeaders.entrySet()) {
+				exchange.getResponseHeaders().set(header.getKey(), header.getValue());
 			}
 			if (answer == null) {
 				System.err.println("stubserver: no answer for " + request.method + " " + uri);

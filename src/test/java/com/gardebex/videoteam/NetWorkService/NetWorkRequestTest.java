@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.provider.Settings;
 
 import com.alibaba.fastjson.JSONObject;
+import com.gardebex.encrypt.base.algorithm.DESCoder;
 import com.gardebex.videoteam.utils.AccessInternetUtil;
 
 import org.junit.Before;
@@ -178,6 +179,21 @@ public class NetWorkRequestTest {
 		AtomicReference<Object> bad = new AtomicReference<Object>();
 		NetWorkRequest.getInstance(app).getJson(HOST + path + "/bad", false, new HashMap<String, String>(), Reply.class, "core-test", into(bad));
 		assertTrue(String.valueOf(await(bad)).startsWith("failed: "));
+	}
+
+	@Test
+	public void aReplyMarkedEncryptedIsDesDecryptedBeforeParsing() throws Exception {
+		// the key EncryptUtils decrypts with
+		String body = DESCoder.encrypt("{\"resultCode\":101002,\"resultData\":{\"lesson\":\"函数\"}}", "DES_KEY_PLACEHOLDER");
+		server.route(path + "/des", req -> {
+			req.responseHeaders.put("Content-Encrypt", "encrypt");
+			return body;
+		});
+		AtomicReference<Object> result = new AtomicReference<Object>();
+		NetWorkRequest.getInstance(app).getJson(HOST + path + "/des", false, new HashMap<String, String>(), Reply.class, "core-test", into(result));
+		Reply reply = (Reply) await(result);
+		assertEquals(101002, reply.resultCode);
+		assertEquals("函数", reply.resultData.getString("lesson"));
 	}
 
 	@Test
