@@ -81,8 +81,7 @@ public class StubServer {
 	public final File files;
 
 	private StubServer(int port) throws IOException {
-		files = new File(System.getProperty("java.io.tmpdir"), "stubserver-files-" + ProcessHandle.current().pid());
-		files.mkdirs();
+		files = java.nio.file.Files.createTempDirectory("stubserver-files-").toFile();
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		server.setExecutor(Executors.newFixedThreadPool(8));
 		server.createContext("/", this::serve);
