@@ -381,12 +381,15 @@ public class HomeStubs implements StubServer.Part {
 		return reply(null);
 	}
 
-	/** The app's own version facts (versionjson) with the newest version's added; the newest comes from the seed. */
+	/**
+	 * The app's own version facts (versionjson) with the newest version's added; the newest comes from the seed.
+	 * No data when the app is the newest (the app then says it is the latest and shows no upgrade dialog).
+	 */
 	Object newApkInfo(StubServer.Request req) {
 		JSONObject version = JSON.parseObject(req.param("versionjson", "{}"));
 		version.putAll(server.stored("home.version", () -> app.getJSONObject("version")));
 		if (version.getIntValue("newAppVersionCode") <= version.getIntValue("versionCode")) {
-			version.put("newAppUpgradeType", 0);
+			return reply(null);
 		}
 		return reply(version);
 	}

@@ -25,6 +25,10 @@ public class WiperSwitchEx extends View {
     private OnChangedListener listener;
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
+    {
+        setClickable(true);
+    }
+
     public WiperSwitchEx(Context context) {
         super(context);
     }
@@ -63,13 +67,20 @@ public class WiperSwitchEx extends View {
             return false;
         }
         if (event.getAction() == MotionEvent.ACTION_UP) {
-            nowStatus = !nowStatus;
-            invalidate();
-            if (listener != null) {
-                listener.onChanged(this, nowStatus);
-            }
+            performClick();
         }
         return true;
+    }
+
+    /** A tap (or a click from accessibility) flips the switch. */
+    @Override
+    public boolean performClick() {
+        nowStatus = !nowStatus;
+        invalidate();
+        if (listener != null) {
+            listener.onChanged(this, nowStatus);
+        }
+        return super.performClick();
     }
 
     @Override

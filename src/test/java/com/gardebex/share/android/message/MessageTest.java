@@ -13,6 +13,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.gardebex.share.android.bean.app.Message;
 import com.gardebex.share.android.course.detail.CourseDetailActivity;
 import com.gardebex.share.android.home.HomeServer;
+import com.gardebex.share.android.homework.rank.SubmitRankActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -97,6 +98,30 @@ public class MessageTest {
 		Field field = target.getClass().getDeclaredField(name);
 		field.setAccessible(true);
 		return field.get(target);
+	}
+
+	/** A homework push: a tap on its row (the row's own listener) opens the homework by id, which shows its title. */
+	@Test
+	public void aHomeworkPushRowOpensTheHomework() throws Exception {
+		inBackground(true);
+		Intent push = push("1765500120000", "新作业");
+		JSONObject outer = JSONObject.parseObject(push.getStringExtra(YunBaManager.MQTT_MSG));
+		JSONObject message = JSONObject.parseObject(outer.getString("content"));
+		message.put("msgType", 5);
+		message.put("homeworkId", "501");
+		outer.put("content", message.toJSONString());
+		new MessageReceiver().onReceive(app, push.putExtra(YunBaManager.MQTT_MSG, outer.toJSONString()));
+		MessageActivity screen = Robolectric.buildActivity(MessageActivity.class).setup().get();
+		android.widget.ListView list = ((com.handmark.pulltorefresh.library.PullToRefreshListView)
+				screen.findViewById(com.gardebex.share.android.R.id.message_list_view)).getRefreshableView();
+		list.findViewById(com.gardebex.share.android.R.id.message_list_item_root).performClick();
+		Intent homework = HomeServer.started(screen);
+		assertEquals(SubmitRankActivity.class.getName(), homework.getComponent().getClassName());
+		assertEquals(501, homework.getIntExtra("intent_homework_id", 0));
+
+		SubmitRankActivity detail = Robolectric.buildActivity(SubmitRankActivity.class, homework).setup().get();
+		android.widget.TextView title = detail.findViewById(com.gardebex.share.android.R.id.submit_rank_chapter_name_id);
+		HomeServer.waitFor(() -> "第一章 有理数 课后作业".equals(title.getText().toString()));
 	}
 
 	@Test

@@ -81,6 +81,9 @@ public class MineTest {
 	public void mobileDataPlaybackNeedsConfirming() {
 		SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
 		View wifiRow = HomeServer.row(setting.getWindow().getDecorView(), "允许非WiFi网络播放");
+		// the switch stands on the screen at a switch's size (a finger can reach it)
+		View wifiSwitch = wifiRow.findViewById(R.id.personal_relate_item_switch_id);
+		assertTrue(wifiSwitch.getWidth() > 0 && wifiSwitch.getHeight() > 0 && wifiSwitch.getWidth() < wifiRow.getWidth() / 2);
 		tap(wifiRow.findViewById(R.id.personal_relate_item_switch_id));
 		Dialog confirm = ShadowDialog.getLatestDialog();
 		assertTrue(confirm.isShowing());

@@ -186,8 +186,8 @@ public class SubmitRankActivity extends BaseActivity implements View.OnClickList
      * 初始化布局数据
      */
     private void initViewData() {
-        // This is only filled when the homework object came with the intent. When only an id came,
-        // getHomeWorkData later repeats setDoWork but not the tip or the chapter name.
+        // Filled here when the homework object came with the intent. When only an id came (a
+        // homework push), getHomeWorkData fills it once the homework arrives.
         if(homeWorkVo != null){
             setTipContent();
             setChapterName();
@@ -403,7 +403,7 @@ public class SubmitRankActivity extends BaseActivity implements View.OnClickList
                 setViewIsLoading(false);
             }
             doWorkLayout.setVisibility(View.VISIBLE);
-            setDoWork();
+            initViewData();
         }
     }
 

@@ -114,9 +114,8 @@ public abstract class CommonBaseAdapter<T> extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         CommonViewHolder holder = CommonViewHolder.get(context, convertView, parent, getItemLayout(position), position);
-        convertItemView(holder, getItem(position), position);
         // A recycled view may now show another row, so the click listener is replaced on every
-        // bind with the position of this bind.
+        // bind with the position of this bind. A row's own listener, set in convertItemView, wins.
         holder.getConvertView().setOnClickListener(new PosOnClickListener(position) {
             @Override
             public void onClick(View v) {
@@ -127,6 +126,7 @@ public abstract class CommonBaseAdapter<T> extends BaseAdapter {
                 }
             }
         });
+        convertItemView(holder, getItem(position), position);
 
         return holder.getConvertView();
     }
