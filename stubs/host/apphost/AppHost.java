@@ -67,7 +67,7 @@ public class AppHost {
 	/** The windows of every activity launched: only the top one's is on screen. */
 	private final List<View> activityWindows = new ArrayList<View>();
 	private Application app;
-	private android.widget.Toast lastToast;
+	private int toastsSeen;
 	private Bitmap frameBuffer;
 	/** What was typed, the newest first. */
 	private final List<String> typed = new ArrayList<String>();
@@ -382,11 +382,12 @@ public class AppHost {
 		for (View window : windows()) {
 			print(window, 0);
 		}
-		android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
-		if (toast != null && toast != lastToast) {
+		// the app may show one Toast object again and again: count the showings
+		int toasts = org.robolectric.shadows.ShadowToast.shownToastCount();
+		if (toasts > toastsSeen) {
 			System.out.println("(toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + ")");
 		}
-		lastToast = toast;
+		toastsSeen = toasts;
 		System.out.flush();
 	}
 
