@@ -68,7 +68,8 @@ public class ProduceOrderController {
 	public ProduceOrderController(Activity context, ClientCoursePackage coursePackage,
 								  Map<String, List<ClientAndroidCatalogue>> courseCatalogueListMap, 
 								  List<String> courseCatalogueTypeList, MyOrderVo myOrderVo){
-		curCourseCatalogueType = NONE_TYPE;
+		// The catalogue's lists are keyed by its column names (NONE_TYPE alone when it has none).
+		curCourseCatalogueType = courseCatalogueTypeList == null || courseCatalogueTypeList.isEmpty() ? NONE_TYPE : courseCatalogueTypeList.get(0);
 		
 		this.context = context;
 		this.coursePackage = coursePackage;

@@ -16,6 +16,7 @@ import com.gardebex.share.android.course.my.honor.HonorLevel;
 import com.gardebex.share.android.course.my.plan.MyPlanFragment;
 import com.gardebex.share.android.course.my.plan.MyPlanFragmentListener;
 import com.gardebex.share.android.home.HomeServer;
+import com.gardebex.share.android.pretest.config.PretestConfigActivity;
 import com.gardebex.share.android.signin.SignInUpgradeActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
 
@@ -112,5 +113,12 @@ public class MyPlanFragmentTest {
 		assertEquals(1, me.getIntValue("isSign"));
 		Intent next = shadowOf(host).getNextStartedActivity();
 		assertEquals(SignInUpgradeActivity.class.getName(), next.getComponent().getClassName());
+	}
+
+	@Test
+	public void theClassTestButtonOpensThePretest() {
+		HomeServer.waitFor(() -> shown(R.id.my_plan_class_test_id) != null);
+		shown(R.id.my_plan_class_test_id).performClick();
+		assertEquals(PretestConfigActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
 	}
 }

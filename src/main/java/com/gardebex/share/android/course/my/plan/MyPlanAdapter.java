@@ -710,7 +710,7 @@ public class MyPlanAdapter extends RecyclerViewSwipeAdapter<RecyclerView.ViewHol
         classTestBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                myPlanAdapterListener.onClickClassTest();
+                myPlanAdapterListener.onClickPretest();
             }
         });
     }

@@ -38,6 +38,9 @@ public interface MyPlanAdapterListener {
     //点击班级测试
     void onClickClassTest();
 
+    //点击课堂测验
+    void onClickPretest();
+
     //点击学习报告
     void onClickStudyReport();
 

@@ -891,6 +891,11 @@ public class MyPlanFragment extends BaseFragment implements OnAppBarLayoutVisibi
             }
 
             @Override
+            public void onClickPretest() {
+                myPlanController.enterPretest();
+            }
+
+            @Override
             public void onClickMyHonor() {
                 if (AccountLogin.enterLogin(mActivity)) {
                     myPlanController.enterMyHonor();
