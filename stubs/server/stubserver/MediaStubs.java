@@ -80,6 +80,10 @@ public class MediaStubs implements StubServer.Part {
 			return ok(null);
 		});
 		server.route("/video/*", r -> videoBytes(r.path));
+		// the banner and screenshot pictures the seeds name: one small plain picture
+		byte[] picture = java.util.Base64.getDecoder().decode(CourseStubs.PICTURE);
+		server.route("/banner/*", r -> picture);
+		server.route("/screenshot/*", r -> picture);
 		// discussions
 		route("appTopicInfo/getTopicList", r -> ok(page(topicsOf(r.param("videoId")), r, "id", r.param("userId"))));
 		route("appTopicInfo/getSomeOneTopic", r -> {

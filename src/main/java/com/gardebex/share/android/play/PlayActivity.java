@@ -242,7 +242,11 @@ public class PlayActivity extends BaseFragmentActivity implements View.OnClickLi
 
 		@Override
 		public void setPlayPosition(int videoId, long totalTime, long pos) {
-			mPlayDirectoryFragment.savePlayPoint(videoId, totalTime, pos);
+			// The player may stop before the pager has built the catalogue page (the mobile-data
+			// dialog as the play info arrives): there is nothing to save the point to yet.
+			if (mPlayDirectoryFragment != null) {
+				mPlayDirectoryFragment.savePlayPoint(videoId, totalTime, pos);
+			}
 		}
 
 		@Override

@@ -50,6 +50,26 @@ public class PlayActivityTest {
 	}
 
 	@Test
+	public void onMobileDataThePlayerAsksForTheSettingInsteadOfPlaying() {
+		// the phone is on mobile data only and the user has not allowed playing over it
+		android.net.ConnectivityManager connectivity = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+		android.net.NetworkInfo mobile = org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
+				android.net.ConnectivityManager.TYPE_MOBILE, 0, true, android.net.NetworkInfo.State.CONNECTED);
+		shadowOf(connectivity).setActiveNetworkInfo(mobile);
+		shadowOf(connectivity).setNetworkInfo(android.net.ConnectivityManager.TYPE_MOBILE, mobile);
+		shadowOf(connectivity).setNetworkInfo(android.net.ConnectivityManager.TYPE_WIFI, org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+				android.net.NetworkInfo.DetailedState.DISCONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true,
+				android.net.NetworkInfo.State.DISCONNECTED));
+		// the play info answers before the pager has built its pages
+		PlayActivity activity = Robolectric.buildActivity(PlayActivity.class, MediaServer.lesson(PlayActivity.class, 0)).setup().get();
+		MediaServer.waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
+		assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(activity.getString(R.string.video_play_setting_tips), ((TextView) org.robolectric.shadows.ShadowDialog
+				.getLatestDialog().findViewById(R.id.dialog_choice_delete_msg)).getText().toString());
+	}
+
+	@Test
 	public void theReviewPlayerOpensOnTheRequestedTabWithoutAClassHourTab() {
 		// handouts, ask and notes: the note tab (3) is the third page
 		PlayReviewActivity activity = Robolectric.buildActivity(PlayReviewActivity.class,
