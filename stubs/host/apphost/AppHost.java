@@ -2,8 +2,9 @@
  * Stand-in for the phone: the host that runs the app here. It starts the stub server, lets Robolectric create the
  * Application (AppManager) and the launcher activity, and then acts as the screen and the finger: after each step it
  * prints the current activity and its visible views (id name, class, text), and it reads commands from standard input:
- *   tap <id-name|text>, type <id-name> <text> ({sms}: the SMS code sent to a number typed before), swipe <left|right>
- *   (turns a pager's page), back, shot <file.png>, wait, quit
+ *   tap <id-name|text> [#n: the n-th such view on screen], type <id-name> <text> ({sms}: the SMS code sent to a number
+ *   typed before), swipe <left|right> (turns a pager's page), js <interface.method> [arg] (what the web page's own
+ *   script would call), back, shot <file.png>, wait, quit
  * It launches what the app starts (activities, with their results, and services) as the system would.
  * Run by ./run (JUnitCore, not by the test suite).
  */
@@ -86,14 +87,16 @@ public class AppHost {
 		onWifi();
 		// the device's player opens what the server (or the storage) holds; it decodes nothing, so a lesson lasts ten minutes
 		org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> {
-			String where = source.toString();
 			try {
+				java.lang.reflect.Field field = source.getClass().getDeclaredField("dataSource");
+				field.setAccessible(true);
+				String where = String.valueOf(field.get(source));
 				if (where.startsWith("http")) {
 					java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(where).openConnection();
 					return connection.getResponseCode() == 200 ? new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(600000, 0) : null;
 				}
 				return new java.io.File(where.replace("file://", "")).isFile() ? new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(600000, 0) : null;
-			} catch (java.io.IOException e) {
+			} catch (java.io.IOException | ReflectiveOperationException e) {
 				return null;
 			}
 		});
@@ -134,6 +137,9 @@ public class AppHost {
 							System.out.println("no field " + words[1]);
 						}
 						break;
+					case "js":
+						js(words[1], words.length > 2 ? words[2] : null);
+						break;
 					case "swipe":
 						swipe(words[1]);
 						break;
@@ -149,7 +155,7 @@ public class AppHost {
 						settle = 4000;
 						break;
 					default:
-						System.out.println("commands: tap <id|text>, type <id> <text>, swipe <left|right>, back, shot <file.png>, wait, quit");
+						System.out.println("commands: tap <id|text> [#n], type <id> <text>, swipe <left|right>, js <interface.method> [arg], back, shot <file.png>, wait, quit");
 				}
 			} catch (Throwable e) {
 				crashed(e);
@@ -197,6 +203,54 @@ public class AppHost {
 			}
 		}
 		return "";
+	}
+
+	/**
+	 * What a page's own script does (the host's WebView runs none): calls interface.method(arg) of the JavaScript
+	 * interface that the app gave the web page on screen, e.g. "js jsObj.haveNewAnswerSelect A".
+	 */
+	private void js(String call, String arg) throws Exception {
+		android.webkit.WebView page = null;
+		List<View> windows = windows();
+		for (int i = windows.size() - 1; i >= 0 && page == null; i--) {
+			page = webView(windows.get(i));
+		}
+		int dot = call.lastIndexOf('.');
+		Object bridge = page == null || dot < 0 ? null : shadowOf(page).getJavascriptInterface(call.substring(0, dot));
+		if (bridge == null) {
+			System.out.println("no page script interface for " + call);
+			return;
+		}
+		for (java.lang.reflect.Method method : bridge.getClass().getDeclaredMethods()) {
+			if (method.getName().equals(call.substring(dot + 1)) && method.getParameterCount() == (arg == null ? 0 : 1)) {
+				method.setAccessible(true);
+				method.invoke(bridge, arg == null ? new Object[0] : new Object[] {arg});
+				return;
+			}
+		}
+		System.out.println("no method " + call);
+	}
+
+	private static android.webkit.WebView webView(View view) {
+		if (view instanceof android.webkit.WebView) {
+			// a page that has drawn nothing yet has no height: its place on screen is its parent's
+			boolean shown = onScreen(view) || view.getVisibility() == View.VISIBLE && view.getParent() instanceof View
+					&& onScreen((View) view.getParent());
+			return shown ? (android.webkit.WebView) view : null;
+		}
+		if (!onScreen(view)) {
+			return null;
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = group.getChildCount() - 1; i >= 0; i--) {
+				android.webkit.WebView found = webView(group.getChildAt(i));
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
 	}
 
 	/** Turns the page of the topmost pager on screen. */
@@ -365,9 +419,21 @@ public class AppHost {
 		if (!stack.isEmpty()) {
 			hidden.remove(top().activity().getWindow().getDecorView());
 		}
+		List<android.os.IBinder> hiddenTokens = new ArrayList<android.os.IBinder>();
+		for (View view : hidden) {
+			// a pop-up names its parent's window; a dialog, like the activity's own window, the activity
+			hiddenTokens.add(view.getWindowToken());
+			if (view.getLayoutParams() instanceof android.view.WindowManager.LayoutParams) {
+				hiddenTokens.add(((android.view.WindowManager.LayoutParams) view.getLayoutParams()).token);
+			}
+		}
+		hiddenTokens.remove(null);
 		List<View> shown = new ArrayList<View>();
 		for (View view : (List<View>) views.get(global)) {
-			if (view.isShown() && !hidden.contains(view)) {
+			// a dialog's or pop-up's window belongs to its activity's
+			boolean ofHidden = view.getLayoutParams() instanceof android.view.WindowManager.LayoutParams
+					&& hiddenTokens.contains(((android.view.WindowManager.LayoutParams) view.getLayoutParams()).token);
+			if (view.isShown() && !hidden.contains(view) && !ofHidden) {
 				shown.add(view);
 			}
 		}
@@ -483,9 +549,35 @@ public class AppHost {
 		return null;
 	}
 
+	/** The n-th view (from 1, in screen order, the topmost window first) named by the id or showing the text. */
+	private View nth(String what, int n) throws Exception {
+		List<View> found = new ArrayList<View>();
+		List<View> windows = windows();
+		for (int i = windows.size() - 1; i >= 0; i--) {
+			collect(windows.get(i), what, found);
+		}
+		return n >= 1 && n <= found.size() ? found.get(n - 1) : null;
+	}
+
+	private static void collect(View view, String what, List<View> found) {
+		if (!onScreen(view)) {
+			return;
+		}
+		if (what.equals(idName(view)) || what.equals(text(view))) {
+			found.add(view);
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				collect(group.getChildAt(i), what, found);
+			}
+		}
+	}
+
 	/** Taps the view, or the list row that holds it. */
 	private void tap(String what) throws Exception {
-		View view = find(what, false);
+		java.util.regex.Matcher nth = java.util.regex.Pattern.compile("(.*\\S)\\s+#(\\d+)").matcher(what);
+		View view = nth.matches() ? nth(nth.group(1), Integer.parseInt(nth.group(2))) : find(what, false);
 		if (view == null) {
 			System.out.println("nothing to tap: " + what);
 			return;
