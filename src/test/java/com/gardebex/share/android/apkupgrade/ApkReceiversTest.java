@@ -1,5 +1,7 @@
 package com.gardebex.share.android.apkupgrade;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -85,8 +87,8 @@ public class ApkReceiversTest {
 	public void theInstalledUpgradeClearsTheFlags() {
 		com.alibaba.fastjson.JSONObject version = new com.alibaba.fastjson.JSONObject();
 		version.put("apkId", "7");
-		version.put("newAppVersionCode", "1");
-		version.put("newAppVersionName", "1.0");
+		version.put("newAppVersionCode", "2");
+		version.put("newAppVersionName", "2.0");
 		version.put("newAppDownloadUrl", "http://download.example/apk/vtraining.apk");
 		version.put("newAppUpgradeType", 1);
 		server.store.put("home.version", version);
@@ -95,6 +97,8 @@ public class ApkReceiversTest {
 		UserPreferences.saveBoolean(app, "PREFERENCE_INSTALL_APK", true);
 		UserPreferences.saveBoolean(app, "PREFERENCE_UPGRADE_REMIND", false);
 
+		// the new APK (version 2) is installed over this one
+		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 2;
 		Intent replaced = new Intent(Intent.ACTION_PACKAGE_REPLACED, Uri.parse("package:" + app.getPackageName()));
 		new ApkInstallComplete().onReceive(app, replaced);
 		assertFalse(UserPreferences.loadBoolean(app, "PREFERENCE_INSTALL_APK", true));
