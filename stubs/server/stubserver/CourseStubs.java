@@ -30,8 +30,8 @@ public class CourseStubs implements StubServer.Part {
 	static final int FAILED = 101001;
 	static final String SIGN_KEY = "SIGN_KEY_PLACEHOLDER";
 	static final String BASE = "/onlinelessonS/";
-	/** Minutes an unpaid order may still be paid. */
-	static final long PAY_WINDOW = 30 * 60 * 1000L;
+	/** How long (ms) an unpaid order may still be paid: two days, as My orders counts it. */
+	static final long PAY_WINDOW = 48 * 60 * 60 * 1000L;
 	static final String PICTURE = "iVBORw0KGgoAAAANSUhEUgAAABAAAAAMCAIAAADkharWAAAAFUlEQVR42mOYc+IFSYhhVMOoBuwIAFzyuRA7/7VdAAAAAElFTkSuQmCC";
 
 	static volatile CourseStubs current;
@@ -73,7 +73,15 @@ public class CourseStubs implements StubServer.Part {
 		route("order/getOrderPayParam", this::orderPayParam);
 		// the homework screens post here too (kept as they come); the stores are the latest registration's
 		server.route(BASE + "userVideo/saveUserWatchVideoData", r -> current.saveWatchData(r));
-		route("appStudyPlan/getMyCourse", r -> ok(page(userPlans(r.param("userId"), false), r, "userPlanId")));
+		route("appStudyPlan/getMyCourse", r -> {
+			List<JSONObject> list = new ArrayList<JSONObject>();
+			for (JSONObject plan : page(userPlans(r.param("userId"), false), r, "userPlanId")) {
+				JSONObject now = (JSONObject) plan.clone();
+				now.put("applyNumber", learnerIds(plan.getString("coursePackageId")).size());
+				list.add(now);
+			}
+			return ok(list);
+		});
 		route("appStudyPlan/getUserPlanInfo", r -> {
 			List<JSONObject> packages = new ArrayList<JSONObject>();
 			for (JSONObject plan : page(userPlans(r.param("userId"), true), r, "userPlanId")) {
@@ -155,6 +163,9 @@ public class CourseStubs implements StubServer.Part {
 		// the covers, photos and avatars the seed names: one small plain picture
 		byte[] picture = java.util.Base64.getDecoder().decode(PICTURE);
 		server.route("/course-images/*", r -> picture);
+		// the teachers' intro videos (videoUrl .../teacher/<number>.mp4), served as the lesson files are
+		server.route("/teacher/*", r -> r.path.endsWith(".mp4")
+				&& teacher(r.path.substring(r.path.lastIndexOf('/') + 1, r.path.length() - 4)) != null ? MediaStubs.mp4() : null);
 		route("teacher/getGradeSubject", r -> ok(teacherTree));
 		route("teacher/getTeacherList", this::teacherList);
 		route("teacher/getTeacherInfo", this::teacherInfo);
@@ -280,6 +291,7 @@ public class CourseStubs implements StubServer.Part {
 		}
 		pkg.put("teacherList", teacherList);
 		pkg.put("appluNumber", learnerIds(course.getString("id")).size());
+		pkg.put("watchedCount", watcherIds(course.getString("id")).size());
 		JSONObject plan = plan(userId, course.getString("id"));
 		pkg.put("isJoinPlan", plan != null);
 		if (plan != null) {
@@ -450,6 +462,8 @@ public class CourseStubs implements StubServer.Part {
 		server.stored("course.playRecords", () -> Collections.synchronizedList(new ArrayList<Object>())).addAll(records);
 		for (Object item : records) {
 			JSONObject record = (JSONObject) item;
+			// when it came: the study report sums each day's play time
+			record.put("uploadTime", System.currentTimeMillis());
 			String userId = record.getString("userId");
 			JSONObject me = user(userId);
 			JSONObject plan = plan(userId, record.getString("coursePackageId"));
@@ -519,6 +533,22 @@ public class CourseStubs implements StubServer.Part {
 			if (plan(entry.getKey(), coursePackageId) != null) {
 				ids.add(entry.getKey());
 			}
+		}
+		return ids;
+	}
+
+	/** The users who played the package's videos: its play records and the watchers the play screen reports. */
+	Set<String> watcherIds(String coursePackageId) {
+		Set<String> ids = new LinkedHashSet<String>();
+		for (Object item : server.stored("course.playRecords", () -> Collections.synchronizedList(new ArrayList<Object>())).toArray()) {
+			if (coursePackageId.equals(((JSONObject) item).getString("coursePackageId"))) {
+				ids.add(((JSONObject) item).getString("userId"));
+			}
+		}
+		Set<String> watchers = server.<Map<String, Set<String>>>stored("media.watchers",
+				() -> Collections.synchronizedMap(new LinkedHashMap<String, Set<String>>())).get(coursePackageId);
+		if (watchers != null) {
+			Collections.addAll(ids, watchers.toArray(new String[0]));
 		}
 		return ids;
 	}

@@ -7,7 +7,8 @@
  *   video, the pretest (tree, chapters, questions, results, records), the weekly study report, last week's wrong
  *   questions and the collected questions.
  * Seed: seed/homework-classes.json (classes, homework, homework questions), homework-exercises.json (questions
- * per video), homework-pretest.json, homework-report.json; recommended courses come from seed/course-packages.json.
+ * per video), homework-pretest.json; recommended courses come from seed/course-packages.json; the study report reads the
+ * course part's joined courses and play records (store course.plans, course.playRecords).
  * One student: the app sends accountId as studentId to some calls and userId to others; both mean the same user.
  * Kept in server.store: classes joined, homework answers, play records, error reports, exercise results (they feed
  * the report and the wrong questions), collected questions and pretest records.
@@ -33,7 +34,7 @@ public class HomeworkStubs implements StubServer.Part {
 	static final String PAGE_HOST = "http://teacher.stub";
 
 	private StubServer server;
-	private JSONObject classesSeed, exercisesSeed, pretestSeed, reportSeed;
+	private JSONObject classesSeed, exercisesSeed, pretestSeed;
 
 	@Override
 	public void register(StubServer server) {
@@ -41,7 +42,6 @@ public class HomeworkStubs implements StubServer.Part {
 		classesSeed = JSON.parseObject(StubServer.seed("homework-classes.json"));
 		exercisesSeed = JSON.parseObject(StubServer.seed("homework-exercises.json"));
 		pretestSeed = JSON.parseObject(StubServer.seed("homework-pretest.json"));
-		reportSeed = JSON.parseObject(StubServer.seed("homework-report.json"));
 
 		// teacher server
 		server.route("/teacher/user/class/getClassByStudentId", this::myClasses);
@@ -434,7 +434,8 @@ public class HomeworkStubs implements StubServer.Part {
 			info.put("videoId", videoId);
 			info.put("videoName", video.getString("name"));
 			info.put("videoShortName", video.getString("shortName"));
-			info.put("videoTime", video.getIntValue("time"));
+			// the catalogue's time is in seconds; the list works in milliseconds
+			info.put("videoTime", video.getIntValue("time") * 1000);
 			info.put("videoCoverUrl", video.getString("imageUrl"));
 			JSONObject record = records.get(videoId);
 			info.put("videoPlayPoint", record == null ? 0 : record.getIntValue("videoPlayPoint"));
@@ -787,33 +788,54 @@ public class HomeworkStubs implements StubServer.Part {
 
 	// ---- study report and wrong questions
 
-	/** The week's report: the seed's days plus today's exercises submitted here; wrongNum from those answers. */
+	/**
+	 * The week's report: a row for each course the user has joined (the course part's store course.plans), each day's
+	 * play time (ms) from the play records kept for it (course.playRecords), today's exercises submitted here; wrongNum
+	 * from those answers.
+	 */
 	Object studyReport(StubServer.Request req) {
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
 		long now = System.currentTimeMillis();
+		String userId = req.param("userId", req.param("accountId"));
+		List<JSONObject> plans = server.<Map<String, List<JSONObject>>>stored("course.plans",
+				() -> Collections.synchronizedMap(new LinkedHashMap<String, List<JSONObject>>())).get(userId);
 		JSONArray report = new JSONArray();
-		for (Object c : reportSeed.getJSONArray("courses")) {
-			JSONObject course = (JSONObject) c;
+		for (Object p : plans == null ? new Object[0] : plans.toArray()) {
+			String coursePackageId = ((JSONObject) p).getString("coursePackageId");
+			JSONObject course = course(coursePackageId);
 			JSONObject vo = new JSONObject(true);
-			for (String key : new String[] {"coursePackageId", "coursePackageName", "coursePackageSubject",
-					"coursePackageCoverUrl", "putAwayTime", "soldOutTime", "hasDiscuss", "learnCourseTime"}) {
+			vo.put("coursePackageId", coursePackageId);
+			for (String key : new String[] {"coursePackageName", "coursePackageSubject", "coursePackageCoverUrl"}) {
 				vo.put(key, course.get(key));
 			}
+			vo.put("putAwayTime", course.getString("courseAddedTime"));
+			vo.put("soldOutTime", course.getString("courseRemovedTime"));
+			vo.put("hasDiscuss", course.getBooleanValue("hasDiscuss") ? 1 : 0);
+			Map<String, Long> played = new LinkedHashMap<String, Long>();
+			for (Object r : server.stored("course.playRecords", () -> Collections.synchronizedList(new ArrayList<Object>())).toArray()) {
+				JSONObject record = (JSONObject) r;
+				if (userId != null && userId.equals(record.getString("userId")) && coursePackageId.equals(record.getString("coursePackageId"))) {
+					for (Object v : record.getJSONArray("userVideoVo") == null ? new JSONArray() : record.getJSONArray("userVideoVo")) {
+						played.merge(format.format(new java.util.Date(record.getLongValue("uploadTime"))),
+								((JSONObject) v).getLongValue("playTime"), Long::sum);
+					}
+				}
+			}
 			JSONArray days = new JSONArray();
-			long num = 0, right = 0;
+			long num = 0, right = 0, time = 0;
 			for (int i = 0; i < 7; i++) {
-				JSONArray seed = course.getJSONArray("days").getJSONArray(i);
 				JSONObject day = new JSONObject(true);
 				day.put("day", format.format(new java.util.Date(now - (6 - i) * 86400000L)));
-				day.put("playTime", seed.getLongValue(0) * 1000);
-				day.put("exerciseNum", seed.getLongValue(1));
-				day.put("exerciseRightNum", seed.getLongValue(2));
+				day.put("playTime", played.getOrDefault(day.getString("day"), 0L));
+				day.put("exerciseNum", 0L);
+				day.put("exerciseRightNum", 0L);
+				time += day.getLongValue("playTime");
 				days.add(day);
 			}
 			JSONObject today = days.getJSONObject(6);
-			List<JSONObject> wrong = wrongOf(course.getIntValue("coursePackageId"));
+			List<JSONObject> wrong = wrongOf(Integer.parseInt(coursePackageId));
 			for (JSONObject result : exerciseResults()) {
-				if (result.getIntValue("coursePackageId") == course.getIntValue("coursePackageId")) {
+				if (coursePackageId.equals(result.getString("coursePackageId"))) {
 					for (Object r : result.getJSONArray("results")) {
 						today.put("exerciseNum", today.getLongValue("exerciseNum") + 1);
 						today.put("exerciseRightNum", today.getLongValue("exerciseRightNum") + (isRight((JSONObject) r) ? 1 : 0));
@@ -824,6 +846,9 @@ public class HomeworkStubs implements StubServer.Part {
 				num += ((JSONObject) d).getLongValue("exerciseNum");
 				right += ((JSONObject) d).getLongValue("exerciseRightNum");
 			}
+			// the week's play time as the app shows it (VideoUtil.formatTimeEx: hours, minutes, seconds)
+			vo.put("learnCourseTime", (time >= 3600000 ? time / 3600000 + "小时" : "") + (time >= 60000 ? time / 60000 % 60 + "分" : "")
+					+ (time / 1000 % 60 > 0 ? time / 1000 % 60 + "秒" : ""));
 			vo.put("finishExampleCount", String.valueOf(num));
 			vo.put("exerciseAccuracy", num == 0 ? "0%" : (right * 100 / num) + "%");
 			vo.put("exerciseRate", num == 0 ? 0 : right * 100.0 / num);

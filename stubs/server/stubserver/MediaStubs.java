@@ -414,12 +414,17 @@ public class MediaStubs implements StubServer.Part {
 		return list;
 	}
 
-	/** A small stand-in video file; its first bytes are an MP4 file-type box. */
+	/** The stand-in file of a lesson's video. */
 	Object videoBytes(String path) {
 		String name = path.substring(path.lastIndexOf('/') + 1);
 		if (!name.endsWith(".mp4") || videos.get(name.substring(0, Math.max(0, name.indexOf('_')))) == null) {
 			return null;
 		}
+		return mp4();
+	}
+
+	/** A small stand-in video file (lessons, teachers' intro videos); its first bytes are an MP4 file-type box. */
+	static byte[] mp4() {
 		byte[] head = "\0\0\0\u0018ftypmp42\0\0\0\0mp42isom".getBytes(StandardCharsets.ISO_8859_1);
 		byte[] body = new byte[64 * 1024];
 		System.arraycopy(head, 0, body, 0, head.length);
