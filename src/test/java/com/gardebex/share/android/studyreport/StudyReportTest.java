@@ -11,10 +11,13 @@ import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.gardebex.share.android.R;
+import com.gardebex.share.android.app.AppManager;
 import com.gardebex.share.android.bean.app.WrongQuestion;
 import com.gardebex.share.android.homework.HomeworkServer;
 import com.gardebex.share.android.studyreport.wrong.WrongQuestionActivity;
@@ -31,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -67,12 +71,31 @@ public class StudyReportTest {
 		all.add(kept);
 	}
 
+	/** The user has joined course 101 and played 90 s of it today, as the course part keeps them (saveUserWatchVideoData). */
+	@SuppressWarnings("unchecked")
+	private void joinedAndPlayed() {
+		String userId = AppManager.getUserId(RuntimeEnvironment.getApplication());
+		JSONObject plan = new JSONObject();
+		plan.put("userPlanId", 7);
+		plan.put("userId", userId);
+		plan.put("coursePackageId", 101);
+		server.<Map<String, List<JSONObject>>>stored("course.plans", () -> Collections.synchronizedMap(new HashMap<String, List<JSONObject>>()))
+				.put(userId, Collections.synchronizedList(new ArrayList<JSONObject>(Collections.singletonList(plan))));
+		JSONObject record = JSON.parseObject("{\"coursePackageId\":101,\"userVideoVo\":[{\"videoId\":10101,\"playTime\":\"90000\"}]}");
+		record.put("userId", userId);
+		record.put("uploadTime", System.currentTimeMillis());
+		server.store.put("course.playRecords", Collections.synchronizedList(new ArrayList<Object>(Collections.singletonList(record))));
+	}
+
 	@Test
-	public void aCourseWithWrongAnswersOpensThem() {
+	public void theJoinedCourseShowsItsPlayTimeAndItsWrongAnswersOpen() {
+		joinedAndPlayed();
 		handedIn(80102);
 		StudyReportActivity activity = Robolectric.buildActivity(StudyReportActivity.class).setup().get();
 		ListView list = ((PullToRefreshListView) activity.findViewById(R.id.study_report_course_listview_id)).getRefreshableView();
-		HomeworkServer.waitFor(() -> list.getAdapter() != null && courses(list).getCount() == 2);
+		HomeworkServer.waitFor(() -> list.getAdapter() != null && courses(list).getCount() == 1);
+		assertEquals("视频学习：1分30秒", ((TextView) courses(list).getView(0, null, list).findViewById(R.id.study_report_time_text_id))
+				.getText().toString());
 
 		courses(list).getView(0, null, list).findViewById(R.id.all_course_press_area).performClick();
 		Intent wrong = shadowOf(activity).getNextStartedActivity();

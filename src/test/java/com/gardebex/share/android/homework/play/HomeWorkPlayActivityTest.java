@@ -33,6 +33,7 @@ public class HomeWorkPlayActivityTest {
 	}
 
 	@Test
+	@SuppressWarnings({"rawtypes", "unchecked"})
 	public void theVideoListLoadsAndBackKeepsTheVideoWatched() {
 		HomeWorkVo vo = new HomeWorkVo();
 		vo.setId(502);
@@ -52,6 +53,12 @@ public class HomeWorkPlayActivityTest {
 			RecyclerView.Adapter<?> adapter = list.getRefreshableView().getAdapter();
 			return adapter != null && adapter.getItemCount() == 3;
 		});
+		// the unwatched ten-minute video 1.2 (after the message and 1.1)
+		RecyclerView.Adapter adapter = list.getRefreshableView().getAdapter();
+		RecyclerView.ViewHolder video = adapter.createViewHolder(list.getRefreshableView(), adapter.getItemViewType(2));
+		adapter.bindViewHolder(video, 2);
+		assertEquals("剩余 10:00", ((android.widget.TextView) video.itemView.findViewById(R.id.home_work_video_list_remaining_video_time_id))
+				.getText().toString());
 
 		activity.onBackPressed();
 
