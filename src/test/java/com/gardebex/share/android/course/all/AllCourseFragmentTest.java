@@ -43,7 +43,12 @@ public class AllCourseFragmentTest {
 
 	@Before
 	public void setUp() {
-		CourseServer.start();
+		// two users have played course 101 (the play records that saveUserWatchVideoData keeps)
+		java.util.List<Object> records = CourseServer.start().stored("course.playRecords",
+				() -> java.util.Collections.synchronizedList(new java.util.ArrayList<Object>()));
+		for (String userId : new String[] {"10001", "10002"}) {
+			records.add(com.alibaba.fastjson.JSON.parseObject("{\"userId\":\"" + userId + "\",\"coursePackageId\":101}"));
+		}
 		host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
 		AllCourseFragment fragment = new AllCourseFragment(null, "七年级", "数学", "提高班");
 		// as the home screen tells it while the tab shows
@@ -69,6 +74,13 @@ public class AllCourseFragmentTest {
 			assertEquals("数学", course(list, i).coursePackageSubject);
 			assertEquals("提高班", course(list, i).coursePackageTypeName);
 		}
+	}
+
+	@Test
+	public void aCourseTwoUsersPlayedShowsTwoWatchers() {
+		assertEquals("101", course(list, 0).id);
+		assertEquals("2人看过", ((TextView) list.getAdapter().getView(list.getHeaderViewsCount(), null, list)
+				.findViewById(R.id.all_course_item_learned_count)).getText().toString());
 	}
 
 	@Test
