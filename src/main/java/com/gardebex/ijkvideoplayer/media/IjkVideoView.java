@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * 播放器视图：视频画面(SurfaceRenderView)加控制层(IjkVideoViewControl)，用系统MediaPlayer播放。
  * 用法：new IjkVideoView(activity)，setPlayParentLayout，addView()，设置监听，play(地址列表, 序号, 开始位置ms)。
- * 列表中的地址依次播放，最后一个播放完成时通知playCompletion。
+ * 列表中的地址是同一视频的不同清晰度，从index开始播放，播放完成时通知playCompletion。
  */
 public class IjkVideoView extends RelativeLayout implements SurfaceHolder.Callback {
     private static final String TAG = "IjkVideoView";
@@ -353,16 +353,14 @@ public class IjkVideoView extends RelativeLayout implements SurfaceHolder.Callba
         public void onCompletion(MediaPlayer mp) {
             mCurrentState = STATE_PLAYBACK_COMPLETED;
             mTargetState = STATE_PLAYBACK_COMPLETED;
-            // 列表中还有下一段时接着播放
-            if (IComponent.SUPPORT_AUTO_CHANGE && mPlayList != null && mPlayIndex + 1 < mPlayList.size()) {
-                mPlayIndex++;
-                openVideo(0);
-                return;
-            }
             mControl.changePauseButton();
             if (mOnVideoComponentControlListener != null) {
                 hideIJKVideoView();
-                mOnVideoComponentControlListener.playCompletion();
+                // 列表是同一视频的不同清晰度：只有回调要求(PLAY_END_NEXT)时才接着播放列表中的下一个
+                if (mOnVideoComponentControlListener.playCompletion() == IComponent.PLAY_END_NEXT
+                        && IComponent.SUPPORT_AUTO_CHANGE && mPlayList != null && mPlayIndex + 1 < mPlayList.size()) {
+                    play(mPlayList, mPlayIndex + 1, 0);
+                }
             }
         }
     };

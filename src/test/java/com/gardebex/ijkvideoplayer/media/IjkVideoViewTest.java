@@ -199,7 +199,7 @@ public class IjkVideoViewTest {
 	}
 
 	@Test
-	public void playsTheServedPartsInTurnThenReportsCompletion() {
+	public void playsTheServedFileThenReportsCompletionWithoutPlayingTheNextQuality() {
 		open();
 		view.play(new ArrayList<>(Arrays.asList(server.fileUrl(FILES[0]), server.fileUrl(FILES[1]))), 0, 0);
 		assertTrue(view.getBufferProgressStatus());  // preparing: the buffering ring shows
@@ -211,13 +211,12 @@ public class IjkVideoViewTest {
 		assertEquals(2000, view.getDuration());
 		assertTrue(find(R.id.videoplayerseekbar).isEnabled());
 
-		idle(2100);                                  // the first part ends: the second follows
-		assertEquals(Arrays.asList("start", "start"), events);
-		assertTrue(view.isPlaying());
-
+		// the list is one lesson in two qualities, and the listener asks for the default end (0)
 		idle(2100);
-		assertEquals(Arrays.asList("start", "start", "completion"), events);
+		assertEquals(Arrays.asList("start", "completion"), events);
 		assertEquals(View.GONE, view.getVisibility());
+		idle(2100);
+		assertEquals(Arrays.asList("start", "completion"), events);
 	}
 
 	@Test

@@ -306,6 +306,7 @@ public class PlayReviewActivity extends BaseFragmentActivity implements AllNoteF
 
         @Override
         public void playVideo(int currentIndex) {
+            initVideoData();
         }
 
         @Override

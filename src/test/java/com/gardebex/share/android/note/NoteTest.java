@@ -1,6 +1,7 @@
 package com.gardebex.share.android.note;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -69,6 +70,8 @@ public class NoteTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
 		activity.findViewById(R.id.all_note_image_id).performClick();
 		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		// the screenshot is off in this app: no 截图 button
+		assertFalse(popup.getContentView().findViewById(R.id.pop_screen_shot_btn).isShown());
 		((EditText) popup.getContentView().findViewById(R.id.pop_edit_text)).setText("先化简再计算");
 		popup.getContentView().findViewById(R.id.pop_edit_submit_btn).performClick();
 

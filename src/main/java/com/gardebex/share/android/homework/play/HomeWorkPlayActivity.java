@@ -118,9 +118,9 @@ public class HomeWorkPlayActivity extends BaseFragmentActivity {
         mHomeWorkPlayListener = new HomeWorkPlayListener() {
             @Override
             public void onGetVideoPlayInfo(ClientVideoPlayInfo clientVideoPlayInfo) {
-                // Loading is hidden on every response, including a null one. A null response
-                // leaves the player and the list selection unchanged.
-                setViewIsLoading(false);
+                // A null response hides the loading and leaves the player and the list selection
+                // unchanged. Otherwise, as in PlayActivity, the loading (and its countdown, which
+                // lets the player start) stays until the player starts or fails.
                 if (null != videoListFragment) {
                     videoListFragment.setIsClickPlay();
                 }
@@ -130,6 +130,8 @@ public class HomeWorkPlayActivity extends BaseFragmentActivity {
                     }
                     initVideoBaseInfo(clientVideoPlayInfo);
                     ijkVideoPlayerCtrl.startInitVideoData(clientVideoPlayInfo, videoBaseInfo);
+                } else {
+                    setViewIsLoading(false);
                 }
             }
         };
@@ -529,6 +531,7 @@ public class HomeWorkPlayActivity extends BaseFragmentActivity {
     private IjkVideoPlayerCtrl.VideoEventListener mVideoEventListener = new IjkVideoPlayerCtrl.VideoEventListener() {
         @Override
         public void reloadPlayInfo() {
+            requestVideoPlayInfo();
         }
 
         @Override

@@ -314,6 +314,9 @@ public class IjkVideoPlayerCtrl {
     private IComponent.OnChangeScreenOrientation changeScreenOrientationListener = new IComponent.OnChangeScreenOrientation() {
         @Override
         public void OnChangeScreenOrientation() {
+            if (!ijkVideoView.isFullScreen()) {
+                VideoPlayCtrlDA.clickPlayFull(mActivity, mVideoBaseInfo);
+            }
             if (screenOrientationListener != null) {
 
             }
@@ -349,7 +352,7 @@ public class IjkVideoPlayerCtrl {
     private IControl.VideoProgressUserChangedListener mVideoProgressUserChangedListener = new IControl.VideoProgressUserChangedListener() {
         @Override
         public void onProgressUserChangedListener(int start, int end) {
-
+            VideoPlayCtrlDA.clickProgress(mActivity, mVideoBaseInfo, start, end);
         }
     };
 
@@ -1554,6 +1557,7 @@ public class IjkVideoPlayerCtrl {
         @Override
         public void onVideoPause() {
             isClickPause = true;
+            VideoPlayCtrlDA.clickVideoPause(mActivity, mVideoBaseInfo);
         }
 
         @Override

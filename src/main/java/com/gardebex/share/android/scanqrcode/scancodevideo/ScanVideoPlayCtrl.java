@@ -147,6 +147,10 @@ public class ScanVideoPlayCtrl {
         @Override
         public void startPlay() {
             scanVideoPlayCtrlListener.startPlay();
+            if (mHandler != null && getPeriodTime(endTimeList) > 0) {
+                mHandler.removeMessages(MSG_VIDEO_PERIOD_END);
+                mHandler.sendEmptyMessage(MSG_VIDEO_PERIOD_END);
+            }
 
             L.d("ScanPlayerCtrl","startPlay");
         }
@@ -185,6 +189,7 @@ public class ScanVideoPlayCtrl {
     };
 
     public static final int MSG_VIDEO_AUTO_CHANGE = 0x716;
+    public static final int MSG_VIDEO_PERIOD_END = 0x717;
     /**
      * Bound to the looper of the constructing thread, so the controller must be built on the main
      * thread.
@@ -195,6 +200,15 @@ public class ScanVideoPlayCtrl {
             switch (msg.what) {
                 case MSG_VIDEO_AUTO_CHANGE:
                     reInitVideoAutoChange();
+                    break;
+                case MSG_VIDEO_PERIOD_END:
+                    // 播放到终止时间时结束，否则半秒后再查
+                    if (getCurrentPosition() >= getPeriodTime(endTimeList)) {
+                        saveScreenPause();
+                        scanVideoPlayCtrlListener.playCompletion();
+                    } else {
+                        sendEmptyMessageDelayed(MSG_VIDEO_PERIOD_END, 500);
+                    }
                     break;
                 default:
                     break;
@@ -226,6 +240,7 @@ public class ScanVideoPlayCtrl {
 
     private ArrayList<String> startTimeList;
     private ArrayList<String> endTimeList;
+    private boolean isPeriodPlayMode = false;
 
     public void setPlayStartTime(String startTime) {
         startTimeList = new ArrayList<>();
@@ -256,6 +271,14 @@ public class ScanVideoPlayCtrl {
      * @param isPeriodPlayMode 是否为周期播放模式
      */
     public void setPeriodPlayMode(boolean isPeriodPlayMode) {
+        this.isPeriodPlayMode = isPeriodPlayMode;
+    }
+
+    /**
+     * 周期播放模式下的起始/终止时间(秒)换算成毫秒，否则为0
+     */
+    private int getPeriodTime(ArrayList<String> timeList) {
+        return (isPeriodPlayMode && timeList != null) ? Integer.parseInt(timeList.get(0)) * 1000 : 0;
     }
 
     public void playVideo(String path) {
@@ -587,7 +610,7 @@ public class ScanVideoPlayCtrl {
 
     private void play() {
         L.d("ScanPlayerCtrl","play");
-        ijkVideoView.play(mVideoPlayList, mCurVideoIndex, 0);
+        ijkVideoView.play(mVideoPlayList, mCurVideoIndex, getPeriodTime(startTimeList));
     }
 
     /**
@@ -663,6 +686,9 @@ public class ScanVideoPlayCtrl {
     }
 
     public void onConfigurationChanged(Configuration newConfig) {
+        if (ijkVideoView != null) {
+            ijkVideoView.onConfigurationChanged();
+        }
     }
 
     /**

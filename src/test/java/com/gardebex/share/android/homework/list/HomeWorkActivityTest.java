@@ -73,7 +73,8 @@ public class HomeWorkActivityTest {
 			RecyclerView.Adapter<?> adapter = list.getRefreshableView().getAdapter();
 			return adapter != null && adapter.getItemCount() > 0;
 		});
-		// class 1001 has 15 homework; the first page holds 10
+		// class 1001 has 15 homework; the first page holds 10, under the tab bar
 		assertEquals(10, list.getRefreshableView().getAdapter().getItemCount());
+		assertTrue(list.getHeight() > 0);
 	}
 }

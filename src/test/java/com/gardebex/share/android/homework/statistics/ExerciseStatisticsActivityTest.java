@@ -41,6 +41,20 @@ public class ExerciseStatisticsActivityTest {
 		return subjects.getAdapter() == null ? 0 : subjects.getAdapter().getCount();
 	}
 
+	/** The first subject's report page asks for its data through window.androidJs: what the app hands it. */
+	private static String reportData(Fragment statistics) throws Exception {
+		ViewPager subjects = (ViewPager) statistics.getView().findViewById(R.id.fragment_practise_view_pager);
+		Fragment subject = ((CustomFragmentPagerAdapter) subjects.getAdapter()).getItem(0);
+		WebView page = (WebView) subject.getView().findViewById(R.id.fragment_sujbect_webview);
+		HomeworkServer.waitFor(() -> String.valueOf(shadowOf(page).getLastLoadedUrl()).contains("/teacher/page/report"));
+		Object androidJs = shadowOf(page).getJavascriptInterface("androidJs");
+		Method getDetailData = androidJs.getClass().getDeclaredMethod("getDetailData");
+		getDetailData.setAccessible(true);
+		getDetailData.invoke(androidJs);
+		HomeworkServer.waitFor(() -> String.valueOf(shadowOf(page).getLastLoadedUrl()).startsWith("javascript:onLoadData("));
+		return shadowOf(page).getLastLoadedUrl();
+	}
+
 	@Test
 	public void eachTabShowsItsOwnSubjects() throws Exception {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExerciseStatisticsActivity.class);
@@ -54,18 +68,8 @@ public class ExerciseStatisticsActivityTest {
 		HomeworkServer.waitFor(() -> subjectPages(practice) > 0);
 		assertEquals(2, subjectPages(practice));
 
-		// the first subject's report page asks for its data through window.androidJs
-		ViewPager subjects = (ViewPager) practice.getView().findViewById(R.id.fragment_practise_view_pager);
-		Fragment math = ((CustomFragmentPagerAdapter) subjects.getAdapter()).getItem(0);
-		WebView page = (WebView) math.getView().findViewById(R.id.fragment_sujbect_webview);
-		HomeworkServer.waitFor(() -> String.valueOf(shadowOf(page).getLastLoadedUrl()).contains("/teacher/page/report"));
-		Object androidJs = shadowOf(page).getJavascriptInterface("androidJs");
-		Method getDetailData = androidJs.getClass().getDeclaredMethod("getDetailData");
-		getDetailData.setAccessible(true);
-		getDetailData.invoke(androidJs);
-		HomeworkServer.waitFor(() -> String.valueOf(shadowOf(page).getLastLoadedUrl()).startsWith("javascript:onLoadData("));
 		// 13 practice homework in 数学 for class 1001 (seed)
-		assertTrue(shadowOf(page).getLastLoadedUrl().contains("\"homeworkTotalNum\":13"));
+		assertTrue(reportData(practice).contains("\"homeworkTotalNum\":13"));
 
 		// 视频: video homework only in 数学
 		activity.findViewById(R.id.exercise_statistic_video_btn).performClick();
@@ -73,5 +77,7 @@ public class ExerciseStatisticsActivityTest {
 		assertTrue(video instanceof VideoStatisticsFragment);
 		HomeworkServer.waitFor(() -> video.getView() != null && subjectPages(video) > 0);
 		assertEquals(1, subjectPages(video));
+		// its page gets the counts beside the address too: 1 video homework in 数学
+		assertTrue(reportData(video).contains("\"homeworkTotalNum\":1"));
 	}
 }
