@@ -70,6 +70,60 @@ public class PlayActivityTest {
 	}
 
 	@Test
+	public void pauseSeekAndFullScreenReachTheBehaviourCollector() {
+		PlayActivity activity = Robolectric.buildActivity(PlayActivity.class, MediaServer.lesson(PlayActivity.class, 0)).setup().get();
+		com.gardebex.ijkvideoplayer.media.IjkVideoView view = player(activity.findViewById(R.id.video_play_area_id));
+		MediaServer.waitFor(() -> view.isPlaying() && view.getCurrentPosition() > 0);
+
+		// two drags of the bar's thumb: the second starts off the beginning, so it is reported
+		android.widget.SeekBar bar = (android.widget.SeekBar) view.findViewById(R.id.videoplayerseekbar);
+		android.widget.SeekBar.OnSeekBarChangeListener drag = shadowOf(bar).getOnSeekBarChangeListener();
+		for (int progress : new int[] {300000, 100000}) {
+			drag.onStartTrackingTouch(bar);
+			bar.setProgress(progress);
+			drag.onStopTrackingTouch(bar);
+		}
+		view.findViewById(R.id.videoplayerplay).performClick();
+		view.findViewById(R.id.videoplayerchangefullscreen).performClick();
+		for (String event : new String[] {"调节进度", "暂停或双击画面", "进入全屏播放"}) {
+			MediaServer.waitFor(() -> "10101".equals(behaviour(event)));
+		}
+	}
+
+	/** The video id of the last event of that name the behaviour collector stored, or null. */
+	static String behaviour(String functionName) {
+		java.io.File file = RuntimeEnvironment.getApplication().getDatabasePath("UserBehavior.db");
+		if (!file.exists()) {
+			return null;
+		}
+		android.database.sqlite.SQLiteDatabase db = android.database.sqlite.SQLiteDatabase.openDatabase(file.getPath(), null,
+				android.database.sqlite.SQLiteDatabase.OPEN_READONLY);
+		try (android.database.Cursor cursor = db.rawQuery("select dataId from UserBehavior where functionName = ?",
+				new String[] {functionName})) {
+			return cursor.moveToLast() ? cursor.getString(0) : null;
+		} finally {
+			db.close();
+		}
+	}
+
+	@Test
+	public void afterAPlayErrorRefreshInTheReviewPlayerAsksForThePlayInfoAgain() {
+		// the device's player can't open the lesson's file at first
+		java.util.concurrent.atomic.AtomicBoolean opens = new java.util.concurrent.atomic.AtomicBoolean();
+		org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source ->
+				opens.get() ? new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(600000, 0) : null);
+		PlayReviewActivity activity = Robolectric.buildActivity(PlayReviewActivity.class,
+				MediaServer.lesson(PlayReviewActivity.class, 3)).setup().get();
+		android.view.View refresh = activity.findViewById(R.id.half_video_show_id).findViewById(R.id.refresh_btn_id);
+		MediaServer.waitFor(refresh::isShown);
+
+		opens.set(true);
+		refresh.performClick();
+		com.gardebex.ijkvideoplayer.media.IjkVideoView view = player(activity.findViewById(R.id.video_play_area_id));
+		MediaServer.waitFor(() -> view.isPlaying() && view.getCurrentPosition() > 0);
+	}
+
+	@Test
 	public void theReviewPlayerOpensOnTheRequestedTabWithoutAClassHourTab() {
 		// handouts, ask and notes: the note tab (3) is the third page
 		PlayReviewActivity activity = Robolectric.buildActivity(PlayReviewActivity.class,

@@ -2,18 +2,24 @@ package com.gardebex.share.android.homework.play;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Environment;
+import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
 
+import com.gardebex.ijkvideoplayer.media.IjkVideoView;
 import com.gardebex.share.android.R;
 import com.gardebex.share.android.bean.app.HomeWorkVo;
-import com.gardebex.ijkvideoplayer.media.IjkVideoView;
 import com.gardebex.share.android.homework.HomeworkServer;
 import com.gardebex.share.android.play.PlayActivityTest;
+import com.gardebex.videoteam.utils.AccessInternetUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
 
 import org.junit.Before;
@@ -24,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.Map;
 
@@ -31,7 +38,8 @@ import stubserver.StubServer;
 
 /**
  * Video homework: the teacher's message and the videos from the teacher server under the tab bar; the video plays after
- * the loading countdown; leaving keeps the video being watched and sends its play record.
+ * the loading countdown; leaving keeps the video being watched and sends its play record; a video that couldn't load
+ * is asked for again when the network is back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeWorkPlayActivityTest {
@@ -42,11 +50,11 @@ public class HomeWorkPlayActivityTest {
 	public void startServer() {
 		server = HomeworkServer.start();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
 	}
 
-	@Test
-	public void theVideoListLoadsTheVideoPlaysAndBackKeepsTheVideoWatched() {
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
+	/** Video homework 502 of class 1001 as the homework detail opens it. */
+	private static Intent homework() {
 		HomeWorkVo vo = new HomeWorkVo();
 		vo.setId(502);
 		vo.setClassId(1001);
@@ -57,7 +65,21 @@ public class HomeWorkPlayActivityTest {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeWorkPlayActivity.class);
 		intent.putExtra("intent_homework_data", vo);
 		intent.putExtra("click_button", "play_video");
-		HomeWorkPlayActivity activity = Robolectric.buildActivity(HomeWorkPlayActivity.class, intent).setup().get();
+		return intent;
+	}
+
+	private static void wifi(boolean on) {
+		ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		for (int type : new int[] {ConnectivityManager.TYPE_WIFI, ConnectivityManager.TYPE_MOBILE}) {
+			boolean up = on && type == ConnectivityManager.TYPE_WIFI;
+			shadowOf(connectivity).setNetworkInfo(type, ShadowNetworkInfo.newInstance(up ? NetworkInfo.DetailedState.CONNECTED
+					: NetworkInfo.DetailedState.DISCONNECTED, type, 0, true, up ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));
+		}
+	}
+
+	@Test
+	public void theVideoListLoadsTheVideoPlaysAndBackKeepsTheVideoWatched() {
+		HomeWorkPlayActivity activity = Robolectric.buildActivity(HomeWorkPlayActivity.class, homework()).setup().get();
 
 		PullToRefreshRecyclerView list = (PullToRefreshRecyclerView) activity.findViewById(R.id.home_work_video_list_recycler_view_id);
 		// the teacher's message, then the homework's two videos
@@ -81,5 +103,20 @@ public class HomeWorkPlayActivityTest {
 		} finally {
 			db.close();
 		}
+	}
+
+	@Test
+	public void aVideoThatFailedToLoadOfflineIsAskedForAgainWhenTheNetworkIsBack() {
+		// offline: the play info doesn't come, the player offers to connect
+		wifi(false);
+		Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(), "COM_GARDEBEX_VTRAINING_ACCESS_INTERNET", "");
+		HomeWorkPlayActivity activity = Robolectric.buildActivity(HomeWorkPlayActivity.class, homework()).setup().get();
+		HomeworkServer.waitFor(() -> activity.findViewById(R.id.video_refresh_layout_id).isShown());
+
+		AccessInternetUtil.createAccessInternetPath(RuntimeEnvironment.getApplication());
+		wifi(true);
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		IjkVideoView player = PlayActivityTest.player(activity.findViewById(R.id.video_play_area_id));
+		HomeworkServer.waitFor(() -> player.isPlaying() && player.getCurrentPosition() > 0);
 	}
 }
