@@ -31,7 +31,7 @@ public class AccountStubs implements StubServer.Part {
 	public static final String WIRE_KEY = "YOUR_DES_KEY";
 	public static final String SERVER_KEY = "YOUR_SERVER_DES_KEY";
 	public static final String PUSH_KEY = "YOUR_PUSH_DES_KEY";
-	static final int OK = 101002, EXISTS = 100004, FAILED = 100001;
+	static final int OK = 101002, EXISTS = 100004, FAILED = 100001, CAPTCHA_ERROR = 101006;
 	private static final String[] EDITABLE = {"birthday", "city", "coursePublishAgency", "district", "grade",
 			"headPortrait", "personalSign", "province", "qq", "school", "score", "sex", "userAlias"};
 
@@ -47,9 +47,7 @@ public class AccountStubs implements StubServer.Part {
 			return reply(users().containsKey(in.getString("userName")) ? EXISTS : OK, null, null);
 		});
 		server.route("/api/common/sendMessage", req -> {
-			JSONObject in = read(req);
-			String code = String.valueOf(100000 + random.nextInt(900000));
-			codes().put(in.getString("telephone"), code);
+			sendCode(read(req).getString("telephone"));
 			return reply(OK, null, null);
 		});
 		server.route("/api/common/checkMessage", req -> {
@@ -152,6 +150,17 @@ public class AccountStubs implements StubServer.Part {
 			answer.put("data", data);
 			return des(SERVER_KEY, true, answer.toJSONString());
 		});
+		// the BFC account app's checks (com.gardebex.bfc.sdk.account.AccountTool, https): plain form fields, {"resultCode"}
+		server.route("/bfcaccount/checkAccount", req -> bfcReply(users().containsKey(req.param("userName")) ? EXISTS : OK));
+		server.route("/bfcaccount/sendMessage", req -> {
+			sendCode(req.param("telephone"));
+			return bfcReply(OK);
+		});
+		server.route("/bfcaccount/checkMessage", req -> bfcReply(
+				req.param("telephoneCode", "").equals(codes().get(req.param("telephone", ""))) ? OK : CAPTCHA_ERROR));
+		// the code kept under codeKey (the number it was sent to)
+		server.route("/bfcaccount/checkRandCode", req -> bfcReply(
+				req.param("pictureCode", "").equals(codes().get(req.param("codeKey", ""))) ? OK : CAPTCHA_ERROR));
 		server.route("/district/getAreaIdByLocation", req -> {
 			String location = strip(req.param("location", ""));
 			for (Object item : seed().getJSONArray("areas")) {
@@ -238,6 +247,17 @@ public class AccountStubs implements StubServer.Part {
 			}
 		}
 		return null;
+	}
+
+	private void sendCode(String telephone) {
+		codes().put(telephone, String.valueOf(100000 + random.nextInt(900000)));
+	}
+
+	private static JSONObject bfcReply(int resultCode) {
+		JSONObject answer = new JSONObject();
+		answer.put("resultCode", resultCode);
+		answer.put("resultMessage", resultCode == OK ? "success" : resultCode == EXISTS ? "账号已存在" : "验证码错误");
+		return answer;
 	}
 
 	private boolean codeMatches(JSONObject in) {

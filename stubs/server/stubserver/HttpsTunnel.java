@@ -1,8 +1,8 @@
 /*
  * The https side of the stub server's proxy: the JVM's https proxy points here. A CONNECT is answered, the tunnel's
- * TLS is ended here with a certificate made for the run (keytool), and the plain requests inside are passed on to
- * the stub server, which answers them by path like any other. The test JVM trusts that certificate for every host
- * (the app's https hosts are all stand-ins).
+ * TLS is ended here with a certificate made for the CONNECT's host (keytool, on its first CONNECT in the run), and
+ * the plain requests inside are passed on to the stub server, which answers them by path like any other. The test JVM
+ * trusts these certificates (the app's https hosts are all stand-ins).
  */
 package stubserver;
 
@@ -18,6 +18,8 @@ import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.security.cert.X509Certificate;
+import java.util.HashMap;
+import java.util.Map;
 
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.KeyManagerFactory;
@@ -28,15 +30,42 @@ import javax.net.ssl.X509TrustManager;
 
 final class HttpsTunnel {
 
+	private static final Map<String, SSLContext> CONTEXTS = new HashMap<String, SSLContext>();
+
 	private HttpsTunnel() {
 	}
 
 	/** Starts the tunnel in front of the stub server's port, makes the JVM trust it, and returns its port. */
 	static int start(int plainPort, File dir) throws Exception {
+		trust();
+
+		ServerSocket listener = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+		Thread accept = new Thread(() -> {
+			while (true) {
+				try {
+					Socket socket = listener.accept();
+					daemon(() -> tunnel(socket, dir, plainPort));
+				} catch (IOException e) {
+					return;
+				}
+			}
+		}, "stubserver-https");
+		accept.setDaemon(true);
+		accept.start();
+		return listener.getLocalPort();
+	}
+
+	/** The TLS side for one host: a certificate that names it (as its own would), made on its first CONNECT. */
+	private static synchronized SSLContext context(String host, File dir) throws Exception {
+		SSLContext server = CONTEXTS.get(host);
+		if (server != null) {
+			return server;
+		}
 		char[] password = "stubserver".toCharArray();
-		File store = new File(dir, "tunnel.p12");
+		File store = new File(dir, "tunnel-" + host + ".p12");
 		Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
-				"-alias", "stub", "-keyalg", "RSA", "-keysize", "2048", "-dname", "CN=stub.server", "-validity", "3650",
+				"-alias", "stub", "-keyalg", "RSA", "-keysize", "2048", "-dname", "CN=" + host, "-validity", "3650",
+				"-ext", "SAN=" + (host.matches("[\\d.]+") ? "ip:" : "dns:") + host,
 				"-storetype", "PKCS12", "-keystore", store.getPath(), "-storepass", "stubserver", "-keypass", "stubserver")
 				.redirectErrorStream(true).start();
 		keytool.getInputStream().readAllBytes();
@@ -49,25 +78,10 @@ final class HttpsTunnel {
 		}
 		KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
 		keyManagers.init(keys, password);
-		SSLContext server = SSLContext.getInstance("TLS");
+		server = SSLContext.getInstance("TLS");
 		server.init(keyManagers.getKeyManagers(), null, null);
-
-		trust();
-
-		ServerSocket listener = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
-		Thread accept = new Thread(() -> {
-			while (true) {
-				try {
-					Socket socket = listener.accept();
-					daemon(() -> tunnel(socket, server, plainPort));
-				} catch (IOException e) {
-					return;
-				}
-			}
-		}, "stubserver-https");
-		accept.setDaemon(true);
-		accept.start();
-		return listener.getLocalPort();
+		CONTEXTS.put(host, server);
+		return server;
 	}
 
 	/**
@@ -106,7 +120,7 @@ final class HttpsTunnel {
 	}
 
 	/** Answers the CONNECT, ends the TLS and pipes the plain bytes to and from the stub server. */
-	private static void tunnel(Socket socket, SSLContext server, int plainPort) {
+	private static void tunnel(Socket socket, File dir, int plainPort) {
 		try {
 			InputStream in = socket.getInputStream();
 			String head = readHead(in);
@@ -114,16 +128,18 @@ final class HttpsTunnel {
 				socket.close();
 				return;
 			}
+			String host = head.split(" ")[1].replaceFirst(":\\d+$", "");
+			SSLContext server = context(host, dir);
 			OutputStream out = socket.getOutputStream();
 			out.write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
 			out.flush();
-			SSLSocket tls = (SSLSocket) server.getSocketFactory().createSocket(socket, "stub.server", socket.getPort(), true);
+			SSLSocket tls = (SSLSocket) server.getSocketFactory().createSocket(socket, host, socket.getPort(), true);
 			tls.setUseClientMode(false);
 			tls.startHandshake();
 			Socket plain = new Socket(InetAddress.getLoopbackAddress(), plainPort);
 			daemon(() -> pipe(tls, plain));
 			pipe(plain, tls);
-		} catch (IOException e) {
+		} catch (Exception e) {
 			try {
 				socket.close();
 			} catch (IOException ignored) {

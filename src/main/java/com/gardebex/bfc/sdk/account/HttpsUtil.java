@@ -9,6 +9,8 @@ import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.conn.scheme.Scheme;
+import org.apache.http.conn.ssl.SSLSocketFactory;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.impl.conn.SystemDefaultRoutePlanner;
 import org.apache.http.params.CoreConnectionPNames;
@@ -29,6 +31,7 @@ public class HttpsUtil {
     public static String httpsPost(Context context, String url, List<NameValuePair> nvps) {
         DefaultHttpClient client = new DefaultHttpClient();
         client.setRoutePlanner(new SystemDefaultRoutePlanner(ProxySelector.getDefault()));
+        client.getConnectionManager().getSchemeRegistry().register(new Scheme("https", SSLSocketFactory.getSocketFactory(), 443));
         client.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 10 * 1000);
         client.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 30 * 1000);
         try {

@@ -18,6 +18,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
+import java.util.Map;
+
+import stubserver.StubServer;
 
 /** The account readers return the BFC account app's current user; requests reach its queue. */
 @RunWith(RobolectricTestRunner.class)
@@ -100,6 +103,22 @@ public class AccountToolTest {
 		assertEquals("REPORT_USER", cursor.getString(cursor.getColumnIndex("REQUESTTYPE")));
 		assertEquals("1001", cursor.getString(cursor.getColumnIndex("accountId")));
 		cursor.close();
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	public void accountChecksAreAnsweredFromTheAccountServersAccountsAndCodes() {
+		StubServer server = StubServer.start();
+		((Map<String, Object>) server.store.computeIfAbsent("account.users",
+				k -> new java.util.concurrent.ConcurrentHashMap<String, Object>())).put("13800000007", new Object());
+		assertEquals("NAME_ALREADY_EXIST_ERROR", AccountTool.checkUserNameAvailable(app, "13800000007"));
+		assertEquals(AccountTool.CHECK_OK, AccountTool.checkUserNameAvailable(app, "13800000008"));
+
+		assertEquals(AccountTool.SEND_SUCCESS, AccountTool.sendMobileCaptcha(app, "13800000008"));
+		String code = ((Map<String, String>) server.store.get("account.codes")).get("13800000008");
+		assertEquals(AccountTool.CHECK_OK, AccountTool.checkMobileCaptcha(app, "13800000008", code));
+		assertEquals("CAPTCHA_ERROR", AccountTool.checkMobileCaptcha(app, "13800000008", "x" + code));
+		assertEquals(AccountTool.CHECK_OK, AccountTool.checkCaptchaRight(app, "13800000008", code));
 	}
 
 	@Test
