@@ -11,6 +11,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -21,6 +22,8 @@ import java.util.Map;
 import java.util.Random;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicLong;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.crypto.Cipher;
 import javax.crypto.SecretKeyFactory;
@@ -35,7 +38,9 @@ public class AccountStubs implements StubServer.Part {
 	private static final String[] EDITABLE = {"birthday", "city", "coursePublishAgency", "district", "grade",
 			"headPortrait", "personalSign", "province", "qq", "school", "score", "sex", "userAlias"};
 
-	private final AtomicLong nextId = new AtomicLong(10001);
+	private static final int[] PHOTO_COLOURS = {0xef5350, 0x66bb6a, 0xffa726, 0xab47bc};
+
+	private final AtomicLong nextId = new AtomicLong(lastSeedUserId() + 1);
 	private final Random random = new Random();
 	private StubServer server;
 
@@ -161,6 +166,11 @@ public class AccountStubs implements StubServer.Part {
 		// the code kept under codeKey (the number it was sent to)
 		server.route("/bfcaccount/checkRandCode", req -> bfcReply(
 				req.param("pictureCode", "").equals(codes().get(req.param("codeKey", ""))) ? OK : CAPTCHA_ERROR));
+		// the preset avatars (ConstData.DEFAULT_PHOTO_URL): a plain square in each one's colour (res/drawable/sdk_sys_photo_0N)
+		server.route("/photo/*", req -> {
+			Matcher preset = Pattern.compile("/photo/sdk_sys_photo_0([1-4])\\.png").matcher(req.path);
+			return preset.matches() ? png(PHOTO_COLOURS[Integer.parseInt(preset.group(1)) - 1]) : null;
+		});
 		server.route("/district/getAreaIdByLocation", req -> {
 			String location = strip(req.param("location", ""));
 			for (Object item : seed().getJSONArray("areas")) {
@@ -232,6 +242,21 @@ public class AccountStubs implements StubServer.Part {
 		return server.stored("account.pushes", ArrayList::new);
 	}
 
+	/** The highest user id that any seed uses (userId, praisedUserId, replyedUserId, praisedBy): new accounts come after. */
+	static long lastSeedUserId() {
+		long last = 10000;
+		Matcher ids = Pattern.compile("\"(\\w*[uU]serId|praisedBy)\"\\s*:\\s*\\[?([\\d\"\\s,]*)").matcher("");
+		for (String name : new File("stubs/server/seed").list()) {
+			ids.reset(StubServer.seed(name));
+			while (ids.find()) {
+				for (String id : ids.group(2).split("\\D+")) {
+					last = id.isEmpty() ? last : Math.max(last, Long.parseLong(id));
+				}
+			}
+		}
+		return last;
+	}
+
 	private JSONObject seed() {
 		return server.stored("account.seed", () -> JSON.parseObject(StubServer.seed("account-areas.json")));
 	}
@@ -300,6 +325,16 @@ public class AccountStubs implements StubServer.Part {
 		account.remove("password");
 		account.put("state", 0);
 		return account;
+	}
+
+	private static byte[] png(int rgb) throws java.io.IOException {
+		java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(48, 48, java.awt.image.BufferedImage.TYPE_INT_RGB);
+		for (int i = 0; i < 48 * 48; i++) {
+			image.setRGB(i % 48, i / 48, rgb);
+		}
+		java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+		javax.imageio.ImageIO.write(image, "png", out);
+		return out.toByteArray();
 	}
 
 	private static String strip(String place) {

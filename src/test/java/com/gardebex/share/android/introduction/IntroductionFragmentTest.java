@@ -27,7 +27,7 @@ public class IntroductionFragmentTest {
 		FrameLayout container = new FrameLayout(player);
 		container.setId(R.id.home_above_layout);
 		player.setContentView(container);
-		IntroductionFragment handout = new IntroductionFragment("101", "1", title -> { });
+		IntroductionFragment handout = new IntroductionFragment("101", "10101", title -> { });
 		handout.setUserVisibleHint(true);
 		player.getSupportFragmentManager().beginTransaction().add(R.id.home_above_layout, handout).commitNow();
 		WebView web = ((PullToRefreshWebView) handout.getView().findViewById(R.id.introduction_webview_id)).getRefreshableView();
