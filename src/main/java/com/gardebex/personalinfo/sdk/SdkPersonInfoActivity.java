@@ -163,6 +163,14 @@ public class SdkPersonInfoActivity extends BaseActivity implements View.OnClickL
 	}
 
 	private void saveBirth(Intent data) {
+		if (data != null) {
+			final String userBirth = data.getStringExtra("userBirth");
+			if (!TextUtils.isEmpty(userBirth)) {
+				userBean.setBirthday(userBirth);
+				birthText.setText(userBirth);
+				xingzuoText.setText(CommonUtils.getConstellation(userBirth));
+			}
+		}
 	}
 
 	private void saveQQ(Intent data) {

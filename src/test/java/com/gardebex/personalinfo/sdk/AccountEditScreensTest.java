@@ -182,4 +182,19 @@ public class AccountEditScreensTest {
 		assertEquals(saved, loader.doQuery(10, null));
 		assertEquals("2011-05-01", saved);
 	}
+
+	@Test
+	public void profileShowsTheSavedBirthdayAndItsStarSign() throws Exception {
+		Activity profile = Robolectric.buildActivity(SdkPersonInfoActivity.class).setup().get();
+		waitFor("profile", () -> "小明".equals(((android.widget.TextView) profile.findViewById(R.id.sdk_nicheng_text_id)).getText().toString()));
+		click(profile.findViewById(R.id.sdk_personal_info_birth));
+		Intent edit = shadowOf(profile).getNextStartedActivityForResult().intent;
+		Activity birth = Robolectric.buildActivity(SdkPersonEditBirth.class, edit).setup().get();
+		((android.widget.TextView) birth.findViewById(R.id.sdk_input_birth_id)).setText("2011-05-01");
+		click(birth.findViewById(R.id.sdk_topbar_submit_id));
+		waitFor("saved", birth::isFinishing);
+		shadowOf(profile).receiveResult(edit, shadowOf(birth).getResultCode(), shadowOf(birth).getResultIntent());
+		assertEquals("2011-05-01", ((android.widget.TextView) profile.findViewById(R.id.sdk_birth_text_id)).getText().toString());
+		assertEquals("金牛座", ((android.widget.TextView) profile.findViewById(R.id.sdk_xingzuo_text_id)).getText().toString());
+	}
 }
