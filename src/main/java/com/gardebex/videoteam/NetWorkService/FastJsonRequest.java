@@ -39,6 +39,15 @@ public class FastJsonRequest<T> extends Request<T> {
 
     @Override
     protected Map<String, String> getParams() throws AuthFailureError {
+        // A null value (a new account's grade) is sent empty, as GetRequestParams sends it: Volley's
+        // form encoder throws on null, and the request would never be sent.
+        if (mParams != null) {
+            for (Map.Entry<String, String> entry : mParams.entrySet()) {
+                if (entry.getValue() == null) {
+                    entry.setValue("");
+                }
+            }
+        }
         return mParams;
     }
 

@@ -295,6 +295,8 @@ public class HomeActivity extends BaseFragmentActivity implements BottomTabView.
         // Created before any tab exists, so onSettingClick always has a receiver to register.
         clearCacheBroadcastReceiver = new ClearCacheBroadcastReceiver(this);
         homeController.onActivityCreate();
+        homeController.requestAdvertisingData();
+        homeController.enterAdvertisingActivity();
         initView();
         resumeTabPlay();
 
@@ -674,6 +676,8 @@ public class HomeActivity extends BaseFragmentActivity implements BottomTabView.
 
                 @Override
                 public void onSeekAllTeacher(String gradeName, String subjectName) {
+                    HomeActivity.this.setFragmentDisplay(HOME_TAB_FAMOUS_TEACHER);
+                    HomeActivity.this.mBottomTabView.setTabsDisplay(HomeActivity.this, HOME_TAB_FAMOUS_TEACHER);
                 }
 
                 @Override

@@ -3,13 +3,19 @@ package com.gardebex.share.android.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import com.gardebex.share.android.R;
+import com.gardebex.share.android.advertising.AdvertisingActivity;
+import com.gardebex.share.android.app.AppConstant;
+import com.gardebex.share.android.banner.WebViewJsAccess;
 import com.gardebex.share.android.mine.self.MineCenterFragment;
+import com.gardebex.share.android.teacher.TopTeacherFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -66,5 +72,33 @@ public class HomeActivityTest {
 
 		tabs.getChildAt(HomeActivity.HOME_TAB_ALL_COURSES).performClick();
 		assertEquals(android.view.View.GONE, dot.getVisibility());
+	}
+
+	@Test
+	public void aNewAccountsBannerLoadsAndItsAllTeachersOpensTheTeachersTab() throws Exception {
+		HomeServer.signIn(HomeServer.start());
+		// a new account has no grade yet
+		com.gardebex.video.account.bean.Account account = com.gardebex.video.account.config.AccountConfig.getInstance().getAccount();
+		new com.gardebex.personalinfo.sdk.Facades.DbFacade(RuntimeEnvironment.getApplication()).editGrade(null, account.getMobilePhone());
+		account.setGrade(null);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class);
+		intent.putExtra("intent_home_location_index", HomeActivity.HOME_TAB_MY_COURSES);
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+		HomeServer.waitFor(() -> home.findViewById(R.id.my_plan_banner_view_id) != null && "http://portal.example/operation/page/banner.html"
+				.equals(shadowOf((WebView) home.findViewById(R.id.my_plan_banner_view_id)).getLastLoadedUrl()));
+
+		// the banner page's own script asks for all teachers
+		WebView banner = (WebView) home.findViewById(R.id.my_plan_banner_view_id);
+		((WebViewJsAccess) shadowOf(banner).getJavascriptInterface("jsAccess")).seekAllTeacher("七年级", "数学");
+		HomeServer.waitFor(() -> shown(home) instanceof TopTeacherFragment);
+	}
+
+	@Test
+	public void aHomeStartOpensTheStartUpAdScreen() {
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		HomeServer.waitFor(() -> shadowOf(home).peekNextStartedActivityForResult() != null);
+		org.robolectric.shadows.ShadowActivity.IntentForResult ad = shadowOf(home).getNextStartedActivityForResult();
+		assertEquals(AdvertisingActivity.class.getName(), ad.intent.getComponent().getClassName());
+		assertEquals(AppConstant.ACTIVITY_REQUEST_CODE_ADVERTISING, ad.requestCode);
 	}
 }

@@ -50,6 +50,8 @@ public class MineTest {
 		intent.putExtra("intent_home_location_index", 3);
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
 		HomeServer.waitFor(() -> HomeServer.row(home.getWindow().getDecorView(), "我的订单") != null);
+		// the start-up ad screen opens over it first (it closes itself when no ad is due)
+		HomeServer.waitFor(() -> HomeServer.started(home) != null);
 		return home;
 	}
 
@@ -147,5 +149,18 @@ public class MineTest {
 			opened = next.getComponent().getClassName();
 		}
 		assertEquals(com.gardebex.share.android.credit.MyCreditActivity.class.getName(), opened);
+	}
+
+	@Test
+	public void theHomeworkRowOpensTheHomeworkList() throws Exception {
+		HomeServer.signIn(server);
+		HomeActivity home = meTab();
+		HomeServer.row(home.getWindow().getDecorView(), "我的作业").performClick();
+		Intent next;
+		String opened = null;
+		while ((next = HomeServer.started(home)) != null) {
+			opened = next.getComponent().getClassName();
+		}
+		assertEquals(com.gardebex.share.android.homework.list.HomeWorkActivity.class.getName(), opened);
 	}
 }

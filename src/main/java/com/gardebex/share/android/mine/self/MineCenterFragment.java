@@ -352,8 +352,8 @@ public class MineCenterFragment extends BaseFragment implements View.OnClickList
      * 菜单栏初始化
      */
     private void initEntryBar() {
-        // Rows appear in call order. mineEntryBar1 gets message, orders, collection, note and
-        // course, and the setting row goes to mineEntryBar2.
+        // Rows appear in call order. mineEntryBar1 gets homework, message, orders, collection, note
+        // and course, and the setting row goes to mineEntryBar2.
         addMyHomeWorkBar();
         addMineMsgEntryBar();
         addMyOrdersEntryBar();
@@ -674,6 +674,15 @@ public class MineCenterFragment extends BaseFragment implements View.OnClickList
     }
 
     private void addMyHomeWorkBar() {
+        Resources resources = this.getResources();
+        MineEntryItem homeWorkItem = new MineEntryItem();
+        homeWorkItem.iconResID = R.drawable.mine_entry_icon_homework;
+        homeWorkItem.title = resources.getString(R.string.mine_homework);
+        homeWorkItem.type = 22;
+        homeWorkItem.isNeedSpliteLine = true;
+        homeWorkItem.isNeedArrow = true;
+        mHomeWorkLayout = new MineEntryItemLayout(getActivity(), homeWorkItem, this);
+        mineEntryBar1.addView(mHomeWorkLayout);
     }
 
     private void addMineMsgEntryBar() {
