@@ -121,4 +121,19 @@ public class MyPlanFragmentTest {
 		shown(R.id.my_plan_class_test_id).performClick();
 		assertEquals(PretestConfigActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
 	}
+
+	@Test
+	public void aPullShowsTheScanButtonThatOpensTheScanner() {
+		HomeServer.waitFor(() -> shown(R.id.my_plan_class_test_id) != null);
+		View pull = host.findViewById(R.id.my_plan_test_refresh);
+		long now = android.os.SystemClock.uptimeMillis();
+		pull.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 100, 100, 0));
+		pull.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 100, android.view.MotionEvent.ACTION_MOVE, 100, 300, 0));
+		pull.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 200, android.view.MotionEvent.ACTION_UP, 100, 300, 0));
+		View scan = host.findViewById(R.id.scanview);
+		HomeServer.waitFor(() -> scan.getVisibility() == View.VISIBLE);
+		scan.performClick();
+		assertEquals(com.gardebex.share.android.scanqrcode.ScanQRCodeActivity.class.getName(),
+				shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+	}
 }

@@ -729,10 +729,12 @@ public class MyPlanFragment extends BaseFragment implements OnAppBarLayoutVisibi
 
             @Override
             public void onScanViewDownAnim() {
+                MyPlanFragment.this.scanViewDownAnim();
             }
 
             @Override
             public void onScanViewUpAnim() {
+                MyPlanFragment.this.scanViewUpAnim();
             }
         });
         animPraiseImg = (ImageView) relativeLayout.findViewById(R.id.my_plan_anim_sign_in_img_id);
