@@ -129,4 +129,32 @@ public class DeskWidgetViewTest {
 		}
 		throw new AssertionError("not a seed course: " + name);
 	}
+
+	@Test
+	public void aPlansLessonAndExerciseOpenFromTheLauncher() {
+		AccessInternetUtil.createAccessInternetPath(app);
+		UserPlanPojo plan = new UserPlanPojo();
+		plan.coursePackageId = 101;
+		plan.coursePackageName = "七年级数学同步精讲";
+		plan.userPlayLocationPojo = new com.gardebex.share.android.bean.app.UserPlayLocationPojo();
+		plan.userPlayLocationPojo.videoId = 10101;
+		plan.userPlayLocationPojo.hasExercise = 1;
+		PlanOfflineUtil.saveCoursePlan(app, DeviceData.getDeviceMachineID(app), Collections.singletonList(plan));
+
+		DeskWidgetView widget = host();
+		widget.enterWidgetArea();
+		ListView list = ((PullToRefreshListView) widget.findViewById(R.id.widget_list_my_course)).getRefreshableView();
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+		View row = list.getAdapter().getView(2, null, list);
+		row.findViewById(R.id.widget_item_my_course_layout_course).performClick();
+		row.findViewById(R.id.widget_item_my_course_text_exercise).performClick();
+		java.util.Set<String> opened = new java.util.HashSet<String>();
+		for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+			// the launcher is another app: only an exported activity takes its intent
+			assertTrue(app.getPackageManager().resolveActivity(next, 0).activityInfo.exported);
+			opened.add(next.getAction());
+		}
+		assertEquals(new java.util.HashSet<String>(java.util.Arrays.asList("com.gardebex.share.android.playVideo",
+				"com.gardebex.share.android.exercise")), opened);
+	}
 }
