@@ -96,8 +96,9 @@ public class AccountScreensTest {
 	@Test
 	public void loginScreenOffersSiblingAccountsAndLogsInWithoutPassword() throws Exception {
 		account(phone);
+		// a new account has no photo yet
 		XmlDB.getInstance(context()).saveKeyStringValue("auto_account_list",
-				"[{\"loginName\":\"" + phone + "\",\"userAlias\":\"小明\"}]");
+				"[{\"loginName\":\"" + phone + "\",\"userAlias\":\"小明\",\"userIcon\":\"\"}]");
 		Activity login = Robolectric.buildActivity(SdkPersonLoginActivity.class).setup().get();
 		waitFor("redirect", () -> SdkAutoLoginActivity.class.getName().equals(startedClass(login)));
 

@@ -1,6 +1,7 @@
 package com.gardebex.personalinfo.sdk.adapters;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,7 +61,11 @@ public class GridViewDataListAdapter extends BaseAdapter {
         if(mholder!=null){
             mholder.telePhoneText.setText(maccountList.get(position).getLoginName());   
             mholder.aliasText.setText(maccountList.get(position).getUserAlias());
-            CommonUtils.loadImage(mContext, maccountList.get(position).getUserIcon(), R.drawable.default_photo, mholder.iconImageView);
+            if (!TextUtils.isEmpty(maccountList.get(position).getUserIcon())) {
+                CommonUtils.loadImage(mContext, maccountList.get(position).getUserIcon(), R.drawable.default_photo, mholder.iconImageView);
+            } else {
+                CommonUtils.loadImage(mContext, R.drawable.default_photo, R.drawable.default_photo, mholder.iconImageView);
+            }
         }
 
         AbsListView.LayoutParams params = null;
