@@ -1,12 +1,15 @@
 package com.gardebex.share.android.scanqrcode;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.hardware.Camera;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.view.View;
 
 import com.gardebex.share.android.R;
 import com.gardebex.share.android.bean.app.QRCodeData;
@@ -115,5 +118,30 @@ public class ScanQRCodeActivityTest {
 					com.gardebex.share.android.play.PlayActivityTest.player(activity.findViewById(R.id.video_play_area_id));
 			return view != null && view.isPlaying();
 		});
+	}
+
+	@Test
+	@Config(qualifiers = "w800dp-h1280dp")
+	public void theFirstScansGuideHoldsItsButtonAndRemembersItWasSeen() {
+		UserPreferences.saveBoolean(RuntimeEnvironment.getApplication(), "PREFERENCE_IS_FIRST_SHOW_SCAN_QRCODE", true);
+		ScanQRCodeActivity activity = Robolectric.buildActivity(ScanQRCodeActivity.class).setup().get();
+		SurfaceView surface = (SurfaceView) activity.findViewById(R.id.scan_qr_code_surface_view_id);
+		for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+			callback.surfaceCreated(surface.getHolder());
+		}
+		// the scan box's opening animation runs to its end (no frames are drawn here)
+		View line = activity.findViewById(R.id.scan_qr_code_scan_line_view_id);
+		MediaServer.waitFor(() -> line.getAnimation() != null);
+		line.getAnimation().getTransformation(line.getAnimation().getStartTime() + line.getAnimation().getDuration(),
+				new android.view.animation.Transformation());
+		MediaServer.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+		View guide = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		View tip = guide.findViewById(R.id.popup_guide_tip_id);
+		View sure = guide.findViewById(R.id.popup_guide_sure_id);
+		MediaServer.waitFor(() -> sure.getWidth() > 0);
+		// 知道了 stands on the guide's picture
+		assertTrue(sure.getRight() <= tip.getWidth() && sure.getBottom() <= tip.getHeight());
+		sure.performClick();
+		assertFalse(UserPreferences.loadBoolean(activity, "PREFERENCE_IS_FIRST_SHOW_SCAN_QRCODE", true));
 	}
 }
