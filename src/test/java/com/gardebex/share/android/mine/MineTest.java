@@ -71,6 +71,12 @@ public class MineTest {
 			opened = next.getComponent().getClassName();
 		}
 		assertEquals(MyOrderActivity.class.getName(), opened);
+
+		HomeServer.row(home.getWindow().getDecorView(), "我的作业").performClick();
+		while ((next = HomeServer.started(home)) != null) {
+			opened = next.getComponent().getClassName();
+		}
+		assertEquals(com.gardebex.share.android.homework.list.HomeWorkActivity.class.getName(), opened);
 	}
 
 	static void tap(View view) {
@@ -149,18 +155,5 @@ public class MineTest {
 			opened = next.getComponent().getClassName();
 		}
 		assertEquals(com.gardebex.share.android.credit.MyCreditActivity.class.getName(), opened);
-	}
-
-	@Test
-	public void theHomeworkRowOpensTheHomeworkList() throws Exception {
-		HomeServer.signIn(server);
-		HomeActivity home = meTab();
-		HomeServer.row(home.getWindow().getDecorView(), "我的作业").performClick();
-		Intent next;
-		String opened = null;
-		while ((next = HomeServer.started(home)) != null) {
-			opened = next.getComponent().getClassName();
-		}
-		assertEquals(com.gardebex.share.android.homework.list.HomeWorkActivity.class.getName(), opened);
 	}
 }
