@@ -50,6 +50,8 @@ public class MineTest {
 		intent.putExtra("intent_home_location_index", 3);
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
 		HomeServer.waitFor(() -> HomeServer.row(home.getWindow().getDecorView(), "我的订单") != null);
+		// the start-up ad screen opens over it first (it closes itself when no ad is due)
+		HomeServer.waitFor(() -> HomeServer.started(home) != null);
 		return home;
 	}
 
@@ -69,6 +71,12 @@ public class MineTest {
 			opened = next.getComponent().getClassName();
 		}
 		assertEquals(MyOrderActivity.class.getName(), opened);
+
+		HomeServer.row(home.getWindow().getDecorView(), "我的作业").performClick();
+		while ((next = HomeServer.started(home)) != null) {
+			opened = next.getComponent().getClassName();
+		}
+		assertEquals(com.gardebex.share.android.homework.list.HomeWorkActivity.class.getName(), opened);
 	}
 
 	static void tap(View view) {
