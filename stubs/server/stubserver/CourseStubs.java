@@ -148,16 +148,6 @@ public class CourseStubs implements StubServer.Part {
 					.add(new JSONObject(new LinkedHashMap<String, Object>(r.params)));
 			return ok("");
 		});
-		server.routeIfAbsent("/operation/portal", r -> {
-			JSONObject data = new JSONObject();
-			data.put("url", "http://portal.example/operation/page/" + r.param("type", "banner") + ".html");
-			data.put("portalPojos", new JSONArray());
-			JSONObject answer = new JSONObject();
-			answer.put("errorCode", OK);
-			answer.put("errorInfo", "success");
-			answer.put("data", data);
-			return answer;
-		});
 		server.routeIfAbsent("/operation/page/*", r -> "<html><head><meta charset=\"utf-8\"></head><body><h3>"
 				+ r.path.substring(r.path.lastIndexOf('/') + 1) + "</h3></body></html>");
 		// the covers, photos and avatars the seed names: one small plain picture

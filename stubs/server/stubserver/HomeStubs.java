@@ -425,7 +425,7 @@ public class HomeStubs implements StubServer.Part {
 
 	Object portal(StubServer.Request req) {
 		Map<String, Object> page = new LinkedHashMap<String, Object>();
-		page.put("url", "");
+		page.put("url", "http://portal.example/operation/page/" + req.param("type", "banner") + ".html");
 		page.put("portalPojos", "advertisement".equals(req.param("type")) ? app.getJSONArray("advertisements") : new JSONArray());
 		Map<String, Object> reply = new LinkedHashMap<String, Object>();
 		reply.put("errorCode", OK);

@@ -94,8 +94,14 @@ public class HomeActivityTest {
 	}
 
 	@Test
-	public void aHomeStartOpensTheStartUpAdScreen() {
+	public void aHomeStartKeepsTheServersAdAndOpensTheStartUpAdScreen() {
+		// off mobile data, as the ad request needs
+		android.net.ConnectivityManager connectivity = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+		shadowOf(connectivity).setNetworkInfo(android.net.ConnectivityManager.TYPE_MOBILE, null);
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		HomeServer.waitFor(() -> com.gardebex.share.android.advertising.AdvertisingDataUtil.getCurShowAdvertisingData(home,
+				com.gardebex.share.android.app.AppManager.getAccountId(home)) != null);
 		HomeServer.waitFor(() -> shadowOf(home).peekNextStartedActivityForResult() != null);
 		org.robolectric.shadows.ShadowActivity.IntentForResult ad = shadowOf(home).getNextStartedActivityForResult();
 		assertEquals(AdvertisingActivity.class.getName(), ad.intent.getComponent().getClassName());

@@ -131,7 +131,7 @@ public class DeskWidgetViewTest {
 	}
 
 	@Test
-	public void aPlansLessonAndExerciseOpenFromTheLauncher() {
+	public void aPlansLessonExerciseAndTeachersOpenFromTheLauncher() {
 		AccessInternetUtil.createAccessInternetPath(app);
 		UserPlanPojo plan = new UserPlanPojo();
 		plan.coursePackageId = 101;
@@ -148,6 +148,7 @@ public class DeskWidgetViewTest {
 		View row = list.getAdapter().getView(2, null, list);
 		row.findViewById(R.id.widget_item_my_course_layout_course).performClick();
 		row.findViewById(R.id.widget_item_my_course_text_exercise).performClick();
+		widget.findViewById(R.id.widget_main_img_teacher_commend).performClick();
 		java.util.Set<String> opened = new java.util.HashSet<String>();
 		for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
 			// the launcher is another app: only an exported activity takes its intent
@@ -155,6 +156,6 @@ public class DeskWidgetViewTest {
 			opened.add(next.getAction());
 		}
 		assertEquals(new java.util.HashSet<String>(java.util.Arrays.asList("com.gardebex.share.android.playVideo",
-				"com.gardebex.share.android.exercise")), opened);
+				"com.gardebex.share.android.exercise", "gardebex.vtraining.gotohome")), opened);
 	}
 }
