@@ -2,9 +2,11 @@
  * Stand-in for the phone: the host that runs the app here. It starts the stub server, lets Robolectric create the
  * Application (AppManager) and the launcher activity, and then acts as the screen and the finger: after each step it
  * prints the current activity and its visible views (id name, class, text), and it reads commands from standard input:
- *   tap <id-name|text> [#n: the n-th such view on screen], type <id-name> <text> ({sms}: the SMS code sent to a number
- *   typed before), swipe <left|right> (turns a pager's page), js <interface.method> [arg] (what the web page's own
- *   script would call), back, shot <file.png>, wait, quit
+ *   tap <id-name|text> [#n: the n-th such view on screen], touch <id-name|text> [x-fraction] (a press and lift at a
+ *   point across the view), drag <id-name|text> <dx> <dy> (press, move, lift), type <id-name> <text> ({sms}: the SMS
+ *   code sent to a number typed before), swipe <left|right> (turns a pager's page), js <interface.method> [arg] (what
+ *   the web page's own script would call), back (the back key), home (the home key), open (the app's launcher icon),
+ *   shot <file.png>, wait, quit
  * It launches what the app starts (activities, with their results, and services) as the system would.
  * Run by ./run (JUnitCore, not by the test suite).
  */
@@ -25,7 +27,6 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -49,7 +50,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppHost.Runner.class)
 @Config(qualifiers = "w800dp-h1280dp-port-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppHost {
@@ -72,6 +73,27 @@ public class AppHost {
 	private Bitmap frameBuffer;
 	/** What was typed, the newest first. */
 	private final List<String> typed = new ArrayList<String>();
+	/** The tokens that each activity's window gave its dialogs and pop-ups, kept from while it was on screen. */
+	private final java.util.Map<View, List<android.os.IBinder>> windowTokens =
+			new java.util.HashMap<View, List<android.os.IBinder>>();
+	/** The app is in the background (the home key): none of its activities is on screen. */
+	private boolean atHome;
+	private final List<android.app.Notification> notificationsSeen = new ArrayList<android.app.Notification>();
+
+	/** Robolectric's runner, which here starts the stub server before it creates the application (AppManager). */
+	public static class Runner extends RobolectricTestRunner {
+		public Runner(Class<?> testClass) throws org.junit.runners.model.InitializationError {
+			super(testClass);
+		}
+
+		@Override
+		protected void beforeTest(org.robolectric.internal.bytecode.Sandbox sandbox, org.junit.runners.model.FrameworkMethod method,
+				java.lang.reflect.Method bootstrappedMethod) throws Throwable {
+			// the server the app's classes see is the sandbox's: what the application sends while it starts reaches it
+			sandbox.bootstrappedClass(StubServer.class).getMethod("start").invoke(null);
+			super.beforeTest(sandbox, method, bootstrappedMethod);
+		}
+	}
 
 	@Test
 	public void run() throws Exception {
@@ -84,7 +106,9 @@ public class AppHost {
 		}
 		app = RuntimeEnvironment.getApplication();
 		installBfcApp();
+		installBrowser();
 		onWifi();
+		pictures();
 		// the device's player opens what the server (or the storage) holds; it decodes nothing, so a lesson lasts ten minutes
 		org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> {
 			try {
@@ -123,6 +147,12 @@ public class AppHost {
 					case "tap":
 						tap(line.substring(4).trim());
 						break;
+					case "touch":
+						touch(words[1], words.length > 2 ? Float.parseFloat(words[2]) : 0.5f);
+						break;
+					case "drag":
+						drag(line.substring(5).trim());
+						break;
 					case "type":
 						View field = find(words[1], true);
 						if (field instanceof TextView) {
@@ -144,9 +174,13 @@ public class AppHost {
 						swipe(words[1]);
 						break;
 					case "back":
-						if (!stack.isEmpty()) {
-							top().activity().onBackPressed();
-						}
+						back();
+						break;
+					case "home":
+						home();
+						break;
+					case "open":
+						open();
 						break;
 					case "shot":
 						shot(words[1]);
@@ -155,7 +189,7 @@ public class AppHost {
 						settle = 4000;
 						break;
 					default:
-						System.out.println("commands: tap <id|text> [#n], type <id> <text>, swipe <left|right>, js <interface.method> [arg], back, shot <file.png>, wait, quit");
+						System.out.println("commands: tap <id|text> [#n], touch <id|text> [x-fraction], drag <id|text> <dx> <dy>, type <id> <text>, swipe <left|right>, js <interface.method> [arg], back, home, open, shot <file.png>, wait, quit");
 				}
 			} catch (Throwable e) {
 				crashed(e);
@@ -318,6 +352,7 @@ public class AppHost {
 		}
 		Canvas canvas = new Canvas(frameBuffer);
 		for (View window : windows) {
+			drawingTime(window);
 			window.draw(canvas);
 		}
 	}
@@ -354,14 +389,18 @@ public class AppHost {
 				stack.remove(i);
 				ShadowActivity shadow = shadowOf(screen.activity());
 				if (i == stack.size()) {
-					screen.controller.pause().stop();
+					if (!atHome) {
+						screen.controller.pause().stop();
+					}
 					if (i > 0) {
 						Screen under = stack.get(i - 1);
 						if (screen.requestCode >= 0) {
 							shadowOf(under.activity()).callOnActivityResult(screen.requestCode, shadow.getResultCode(),
 									shadow.getResultIntent());
 						}
-						under.controller.restart().start().resume();
+						if (!atHome) {
+							under.controller.restart().start().resume();
+						}
 					}
 				}
 				if (!screen.activity().isDestroyed()) {
@@ -376,17 +415,22 @@ public class AppHost {
 		ComponentName component = intent.getComponent();
 		if (component == null) {
 			ResolveInfo resolved = app.getPackageManager().resolveActivity(intent, 0);
-			if (resolved == null || !app.getPackageName().equals(resolved.activityInfo.packageName)) {
+			if (resolved == null) {
 				System.out.println("(no activity here for " + intent + ")");
 				return;
 			}
 			component = new ComponentName(resolved.activityInfo.packageName, resolved.activityInfo.name);
 			intent.setComponent(component);
 		}
+		if (!app.getPackageName().equals(component.getPackageName())) {
+			otherApp(intent);
+			return;
+		}
 		Class<? extends Activity> type = Class.forName(component.getClassName()).asSubclass(Activity.class);
-		if (!stack.isEmpty()) {
+		if (!stack.isEmpty() && !atHome) {
 			top().controller.pause().stop();
 		}
+		atHome = false;
 		Screen screen = new Screen();
 		screen.requestCode = requestCode;
 		screen.controller = Robolectric.buildActivity(type, intent);
@@ -416,18 +460,15 @@ public class AppHost {
 		java.lang.reflect.Field views = global.getClass().getDeclaredField("mViews");
 		views.setAccessible(true);
 		List<View> hidden = new ArrayList<View>(activityWindows);
-		if (!stack.isEmpty()) {
+		if (!stack.isEmpty() && !atHome) {
+			tokensOf(top().activity().getWindow().getDecorView());
 			hidden.remove(top().activity().getWindow().getDecorView());
 		}
 		List<android.os.IBinder> hiddenTokens = new ArrayList<android.os.IBinder>();
 		for (View view : hidden) {
 			// a pop-up names its parent's window; a dialog, like the activity's own window, the activity
-			hiddenTokens.add(view.getWindowToken());
-			if (view.getLayoutParams() instanceof android.view.WindowManager.LayoutParams) {
-				hiddenTokens.add(((android.view.WindowManager.LayoutParams) view.getLayoutParams()).token);
-			}
+			hiddenTokens.addAll(tokensOf(view));
 		}
-		hiddenTokens.remove(null);
 		List<View> shown = new ArrayList<View>();
 		for (View view : (List<View>) views.get(global)) {
 			// a dialog's or pop-up's window belongs to its activity's
@@ -444,7 +485,7 @@ public class AppHost {
 	}
 
 	private void print() throws Exception {
-		System.out.println("== " + (stack.isEmpty() ? "(no activity)" : top().activity().getClass().getName()));
+		System.out.println("== " + (atHome ? "(home screen)" : stack.isEmpty() ? "(no activity)" : top().activity().getClass().getName()));
 		for (View window : windows()) {
 			print(window, 0);
 		}
@@ -454,6 +495,7 @@ public class AppHost {
 			System.out.println("(toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + ")");
 		}
 		toastsSeen = toasts;
+		notifications();
 		System.out.flush();
 	}
 
@@ -480,6 +522,14 @@ public class AppHost {
 			}
 			if (view instanceof CompoundButton) {
 				line.append(((CompoundButton) view).isChecked() ? " [on]" : " [off]");
+			}
+			if (view instanceof android.widget.RatingBar) {
+				line.append(" [" + ((android.widget.RatingBar) view).getRating() + " stars]");
+			} else if (view instanceof android.widget.SeekBar) {
+				line.append(" [" + ((android.widget.SeekBar) view).getProgress() + "/" + ((android.widget.SeekBar) view).getMax() + "]");
+			}
+			if (view.isClickable() && !view.isEnabled()) {
+				line.append(" [disabled]");
 			}
 			System.out.println(line);
 		}
@@ -574,7 +624,7 @@ public class AppHost {
 		}
 	}
 
-	/** Taps the view, or the list row that holds it. */
+	/** Taps the view with a finger (a press and lift where it shows). */
 	private void tap(String what) throws Exception {
 		java.util.regex.Matcher nth = java.util.regex.Pattern.compile("(.*\\S)\\s+#(\\d+)").matcher(what);
 		View view = nth.matches() ? nth(nth.group(1), Integer.parseInt(nth.group(2))) : find(what, false);
@@ -582,16 +632,198 @@ public class AppHost {
 			System.out.println("nothing to tap: " + what);
 			return;
 		}
-		while (!view.isClickable() && view.getParent() instanceof View
-				&& !(view.getParent() instanceof AdapterView)) {
-			view = (View) view.getParent();
+		// a finger on the middle of what shows of it: the view there that takes touches clicks (a disabled one takes
+		// the touch and does nothing); a list row whose views take none is the list's item click
+		finger(view, -1, 0, 0);
+	}
+
+	/** touch <id-name|text> [x-fraction]: a press and lift on the view, at that fraction of its width (its middle height). */
+	private void touch(String what, float xFraction) throws Exception {
+		View view = find(what, false);
+		if (view == null) {
+			System.out.println("nothing to touch: " + what);
+			return;
 		}
-		if (!view.isClickable() && view.getParent() instanceof AdapterView) {
-			AdapterView<?> list = (AdapterView<?>) view.getParent();
-			int position = list.getPositionForView(view);
-			list.performItemClick(view, position, list.getItemIdAtPosition(position));
+		finger(view, xFraction, 0, 0);
+	}
+
+	/** drag <id-name|text> <dx> <dy>: a finger pressed on the middle of the view, moved by dx, dy pixels, lifted. */
+	private void drag(String args) throws Exception {
+		java.util.regex.Matcher drag = java.util.regex.Pattern.compile("(.*\\S)\\s+(-?\\d+)\\s+(-?\\d+)").matcher(args);
+		View view = drag.matches() ? find(drag.group(1), false) : null;
+		if (view == null) {
+			System.out.println("nothing to drag: " + args);
+			return;
+		}
+		finger(view, -1, Integer.parseInt(drag.group(2)), Integer.parseInt(drag.group(3)));
+	}
+
+	/**
+	 * A finger on the view's window, as the screen sends it: pressed at x (a fraction of the view's width; below 0 the
+	 * middle of what shows of it) and the middle of what shows of its height, moved by dx, dy in steps of 10 pixels a
+	 * frame apart, lifted. The window's views get the touch events as on the phone (intercepting parents, lists, pull to refresh).
+	 */
+	private void finger(View view, float xFraction, float dx, float dy) throws Exception {
+		android.graphics.Rect shown = new android.graphics.Rect();
+		view.getGlobalVisibleRect(shown);
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		float x = xFraction < 0 ? shown.exactCenterX() : at[0] + xFraction * view.getWidth();
+		float y = shown.exactCenterY();
+		View window = view.getRootView();
+		long down = android.os.SystemClock.uptimeMillis();
+		// a finger's touch events come a frame apart, some pixels on each
+		int steps = (int) Math.ceil(Math.max(Math.abs(dx), Math.abs(dy)) / 10);
+		touchEvent(window, down, android.view.MotionEvent.ACTION_DOWN, x, y);
+		for (int i = 1; i <= steps; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+			touchEvent(window, down, android.view.MotionEvent.ACTION_MOVE, x + dx * i / steps, y + dy * i / steps);
+		}
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+		touchEvent(window, down, android.view.MotionEvent.ACTION_UP, x + dx, y + dy);
+	}
+
+	private static void touchEvent(View window, long downTime, int action, float x, float y) {
+		android.view.MotionEvent event = android.view.MotionEvent.obtain(downTime, android.os.SystemClock.uptimeMillis(),
+				action, x, y, 0);
+		event.setSource(android.view.InputDevice.SOURCE_TOUCHSCREEN);
+		window.dispatchTouchEvent(event);
+		event.recycle();
+	}
+
+	/** The back key: it goes to the window with the focus, the topmost that takes keys (dialog, focusable pop-up, activity). */
+	private void back() throws Exception {
+		List<View> windows = windows();
+		for (int i = windows.size() - 1; i >= 0; i--) {
+			View window = windows.get(i);
+			if (window.getLayoutParams() instanceof android.view.WindowManager.LayoutParams
+					&& (((android.view.WindowManager.LayoutParams) window.getLayoutParams()).flags
+					& android.view.WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) != 0) {
+				continue;
+			}
+			long now = android.os.SystemClock.uptimeMillis();
+			for (int action : new int[] {android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.ACTION_UP}) {
+				window.dispatchKeyEvent(new android.view.KeyEvent(now, now, action, android.view.KeyEvent.KEYCODE_BACK, 0));
+			}
+			return;
+		}
+	}
+
+	/** The home key: the app goes to the background, its activity stops; what it posts then shows as notifications. */
+	private void home() throws Exception {
+		if (!atHome && !stack.isEmpty()) {
+			top().controller.pause().stop();
+		}
+		atHome = true;
+		inForeground(false);
+	}
+
+	/** The app's launcher icon: its task comes back to the front, or its launcher activity starts when it has none. */
+	private void open() throws Exception {
+		boolean wasHome = atHome;
+		atHome = false;
+		inForeground(true);
+		if (stack.isEmpty()) {
+			launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName()), -1);
+		} else if (wasHome) {
+			top().controller.restart().start().resume();
+		}
+	}
+
+	/** The app's process as the system ranks it: foreground while an activity of it is on screen. */
+	private void inForeground(boolean foreground) {
+		android.app.ActivityManager.RunningAppProcessInfo process = new android.app.ActivityManager.RunningAppProcessInfo(
+				app.getPackageName(), android.os.Process.myPid(), new String[] {app.getPackageName()});
+		process.importance = foreground ? android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
+				: android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+		shadowOf((android.app.ActivityManager) app.getSystemService(android.content.Context.ACTIVITY_SERVICE))
+				.setProcesses(java.util.Collections.singletonList(process));
+	}
+
+	/** The notifications the app posted since the last look, as the status bar shows them. */
+	private void notifications() {
+		android.app.NotificationManager manager = (android.app.NotificationManager) app.getSystemService(
+				android.content.Context.NOTIFICATION_SERVICE);
+		for (android.app.Notification notification : shadowOf(manager).getAllNotifications()) {
+			if (!notificationsSeen.contains(notification)) {
+				notificationsSeen.add(notification);
+				CharSequence title = notification.extras.getCharSequence(android.app.Notification.EXTRA_TITLE);
+				CharSequence text = notification.extras.getCharSequence(android.app.Notification.EXTRA_TEXT);
+				System.out.println("(notification: " + (title != null ? title : notification.tickerText)
+						+ (text != null ? ": " + text : "") + ")");
+			}
+		}
+	}
+
+	/** The device's browser (a plain stand-in: it shows the address it is asked to open), the app for web addresses. */
+	private void installBrowser() throws Exception {
+		PackageInfo browser = new PackageInfo();
+		browser.packageName = "com.android.browser";
+		browser.applicationInfo = new android.content.pm.ApplicationInfo();
+		browser.applicationInfo.packageName = browser.packageName;
+		shadowOf(app.getPackageManager()).installPackage(browser);
+		ComponentName activity = new ComponentName(browser.packageName, "com.android.browser.BrowserActivity");
+		shadowOf(app.getPackageManager()).addActivityIfNotPresent(activity);
+		android.content.IntentFilter web = new android.content.IntentFilter(Intent.ACTION_VIEW);
+		web.addCategory(Intent.CATEGORY_DEFAULT);
+		web.addCategory(Intent.CATEGORY_BROWSABLE);
+		web.addDataScheme("http");
+		web.addDataScheme("https");
+		shadowOf(app.getPackageManager()).addIntentFilterForActivity(activity, web);
+	}
+
+	/** Another app's activity: the browser stand-in shows the address; an app the device does not have opens nothing. */
+	private void otherApp(Intent intent) {
+		ComponentName component = intent.getComponent();
+		boolean installed = app.getPackageManager().resolveActivity(new Intent().setComponent(component), 0) != null;
+		if (installed && "com.android.browser".equals(component.getPackageName())) {
+			System.out.println("(the browser opens " + intent.getData() + ")");
 		} else {
-			view.performClick();
+			System.out.println("(no app here for " + component.flattenToShortString() + ": " + intent + ")");
+		}
+	}
+
+	/** The card's pictures, as a phone's camera and screenshots leave them (plain photos of one colour each). */
+	private void pictures() throws Exception {
+		java.io.File card = android.os.Environment.getExternalStorageDirectory();
+		String[] names = {"DCIM/Camera/IMG_20260101_090000.jpg", "DCIM/Camera/IMG_20260102_100000.jpg",
+				"Pictures/IMG_20260103_110000.png"};
+		int[] colours = {0xFFE57373, 0xFF64B5F6, 0xFF81C784};
+		for (int i = 0; i < names.length; i++) {
+			java.io.File file = new java.io.File(card, names[i]);
+			file.getParentFile().mkdirs();
+			Bitmap picture = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
+			picture.eraseColor(colours[i]);
+			try (OutputStream out = new FileOutputStream(file)) {
+				picture.compress(names[i].endsWith(".png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 90, out);
+			}
+			// what the phone's media scanner is told of a new picture
+			app.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, android.net.Uri.fromFile(file)));
+		}
+	}
+
+	/** The tokens that an activity's window gave its dialogs and pop-ups (kept: a window that is gone has none). */
+	private List<android.os.IBinder> tokensOf(View decor) {
+		List<android.os.IBinder> tokens = windowTokens.computeIfAbsent(decor, view -> new ArrayList<android.os.IBinder>());
+		android.os.IBinder[] now = {decor.getWindowToken(), decor.getLayoutParams() instanceof android.view.WindowManager.LayoutParams
+				? ((android.view.WindowManager.LayoutParams) decor.getLayoutParams()).token : null};
+		for (android.os.IBinder token : now) {
+			if (token != null && !tokens.contains(token)) {
+				tokens.add(token);
+			}
+		}
+		return tokens;
+	}
+
+	/** The window's drawing time, which the view root sets before each frame: view animations run by it. */
+	private static void drawingTime(View window) throws Exception {
+		java.lang.reflect.Field field = View.class.getDeclaredField("mAttachInfo");
+		field.setAccessible(true);
+		Object attachInfo = field.get(window);
+		if (attachInfo != null) {
+			java.lang.reflect.Field time = attachInfo.getClass().getDeclaredField("mDrawingTime");
+			time.setAccessible(true);
+			time.setLong(attachInfo, android.os.SystemClock.uptimeMillis());
 		}
 	}
 
