@@ -4,7 +4,8 @@
  * prints the current activity and its visible views (id name, class, text), and it reads commands from standard input:
  *   tap <id-name|text> [#n: the n-th such view on screen], type <id-name> <text> ({sms}: the SMS code sent to a number
  *   typed before), swipe <left|right> (turns a pager's page), js <interface.method> [arg] (what the web page's own
- *   script would call), back, shot <file.png>, wait, quit
+ *   script would call), scan <text> (a QR code of the text held in front of the camera: Device), back, shot <file.png>,
+ *   wait, quit
  * It launches what the app starts (activities, with their results, and services) as the system would.
  * Run by ./run (JUnitCore, not by the test suite).
  */
@@ -50,7 +51,7 @@ import java.util.List;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w800dp-h1280dp-port-mdpi")
+@Config(qualifiers = "w800dp-h1280dp-port-mdpi", shadows = Device.DeviceCamera.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppHost {
 
@@ -68,6 +69,7 @@ public class AppHost {
 	/** The windows of every activity launched: only the top one's is on screen. */
 	private final List<View> activityWindows = new ArrayList<View>();
 	private Application app;
+	private Device device;
 	private int toastsSeen;
 	private Bitmap frameBuffer;
 	/** What was typed, the newest first. */
@@ -91,6 +93,9 @@ public class AppHost {
 				java.lang.reflect.Field field = source.getClass().getDeclaredField("dataSource");
 				field.setAccessible(true);
 				String where = String.valueOf(field.get(source));
+				if (where.startsWith(android.content.ContentResolver.SCHEME_ANDROID_RESOURCE)) {
+					return device.sound(where);
+				}
 				if (where.startsWith("http")) {
 					java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(where).openConnection();
 					return connection.getResponseCode() == 200 ? new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(600000, 0) : null;
@@ -104,6 +109,8 @@ public class AppHost {
 		if (info.requestedPermissions != null) {
 			shadowOf(app).grantPermissions(info.requestedPermissions);
 		}
+		device = new Device(app);
+		device.setUp();
 		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
 		launch(launcher, -1);
 		settle(2000);
@@ -148,6 +155,9 @@ public class AppHost {
 							top().activity().onBackPressed();
 						}
 						break;
+					case "scan":
+						device.scan(line.substring(4).trim());
+						break;
 					case "shot":
 						shot(words[1]);
 						break;
@@ -155,7 +165,7 @@ public class AppHost {
 						settle = 4000;
 						break;
 					default:
-						System.out.println("commands: tap <id|text> [#n], type <id> <text>, swipe <left|right>, js <interface.method> [arg], back, shot <file.png>, wait, quit");
+						System.out.println("commands: tap <id|text> [#n], type <id> <text>, swipe <left|right>, js <interface.method> [arg], scan <text>, back, shot <file.png>, wait, quit");
 				}
 			} catch (Throwable e) {
 				crashed(e);
@@ -298,6 +308,7 @@ public class AppHost {
 				shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
 				followTheApp();
 				frame();
+				device.frame(windows());
 			} catch (Throwable e) {
 				crashed(e);
 			}

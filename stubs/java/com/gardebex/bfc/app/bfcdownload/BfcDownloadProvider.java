@@ -4,7 +4,7 @@
  * rows (status 190 pending, 192 running, 193/197 paused, 200 done, 4xx failed; colume_origin_status mirrors status),
  * downloads each pending row over HTTP (through the JVM proxy) into its hint path (plus fill_extension), keeps
  * bytes_so_far, total_size and current_speed, and sends android.intent.action.DOWNLOAD_COMPLETE (extra_download_id,
- * status 8/16, download_complete_path, fill_extension) to the requesting package. The host registers it.
+ * status 8/16, download_complete_path: the hint path, fill_extension) to the requesting package. The host registers it.
  */
 package com.gardebex.bfc.app.bfcdownload;
 
@@ -137,7 +137,7 @@ public class BfcDownloadProvider extends ContentProvider {
 
 	private void download(long id) {
 		Uri rowUri = ContentUris.withAppendedId(ALL, id);
-		String url, target, extension, pkg;
+		String url, path, target, extension, pkg;
 		long done;
 		Cursor cursor = query(rowUri, null, null, null, null);
 		try {
@@ -146,7 +146,7 @@ public class BfcDownloadProvider extends ContentProvider {
 			}
 			url = cursor.getString(cursor.getColumnIndex("uri"));
 			extension = cursor.getString(cursor.getColumnIndex("fill_extension"));
-			target = Uri.parse(cursor.getString(cursor.getColumnIndex("hint"))).getPath();
+			path = target = Uri.parse(cursor.getString(cursor.getColumnIndex("hint"))).getPath();
 			if (extension != null && extension.length() > 0 && !target.endsWith(extension)) {
 				target += (extension.startsWith(".") ? "" : ".") + extension;
 			}
@@ -210,7 +210,7 @@ public class BfcDownloadProvider extends ContentProvider {
 		intent.setPackage(pkg);
 		intent.putExtra("extra_download_id", id);
 		intent.putExtra("status", status == 200 ? 8 : 16);
-		intent.putExtra("download_complete_path", target);
+		intent.putExtra("download_complete_path", path);
 		intent.putExtra("fill_extension", extension);
 		getContext().sendBroadcast(intent);
 	}
