@@ -5,8 +5,8 @@
  *   tap <id-name|text> [#n: the n-th such view on screen], touch <id-name|text> [x-fraction] (a press and lift at a
  *   point across the view), drag <id-name|text> <dx> <dy> (press, move, lift), type <id-name> <text> ({sms}: the SMS
  *   code sent to a number typed before), swipe <left|right> (turns a pager's page), js <interface.method> [arg] (what
- *   the web page's own script would call), back (the back key), home (the home key), open (the app's launcher icon),
- *   shot <file.png>, wait, quit
+ *   the web page's own script would call), scan <text> (a QR code of the text held in front of the camera: Device),
+ *   back (the back key), home (the home key), open (the app's launcher icon), shot <file.png>, wait, quit
  * It launches what the app starts (activities, with their results, and services) as the system would.
  * Run by ./run (JUnitCore, not by the test suite).
  */
@@ -51,7 +51,7 @@ import java.util.List;
 import stubserver.StubServer;
 
 @RunWith(AppHost.Runner.class)
-@Config(qualifiers = "w800dp-h1280dp-port-mdpi")
+@Config(qualifiers = "w800dp-h1280dp-port-mdpi", shadows = Device.DeviceCamera.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppHost {
 
@@ -69,6 +69,7 @@ public class AppHost {
 	/** The windows of every activity launched: only the top one's is on screen. */
 	private final List<View> activityWindows = new ArrayList<View>();
 	private Application app;
+	private Device device;
 	private int toastsSeen;
 	private Bitmap frameBuffer;
 	/** What was typed, the newest first. */
@@ -115,6 +116,9 @@ public class AppHost {
 				java.lang.reflect.Field field = source.getClass().getDeclaredField("dataSource");
 				field.setAccessible(true);
 				String where = String.valueOf(field.get(source));
+				if (where.startsWith(android.content.ContentResolver.SCHEME_ANDROID_RESOURCE)) {
+					return device.sound(where);
+				}
 				if (where.startsWith("http")) {
 					java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(where).openConnection();
 					return connection.getResponseCode() == 200 ? new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(600000, 0) : null;
@@ -128,6 +132,8 @@ public class AppHost {
 		if (info.requestedPermissions != null) {
 			shadowOf(app).grantPermissions(info.requestedPermissions);
 		}
+		device = new Device(app);
+		device.setUp();
 		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
 		launch(launcher, -1);
 		settle(2000);
@@ -182,6 +188,9 @@ public class AppHost {
 					case "open":
 						open();
 						break;
+					case "scan":
+						device.scan(line.substring(4).trim());
+						break;
 					case "shot":
 						shot(words[1]);
 						break;
@@ -189,7 +198,7 @@ public class AppHost {
 						settle = 4000;
 						break;
 					default:
-						System.out.println("commands: tap <id|text> [#n], touch <id|text> [x-fraction], drag <id|text> <dx> <dy>, type <id> <text>, swipe <left|right>, js <interface.method> [arg], back, home, open, shot <file.png>, wait, quit");
+						System.out.println("commands: tap <id|text> [#n], touch <id|text> [x-fraction], drag <id|text> <dx> <dy>, type <id> <text>, swipe <left|right>, js <interface.method> [arg], scan <text>, back, home, open, shot <file.png>, wait, quit");
 				}
 			} catch (Throwable e) {
 				crashed(e);
@@ -332,6 +341,7 @@ public class AppHost {
 				shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
 				followTheApp();
 				frame();
+				device.frame(windows());
 			} catch (Throwable e) {
 				crashed(e);
 			}
