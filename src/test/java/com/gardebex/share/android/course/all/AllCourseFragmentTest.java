@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -122,6 +124,29 @@ public class AllCourseFragmentTest {
 		host.getSupportFragmentManager().getFragments().get(0).onResume();
 		HomeServer.waitFor(() -> courses(list) == 1 && "107".equals(course(list, 0).id));
 		assertEquals("八年级", ((TextView) host.findViewById(R.id.grade_text_view)).getText().toString());
+	}
+
+	@Test
+	public void aSubjectWithoutCoursesLeavesTheFilterOpenToAnotherChoice() {
+		pick(R.id.subject_list_view, "英语");
+		pick(R.id.class_type_list_view, "基础班");
+		View tips = host.findViewById(R.id.no_data_tips);
+		HomeServer.waitFor(() -> tips.getVisibility() == View.VISIBLE);
+		// the empty tip stands below the filter, so a finger still reaches the class types
+		assertTrue(tips.getTop() >= host.findViewById(R.id.all_course_filter_view).getBottom());
+		pick(R.id.class_type_list_view, "提高班");
+		HomeServer.waitFor(() -> courses(list) > 0 && "英语".equals(course(list, 0).coursePackageSubject));
+	}
+
+	/** Clicks the filter row's item that shows the text. */
+	private void pick(int row, String text) {
+		ViewGroup items = (ViewGroup) ((ViewGroup) host.findViewById(row)).getChildAt(0);
+		for (int i = 0; i < items.getChildCount(); i++) {
+			if (text.equals(((TextView) items.getChildAt(i).findViewById(R.id.course_filter_item_text)).getText().toString())) {
+				items.getChildAt(i).performClick();
+				shadowOf(android.os.Looper.getMainLooper()).idle();
+			}
+		}
 	}
 
 	@Test

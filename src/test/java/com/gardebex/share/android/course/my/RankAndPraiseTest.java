@@ -74,6 +74,19 @@ public class RankAndPraiseTest {
 	}
 
 	@Test
+	public void aRowOfTheWeeklyRankOpensThatLearnersHomePage() {
+		WeekRankActivity activity = Robolectric.buildActivity(WeekRankActivity.class).setup().get();
+		HomeServer.waitFor(() -> row(activity, R.id.week_rank_list_view_id, "10002") != null);
+		// the row's click area spans the row, as a finger finds it
+		View click = row(activity, R.id.week_rank_list_view_id, "10002").findViewById(R.id.item_week_item_click_id);
+		assertTrue(click.getHeight() > 0);
+		click.performClick();
+		Intent next = shadowOf(activity).getNextStartedActivity();
+		assertEquals(com.gardebex.share.android.homepage.HomePageActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("10002", next.getStringExtra("intent_user_id"));
+	}
+
+	@Test
 	public void praisingBackSomeoneWhoPraisedMeIsKeptAndReturnedToTheRank() {
 		JSONObject me = new JSONObject();
 		me.put("userId", HomeServer.userId());
