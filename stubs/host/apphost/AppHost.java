@@ -51,7 +51,7 @@ import java.util.List;
 import stubserver.StubServer;
 
 @RunWith(AppHost.Runner.class)
-@Config(qualifiers = "w800dp-h1280dp-port-mdpi", shadows = Device.DeviceCamera.class)
+@Config(qualifiers = "w800dp-h1280dp-port-mdpi", shadows = {Device.DeviceCamera.class, Device.DeviceWebView.class})
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppHost {
 

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the phone's own parts that AppHost uses: its sound (the media player opens the app's raw resources, as
  * a ringtone names them), its back camera (a preview as large as the screen, turned 90 degrees, NV21) and the
- * surfaces it shows on (a SurfaceView on screen gets its holder's created/changed/destroyed callbacks), the QR code
+ * surfaces it shows on (a SurfaceView on screen gets its holder's created/changed/destroyed callbacks), its web views
+ * (sized by their layout, as a phone's web engine does; they draw no page), the QR code
  * held in front of the camera (the `scan <text>` command), and its media store over the card (stubs/java
  * com.android.providers.media.MediaProvider, filled by the media-scan broadcast and a scan of the card at start).
  */
@@ -82,6 +83,24 @@ class Device {
 				previewing = null;
 			}
 		}
+	}
+
+	/** The WebView's shadow on this phone: its web engine gives the view the frame that its layout sets, as a phone's does. */
+	@Implements(android.webkit.WebView.class)
+	public static class DeviceWebView extends org.robolectric.shadows.ShadowWebView {
+		@RealObject
+		private android.webkit.WebView view;
+
+		@Implementation
+		protected boolean setFrame(int left, int top, int right, int bottom) {
+			return org.robolectric.util.reflector.Reflector.reflector(ViewFrame.class, view).setFrame(left, top, right, bottom);
+		}
+	}
+
+	@org.robolectric.util.reflector.ForType(View.class)
+	interface ViewFrame {
+		@org.robolectric.util.reflector.Direct
+		boolean setFrame(int left, int top, int right, int bottom);
 	}
 
 	private final Application app;
