@@ -340,8 +340,9 @@ public class AppHost {
 				// the app's clock runs with the wall clock, so its delayed messages and animations come due
 				shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
 				followTheApp();
-				frame();
-				device.frame(windows());
+				List<View> windows = windows();
+				frame(windows);
+				device.frame(windows);
 			} catch (Throwable e) {
 				crashed(e);
 			}
@@ -351,8 +352,7 @@ public class AppHost {
 	}
 
 	/** Draws the windows as the screen would each frame, which also moves scrolls and flings along. */
-	private void frame() throws Exception {
-		List<View> windows = windows();
+	private void frame(List<View> windows) throws Exception {
 		if (windows.isEmpty() || windows.get(0).getWidth() == 0 || windows.get(0).getHeight() == 0) {
 			return;
 		}
