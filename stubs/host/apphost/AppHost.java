@@ -250,7 +250,8 @@ public class AppHost {
 
 	/**
 	 * What a page's own script does (the host's WebView runs none): calls interface.method(arg) of the JavaScript
-	 * interface that the app gave the web page on screen, e.g. "js jsObj.haveNewAnswerSelect A".
+	 * interface that the app gave the web page on screen, e.g. "js jsObj.haveNewAnswerSelect A"; several arguments are
+	 * comma-separated: "js jsAccess.seekAllTeacher 七年级,数学".
 	 */
 	private void js(String call, String arg) throws Exception {
 		android.webkit.WebView page = null;
@@ -264,11 +265,15 @@ public class AppHost {
 			System.out.println("no page script interface for " + call);
 			return;
 		}
-		for (java.lang.reflect.Method method : bridge.getClass().getDeclaredMethods()) {
-			if (method.getName().equals(call.substring(dot + 1)) && method.getParameterCount() == (arg == null ? 0 : 1)) {
-				method.setAccessible(true);
-				method.invoke(bridge, arg == null ? new Object[0] : new Object[] {arg});
-				return;
+		// several arguments come comma-separated ("七年级,数学"); failing a method of that many, one of one takes the whole text
+		Object[][] tries = {arg == null ? new Object[0] : arg.split(",", -1), {arg}};
+		for (Object[] args : arg == null ? java.util.Arrays.copyOf(tries, 1) : tries) {
+			for (java.lang.reflect.Method method : bridge.getClass().getDeclaredMethods()) {
+				if (method.getName().equals(call.substring(dot + 1)) && method.getParameterCount() == args.length) {
+					method.setAccessible(true);
+					method.invoke(bridge, args);
+					return;
+				}
 			}
 		}
 		System.out.println("no method " + call);
