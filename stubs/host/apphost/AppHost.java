@@ -134,6 +134,9 @@ public class AppHost {
 		}
 		device = new Device(app);
 		device.setUp();
+		if (Boolean.getBoolean("host.otherApp")) {
+			OtherApp.install(app);
+		}
 		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
 		launch(launcher, -1);
 		settle(2000);

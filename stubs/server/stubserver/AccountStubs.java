@@ -2,8 +2,9 @@
  * The account SDK's servers (com.gardebex.personalinfo.sdk): the account server (/api/common/*: form field "data"
  * = DES(JSON), replies DES(JSON) with the same key; the package list with the server key), the area/school server
  * (/district, /school, seed account-areas.json), the push report, and the YunBa push service the stand-in
- * io.yunba.android.manager.YunBaManager polls (/yunba/messages). Accounts live in the store: registered accounts
- * can log in, edits are read back, a login or password change on one device pushes a kick-out to the others.
+ * io.yunba.android.manager.YunBaManager polls (/yunba/messages). Accounts live in the store (first the seed's,
+ * account-users.json): registered accounts can log in, edits are read back, a login or password change on one device
+ * pushes a kick-out to the others; each machine's logins are kept by package (getAllLoginPackage).
  */
 package stubserver;
 
@@ -227,9 +228,15 @@ public class AccountStubs implements StubServer.Part {
 		});
 	}
 
-	/** Registered accounts by user name (the phone number). */
+	/** Registered accounts by user name (the phone number), first those of the seed (account-users.json). */
 	public Map<String, JSONObject> users() {
-		return server.stored("account.users", java.util.concurrent.ConcurrentHashMap::new);
+		return server.stored("account.users", () -> {
+			Map<String, JSONObject> users = new java.util.concurrent.ConcurrentHashMap<String, JSONObject>();
+			for (Object user : JSON.parseObject(StubServer.seed("account-users.json")).getJSONArray("accounts")) {
+				users.put(((JSONObject) user).getString("userName"), (JSONObject) user);
+			}
+			return users;
+		});
 	}
 
 	/** The SMS codes sent, by phone number (the SMS a user would read). */
