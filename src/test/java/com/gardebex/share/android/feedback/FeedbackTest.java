@@ -2,8 +2,10 @@ package com.gardebex.share.android.feedback;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -65,5 +67,14 @@ public class FeedbackTest {
 		form.findViewById(R.id.note_title_bar_submit_btn).performClick();
 		assertEquals("要告诉我们内容才可以啦", ShadowToast.getTextOfLatestToast());
 		assertTrue(HomeServer.stored(server, "feedback") == null);
+	}
+
+	@Test
+	public void theAddPictureSlotShowsAndAsksForAPicture() {
+		FeedBackActivity form = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
+		View slot = form.findViewById(R.id.activity_ask_layout_img1);
+		assertTrue(slot.getWidth() > 0 && slot.getHeight() > 0);
+		slot.performClick();
+		assertEquals(Intent.ACTION_PICK, shadowOf(form).getNextStartedActivity().getAction());
 	}
 }

@@ -119,6 +119,13 @@ public class PretestTest {
 				.clientCoursePackages.get(0).coursePackageSubject);
 		// reading a record back does not add one
 		assertEquals(1, records.size());
+		// the result's score stands below the top bar laid over the page
+		PretestResultActivity shown = Robolectric.buildActivity(PretestResultActivity.class, result).setup().get();
+		View bar = shown.findViewById(R.id.pretest_result_top_bar);
+		int[] score = new int[2], barAt = new int[2];
+		shown.findViewById(R.id.pretest_result_score_text_score).getLocationInWindow(score);
+		bar.getLocationInWindow(barAt);
+		assertTrue(score[1] >= barAt[1] + bar.getHeight());
 	}
 
 	private static ListAdapter wrapped(ListView list) {

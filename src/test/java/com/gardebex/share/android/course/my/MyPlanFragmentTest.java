@@ -1,6 +1,8 @@
 package com.gardebex.share.android.course.my;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -18,6 +20,7 @@ import com.gardebex.share.android.course.my.plan.MyPlanFragmentListener;
 import com.gardebex.share.android.home.HomeServer;
 import com.gardebex.share.android.pretest.config.PretestConfigActivity;
 import com.gardebex.share.android.signin.SignInUpgradeActivity;
+import com.gardebex.videoteam.utils.UserPreferences;
 import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
 
 import org.junit.Before;
@@ -25,6 +28,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -135,5 +140,19 @@ public class MyPlanFragmentTest {
 		scan.performClick();
 		assertEquals(com.gardebex.share.android.scanqrcode.ScanQRCodeActivity.class.getName(),
 				shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	@Config(qualifiers = "w800dp-h1280dp")
+	public void theDeleteGuideHoldsItsButtonAndStaysClosedOnceTapped() {
+		HomeServer.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+		View guide = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		View tip = guide.findViewById(R.id.popup_guide_tip_id);
+		View sure = guide.findViewById(R.id.popup_guide_sure_id);
+		HomeServer.waitFor(() -> sure.getWidth() > 0);
+		// 知道了 stands on the guide's picture
+		assertTrue(sure.getRight() <= tip.getWidth() && sure.getBottom() <= tip.getHeight());
+		sure.performClick();
+		assertFalse(UserPreferences.loadBoolean(host, "PREFERENCE_IS_FIRST_SHOW_COURSE", true));
 	}
 }

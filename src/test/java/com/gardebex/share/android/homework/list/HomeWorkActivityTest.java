@@ -11,6 +11,7 @@ import android.widget.EditText;
 
 import com.gardebex.share.android.R;
 import com.gardebex.share.android.homework.HomeworkServer;
+import com.gardebex.share.android.homework.rank.SubmitRankActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
 
 import org.junit.Before;
@@ -76,5 +77,19 @@ public class HomeWorkActivityTest {
 		// class 1001 has 15 homework; the first page holds 10, under the tab bar
 		assertEquals(10, list.getRefreshableView().getAdapter().getItemCount());
 		assertTrue(list.getHeight() > 0);
+	}
+
+	@Test
+	public void aHomeworkRowOpensFromItsTitle() {
+		joined().add("1001");
+		HomeWorkActivity activity = Robolectric.buildActivity(HomeWorkActivity.class).setup().get();
+		RecyclerView rows = ((PullToRefreshRecyclerView) activity.findViewById(R.id.home_work_recycler_view_id)).getRefreshableView();
+		HomeworkServer.waitFor(() -> rows.findViewById(R.id.home_work_item_selector_id) != null);
+		// the row's click area spans its title and the rest of the row, as a finger finds it
+		View click = rows.findViewById(R.id.home_work_item_selector_id);
+		View content = (View) ((View) click.getParent()).findViewById(R.id.home_work_chapter_name_id).getParent();
+		assertTrue(click.getHeight() >= content.getHeight());
+		click.performClick();
+		assertEquals(SubmitRankActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 	}
 }
