@@ -432,7 +432,8 @@ public class AppHost {
 			component = new ComponentName(resolved.activityInfo.packageName, resolved.activityInfo.name);
 			intent.setComponent(component);
 		}
-		if (!app.getPackageName().equals(component.getPackageName())) {
+		// the phone's own apps that run here (the gallery, the camera) are the host's classes
+		if (!app.getPackageName().equals(component.getPackageName()) && !component.getClassName().startsWith("apphost.")) {
 			otherApp(intent);
 			return;
 		}

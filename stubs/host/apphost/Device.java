@@ -117,7 +117,7 @@ class Device {
 		this.app = app;
 	}
 
-	/** The back camera and its preview size; the media store, its scanner and a first scan of the card. */
+	/** The back camera and its preview size; the media store, its scanner and a first scan of the card; the gallery and camera apps. */
 	void setUp() {
 		android.hardware.Camera.CameraInfo back = new android.hardware.Camera.CameraInfo();
 		back.facing = android.hardware.Camera.CameraInfo.CAMERA_FACING_BACK;
@@ -136,6 +136,8 @@ class Device {
 		scanFile.addDataScheme("file");
 		app.registerReceiver(media.scanner(), scanFile, Context.RECEIVER_EXPORTED);
 		media.scan(android.os.Environment.getExternalStorageDirectory());
+		Gallery.install(app);
+		Camera.install(app);
 	}
 
 	/** What the player knows of an android.resource: source: the app's own raw sound, its length read off the file. */
