@@ -97,6 +97,7 @@ public class HomePageTest {
 		Map<String, String> covers = server.stored("home.covers", () -> new java.util.concurrent.ConcurrentHashMap<String, String>());
 		covers.put("10001", "http://image.example/cover/10001.jpg");
 		HomePageActivity page = open("10001");
+		assertEquals(View.VISIBLE, page.findViewById(R.id.home_page_cover_id).getVisibility());
 		View report = page.findViewById(R.id.home_page_report_id);
 		assertEquals(View.VISIBLE, report.getVisibility());
 		report.performClick();
