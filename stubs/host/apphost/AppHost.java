@@ -340,6 +340,7 @@ public class AppHost {
 				// the app's clock runs with the wall clock, so its delayed messages and animations come due
 				shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
 				followTheApp();
+				turn();
 				List<View> windows = windows();
 				frame(windows);
 				device.frame(windows);
@@ -437,16 +438,83 @@ public class AppHost {
 			return;
 		}
 		Class<? extends Activity> type = Class.forName(component.getClassName()).asSubclass(Activity.class);
-		if (!stack.isEmpty() && !atHome) {
-			top().controller.pause().stop();
+		// the activity manager: by the manifest's launch mode and the intent's flags it finishes the app's activities
+		// (all of them, or those above an instance of the class), and that instance, kept, gets the intent
+		int mode = app.getPackageManager().getActivityInfo(component, 0).launchMode;
+		int flags = intent.getFlags();
+		int at = stack.size() - 1;
+		while (at >= 0 && (stack.get(at).activity().getClass() != type || stack.get(at).activity().isFinishing())) {
+			at--;
+		}
+		boolean reuse = mode != android.content.pm.ActivityInfo.LAUNCH_MULTIPLE || (flags & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0;
+		int keep = stack.size();
+		if ((flags & Intent.FLAG_ACTIVITY_NEW_TASK) != 0 && (flags & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+			keep = 0;
+		} else if (at >= 0 && (mode >= android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK || (flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0)) {
+			keep = reuse ? at + 1 : at;
+		}
+		boolean stopped = atHome;
+		while (stack.size() > keep) {
+			Screen gone = stack.remove(stack.size() - 1);
+			if (!gone.activity().isFinishing()) {
+				gone.activity().finish();
+			}
+			if (!stopped) {
+				gone.controller.pause().stop();
+				stopped = true;
+			}
+			if (stack.size() == keep && keep > 0 && gone.requestCode >= 0) {
+				shadowOf(top().activity()).callOnActivityResult(gone.requestCode, shadowOf(gone.activity()).getResultCode(),
+						shadowOf(gone.activity()).getResultIntent());
+			}
+			if (!gone.activity().isDestroyed()) {
+				gone.controller.destroy();
+			}
 		}
 		atHome = false;
+		if (reuse && at >= 0 && at == keep - 1) {
+			(stopped ? top().controller.restart().start() : top().controller.pause()).newIntent(intent).resume();
+			return;
+		}
+		if (!stack.isEmpty() && !stopped) {
+			top().controller.pause().stop();
+		}
 		Screen screen = new Screen();
 		screen.requestCode = requestCode;
 		screen.controller = Robolectric.buildActivity(type, intent);
 		stack.add(screen);
 		screen.controller.setup();
 		activityWindows.add(screen.activity().getWindow().getDecorView());
+	}
+
+	/**
+	 * The phone turns as the top activity asks (setRequestedOrientation: a landscape or portrait one; any other, the
+	 * user holds it as it is): the screen's size and orientation change, and the activity gets onConfigurationChanged
+	 * where its manifest's configChanges list the change, else it is created again.
+	 */
+	private void turn() throws Exception {
+		if (stack.isEmpty() || atHome) {
+			return;
+		}
+		int asked = top().activity().getRequestedOrientation();
+		if (landscape() ? android.content.pm.ActivityInfo.isFixedOrientationPortrait(asked)
+				: android.content.pm.ActivityInfo.isFixedOrientationLandscape(asked)) {
+			RuntimeEnvironment.setQualifiers(landscape() ? "+port" : "+land");
+		}
+		// the configuration the activity last had (its resources already have the new one)
+		Activity shown = top().activity();
+		java.lang.reflect.Field had = Activity.class.getDeclaredField("mCurrentConfig");
+		had.setAccessible(true);
+		if (((android.content.res.Configuration) had.get(shown)).orientation != app.getResources().getConfiguration().orientation) {
+			top().controller.configurationChange().visible();
+			if (top().activity() != shown) {
+				activityWindows.add(top().activity().getWindow().getDecorView());
+			}
+		}
+	}
+
+	private boolean landscape() {
+		return app.getResources().getConfiguration().orientation == android.content.res.Configuration.ORIENTATION_LANDSCAPE;
 	}
 
 	private void startService(Intent intent) throws Exception {
@@ -495,7 +563,8 @@ public class AppHost {
 	}
 
 	private void print() throws Exception {
-		System.out.println("== " + (atHome ? "(home screen)" : stack.isEmpty() ? "(no activity)" : top().activity().getClass().getName()));
+		System.out.println("== " + (atHome ? "(home screen)" : stack.isEmpty() ? "(no activity)" : top().activity().getClass().getName())
+				+ (landscape() ? " (landscape)" : ""));
 		for (View window : windows()) {
 			print(window, 0);
 		}
