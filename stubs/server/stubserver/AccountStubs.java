@@ -327,7 +327,7 @@ public class AccountStubs implements StubServer.Part {
 		return account;
 	}
 
-	private static byte[] png(int rgb) throws java.io.IOException {
+	static byte[] png(int rgb) throws java.io.IOException {
 		java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(48, 48, java.awt.image.BufferedImage.TYPE_INT_RGB);
 		for (int i = 0; i < 48 * 48; i++) {
 			image.setRGB(i % 48, i / 48, rgb);

@@ -463,7 +463,7 @@ public class CourseStubs implements StubServer.Part {
 				long played = Long.parseLong(video.getString("playTime") == null ? "0" : video.getString("playTime"));
 				me.put("weekStudyTime", String.valueOf(Long.parseLong(me.getString("weekStudyTime")) + played));
 				me.put("totalStudyTime", String.valueOf(Long.parseLong(me.getString("totalStudyTime")) + played));
-				if (plan != null && video.getIntValue("isFinish") == 1) {
+				if (plan != null && video.getIntValue("isFinish") == 2) {
 					finished(plan).add(video.getIntValue("videoId"));
 				}
 			}

@@ -165,6 +165,7 @@ public class HomeStubs implements StubServer.Part {
 		info.put("count", praisers.size());
 		info.put("isPraised", praisers.contains(viewerId) ? 1 : 0);
 		info.put("totalScore", totalScore(userId));
+		info.put("courseNum", plans(userId).size());
 		if (covers().containsKey(userId)) {
 			info.put("coverUrl", covers().get(userId));
 		}

@@ -6,8 +6,10 @@
  * - the lesson server (/onlinelessonS/...; replies {resultCode, resultMessage, resultData}): the exercise after a
  *   video, the pretest (tree, chapters, questions, results, records), the weekly study report, last week's wrong
  *   questions and the collected questions.
- * Seed: seed/homework-classes.json (classes, homework, homework questions), homework-exercises.json (questions
- * per video), homework-pretest.json; recommended courses come from seed/course-packages.json; the study report reads the
+ * The class pictures the seed names (/homework-images/) are plain squares; video homework plays the lesson files (/video/).
+ * Seed: seed/homework-classes.json (classes, homework, homework questions; its dates are as of datesAsOf and move
+ * with the server's start), homework-exercises.json (questions per video), homework-pretest.json; recommended courses
+ * are seed/course-packages.json's, as the course part answers them (with their teachers); the study report reads the
  * course part's joined courses and play records (store course.plans, course.playRecords).
  * One student: the app sends accountId as studentId to some calls and userId to others; both mean the same user.
  * Kept in server.store: classes joined, homework answers, play records, error reports, exercise results (they feed
@@ -42,6 +44,18 @@ public class HomeworkStubs implements StubServer.Part {
 		classesSeed = JSON.parseObject(StubServer.seed("homework-classes.json"));
 		exercisesSeed = JSON.parseObject(StubServer.seed("homework-exercises.json"));
 		pretestSeed = JSON.parseObject(StubServer.seed("homework-pretest.json"));
+		// the seed's dates are as of its datesAsOf; they move by whole days to the server's start
+		long shift = (System.currentTimeMillis() - classesSeed.getLongValue("datesAsOf")) / 86400000L * 86400000L;
+		for (Object h : classesSeed.getJSONArray("homework")) {
+			JSONObject homework = (JSONObject) h;
+			homework.put("startDate", String.valueOf(homework.getLongValue("startDate") + shift));
+			homework.put("stopDate", String.valueOf(homework.getLongValue("stopDate") + shift));
+			for (Object f : homework.getJSONArray("finishes")) {
+				((JSONObject) f).put("finishDate", String.valueOf(((JSONObject) f).getLongValue("finishDate") + shift));
+			}
+		}
+		// the class pictures the seed names (teachers, classmates): a plain square, as the preset avatars are
+		server.route("/homework-images/*", req -> req.path.endsWith(".png") ? AccountStubs.png(0x90a4ae) : null);
 
 		// teacher server
 		server.route("/teacher/user/class/getClassByStudentId", this::myClasses);
@@ -411,7 +425,7 @@ public class HomeworkStubs implements StubServer.Part {
 		file.put("speed", "1000");
 		file.put("size", "50");
 		file.put("type", "mp4");
-		file.put("url", server.fileUrl("homework-video-" + videoId + ".mp4"));
+		file.put("url", MediaStubs.VIDEO_HOST + videoId + "_480.mp4");
 		info.put("videoFile", new JSONArray(Collections.<Object>singletonList(file)));
 		return lesson(OK, info);
 	}
@@ -949,7 +963,7 @@ public class HomeworkStubs implements StubServer.Part {
 		for (Object c : JSON.parseObject(StubServer.seed("course-packages.json")).getJSONArray("courses")) {
 			JSONObject course = (JSONObject) c;
 			if (course.getString("coursePackageSubject").equals(req.param("subject")) && recommend.size() < 3) {
-				recommend.add(course);
+				recommend.add(CourseStubs.current.clientPackage(course, req.param("userId")));
 			}
 		}
 		int score = req.intParam("score", 0);

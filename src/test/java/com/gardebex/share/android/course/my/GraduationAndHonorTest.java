@@ -2,15 +2,19 @@ package com.gardebex.share.android.course.my;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.gardebex.share.android.R;
+import com.gardebex.share.android.bean.app.PlayVo;
+import com.gardebex.share.android.bean.app.UserVideoVo;
 import com.gardebex.share.android.course.CourseServer;
 import com.gardebex.share.android.course.my.graduation.GraduationCourseActivity;
 import com.gardebex.share.android.course.my.honor.MyHonorActivity;
+import com.gardebex.share.android.course.my.plan.PlanOfflineUtil;
 import com.gardebex.share.android.home.HomeServer;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
@@ -55,6 +59,37 @@ public class GraduationAndHonorTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_choice_yes).performClick();
 		HomeServer.waitFor(() -> plans.isEmpty());
 		HomeServer.waitFor(() -> list.getAdapter().getItemCount() == 0);
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	public void aCourseIsLearntOverOnlyWhenEveryVideoWasPlayedToTheEnd() {
+		StubServer server = CourseServer.start();
+		JSONObject plan = new JSONObject();
+		plan.put("userPlanId", 9);
+		plan.put("coursePackageId", 103);
+		plan.put("status", 0);
+		((Map<String, List<JSONObject>>) server.store.get("course.plans")).put(HomeServer.userId(),
+				Collections.synchronizedList(new ArrayList<JSONObject>(Collections.singletonList(plan))));
+		Context app = RuntimeEnvironment.getApplication();
+		// every video of course 103 begun (isFinish 1), then every one played to its end (2)
+		for (int finish = 1; finish <= 2; finish++) {
+			PlayVo record = new PlayVo();
+			record.userId = HomeServer.userId();
+			record.coursePackageId = 103;
+			record.userVideoVo = new ArrayList<UserVideoVo>();
+			for (int videoId : new int[] {10301, 10302, 10303, 10304, 10305, 10307, 10308}) {
+				UserVideoVo video = new UserVideoVo();
+				video.videoId = videoId;
+				video.isFinish = finish;
+				record.userVideoVo.add(video);
+			}
+			PlanOfflineUtil.saveSinglePlayRecord(app, HomeServer.userId(), record);
+			Robolectric.buildActivity(GraduationCourseActivity.class).setup();
+			HomeServer.waitFor(() -> PlanOfflineUtil.getPlayRecord(app, HomeServer.userId()) == null
+					|| PlanOfflineUtil.getPlayRecord(app, HomeServer.userId()).isEmpty());
+			assertEquals(finish - 1, plan.getIntValue("status"));
+		}
 	}
 
 	@Test
