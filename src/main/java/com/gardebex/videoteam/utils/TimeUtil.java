@@ -165,7 +165,8 @@ public class TimeUtil {
         today.set(Calendar.SECOND, 0);
         today.set(Calendar.MILLISECOND, 0);
         if (timeMs >= today.getTimeInMillis()) {
-            return 0;
+            // a later day counts below 0, so only today's times read 今天
+            return -((timeMs - today.getTimeInMillis()) / (24 * 60 * 60 * 1000L));
         }
         return (today.getTimeInMillis() - timeMs - 1) / (24 * 60 * 60 * 1000L) + 1;
     }

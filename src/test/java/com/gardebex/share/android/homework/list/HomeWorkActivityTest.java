@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.gardebex.share.android.R;
 import com.gardebex.share.android.homework.HomeworkServer;
@@ -77,6 +78,13 @@ public class HomeWorkActivityTest {
 		// class 1001 has 15 homework; the first page holds 10, under the tab bar
 		assertEquals(10, list.getRefreshableView().getAdapter().getItemCount());
 		assertTrue(list.getHeight() > 0);
+		// an open homework due in days reads its month and day (not 今天)
+		boolean openByDate = false;
+		for (int i = 0; i < list.getRefreshableView().getChildCount(); i++) {
+			TextView stop = (TextView) list.getRefreshableView().getChildAt(i).findViewById(R.id.home_work_stop_date_id);
+			openByDate |= stop != null && stop.getText().toString().matches("截止至\\d+月\\d+日.*") && !stop.getText().toString().contains("已截止");
+		}
+		assertTrue(openByDate);
 	}
 
 	@Test
