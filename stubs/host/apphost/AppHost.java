@@ -6,7 +6,8 @@
  *   point across the view), drag <id-name|text> <dx> <dy> (press, move, lift), type <id-name> <text> ({sms}: the SMS
  *   code sent to a number typed before), swipe <left|right> (turns a pager's page), js <interface.method> [arg] (what
  *   the web page's own script would call), scan <text> (a QR code of the text held in front of the camera: Device),
- *   back (the back key), home (the home key), open (the app's launcher icon), shot <file.png>, wait, quit
+ *   back (the back key), home (the home key: the launcher's home screen with the app's desk widget; there tap
+ *   <notification text> sends its content intent), open (the app's launcher icon), shot <file.png>, wait, quit
  * It launches what the app starts (activities, with their results, and services) as the system would.
  * Run by ./run (JUnitCore, not by the test suite).
  */
@@ -80,6 +81,9 @@ public class AppHost {
 	/** The app is in the background (the home key): none of its activities is on screen. */
 	private boolean atHome;
 	private final List<android.app.Notification> notificationsSeen = new ArrayList<android.app.Notification>();
+	/** The phone's launcher (made at the first home key) and the app's desk widget that it hosts on its home screen. */
+	private ActivityController<Activity> launcher;
+	private com.gardebex.share.android.widget.DeskWidgetView deskWidget;
 
 	/** Robolectric's runner, which here starts the stub server before it creates the application (AppManager). */
 	public static class Runner extends RobolectricTestRunner {
@@ -480,7 +484,9 @@ public class AppHost {
 				gone.controller.destroy();
 			}
 		}
-		atHome = false;
+		if (atHome) {
+			leaveHome();
+		}
 		if (reuse && at >= 0 && at == keep - 1) {
 			(stopped ? top().controller.restart().start() : top().controller.pause()).newIntent(intent).resume();
 			return;
@@ -551,6 +557,9 @@ public class AppHost {
 			tokensOf(top().activity().getWindow().getDecorView());
 			hidden.remove(top().activity().getWindow().getDecorView());
 		}
+		if (launcher != null && !atHome) {
+			hidden.add(launcher.get().getWindow().getDecorView());
+		}
 		List<android.os.IBinder> hiddenTokens = new ArrayList<android.os.IBinder>();
 		for (View view : hidden) {
 			// a pop-up names its parent's window; a dialog, like the activity's own window, the activity
@@ -567,6 +576,9 @@ public class AppHost {
 		}
 		if (!stack.isEmpty() && shown.remove(top().activity().getWindow().getDecorView())) {
 			shown.add(0, top().activity().getWindow().getDecorView());
+		}
+		if (launcher != null && shown.remove(launcher.get().getWindow().getDecorView())) {
+			shown.add(0, launcher.get().getWindow().getDecorView());
 		}
 		return shown;
 	}
@@ -716,6 +728,11 @@ public class AppHost {
 	private void tap(String what) throws Exception {
 		java.util.regex.Matcher nth = java.util.regex.Pattern.compile("(.*\\S)\\s+#(\\d+)").matcher(what);
 		View view = nth.matches() ? nth(nth.group(1), Integer.parseInt(nth.group(2))) : find(what, false);
+		if (view == null && atHome && notification(what) != null) {
+			// the shade pulled down: a notification's tap sends its content intent
+			notification(what).contentIntent.send();
+			return;
+		}
 		if (view == null) {
 			System.out.println("nothing to tap: " + what);
 			return;
@@ -800,17 +817,41 @@ public class AppHost {
 	/** The home key: the app goes to the background, its activity stops; what it posts then shows as notifications. */
 	private void home() throws Exception {
 		if (!atHome && !stack.isEmpty()) {
-			top().controller.pause().stop();
+			// the launcher comes to the front before the app's activity stops
+			top().controller.pause();
+			inForeground(false);
+			top().controller.stop();
 		}
 		atHome = true;
 		inForeground(false);
+		// the launcher's home screen, with the app's desk widget: made once, given the launcher's context, entered each time
+		if (launcher == null) {
+			launcher = Robolectric.buildActivity(Activity.class);
+			launcher.get().setTheme(android.R.style.Theme_DeviceDefault_Wallpaper_NoTitleBar);
+			launcher.setup();
+			deskWidget = new com.gardebex.share.android.widget.DeskWidgetView(app);
+			deskWidget.setLauncherContext(launcher.get());
+			launcher.get().setContentView(deskWidget);
+		} else {
+			launcher.restart().start().resume();
+		}
+		deskWidget.enterWidgetArea();
+	}
+
+	/** The app comes to the front: the launcher leaves its widget page and stops. */
+	private void leaveHome() {
+		if (atHome && launcher != null) {
+			deskWidget.leaveWidgetArea();
+			launcher.pause().stop();
+		}
+		atHome = false;
+		inForeground(true);
 	}
 
 	/** The app's launcher icon: its task comes back to the front, or its launcher activity starts when it has none. */
 	private void open() throws Exception {
 		boolean wasHome = atHome;
-		atHome = false;
-		inForeground(true);
+		leaveHome();
 		if (stack.isEmpty()) {
 			launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName()), -1);
 		} else if (wasHome) {
@@ -841,6 +882,19 @@ public class AppHost {
 						+ (text != null ? ": " + text : "") + ")");
 			}
 		}
+	}
+
+	/** The posted notification whose title or text shows the words. */
+	private android.app.Notification notification(String what) {
+		android.app.NotificationManager manager = (android.app.NotificationManager) app.getSystemService(
+				android.content.Context.NOTIFICATION_SERVICE);
+		for (android.app.Notification notification : shadowOf(manager).getAllNotifications()) {
+			if (String.valueOf(notification.extras.getCharSequence(android.app.Notification.EXTRA_TITLE)).contains(what)
+					|| String.valueOf(notification.extras.getCharSequence(android.app.Notification.EXTRA_TEXT)).contains(what)) {
+				return notification;
+			}
+		}
+		return null;
 	}
 
 	/** The device's browser (a plain stand-in: it shows the address it is asked to open), the app for web addresses. */
