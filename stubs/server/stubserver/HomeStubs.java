@@ -207,7 +207,10 @@ public class HomeStubs implements StubServer.Part {
 		long location = Long.parseLong(req.param("locationId", String.valueOf(Long.MAX_VALUE)).trim());
 		for (Object plan : plans(req.param("userId"))) {
 			if (page.size() < req.intParam("count", 6) && ((JSONObject) plan).getLongValue("userPlanId") < location) {
-				page.add(plan);
+				// its learners now, as my courses count them
+				JSONObject row = (JSONObject) ((JSONObject) plan).clone();
+				row.put("applyNumber", CourseStubs.current.learnerIds(row.getString("coursePackageId")).size());
+				page.add(row);
 			}
 		}
 		return reply(page);

@@ -65,6 +65,10 @@ public class HomePageTest {
 		assertEquals("2", text(header, R.id.home_page_user_info_total_praise_id));
 		ListView list = ((PullToRefreshListView) page.findViewById(R.id.home_page_list_view_id)).getRefreshableView();
 		assertEquals(3, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+		// the joined courses and each one's learners are counted from what the server keeps
+		assertEquals("TA加入的课程（2）", text(header, R.id.home_page_user_info_join_course_title_id));
+		View row = list.getAdapter().getView(list.getHeaderViewsCount() + 1, null, list);
+		assertEquals("1人在学", text(row, R.id.home_page_course_learning_number_id));
 
 		header.findViewById(R.id.home_page_user_info_total_layout_id).performClick();
 		HomeServer.waitFor(() -> {
