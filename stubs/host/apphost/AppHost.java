@@ -6,8 +6,8 @@
  *   point across the view), drag <id-name|text> <dx> <dy> (press, move, lift), type <id-name> <text> ({sms}: the SMS
  *   code sent to a number typed before), swipe <left|right> (turns a pager's page), js <interface.method> [arg] (what
  *   the web page's own script would call), scan <text> (a QR code of the text held in front of the camera: Device),
- *   back (the back key), home (the home key: the launcher's home screen with the app's desk widget; there tap
- *   <notification text> sends its content intent), open (the app's launcher icon), shot <file.png>, wait, quit
+ *   back (the back key), home (the home key: the launcher's home screen with the app's desk widget), open (the app's
+ *   launcher icon), shot <file.png>, wait, quit
  * It launches what the app starts (activities, with their results, and services) as the system would.
  * Run by ./run (JUnitCore, not by the test suite).
  */
@@ -728,11 +728,6 @@ public class AppHost {
 	private void tap(String what) throws Exception {
 		java.util.regex.Matcher nth = java.util.regex.Pattern.compile("(.*\\S)\\s+#(\\d+)").matcher(what);
 		View view = nth.matches() ? nth(nth.group(1), Integer.parseInt(nth.group(2))) : find(what, false);
-		if (view == null && atHome && notification(what) != null) {
-			// the shade pulled down: a notification's tap sends its content intent
-			notification(what).contentIntent.send();
-			return;
-		}
 		if (view == null) {
 			System.out.println("nothing to tap: " + what);
 			return;
@@ -882,19 +877,6 @@ public class AppHost {
 						+ (text != null ? ": " + text : "") + ")");
 			}
 		}
-	}
-
-	/** The posted notification whose title or text shows the words. */
-	private android.app.Notification notification(String what) {
-		android.app.NotificationManager manager = (android.app.NotificationManager) app.getSystemService(
-				android.content.Context.NOTIFICATION_SERVICE);
-		for (android.app.Notification notification : shadowOf(manager).getAllNotifications()) {
-			if (String.valueOf(notification.extras.getCharSequence(android.app.Notification.EXTRA_TITLE)).contains(what)
-					|| String.valueOf(notification.extras.getCharSequence(android.app.Notification.EXTRA_TEXT)).contains(what)) {
-				return notification;
-			}
-		}
-		return null;
 	}
 
 	/** The device's browser (a plain stand-in: it shows the address it is asked to open), the app for web addresses. */
