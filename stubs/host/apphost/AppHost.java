@@ -273,8 +273,8 @@ public class AppHost {
 			return;
 		}
 		// several arguments come comma-separated ("七年级,数学"); failing a method of that many, one of one takes the whole text
-		Object[][] tries = {arg == null ? new Object[0] : arg.split(",", -1), {arg}};
-		for (Object[] args : arg == null ? java.util.Arrays.copyOf(tries, 1) : tries) {
+		Object[][] tries = arg == null ? new Object[][] {{}} : new Object[][] {arg.split(",", -1), {arg}};
+		for (Object[] args : tries) {
 			for (java.lang.reflect.Method method : bridge.getClass().getDeclaredMethods()) {
 				if (method.getName().equals(call.substring(dot + 1)) && method.getParameterCount() == args.length) {
 					method.setAccessible(true);
@@ -811,14 +811,16 @@ public class AppHost {
 
 	/** The home key: the app goes to the background, its activity stops; what it posts then shows as notifications. */
 	private void home() throws Exception {
-		if (!atHome && !stack.isEmpty()) {
-			// the launcher comes to the front before the app's activity stops
+		boolean inFront = !atHome && !stack.isEmpty();
+		if (inFront) {
 			top().controller.pause();
-			inForeground(false);
-			top().controller.stop();
 		}
+		// the launcher comes to the front before the app's activity stops
 		atHome = true;
 		inForeground(false);
+		if (inFront) {
+			top().controller.stop();
+		}
 		// the launcher's home screen, with the app's desk widget: made once, given the launcher's context, entered each time
 		if (launcher == null) {
 			launcher = Robolectric.buildActivity(Activity.class);
@@ -881,19 +883,12 @@ public class AppHost {
 
 	/** The device's browser (a plain stand-in: it shows the address it is asked to open), the app for web addresses. */
 	private void installBrowser() throws Exception {
-		PackageInfo browser = new PackageInfo();
-		browser.packageName = "com.android.browser";
-		browser.applicationInfo = new android.content.pm.ApplicationInfo();
-		browser.applicationInfo.packageName = browser.packageName;
-		shadowOf(app.getPackageManager()).installPackage(browser);
-		ComponentName activity = new ComponentName(browser.packageName, "com.android.browser.BrowserActivity");
-		shadowOf(app.getPackageManager()).addActivityIfNotPresent(activity);
 		android.content.IntentFilter web = new android.content.IntentFilter(Intent.ACTION_VIEW);
 		web.addCategory(Intent.CATEGORY_DEFAULT);
 		web.addCategory(Intent.CATEGORY_BROWSABLE);
 		web.addDataScheme("http");
 		web.addDataScheme("https");
-		shadowOf(app.getPackageManager()).addIntentFilterForActivity(activity, web);
+		Device.install(app, "com.android.browser", "com.android.browser.BrowserActivity", web);
 	}
 
 	/** Another app's activity: the browser stand-in shows the address; an app the device does not have opens nothing. */

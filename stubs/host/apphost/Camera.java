@@ -38,7 +38,7 @@ public class Camera extends Activity {
 	static void install(Application app) {
 		IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
 		capture.addCategory(Intent.CATEGORY_DEFAULT);
-		Gallery.install(app, "com.android.camera", Camera.class, capture);
+		Device.install(app, "com.android.camera", Camera.class.getName(), capture);
 	}
 
 	@Override

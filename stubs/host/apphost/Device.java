@@ -117,6 +117,20 @@ class Device {
 		this.app = app;
 	}
 
+	/** Installs an app on the phone: its package and, when named, its one activity, which answers the filter. */
+	static void install(Application app, String packageName, String activity, IntentFilter filter) {
+		android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
+		info.packageName = packageName;
+		info.applicationInfo = new android.content.pm.ApplicationInfo();
+		info.applicationInfo.packageName = packageName;
+		shadowOf(app.getPackageManager()).installPackage(info);
+		if (activity != null) {
+			android.content.ComponentName component = new android.content.ComponentName(packageName, activity);
+			shadowOf(app.getPackageManager()).addActivityIfNotPresent(component);
+			shadowOf(app.getPackageManager()).addIntentFilterForActivity(component, filter);
+		}
+	}
+
 	/** The back camera and its preview size; the media store, its scanner and a first scan of the card; the gallery and camera apps. */
 	void setUp() {
 		android.hardware.Camera.CameraInfo back = new android.hardware.Camera.CameraInfo();

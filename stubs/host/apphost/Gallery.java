@@ -6,16 +6,11 @@
  */
 package apphost;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.ContentUris;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
@@ -39,19 +34,7 @@ public class Gallery extends Activity {
 	static void install(Application app) {
 		IntentFilter pick = IntentFilter.create(Intent.ACTION_PICK, "image/*");
 		pick.addCategory(Intent.CATEGORY_DEFAULT);
-		install(app, "com.android.gallery3d", Gallery.class, pick);
-	}
-
-	/** Installs a device app whose one activity (a class of the host) answers the filter. */
-	static void install(Application app, String packageName, Class<? extends Activity> activity, IntentFilter filter) {
-		PackageInfo info = new PackageInfo();
-		info.packageName = packageName;
-		info.applicationInfo = new ApplicationInfo();
-		info.applicationInfo.packageName = packageName;
-		shadowOf(app.getPackageManager()).installPackage(info);
-		ComponentName component = new ComponentName(packageName, activity.getName());
-		shadowOf(app.getPackageManager()).addActivityIfNotPresent(component);
-		shadowOf(app.getPackageManager()).addIntentFilterForActivity(component, filter);
+		Device.install(app, "com.android.gallery3d", Gallery.class.getName(), pick);
 	}
 
 	@Override

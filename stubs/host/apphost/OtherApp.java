@@ -7,11 +7,7 @@
  */
 package apphost;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Application;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.net.Uri;
 
 import com.alibaba.fastjson.JSON;
@@ -36,18 +32,14 @@ final class OtherApp {
 	}
 
 	static void install(Application app) throws Exception {
-		PackageInfo info = new PackageInfo();
-		info.packageName = OtherAppAccountProvider.PACKAGE;
-		info.applicationInfo = new ApplicationInfo();
-		info.applicationInfo.packageName = info.packageName;
-		shadowOf(app.getPackageManager()).installPackage(info);
+		Device.install(app, OtherAppAccountProvider.PACKAGE, null, null);
 		Robolectric.setupContentProvider(OtherAppAccountProvider.class, OtherAppAccountProvider.AUTHORITY);
 		JSONObject seed = JSON.parseObject(StubServer.seed("account-users.json")).getJSONArray("accounts").getJSONObject(0);
 		JSONObject login = new JSONObject();
 		login.put("userName", seed.getString("userName"));
 		login.put("password", seed.getString("password"));
 		login.put("machineId", CommonUtils.getDeviceId(app));
-		login.put("apkPackageName", info.packageName);
+		login.put("apkPackageName", OtherAppAccountProvider.PACKAGE);
 		HttpURLConnection connection = (HttpURLConnection) new URL("http://account.example/api/common/login").openConnection();
 		connection.setDoOutput(true);
 		try (OutputStream out = connection.getOutputStream()) {
