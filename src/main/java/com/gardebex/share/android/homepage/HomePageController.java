@@ -578,9 +578,7 @@ public class HomePageController extends BaseController {
         setHomePageResult(false);
         initImageUploadDone();
 
-        if (avatarUploadManager == null) {
-            avatarUploadManager = new AvatarUploadManager(context, imageUploadDone);
-        }
+        avatarUploadManager = new AvatarUploadManager(context, imageUploadDone);
         avatarUploadManager.uploadFile(imagePath, "Cover_" + String.valueOf(System.currentTimeMillis()) + ".jpg");
     }
 

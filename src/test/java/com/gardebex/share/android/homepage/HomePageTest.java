@@ -148,4 +148,17 @@ public class HomePageTest {
 		String cover = org.robolectric.Shadows.shadowOf(screen).getResultIntent().getStringExtra("intent_cover_path");
 		assertTrue(new java.io.File(cover).length() > 0);
 	}
+
+	@Test
+	public void myCoverChangedTwiceSendsBothToTheServer() throws Exception {
+		HomePageActivity mine = open(HomeServer.userId());
+		for (String colour : new String[] {"red", "blue"}) {
+			java.io.File picture = new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), colour + ".jpg");
+			java.nio.file.Files.write(picture.toPath(), colour.getBytes("UTF-8"));
+			String before = String.valueOf(HomeServer.<Map<String, String>>stored(server, "covers"));
+			// the preview's 使用 hands the picture back to the page, which uploads it and sends editCover
+			mine.onActivityResult(2006, android.app.Activity.RESULT_OK, new Intent().putExtra("intent_cover_path", picture.getPath()));
+			com.gardebex.bfc.BfcDevice.await(() -> !before.equals(String.valueOf(HomeServer.<Map<String, String>>stored(server, "covers"))));
+		}
+	}
 }
