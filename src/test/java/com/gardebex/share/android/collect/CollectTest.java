@@ -1,10 +1,12 @@
 package com.gardebex.share.android.collect;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Environment;
+import android.webkit.WebView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -103,8 +105,7 @@ public class CollectTest {
 		return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
 	}
 
-	@Test
-	public void questionsFetchedFromTheServerAreKeptLocally() {
+	private static Intent questionsIntent() {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CollectQuestionActivity.class);
 		intent.putExtra("totalCount", 1);
 		intent.putExtra("coursePackageId", 101);
@@ -114,10 +115,26 @@ public class CollectTest {
 		intent.putExtra("videoName", "概念");
 		intent.putExtra("videoRealName", "1.1 概念讲解");
 		intent.putExtra("getDataFromNet", true);
-		Robolectric.buildActivity(CollectQuestionActivity.class, intent).setup();
+		return intent;
+	}
+
+	@Test
+	public void questionsFetchedFromTheServerAreKeptLocally() {
+		Robolectric.buildActivity(CollectQuestionActivity.class, questionsIntent()).setup();
 
 		CollectDao dao = CollectDao.getInstance(RuntimeEnvironment.getApplication());
 		HomeworkServer.waitFor(() -> !dao.getCollectQuestionsList(101, 10101, 10, 0).isEmpty());
 		assertEquals(80102, dao.getCollectQuestionsList(101, 10101, 10, 0).get(0).questionId);
+	}
+
+	@Test
+	public void aCollectedQuestionShowsWithItsOptionsUnderTheTitleBar() {
+		CollectQuestionActivity activity = Robolectric.buildActivity(CollectQuestionActivity.class, questionsIntent()).setup().get();
+		HomeworkServer.waitFor(() -> activity.findViewById(R.id.collect_question_item_webview) != null
+				&& shadowOf((WebView) activity.findViewById(R.id.collect_question_item_webview)).getLastLoadDataWithBaseURL() != null);
+
+		WebView question = (WebView) activity.findViewById(R.id.collect_question_item_webview);
+		assertTrue(shadowOf(question).getLastLoadDataWithBaseURL().data.contains("0 既不是正数也不是负数"));
+		assertTrue(activity.findViewById(R.id.collect_question_viewpager).getHeight() > 0);
 	}
 }
