@@ -2,7 +2,8 @@
  * Stand-in for the phone: the host that runs the app here. It starts the stub server, lets Robolectric create the
  * Application (AppManager) and the launcher activity, and then acts as the screen and the finger: after each step it
  * prints the current activity and its visible views (id name, class, text), and it reads commands from standard input:
- *   tap <id-name|text> [#n: the n-th such view on screen], touch <id-name|text> [x-fraction] (a press and lift at a
+ *   tap <id-name|text> [#n: the n-th such view on screen], tap <id-name|text> row <n> (the list's or grid's n-th row
+ *   or cell), touch <id-name|text> [x-fraction] (a press and lift at a
  *   point across the view), drag <id-name|text> <dx> <dy> (press, move, lift), type <id-name> <text> ({sms}: the SMS
  *   code sent to a number typed before), swipe <left|right> (turns a pager's page), js <interface.method> [arg] (what
  *   the web page's own script would call), scan <text> (a QR code of the text held in front of the camera: Device),
@@ -205,7 +206,7 @@ public class AppHost {
 						settle = 4000;
 						break;
 					default:
-						System.out.println("commands: tap <id|text> [#n], touch <id|text> [x-fraction], drag <id|text> <dx> <dy>, type <id> <text>, swipe <left|right>, js <interface.method> [arg], scan <text>, back, home, open, shot <file.png>, wait, quit");
+						System.out.println("commands: tap <id|text> [#n | row <n>], touch <id|text> [x-fraction], drag <id|text> <dx> <dy>, type <id> <text>, swipe <left|right>, js <interface.method> [arg], scan <text>, back, home, open, shot <file.png>, wait, quit");
 				}
 			} catch (Throwable e) {
 				crashed(e);
@@ -724,10 +725,23 @@ public class AppHost {
 		}
 	}
 
+	/** The n-th row or cell as laid out on screen (from 1: a list's or grid's in its items' order, else the n-th child). */
+	private View row(String what, int n) throws Exception {
+		View list = find(what, false);
+		if (!(list instanceof ViewGroup)) {
+			return null;
+		}
+		int first = list instanceof android.widget.AdapterView ? ((android.widget.AdapterView<?>) list).getFirstVisiblePosition() : 0;
+		View row = ((ViewGroup) list).getChildAt(n - 1 - first);
+		return row != null && onScreen(row) ? row : null;
+	}
+
 	/** Taps the view with a finger (a press and lift where it shows). */
 	private void tap(String what) throws Exception {
 		java.util.regex.Matcher nth = java.util.regex.Pattern.compile("(.*\\S)\\s+#(\\d+)").matcher(what);
-		View view = nth.matches() ? nth(nth.group(1), Integer.parseInt(nth.group(2))) : find(what, false);
+		java.util.regex.Matcher row = java.util.regex.Pattern.compile("(.*\\S)\\s+row\\s+(\\d+)").matcher(what);
+		View view = nth.matches() ? nth(nth.group(1), Integer.parseInt(nth.group(2)))
+				: row.matches() ? row(row.group(1), Integer.parseInt(row.group(2))) : find(what, false);
 		if (view == null) {
 			System.out.println("nothing to tap: " + what);
 			return;
