@@ -141,6 +141,9 @@ public class AppHost {
 		if (Boolean.getBoolean("host.otherApp")) {
 			OtherApp.install(app);
 		}
+		if (Boolean.getBoolean("host.phoneAccount")) {
+			PhoneAccount.signIn(app);
+		}
 		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
 		launch(launcher, -1);
 		settle(2000);

@@ -202,7 +202,16 @@ public class CourseStubs implements StubServer.Part {
 		teacherTree = teacherSeed.getJSONArray("gradeSubjectTree");
 		teachers = (List<JSONObject>) (List<?>) teacherSeed.getJSONArray("teachers");
 		JSONObject people = seed("course-people.json");
-		plans = server.stored("course.plans", () -> Collections.synchronizedMap(new LinkedHashMap<String, List<JSONObject>>()));
+		plans = server.stored("course.plans", () -> {
+			// the seed users' joined courses, as their home pages list them (seed home-users.json)
+			Map<String, List<JSONObject>> map = new LinkedHashMap<String, List<JSONObject>>();
+			for (Object user : seed("home-users.json").getJSONArray("users")) {
+				List<JSONObject> list = new ArrayList<JSONObject>((List<JSONObject>) (List<?>) ((JSONObject) user).getJSONArray("plans"));
+				Collections.reverse(list);
+				map.put(((JSONObject) user).getString("userId"), Collections.synchronizedList(list));
+			}
+			return Collections.synchronizedMap(map);
+		});
 		orders = server.stored("course.orders", () -> Collections.synchronizedMap(new LinkedHashMap<String, JSONObject>()));
 		users = server.stored("course.users", () -> {
 			Map<String, JSONObject> map = new LinkedHashMap<String, JSONObject>();

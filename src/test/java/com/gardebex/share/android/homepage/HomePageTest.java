@@ -79,6 +79,12 @@ public class HomePageTest {
 	}
 
 	@Test
+	public void aSeedLearnersPageCountsTheCoursesTheyLearn() {
+		// 小红 learns 七年级数学同步精讲, as its learners say
+		assertEquals("TA加入的课程（1）", text(header(open("10002")), R.id.home_page_user_info_join_course_title_id));
+	}
+
+	@Test
 	public void myOwnPraiseOpensTheWallOfThoseWhoPraisedMe() {
 		// 10002 praised me
 		Map<String, Set<String>> praises = server.stored("home.praises", () -> new java.util.concurrent.ConcurrentHashMap<String, Set<String>>());

@@ -88,6 +88,7 @@ public class DeskWidgetViewTest {
 		UserPlanPojo plan = new UserPlanPojo();
 		plan.coursePackageId = 102;
 		plan.coursePackageName = "七年级英语阅读";
+		plan.userPlayLocationPojo = new com.gardebex.share.android.bean.app.UserPlayLocationPojo();
 		PlanOfflineUtil.saveCoursePlan(app, DeviceData.getDeviceMachineID(app), Collections.singletonList(plan));
 
 		DeskWidgetView widget = host();
@@ -95,6 +96,7 @@ public class DeskWidgetViewTest {
 		ListView list = ((PullToRefreshListView) widget.findViewById(R.id.widget_list_my_course)).getRefreshableView();
 		// rank header, recommendation, one plan
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+		assertEquals(View.VISIBLE, list.getVisibility());
 
 		ListAdapter adapter = list.getAdapter();
 		View row = adapter.getView(1, null, list);
