@@ -69,7 +69,8 @@ public class ApkReceiversTest {
 		File apk = folder.newFile("vtraining.apk");
 		Files.write(apk.toPath(), new byte[1234]);
 		new ApkDownloadComplete().onReceive(app, downloaded(apk, "2"));
-		HomeServer.waitFor(() -> HomeServer.stored(server, "apkDownloads") != null);
+		HomeServer.waitFor(() -> HomeServer.stored(server, "apkDownloads") != null
+				&& HomeServer.<Map<String, Integer>>stored(server, "apkDownloads").get("7") != null);
 		Map<String, Integer> counts = HomeServer.stored(server, "apkDownloads");
 		assertEquals(Integer.valueOf(1), counts.get("7"));
 	}
