@@ -609,7 +609,7 @@ public class AppHost {
 			return;
 		}
 		String id = idName(view);
-		String text = text(view);
+		String text = view instanceof android.webkit.WebView ? Device.DeviceWebView.text((android.webkit.WebView) view) : text(view);
 		boolean named = id != null || text != null;
 		if (named) {
 			StringBuilder line = new StringBuilder();

@@ -2,7 +2,8 @@
  * Stand-in for the phone's own parts that AppHost uses: its sound (the media player opens the app's raw resources, as
  * a ringtone names them), its back camera (a preview as large as the screen, turned 90 degrees, NV21) and the
  * surfaces it shows on (a SurfaceView on screen gets its holder's created/changed/destroyed callbacks), its web views
- * (sized by their layout, as a phone's web engine does; they draw no page), the QR code
+ * (sized by their layout; a page given as data loads, tells the app's clients so and shows its text, but draws and
+ * runs nothing), the QR code
  * held in front of the camera (the `scan <text>` command), and its media store over the card (stubs/java
  * com.android.providers.media.MediaProvider, filled by the media-scan broadcast and a scan of the card at start).
  */
@@ -85,11 +86,59 @@ class Device {
 		}
 	}
 
-	/** The WebView's shadow on this phone: its web engine gives the view the frame that its layout sets, as a phone's does. */
+	/**
+	 * The WebView's shadow on this phone, a plain stand-in of its web engine: it gives the view the frame that its layout
+	 * sets; a page given as data "loads" (no renderer, no script: the `js` command calls what a page's script would) and
+	 * the app's clients hear so after the load, as on a phone (progress 100, then page finished); the screen print shows
+	 * the page's text (its HTML without scripts, styles and tags, blanks collapsed; hidden parts show too).
+	 */
 	@Implements(android.webkit.WebView.class)
 	public static class DeviceWebView extends org.robolectric.shadows.ShadowWebView {
 		@RealObject
 		private android.webkit.WebView view;
+		/** The HTML of the page loaded last as data (null: none). */
+		private String page;
+
+		@Override
+		@Implementation
+		protected void loadDataWithBaseURL(String baseUrl, String data, String mimeType, String encoding, String historyUrl) {
+			super.loadDataWithBaseURL(baseUrl, data, mimeType, encoding, historyUrl);
+			loaded(data, baseUrl == null || baseUrl.isEmpty() ? "about:blank" : baseUrl);
+		}
+
+		@Override
+		@Implementation
+		protected void loadData(String data, String mimeType, String encoding) {
+			super.loadData(data, mimeType, encoding);
+			loaded(data, "data:" + mimeType + "," + data);
+		}
+
+		private void loaded(String data, String url) {
+			page = data;
+			new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> {
+				if (getWebChromeClient() != null) {
+					getWebChromeClient().onProgressChanged(view, 100);
+				}
+				if (getWebViewClient() != null) {
+					getWebViewClient().onPageFinished(view, url);
+				}
+			});
+		}
+
+		/** The page's text on one line (at most 300 characters), or null when it has none. */
+		static String text(android.webkit.WebView view) {
+			String html = ((DeviceWebView) Shadow.extract(view)).page;
+			if (html == null) {
+				return null;
+			}
+			// a tag starts with a letter ("a < 0" is text); a block's tag parts words, an inline one does not
+			String text = html.replaceAll("(?is)<!--.*?-->|<(script|style|head)\\b.*?</\\1\\s*>", " ")
+					.replaceAll("(?i)</?(br|p|div|li|tr|td|h\\d)\\b[^>]*>", " ")
+					.replaceAll("</?[A-Za-z][^>]*>|<![^>]*>", "")
+					.replace("&nbsp;", " ").replace("&lt;", "<").replace("&gt;", ">").replace("&quot;", "\"")
+					.replace("&#39;", "'").replace("&amp;", "&").replaceAll("\\s+", " ").trim();
+			return text.isEmpty() ? null : text.length() > 300 ? text.substring(0, 300) + "…" : text;
+		}
 
 		@Implementation
 		protected boolean setFrame(int left, int top, int right, int bottom) {
