@@ -185,20 +185,17 @@ public class HomeStubs implements StubServer.Part {
 		return reply(weeks);
 	}
 
-	/** A user's joined courses, newest first: those the course service keeps, else the seed's. */
+	/** A user's joined courses, newest first, as the course service keeps them (it starts from the seed's). */
 	@SuppressWarnings("unchecked")
 	List<Object> plans(String userId) {
 		Map<String, List<JSONObject>> kept = (Map<String, List<JSONObject>>) server.store.get("course.plans");
 		List<JSONObject> joined = kept == null ? null : kept.get(userId);
-		if (joined != null && !joined.isEmpty()) {
-			synchronized (joined) {
-				return new ArrayList<Object>(joined);
-			}
+		if (joined == null) {
+			return new ArrayList<Object>();
 		}
-		JSONArray seed = user(userId).getJSONArray("plans");
-		List<Object> plans = seed == null ? new ArrayList<Object>() : new ArrayList<Object>(seed);
-		Collections.reverse(plans);
-		return plans;
+		synchronized (joined) {
+			return new ArrayList<Object>(joined);
+		}
 	}
 
 	/** count plans a page, after locationId (a userPlanId) when given. */
