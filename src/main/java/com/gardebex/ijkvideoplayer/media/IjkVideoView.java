@@ -3,6 +3,7 @@ package com.gardebex.ijkvideoplayer.media;
 import android.app.Activity;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.util.Log;
@@ -49,7 +50,7 @@ public class IjkVideoView extends RelativeLayout implements SurfaceHolder.Callba
     private int mSeekWhenPrepared;
 
     private RelativeLayout mParentLayout;
-    private ViewGroup.LayoutParams mHalfScreenParams;
+    private ViewGroup.MarginLayoutParams mHalfScreenParams;
     private boolean mIsFullScreen;
     private boolean mIsBlankScreen;
     private boolean mIsPreviewVideo;
@@ -60,6 +61,7 @@ public class IjkVideoView extends RelativeLayout implements SurfaceHolder.Callba
         super(activity);
         mActivity = activity;
         mIsFullScreen = isLandscape();
+        setBackgroundColor(Color.BLACK);
 
         mRenderView = new SurfaceRenderView(activity);
         mRenderView.getHolder().addCallback(this);
@@ -111,24 +113,34 @@ public class IjkVideoView extends RelativeLayout implements SurfaceHolder.Callba
     }
 
     /**
-     * 宿主Activity的配置变化(横竖屏)时调用：横屏时播放区域占满屏幕，竖屏时恢复
+     * 宿主Activity自己处理配置变化(configChanges)时，视图也收到：播放器自己跟着横竖屏切换
+     */
+    @Override
+    protected void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        onConfigurationChanged();
+    }
+
+    /**
+     * 宿主Activity的配置变化(横竖屏)时调用：横屏时播放区域占满屏幕(去掉边距)，竖屏时恢复
      */
     public void onConfigurationChanged() {
         mIsFullScreen = isLandscape();
-        if (mParentLayout != null) {
-            ViewGroup.LayoutParams lp = mParentLayout.getLayoutParams();
-            if (lp != null) {
-                if (mIsFullScreen && mHalfScreenParams == null) {
-                    mHalfScreenParams = new ViewGroup.LayoutParams(lp.width, lp.height);
-                    lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
-                    lp.height = ViewGroup.LayoutParams.MATCH_PARENT;
-                    mParentLayout.setLayoutParams(lp);
-                } else if (!mIsFullScreen && mHalfScreenParams != null) {
-                    lp.width = mHalfScreenParams.width;
-                    lp.height = mHalfScreenParams.height;
-                    mHalfScreenParams = null;
-                    mParentLayout.setLayoutParams(lp);
-                }
+        if (mParentLayout != null && mParentLayout.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
+            ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) mParentLayout.getLayoutParams();
+            if (mIsFullScreen && mHalfScreenParams == null) {
+                mHalfScreenParams = new ViewGroup.MarginLayoutParams(lp);
+                lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
+                lp.height = ViewGroup.LayoutParams.MATCH_PARENT;
+                lp.setMargins(0, 0, 0, 0);
+                mParentLayout.setLayoutParams(lp);
+            } else if (!mIsFullScreen && mHalfScreenParams != null) {
+                lp.width = mHalfScreenParams.width;
+                lp.height = mHalfScreenParams.height;
+                lp.setMargins(mHalfScreenParams.leftMargin, mHalfScreenParams.topMargin,
+                        mHalfScreenParams.rightMargin, mHalfScreenParams.bottomMargin);
+                mHalfScreenParams = null;
+                mParentLayout.setLayoutParams(lp);
             }
         }
         if (isPlaying()) {
