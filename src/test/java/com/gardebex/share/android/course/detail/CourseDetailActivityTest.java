@@ -1,13 +1,17 @@
 package com.gardebex.share.android.course.detail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -16,10 +20,12 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.gardebex.ijkvideoplayer.media.IjkVideoView;
 import com.gardebex.share.android.R;
 import com.gardebex.share.android.course.CourseServer;
 import com.gardebex.share.android.download.activity.DownLoadVideoSelectActivity;
 import com.gardebex.share.android.home.HomeServer;
+import com.gardebex.share.android.play.PlayActivityTest;
 import com.gardebex.share.android.shares.ShareMessage;
 import com.gardebex.videoteam.utils.UserPreferences;
 import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
@@ -30,7 +36,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.util.List;
 
@@ -187,5 +196,54 @@ public class CourseDetailActivityTest {
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		assertEquals("com.gardebex.share.android.order.produceorder.ProduceOrderActivity", next.getComponent().getClassName());
 		assertNull(CourseServer.plans(server, HomeServer.userId()));
+	}
+
+	@Test
+	public void theTeachersVideoPlaysOverTheCoverAndFullScreenCoversTheWholeWindowOnTheSamePage() {
+		String url = "http://video.example/teacher/T001.mp4";
+		ShadowMediaPlayer.setMediaInfoProvider(source ->
+				source.equals(DataSource.toDataSource(url)) ? new ShadowMediaPlayer.MediaInfo(60000, 0) : null);
+		// on Wi-Fi alone, the video plays without asking about mobile data
+		ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, connectivity.getActiveNetworkInfo());
+		shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+		ActivityController<CourseDetailActivity> controller = Robolectric.buildActivity(CourseDetailActivity.class, detail("101", true)).setup();
+		CourseDetailActivity activity = controller.get();
+		HomeServer.waitFor(() -> bottom(activity).isShown() && activity.findViewById(R.id.teacher_introduce_video_btn) != null
+				&& activity.findViewById(R.id.teacher_introduce_video_btn).isShown());
+		activity.findViewById(R.id.teacher_introduce_video_btn).performClick();
+		View area = activity.findViewById(R.id.video_play_area_id);
+		IjkVideoView player = PlayActivityTest.player(area);
+		HomeServer.waitFor(() -> player.isPlaying() && !area.isLayoutRequested());
+		// the picture takes the cover's place
+		View cover = activity.findViewById(R.id.course_detail_cover_id);
+		int[] coverAt = new int[2];
+		int[] playerAt = new int[2];
+		cover.getLocationInWindow(coverAt);
+		player.getLocationInWindow(playerAt);
+		assertEquals(coverAt[1], playerAt[1]);
+		assertEquals(cover.getHeight(), player.getHeight());
+
+		// 全屏 turns the same page to landscape, the area over the whole window
+		activity.findViewById(R.id.videoplayerchangefullscreen).performClick();
+		RuntimeEnvironment.setQualifiers("+land");
+		controller.configurationChange();
+		assertSame(activity, controller.get());
+		assertTrue(player.isFullScreen());
+		View window = activity.findViewById(android.R.id.content);
+		HomeServer.waitFor(() -> !area.isLayoutRequested());
+		int[] windowAt = new int[2];
+		window.getLocationInWindow(windowAt);
+		area.getLocationInWindow(playerAt);
+		assertEquals(windowAt[1], playerAt[1]);
+		assertEquals(window.getWidth(), area.getWidth());
+		assertEquals(window.getHeight(), area.getHeight());
+		assertTrue(player.isPlaying());
+		// the bottom button lies under the video: a finger on it reaches the player
+		bottom(activity).getLocationInWindow(windowAt);
+		long now = android.os.SystemClock.uptimeMillis();
+		activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN,
+				windowAt[0] + bottom(activity).getWidth() / 2f, windowAt[1] + bottom(activity).getHeight() / 2f, 0));
+		assertFalse(bottom(activity).isPressed());
 	}
 }
