@@ -1,10 +1,15 @@
 package com.gardebex.share.android.teacher;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -23,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** The teacher's intro video: its controls take a tap on the picture, and 全屏 turns the same page to landscape. */
+/** The teacher's intro video: its controls take a tap on the picture, and 全屏 turns the same page to landscape, the video filling it. */
 @RunWith(RobolectricTestRunner.class)
 public class TeacherVideoTest {
 
@@ -72,5 +77,15 @@ public class TeacherVideoTest {
 		controller.configurationChange();
 		assertSame(activity, controller.get());
 		assertTrue(player.isFullScreen());
+
+		// in full screen the area fills the window and the teacher's info and the list are off screen
+		shadowOf(Looper.getMainLooper()).idle();
+		Rect window = new Rect();
+		Rect shown = new Rect();
+		activity.findViewById(android.R.id.content).getGlobalVisibleRect(window);
+		area.getGlobalVisibleRect(shown);
+		assertEquals(window, shown);
+		assertFalse(activity.findViewById(R.id.teacher_info_area_id).getGlobalVisibleRect(shown));
+		assertFalse(activity.findViewById(R.id.details_course_listview_id).getGlobalVisibleRect(shown));
 	}
 }
