@@ -1,7 +1,8 @@
 /*
  * The endpoints the core part itself calls: the desk widget's recommended course
  * (/onlinelessonS/appCoursePackage/getNewOrHotCoursePackage). The widget's rank comes from the course part's
- * ranking/getPersonalInfo. The course catalogue and the users' study plans are the course part's (store keys
+ * ranking/getPersonalInfo, and the course as the app reads it (with its learners) from the course part's
+ * clientPackage. The course catalogue and the users' study plans are the course part's (store keys
  * course.packages and course.plans, else the seed file course-packages.json), so a course the user has joined is
  * never recommended.
  */
@@ -56,7 +57,7 @@ public class CoreStubs implements StubServer.Part {
 		if (newest != null) {
 			data = new JSONObject();
 			data.put("recommendTypeName", "最新课程");
-			data.put("clientCoursePackage", clientPackage(newest));
+			data.put("clientCoursePackage", CourseStubs.current.clientPackage(newest, userId));
 		}
 		JSONObject answer = new JSONObject();
 		answer.put("resultCode", OK);
@@ -102,27 +103,5 @@ public class CoreStubs implements StubServer.Part {
 			}
 			return Collections.synchronizedMap(map);
 		});
-	}
-
-	/** The course as the app's ClientCoursePackage: its teachers by name, not joined. */
-	JSONObject clientPackage(JSONObject course) {
-		JSONObject pkg = (JSONObject) course.clone();
-		pkg.remove("teachers");
-		JSONArray teacherList = new JSONArray();
-		JSONArray teachers = JSON.parseObject(StubServer.seed("course-teachers.json")).getJSONArray("teachers");
-		for (Object number : course.getJSONArray("teachers")) {
-			for (Object t : teachers) {
-				JSONObject teacher = (JSONObject) t;
-				if (number.equals(teacher.getString("number"))) {
-					JSONObject client = new JSONObject();
-					client.put("id", teacher.get("id"));
-					client.put("name", teacher.get("name"));
-					teacherList.add(client);
-				}
-			}
-		}
-		pkg.put("teacherList", teacherList);
-		pkg.put("isJoinPlan", false);
-		return pkg;
 	}
 }

@@ -166,6 +166,8 @@ public class HomeStubs implements StubServer.Part {
 		info.put("isPraised", praisers.contains(viewerId) ? 1 : 0);
 		info.put("totalScore", totalScore(userId));
 		info.put("courseNum", plans(userId).size());
+		// the total study time the ranking counts, kept by the course service (played videos add to it)
+		info.put("totalStudyTime", CourseStubs.current.users.getOrDefault(userId, info).get("totalStudyTime"));
 		if (covers().containsKey(userId)) {
 			info.put("coverUrl", covers().get(userId));
 		}

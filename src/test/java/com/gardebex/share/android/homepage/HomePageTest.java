@@ -82,6 +82,8 @@ public class HomePageTest {
 	public void aSeedLearnersPageCountsTheCoursesTheyLearn() {
 		// 小红 learns 七年级数学同步精讲, as its learners say
 		assertEquals("TA加入的课程（1）", text(header(open("10002")), R.id.home_page_user_info_join_course_title_id));
+		// 小刚's total study time is the one the ranking counts
+		assertEquals("30分", text(header(open("10003")), R.id.home_page_user_info_study_total_time_id));
 	}
 
 	@Test

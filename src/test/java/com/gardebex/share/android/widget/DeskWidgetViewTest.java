@@ -103,6 +103,8 @@ public class DeskWidgetViewTest {
 		String name = ((TextView) row.findViewById(R.id.widget_item_new_or_hot_text_course_name)).getText().toString();
 		JSONObject course = seedCourse(name);
 		assertEquals("七年级", course.getJSONArray("grade").getJSONObject(0).getString("name"));
+		// its learners, as the server counts them (the seed gives the first 七年级 courses some)
+		assertNotEquals("0人在学", ((TextView) row.findViewById(R.id.widget_item_new_or_hot_text_people)).getText().toString());
 
 		row.performClick();
 		Intent next = shadowOf(app).getNextStartedActivity();
