@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -14,6 +15,8 @@ import com.gardebex.share.android.home.HomeServer;
 import com.gardebex.share.android.mine.praise.PraiseWallActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import lecho.lib.hellocharts.view.LineChartView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -168,5 +171,32 @@ public class HomePageTest {
 			mine.onActivityResult(2006, android.app.Activity.RESULT_OK, new Intent().putExtra("intent_cover_path", picture.getPath()));
 			com.gardebex.bfc.BfcDevice.await(() -> !before.equals(String.valueOf(HomeServer.<Map<String, String>>stored(server, "covers"))));
 		}
+	}
+
+	@Test
+	public void aWeeksFigureStandsOverItsPointOnTheChart() {
+		HomePageActivity page = open("10002");
+		// 本周's 1小时 ends at the right end, over the chart's last point
+		View header = laidOut(header(page));
+		LineChartView chart = header.findViewById(R.id.home_page_user_info_chart_id);
+		TextView week = header.findViewById(R.id.home_page_user_info_week1_text_id);
+		assertEquals("1小时", week.getText().toString());
+		assertEquals(chart.getWidth(), week.getLeft() + week.getTotalPaddingLeft() + week.getLayout().getLineRight(0), 10);
+		// a touch on the second point, a quarter of the chart's width, shows its 30分 centred over it
+		chart = laidOut(header(page)).findViewById(R.id.home_page_user_info_chart_id);
+		float x = chart.getChartComputator().computeRawX(1), y = chart.getChartComputator().computeRawY(1800000);
+		chart.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+		chart.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+		week = laidOut(header(page)).findViewById(R.id.home_page_user_info_week2_text_id);
+		assertEquals("30分", week.getText().toString());
+		float centre = week.getLeft() + week.getTotalPaddingLeft() + (week.getLayout().getLineLeft(0) + week.getLayout().getLineRight(0)) / 2;
+		assertEquals(chart.getWidth() / 4f, centre, 4);
+	}
+
+	/** The header laid out at a phone's width. */
+	static View laidOut(View header) {
+		header.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+		header.layout(0, 0, 1080, header.getMeasuredHeight());
+		return header;
 	}
 }
