@@ -184,6 +184,8 @@ public class HomeStubs implements StubServer.Part {
 			week.put("weekStudyTime", times != null && times.size() > 4 - i ? times.getString(4 - i) : "0");
 			weeks.add(week);
 		}
+		// this week's, the last, is the week time the course service keeps (play records add to it, the ranking reads it)
+		weeks.get(4).put("weekStudyTime", CourseStubs.current.users.getOrDefault(req.param("userId"), new JSONObject()).getOrDefault("weekStudyTime", "0"));
 		return reply(weeks);
 	}
 

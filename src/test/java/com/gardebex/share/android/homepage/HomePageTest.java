@@ -169,4 +169,23 @@ public class HomePageTest {
 			com.gardebex.bfc.BfcDevice.await(() -> !before.equals(String.valueOf(HomeServer.<Map<String, String>>stored(server, "covers"))));
 		}
 	}
+
+	@Test
+	public void thisWeeksFigureIsTheWeekTimeMyPlayRecordsAdd() {
+		com.gardebex.share.android.course.CourseServer.start();
+		com.gardebex.share.android.bean.app.UserVideoVo video = new com.gardebex.share.android.bean.app.UserVideoVo();
+		video.videoId = 10101;
+		video.playTime = "20000";
+		com.gardebex.share.android.bean.app.PlayVo record = new com.gardebex.share.android.bean.app.PlayVo();
+		record.userId = HomeServer.userId();
+		record.coursePackageId = 101;
+		record.userVideoVo = new java.util.ArrayList<>(java.util.Collections.singletonList(video));
+		android.content.Context app = RuntimeEnvironment.getApplication();
+		com.gardebex.share.android.course.my.plan.PlanOfflineUtil.saveSinglePlayRecord(app, HomeServer.userId(), record);
+		// a screen of the app uploads the play record kept offline
+		open(HomeServer.userId());
+		HomeServer.waitFor(() -> com.gardebex.share.android.course.my.plan.PlanOfflineUtil.getPlayRecord(app, HomeServer.userId()) == null
+				|| com.gardebex.share.android.course.my.plan.PlanOfflineUtil.getPlayRecord(app, HomeServer.userId()).isEmpty());
+		assertEquals("1分", text(header(open(HomeServer.userId())), R.id.home_page_user_info_week1_text_id));
+	}
 }
