@@ -3,6 +3,7 @@ package com.gardebex.share.android.homepage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -11,6 +12,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.gardebex.share.android.R;
+import com.gardebex.share.android.bean.app.PlayVo;
+import com.gardebex.share.android.bean.app.UserVideoVo;
+import com.gardebex.share.android.course.CourseServer;
+import com.gardebex.share.android.course.my.plan.PlanOfflineUtil;
 import com.gardebex.share.android.home.HomeServer;
 import com.gardebex.share.android.mine.praise.PraiseWallActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
@@ -25,6 +30,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Map;
 import java.util.Set;
 
@@ -198,5 +205,24 @@ public class HomePageTest {
 		header.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 		header.layout(0, 0, 1080, header.getMeasuredHeight());
 		return header;
+	}
+
+	@Test
+	public void thisWeeksFigureIsTheWeekTimeMyPlayRecordsAdd() {
+		CourseServer.start();
+		UserVideoVo video = new UserVideoVo();
+		video.videoId = 10101;
+		video.playTime = "20000";
+		PlayVo record = new PlayVo();
+		record.userId = HomeServer.userId();
+		record.coursePackageId = 101;
+		record.userVideoVo = new ArrayList<>(Collections.singletonList(video));
+		Context app = RuntimeEnvironment.getApplication();
+		PlanOfflineUtil.saveSinglePlayRecord(app, HomeServer.userId(), record);
+		// a screen of the app uploads the play record kept offline
+		open(HomeServer.userId());
+		HomeServer.waitFor(() -> PlanOfflineUtil.getPlayRecord(app, HomeServer.userId()) == null
+				|| PlanOfflineUtil.getPlayRecord(app, HomeServer.userId()).isEmpty());
+		assertEquals("1分", text(header(open(HomeServer.userId())), R.id.home_page_user_info_week1_text_id));
 	}
 }
