@@ -577,11 +577,17 @@ public class CourseStubs implements StubServer.Part {
 		});
 	}
 
+	@SuppressWarnings("unchecked")
 	JSONObject userInfo(String userId) {
 		JSONObject user = user(userId);
 		JSONObject info = new JSONObject();
 		for (String key : new String[] {"userId", "userAlias", "grade", "school", "headPortrait", "headType"}) {
 			info.put(key, user.get(key));
+		}
+		// a grade this service keeps none of is the one the user's account has (set at 编辑资料)
+		Map<String, JSONObject> accounts = (Map<String, JSONObject>) server.store.get("account.users");
+		if (info.get("grade") == null && accounts != null) {
+			accounts.values().stream().filter(a -> a.getString("accountId").equals(userId)).forEach(a -> info.put("grade", a.getString("grade")));
 		}
 		return info;
 	}

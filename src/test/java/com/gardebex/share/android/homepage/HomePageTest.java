@@ -16,6 +16,7 @@ import com.gardebex.share.android.bean.app.PlayVo;
 import com.gardebex.share.android.bean.app.UserVideoVo;
 import com.gardebex.share.android.course.CourseServer;
 import com.gardebex.share.android.course.my.plan.PlanOfflineUtil;
+import com.gardebex.share.android.course.my.rank.WeekRankActivity;
 import com.gardebex.share.android.home.HomeServer;
 import com.gardebex.share.android.mine.praise.PraiseWallActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
@@ -208,8 +209,9 @@ public class HomePageTest {
 	}
 
 	@Test
-	public void thisWeeksFigureIsTheWeekTimeMyPlayRecordsAdd() {
-		CourseServer.start();
+	public void thisWeeksFigureIsTheWeekTimeMyPlayRecordsAdd() throws Exception {
+		// my account has a grade (HomeServer.signIn's, as the profile's edit keeps it); the course service keeps none of mine
+		HomeServer.signIn(CourseServer.start());
 		UserVideoVo video = new UserVideoVo();
 		video.videoId = 10101;
 		video.playTime = "20000";
@@ -219,10 +221,14 @@ public class HomePageTest {
 		record.userVideoVo = new ArrayList<>(Collections.singletonList(video));
 		Context app = RuntimeEnvironment.getApplication();
 		PlanOfflineUtil.saveSinglePlayRecord(app, HomeServer.userId(), record);
-		// a screen of the app uploads the play record kept offline
-		open(HomeServer.userId());
-		HomeServer.waitFor(() -> PlanOfflineUtil.getPlayRecord(app, HomeServer.userId()) == null
-				|| PlanOfflineUtil.getPlayRecord(app, HomeServer.userId()).isEmpty());
-		assertEquals("1分", text(header(open(HomeServer.userId())), R.id.home_page_user_info_week1_text_id));
+		// the rank uploads the play record kept offline; my own row, its first, opens my page with the grade it gives me
+		WeekRankActivity rank = Robolectric.buildActivity(WeekRankActivity.class).setup().get();
+		ListView list = ((PullToRefreshListView) rank.findViewById(R.id.week_rank_list_view_id)).getRefreshableView();
+		HomeServer.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount()
+				&& (PlanOfflineUtil.getPlayRecord(app, HomeServer.userId()) == null || PlanOfflineUtil.getPlayRecord(app, HomeServer.userId()).isEmpty()));
+		list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.item_week_item_click_id).performClick();
+		HomePageActivity mine = Robolectric.buildActivity(HomePageActivity.class, HomeServer.started(rank)).setup().get();
+		HomeServer.waitFor(() -> mine.findViewById(R.id.home_page_loading_view_id).getVisibility() != View.VISIBLE);
+		assertEquals("1分", text(header(mine), R.id.home_page_user_info_week1_text_id));
 	}
 }
