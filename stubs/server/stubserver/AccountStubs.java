@@ -273,7 +273,12 @@ public class AccountStubs implements StubServer.Part {
 	}
 
 	private JSONObject byId(String accountId) {
-		for (JSONObject user : users().values()) {
+		return byId(users(), accountId);
+	}
+
+	/** The account with that id among the accounts kept (store key account.users), or null. */
+	static JSONObject byId(Map<String, JSONObject> users, String accountId) {
+		for (JSONObject user : users.values()) {
 			if (user.getString("accountId").equals(accountId)) {
 				return user;
 			}

@@ -586,8 +586,9 @@ public class CourseStubs implements StubServer.Part {
 		}
 		// a grade this service keeps none of is the one the user's account has (set at 编辑资料)
 		Map<String, JSONObject> accounts = (Map<String, JSONObject>) server.store.get("account.users");
-		if (info.get("grade") == null && accounts != null) {
-			accounts.values().stream().filter(a -> a.getString("accountId").equals(userId)).forEach(a -> info.put("grade", a.getString("grade")));
+		JSONObject account = info.get("grade") == null && accounts != null ? AccountStubs.byId(accounts, userId) : null;
+		if (account != null) {
+			info.put("grade", account.getString("grade"));
 		}
 		return info;
 	}
