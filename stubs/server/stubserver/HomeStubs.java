@@ -177,15 +177,15 @@ public class HomeStubs implements StubServer.Part {
 	Object weekStudyTime(StubServer.Request req) {
 		JSONArray times = user(req.param("userId")).getJSONArray("weekStudyTimes");
 		List<Map<String, Object>> weeks = new ArrayList<Map<String, Object>>();
+		// this week's, the last, is the week time the course service keeps (play records add to it, the ranking reads it)
+		Object thisWeek = CourseStubs.current.users.getOrDefault(req.param("userId"), new JSONObject()).getOrDefault("weekStudyTime", "0");
 		java.time.LocalDate end = java.time.LocalDate.now();
 		for (int i = 4; i >= 0; i--) {
 			Map<String, Object> week = new LinkedHashMap<String, Object>();
 			week.put("weekEndDate", end.minusWeeks(i).toString());
-			week.put("weekStudyTime", times != null && times.size() > 4 - i ? times.getString(4 - i) : "0");
+			week.put("weekStudyTime", i == 0 ? thisWeek : times != null && times.size() > 4 - i ? times.getString(4 - i) : "0");
 			weeks.add(week);
 		}
-		// this week's, the last, is the week time the course service keeps (play records add to it, the ranking reads it)
-		weeks.get(4).put("weekStudyTime", CourseStubs.current.users.getOrDefault(req.param("userId"), new JSONObject()).getOrDefault("weekStudyTime", "0"));
 		return reply(weeks);
 	}
 
