@@ -58,6 +58,10 @@ public class sendSuggestByAidl
 		if (service != null)
 		{
 			intent.setClassName(service.serviceInfo.packageName, service.serviceInfo.name);
+		} else
+		{
+			CallBack.sendBack(false);
+			return;
 		}
 
 		// Binding is asynchronous; the upload starts in onServiceConnected, not here.
@@ -80,6 +84,9 @@ public class sendSuggestByAidl
 								Contact);
 			} catch (RemoteException e)
 			{
+				e.printStackTrace();
+				activityContext.unbindService(mConnection);
+				CallBack.sendBack(false);
 			}
 		}
 
