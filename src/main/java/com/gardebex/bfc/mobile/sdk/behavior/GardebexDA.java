@@ -88,7 +88,11 @@ public class GardebexDA {
 		MachineAttr machineAttr = new MachineAttr();
 		TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         String imeiStr = null;
-        imeiStr = telephonyManager.getDeviceId();
+        try {
+            imeiStr = telephonyManager.getDeviceId();
+        } catch (SecurityException e) {
+            imeiStr = null;
+        }
         // TextUtils.isEmpty treats both null and "" as missing.
         if (!TextUtils.isEmpty(imeiStr)) {
             machineAttr.setmId(imeiStr).setOsVersion(Build.VERSION.RELEASE)
