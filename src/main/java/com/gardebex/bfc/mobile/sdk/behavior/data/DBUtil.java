@@ -128,9 +128,14 @@ public class DBUtil {
         }
 
         if(lists.size() > 0){
-            // Deletes rows below the first id plus the list size; e.g. first id 5 with 3 rows
-            // gives "_id < 8", removing ids 5 to 7.
-            db.delete("UserBehavior", "_id <?", new String[]{String.valueOf(lists.get(0).getId() + lists.size())});
+            // Deletes rows up to the highest id returned, so gaps in the ids are covered.
+            long maxId = lists.get(0).getId();
+            for (Record r : lists) {
+                if (r.getId() > maxId) {
+                    maxId = r.getId();
+                }
+            }
+            db.delete("UserBehavior", "_id <=?", new String[]{String.valueOf(maxId)});
         }
         
         closeDB();
