@@ -5,7 +5,7 @@ import android.content.Intent;
 
 public class UploadUtils {
     /**
-     * Started as an implicit intent by action name.
+     * Resolved by action name within the calling app's own package.
      */
     public static final String ACTION_UPLOAD_SERVICE = "com.gardebex.uploadservice.service.UploadService";
 
@@ -21,6 +21,7 @@ public class UploadUtils {
     public static final void startUploadService(Context context) {
         if (null != context) {
             Intent intent = new Intent(ACTION_UPLOAD_SERVICE);
+            intent.setPackage(context.getPackageName());
             // Failures are only printed, so the caller cannot tell whether the service started.
             try {
                 context.startService(intent);
