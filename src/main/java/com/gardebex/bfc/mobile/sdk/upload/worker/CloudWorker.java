@@ -292,6 +292,8 @@ public abstract class CloudWorker extends Worker {
 			mInfo.mExtraFiles.put(fileNameList.get(0), url);
 
 			updateFileUrl(context);
+		} catch (StopRequestException e) {
+			throw e;
 		} catch (Exception e) {
 			throw new StopRequestException(482, "这里解析返回数据异常:" +e);
 		}
