@@ -82,8 +82,8 @@ public class FtpWorker extends Worker {
 					mFtpClient.enterLocalPassiveMode();
 					// 设置ftp二进制传输
 					mFtpClient.setFileType(FTP.BINARY_FILE_TYPE);
-					// 设置传输的模式(压缩方式)
-					mFtpClient.setFileTransferMode(FTP.COMPRESSED_TRANSFER_MODE);
+					// 设置传输的模式(流方式)
+					mFtpClient.setFileTransferMode(FTP.STREAM_TRANSFER_MODE);
 					// 设置文件结构
 					mFtpClient.setFileStructure(FTP.FILE_STRUCTURE);
 
@@ -120,7 +120,7 @@ public class FtpWorker extends Worker {
 	public void onExecuteUpload(final Context context, final UploadThread.State state) throws StopRequestException, RetryException {
 		System.out.println("FtpWorker onExecuteUpload");
 
-		// 检测远端目录是否存在，存在就切换进去，不存在就逐级创建并切换，某一级创建失败就停止创建
+		// 检测远端目录是否存在，存在就切换进去，不存在就逐级创建并切换，某一级创建失败就停止上传
 		// 这里操作远端出现异常的话就抛出异常
 		System.out.println("this.info.mRemoteFilePath :" + mInfo.mRemoteFilePath);
 
@@ -136,7 +136,7 @@ public class FtpWorker extends Worker {
 						boolean isMakeDir = mFtpClient.makeDirectory(path + "/");
 						if(!isMakeDir) {
 							System.out.println("创建文件夹不成功!! "+ path);
-							break;
+							throw new StopRequestException(486, "ftp make dir exception!!");
 						} else {
 							mFtpClient.changeWorkingDirectory(path + "/");
 						}
@@ -186,8 +186,7 @@ public class FtpWorker extends Worker {
 			} else {
 				STORE_FILE_NAME = mInfo.mFileName;
 			}
-			mFtpClient.storeFile(STORE_FILE_NAME, inStream);
-			isUploadSuccess = true;
+			isUploadSuccess = mFtpClient.storeFile(STORE_FILE_NAME, inStream);
 
 			if (isUploadSuccess) {
 				LogUtil.i(TAG, mInfo.mFileName + "上传成功");
