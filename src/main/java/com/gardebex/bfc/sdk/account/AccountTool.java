@@ -449,6 +449,9 @@ public class AccountTool {
                 null);
 
         List<UserInfoVo> userInfoVos = transformToUserInfo(cursor);
+        if (cursor != null) {
+            cursor.close();
+        }
         if (userInfoVos == null) {
             if (cursor != null) {
                 cursor.close();
@@ -517,6 +520,10 @@ public class AccountTool {
             // 默认为无数据
             result = false;
         } while (false);
+
+        if (cursor != null) {
+            cursor.close();
+        }
 
         return result;
     }
@@ -651,10 +658,10 @@ public class AccountTool {
         for (int i = 0; i < userInfoVoLists.size(); i++) {
             LogUtils.d("accountlog", "数据库查询到\t");
             LogUtils.d("accountlog", "\n" + " id: " + userInfoVoLists.get(i).getAccountId() + " name: " + userInfoVoLists.get(i).getUserName());
-            if (user.getCurrentChildUserID().equals("" + userInfoVoLists.get(i).getAccountId())) {
+            if (("" + userInfoVoLists.get(i).getAccountId()).equals(user.getCurrentChildUserID())) {
                 LogUtils.d("accountlog", "数据库查询到的ID和用戶记录的ID比对\t是" + user.getCurrentChildUserName());
                 user.setmUserInfoVo(userInfoVoLists.get(i));
-                user.setCurrentChildUserName("" + userInfoVoLists.get(i).getAccountId());
+                user.setCurrentChildUserName(userInfoVoLists.get(i).getUserAlias());
                 break;
             }
         }
@@ -924,6 +931,9 @@ public class AccountTool {
                     String[] aPressList = pressList.split("#");
                     for(int i=0;i<aPressList.length;i++){
                         String[] buff =aPressList[i].split("\\|");
+                        if (buff.length < 2) {
+                            continue;
+                        }
                         getSub = buff[0];
                         getPress = buff[1];
                         if(getSub.equals(subjectName)){
