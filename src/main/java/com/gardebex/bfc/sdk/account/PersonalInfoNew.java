@@ -326,8 +326,8 @@ public class PersonalInfoNew implements PersonalInfoParent{
         if (user != null) {
             List<UserInfoVo> voList = user.getUserInfoVoList();
             // This is true only when a stored user exists, its vo list is non-empty, and the
-            // current vo has a non-null telephone.
-            if (user != null && voList != null && voList.size() > 0 && user.getmUserInfoVo().getTelephone() != null) {
+            // current vo has no telephone.
+            if (user != null && voList != null && voList.size() > 0 && user.getmUserInfoVo().getTelephone() == null) {
                 isOffiline = true;
             }
         }
