@@ -102,6 +102,7 @@ public class DownloadListenerHelper implements ITaskChange {
       Context context = getContext();
       if(context == null){
         LogUtil.w(" context is null! ");
+        stopHandlerThread();
         return;
       }
 
