@@ -415,6 +415,9 @@ public class Request {
             values.put("file_size", mFileSize);
             values.put("file_name", mFileName.toString());
         } else if (mTaskType == 2) {
+            if (TextUtils.isEmpty(mFileName) && mFilePath != null) {
+                mFileName = new File(mFilePath.toString()).getName();
+            }
             assert (!TextUtils.isEmpty(mFileName)) ;
             values.put("file_name", mFileName.toString());
         } else {
@@ -450,8 +453,8 @@ public class Request {
                 assert (!TextUtils.isEmpty(mRemoteFilePath)) ;
                 values.put("serverAddress", mServerAddress.toString());
                 values.put("serverPort", mServerPort);
-                values.put("userName", mUserName.toString());
-                values.put("password", mPassword.toString());
+                putIfNonNull(values, "userName", mUserName);
+                putIfNonNull(values, "password", mPassword);
                 values.put("remoteFilePath", mRemoteFilePath.toString());
                 if (!TextUtils.isEmpty(mRemoteFileName)
                         && !TextUtils.isEmpty(mRemoteFileName.toString())) {
