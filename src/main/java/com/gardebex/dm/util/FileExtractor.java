@@ -42,6 +42,12 @@ public class FileExtractor {
             while (entries.hasMoreElements()) {
                 ZipEntry entry = entries.nextElement();
                 File out = new File(dest, entry.getName());
+                String destCanonical = dest.getCanonicalPath();
+                String outCanonical = out.getCanonicalPath();
+                if (!outCanonical.equals(destCanonical)
+                        && !outCanonical.startsWith(destCanonical + File.separator)) {
+                    throw new IOException("Zip entry outside destination directory: " + entry.getName());
+                }
                 if (entry.isDirectory()) {
                     out.mkdirs();
                     continue;
