@@ -32,6 +32,8 @@ public class StrokeSurfaceView extends SurfaceView implements SurfaceHolder.Call
     final Object mLock = new Object();
     int mOffsetX;
     int mOffsetY;
+    private float mPanRemainderX;
+    private float mPanRemainderY;
     private SurfaceHolder mSurfaceHolder;
     private HandlerThread mDrawThread;
     private Handler mDrawThreadHandler;
@@ -76,6 +78,7 @@ public class StrokeSurfaceView extends SurfaceView implements SurfaceHolder.Call
         // redraw is still posted.
         if (!mFingerGestureDetector.onTouchEvent(event)) {        // 首先执行多指触摸事件的检测
             int action = event.getAction();
+            synchronized (mLock) {
             switch (action & MotionEvent.ACTION_MASK) {
                 case MotionEvent.ACTION_DOWN:
                     mLastX = x;
@@ -113,6 +116,7 @@ public class StrokeSurfaceView extends SurfaceView implements SurfaceHolder.Call
                     mLastY = y;
                     break;
             }
+            }
         }
         postDraw();
         return true;
@@ -132,10 +136,13 @@ public class StrokeSurfaceView extends SurfaceView implements SurfaceHolder.Call
                     Canvas canvas= null;
                     synchronized (mLock) {
                         canvas = mSurfaceHolder.lockCanvas();
-                        drawPaths(canvas);
-                    }
-                    if (canvas != null) {
-                        mSurfaceHolder.unlockCanvasAndPost(canvas);
+                        try {
+                            drawPaths(canvas);
+                        } finally {
+                            if (canvas != null) {
+                                mSurfaceHolder.unlockCanvasAndPost(canvas);
+                            }
+                        }
                     }
                 } catch (Exception e) {
                     L.e(e.getMessage());
@@ -168,9 +175,13 @@ public class StrokeSurfaceView extends SurfaceView implements SurfaceHolder.Call
             // 计算平移
             float offsetX = ((currX1 - prevX1) + (currX2 - prevX2)) / 2;
             float offsetY = ((currY1 - prevY1) + (currY2 - prevY2)) / 2;
-            // Compound assignment to an int drops the fraction on every event.
-            mOffsetX += offsetX;
-            mOffsetY += offsetY;
+            // The fraction is carried over to the next event, so slow pans are not lost.
+            mPanRemainderX += offsetX;
+            mPanRemainderY += offsetY;
+            mOffsetX += (int) mPanRemainderX;
+            mOffsetY += (int) mPanRemainderY;
+            mPanRemainderX -= (int) mPanRemainderX;
+            mPanRemainderY -= (int) mPanRemainderY;
 
             WindowManager wm = (WindowManager)this.getContext().getSystemService(Context.WINDOW_SERVICE);
             int width = wm.getDefaultDisplay().getWidth();
@@ -261,18 +272,22 @@ public class StrokeSurfaceView extends SurfaceView implements SurfaceHolder.Call
     }
 
     public void clearStroke() {
-        mPathWrappers.clear();
-        mTmpPath.reset();
-        // The pan is reset as well, so new strokes start from the origin again.
-        mOffsetY = mOffsetX = 0;
+        synchronized (mLock) {
+            mPathWrappers.clear();
+            mTmpPath.reset();
+            // The pan is reset as well, so new strokes start from the origin again.
+            mOffsetY = mOffsetX = 0;
+        }
         postDraw();
     }
 
     public void revoke() {
         // Removes only the last committed stroke. With an empty list it just redraws.
-        final int size = mPathWrappers.size();
-        if (size > 0) {
-            mPathWrappers.remove(size - 1);
+        synchronized (mLock) {
+            final int size = mPathWrappers.size();
+            if (size > 0) {
+                mPathWrappers.remove(size - 1);
+            }
         }
 
         postDraw();
