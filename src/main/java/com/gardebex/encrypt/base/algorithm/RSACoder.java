@@ -34,6 +34,7 @@ public class RSACoder {
 				byte[] dataByte = cipher.doFinal(byteContent);
 				result = new String(dataByte,"UTF-8").trim();
 			} catch (Exception e) {
+				e.printStackTrace();
 			}
 		}
 		return result;
@@ -90,6 +91,7 @@ public class RSACoder {
 				// Base64编码
 				result = Base64Coder.encodeBase64(encryList);
 			} catch (Exception e) {
+				e.printStackTrace();
 			}
 		}
 		return result;
@@ -117,6 +119,7 @@ public class RSACoder {
 				// base64编码
 				result = Base64Coder.encodeBase64(encryList);
 			} catch (Exception e) {
+				e.printStackTrace();
 			}
 		}
 		return result;
@@ -132,12 +135,12 @@ public class RSACoder {
 		byte[] keys = puk.getEncoded();
 		System.out.println("gongyao："+new String(keys));
 		long s1 = System.currentTimeMillis();
-		String jia = decryptByPublicKey(msg, keys);
+		String jia = encryptByPublicKey(msg, keys);
 		System.out.println("加密："+jia);
 		long s2 = System.currentTimeMillis();
 		long s = s2-s1;
 		System.out.println("耗时："+s);
-		String jie = decryptByPublicKey(jia, keys);
+		String jie = decryptByPrivateKey(jia, entry.getPrivateKey().getEncoded());
 		System.out.println("解密："+jie);
 	}
 
