@@ -18,7 +18,7 @@ public interface Encrypt {
 	/** RSA算法  */
 	String RSA_ALGORITHM = "RSA";
 	/** RsA键长  */
-	Integer RSA_KEY_LENGTH = 1024;
+	Integer RSA_KEY_LENGTH = 2048;
 	/** Rsa加密方式填充类型*/
 	String RSA_ALGORITHM_CIPHER = "RSA/ECB/NoPadding"; 
 	String RSA_PUBLICKEY = "RSAPublicKey";
