@@ -29,7 +29,9 @@ public class AESKeyManager {
 	            kgen.init(Encrypt.AES_KEY_LENGTH, new SecureRandom());
 			}else{
 				kgen = KeyGenerator.getInstance(Encrypt.AES_ALGORITHM);
-				kgen.init(Encrypt.AES_KEY_LENGTH, new SecureRandom(key.getBytes()));
+				SecureRandom random = SecureRandom.getInstance("SHA1PRNG");
+				random.setSeed(key.getBytes());
+				kgen.init(Encrypt.AES_KEY_LENGTH, random);
 			}
 	        SecretKey secretKey = kgen.generateKey();
 	        this.setSecretKey(secretKey);
