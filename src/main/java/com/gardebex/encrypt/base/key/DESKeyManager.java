@@ -33,7 +33,9 @@ public class DESKeyManager {
 	            kgen.init(Encrypt.DES_KEY_LENGTH, new SecureRandom());
 			}else{
 				kgen = KeyGenerator.getInstance(Encrypt.DES_ALGORITHM);
-				kgen.init(Encrypt.DES_KEY_LENGTH, new SecureRandom(key.getBytes()));
+				SecureRandom random = SecureRandom.getInstance("SHA1PRNG");
+				random.setSeed(key.getBytes());
+				kgen.init(Encrypt.DES_KEY_LENGTH, random);
 			}
 	        SecretKey secretKey = kgen.generateKey();
 	        this.setSecretKey(secretKey);
