@@ -23,7 +23,7 @@ public class DESedeExcutor extends AbstractEncryptExcutor {
         try {
             if(desKey==null){
                 String keyValue = request.getParameter("clientKey");
-                desKey = Base64Coder.decodeBase64(URLDecoder.decode(keyValue, "UTF-8"));
+                desKey = keyValue == null ? null : Base64Coder.decodeBase64(URLDecoder.decode(keyValue, "UTF-8"));
                 request.setAttribute("clientKey", desKey);
             }
 
