@@ -44,7 +44,7 @@ public class HybridEncryptExcutor extends AbstractEncryptExcutor {
         publicKey = (byte[])request.getAttribute("RSAPublicKey");
         //反解析之后，进行解码
         try {
-            if(publicKey==null){
+            if(publicKey==null && request.getParameter("publicKey")!=null){
                 publicKey = Base64Coder.decodeBase64(URLDecoder.decode(request.getParameter("publicKey"),"UTF-8"));
                 request.setAttribute("RSAPublicKey", publicKey);
             }
