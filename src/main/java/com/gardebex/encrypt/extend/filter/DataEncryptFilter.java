@@ -43,6 +43,9 @@ public class DataEncryptFilter implements Filter {
 			
 			// Parameters are decrypted before wrapping, so later code reads plain values through
 			// the wrapper.
+			if(req.getCharacterEncoding() == null){
+				req.setCharacterEncoding("utf-8");
+			}
 			Map<String,Object> maps = EncryptStrategy.getParamMaps(req);
 		
 			//获取请求参数
