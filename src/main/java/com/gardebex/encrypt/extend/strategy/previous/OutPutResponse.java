@@ -49,7 +49,7 @@ public class OutPutResponse {
             if (commandId == null) {
             	commandId = EncryptUtil.getConfiguredCommandId(moduleName,request);
 			}
-            if (commandId.equals("urlConfig.HybridEncrypt")) {
+            if ("urlConfig.HybridEncrypt".equals(commandId)) {
             	HybridEncryptExcutor encryptAdaptor = new HybridEncryptExcutor();
             	obj = encryptAdaptor.excuteEncrypt(request,jsonStr,moduleName);
 			}
