@@ -47,7 +47,7 @@ public class ResetRequest {
         }else {
         	String commandId=EncryptUtil.getConfiguredCommandId(moduleName,request);
         	request.setAttribute("EncryptAdaptor", commandId);
-        	if (commandId.equals("urlConfig.HybridEncrypt")) {
+        	if ("urlConfig.HybridEncrypt".equals(commandId)) {
         		HybridEncryptExcutor encryptAdaptor = new HybridEncryptExcutor();
         		maps = encryptAdaptor.excuteDecrypt(request);
 			}
