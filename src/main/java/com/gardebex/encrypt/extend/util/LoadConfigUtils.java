@@ -2,6 +2,9 @@ package com.gardebex.encrypt.extend.util;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Properties;
 
 import org.apache.log4j.Logger;
@@ -14,7 +17,7 @@ public class LoadConfigUtils {
 
 
 	    private static LoadConfigUtils lc;
-	    private static Properties properties = new Properties();
+	    private static Map<String, Properties> loadedProperties = new HashMap<String, Properties>();
 	    private final static Logger LOGGER = Logger.getLogger(LoadConfigUtils.class);
 
 	    private LoadConfigUtils(String propertiesName) {
@@ -26,7 +29,7 @@ public class LoadConfigUtils {
 	     */
 	    public static String getString(String key, String propertiesName) {
 	        getInstance(propertiesName);
-	        String tmp = properties.getProperty(key);
+	        String tmp = loadedProperties.get(propertiesName).getProperty(key);
 	        if (tmp != null) {
 	            tmp = tmp.trim();
 	            try {
@@ -42,18 +45,34 @@ public class LoadConfigUtils {
 	    private static LoadConfigUtils getInstance(String propertiesName) {
 	        if (lc == null) {
 	            lc = new LoadConfigUtils(propertiesName);
+	        } else if (!loadedProperties.containsKey(propertiesName)) {
+	            lc.init(propertiesName);
 	        }
 
 	        return lc;
 	    }
 
 	    private void init(String propertiesName) {
+	        Properties props = new Properties();
+	        loadedProperties.put(propertiesName, props);
+	        InputStream in = getClass().getClassLoader().getResourceAsStream(propertiesName);
 	        try {
-	            properties.load(getClass().getClassLoader().getResourceAsStream(propertiesName));
+	            if (in == null) {
+	                throw new FileNotFoundException(propertiesName);
+	            }
+	            props.load(in);
 	        } catch (FileNotFoundException e) {
 	        	LOGGER.error(e);
 	        } catch (IOException e) {
 	        	LOGGER.error(e);
+	        } finally {
+	            if (in != null) {
+	                try {
+	                    in.close();
+	                } catch (IOException e) {
+	                    LOGGER.error(e);
+	                }
+	            }
 	        }
 	    }
 
