@@ -69,6 +69,7 @@ public class WebEncryptUtil{
 			result=objectMapper.writeValueAsString(obj);
 		} catch (IOException e) {
 			LOGGER.error("java对象转json字符串发生异常！",e);
+			throw new IllegalStateException("java对象转json字符串发生异常！", e);
 		}
     	return result;
 	}
@@ -91,9 +92,12 @@ public class WebEncryptUtil{
         	String encrypted = DESCoder.encrypt(resultStr, pwd);
         	if(isGzip){
         		GZIPOutputStream out = new GZIPOutputStream(response.getOutputStream());
-        		out.write(encrypted.getBytes("UTF-8"));
-                out.flush();
-                out.close();
+        		try {
+        			out.write(encrypted.getBytes("UTF-8"));
+                    out.flush();
+        		} finally {
+                    out.close();
+        		}
         	}else{
         		PrintWriter out = response.getWriter();
         		out.println(encrypted);
@@ -103,6 +107,7 @@ public class WebEncryptUtil{
         	
         } catch (Exception e) {
         	LOGGER.error("向客户端返回字符串流是发生异常",e);
+        	throw new IllegalStateException("向客户端返回字符串流是发生异常", e);
         }
 	}
 }
