@@ -67,11 +67,12 @@ public class RingProgressView extends View {
         if (w > 0 && h > 0) {
             halfWidth = w / 2;
             halfHeight = h / 2;
+            int radius = Math.min(halfWidth, halfHeight) - STROKE_WIDTH_HALF;
             rectF = new RectF(//椭圆的包围矩型
-                    STROKE_WIDTH_HALF,
-                    STROKE_WIDTH_HALF,
-                    w - STROKE_WIDTH_HALF,
-                    w - STROKE_WIDTH_HALF);
+                    halfWidth - radius,
+                    halfHeight - radius,
+                    halfWidth + radius,
+                    halfHeight + radius);
             grayPath.reset();
             grayPath.addArc(rectF,0,360);//画椭圆的path
         }
