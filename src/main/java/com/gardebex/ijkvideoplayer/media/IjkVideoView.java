@@ -301,7 +301,9 @@ public class IjkVideoView extends RelativeLayout implements SurfaceHolder.Callba
 
     public void stopPlayback() {
         if (mMediaPlayer != null) {
-            mMediaPlayer.stop();
+            if (isInPlaybackState()) {
+                mMediaPlayer.stop();
+            }
             mMediaPlayer.release();
             mMediaPlayer = null;
             mCurrentState = STATE_IDLE;
