@@ -860,6 +860,7 @@ public class IjkVideoViewControl implements IControl, VideoPlayerScreen.OnTipTex
     }
     
     private void hideStatusBar() {
+        mHandler.removeMessages(STATUSBAR_FADEOUT);
         if (null != videoPlayerScreen) {
             videoPlayerScreen.setBarVisibility(View.GONE);
         }
@@ -986,22 +987,20 @@ public class IjkVideoViewControl implements IControl, VideoPlayerScreen.OnTipTex
     public void updateVideoProgressBar(){
         if(progressBarTimer != null){
             progressBarTimer.cancel();
-            progressBarTimer = new Timer();
-        }
-        if(progressBarTimer == null){
-            progressBarTimer = new Timer();
+            progressBarTimer = null;
         }
         if(ijkVideoView.isPlaying()){
+            final Timer timer = new Timer();
+            progressBarTimer = timer;
             // The task runs on the timer thread and only posts a message. The seek bar is updated
             // in handleMessage on the handler's thread.
-            progressBarTimer.scheduleAtFixedRate(new TimerTask() {
+            timer.scheduleAtFixedRate(new TimerTask() {
                 @Override
                 public void run() {
                     if(ijkVideoView.isPlaying()){
                         sendMessageUpdateProgressBar();
                     }else {
-                        progressBarTimer.cancel();
-                        progressBarTimer = null;
+                        timer.cancel();
                     }
                 }
             }, 0, PROGRESS_BAR_UPDATE_PERIOD);
@@ -1086,8 +1085,8 @@ public class IjkVideoViewControl implements IControl, VideoPlayerScreen.OnTipTex
                 case UPDATE_PROGRESS_BAR:
                     updateProgressBar();
                     break;
-                // This toggles rather than hides. It hides the bar only if the bar is showing when
-                // the message arrives, and does nothing while the screen is locked.
+                // This toggles rather than hides. hideStatusBar removes it, so it arrives only while
+                // the bar shows. It does nothing while the screen is locked.
                 case STATUSBAR_FADEOUT:
                     if (null != weakControl.get()) {
                         weakControl.get().showOrHideBar();
