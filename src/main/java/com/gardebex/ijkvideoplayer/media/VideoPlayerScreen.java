@@ -96,6 +96,7 @@ public class VideoPlayerScreen {
 
 		@Override
 		public void onClickListener() {
+			int mCurrentPosition = VideoPlayerScreen.this.mCurrentPosition;
 			hideTimeLabPopup();
 
 			// mCurrentPosition is -1 when no tip is selected. The check also guards against a list
@@ -322,6 +323,7 @@ public class VideoPlayerScreen {
 	 * Focus returns to the seekbar only if a popup was ever created.
 	 */
 	public void hideTimeLabPopup() {
+		mCurrentPosition = -1;
 		if (mTimeLabPopupWindow != null) {
 			mTimeLabPopupWindow.hide();
 			mSeekRadioGroup.setFocusable(false);
