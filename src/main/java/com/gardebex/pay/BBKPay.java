@@ -24,6 +24,7 @@ import java.util.Hashtable;
 public class BBKPay {
 
     private static final int BLACK = 0xff000000;
+    private static final int WHITE = 0xffffffff;
 
     private Activity activity;
 
@@ -126,7 +127,7 @@ public class BBKPay {
         hints.put(EncodeHintType.MARGIN, "1");//设置二维码边的空度,非负数
 
         BitMatrix matrix = new MultiFormatWriter().
-                encode(content, BarcodeFormat.QR_CODE, dimension, dimension);
+                encode(content, BarcodeFormat.QR_CODE, dimension, dimension, hints);
         matrix = updateBit(matrix, 5);
         int width = matrix.getWidth();
         int height = matrix.getHeight();
@@ -135,6 +136,8 @@ public class BBKPay {
             for (int x = 0; x < width; x++) {
                 if (matrix.get(x, y)) {
                     pixels[y * width + x] = BLACK;
+                } else {
+                    pixels[y * width + x] = WHITE;
                 }
             }
         }
