@@ -240,17 +240,17 @@ public class SdkAutoLoginActivity extends BaseActivity implements AdapterView.On
             Gson gson = new Gson();
             String objectList = XmlDB.getInstance(getApplicationContext()).getKeyStringValue("auto_account_list", "");
             AutoAccountBean[] arrayList = gson.fromJson(objectList,AutoAccountBean[].class);
-            if(arrayList != null){
-                for(AutoAccountBean accountBean : arrayList){
-                    beanArrayList.add(accountBean);
-                }
-            }
-            return null;
+            return arrayList;
         }
 
         @Override
         protected void onPostExecute(Object o) {
             super.onPostExecute(o);
+            if(o != null){
+                for(AutoAccountBean accountBean : (AutoAccountBean[]) o){
+                    beanArrayList.add(accountBean);
+                }
+            }
                if(beanArrayList==null || beanArrayList.size()==0) return;
                 madapter.notifyDataSetChanged();
                 LogUtils.i("autologin", "length=" + beanArrayList.size());
