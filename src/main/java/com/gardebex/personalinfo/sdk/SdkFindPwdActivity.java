@@ -594,6 +594,12 @@ public class SdkFindPwdActivity extends BaseActivity implements View.OnClickList
 
     };
 
+    @Override
+    protected void onDestroy() {
+        mhandler.removeCallbacks(countdownRun);
+        super.onDestroy();
+    }
+
     /**
      * check safe code to be OK.
      * @return      true if the safe code is missing.
