@@ -166,7 +166,9 @@ public class SdkPersonInfoActivity extends BaseActivity implements View.OnClickL
 		if (data != null) {
 			final String userBirth = data.getStringExtra("userBirth");
 			if (!TextUtils.isEmpty(userBirth)) {
-				userBean.setBirthday(userBirth);
+				if (userBean != null) {
+					userBean.setBirthday(userBirth);
+				}
 				birthText.setText(userBirth);
 				xingzuoText.setText(CommonUtils.getConstellation(userBirth));
 			}
