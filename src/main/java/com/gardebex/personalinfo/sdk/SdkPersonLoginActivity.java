@@ -387,6 +387,9 @@ public class SdkPersonLoginActivity extends Activity implements View.OnClickList
                         && defaultTel.equals(loginNameEdit.getText().toString()) ){
                     CommonUtils.loadImage(getApplicationContext(),
                             defaultPhoto, R.drawable.default_photo, photoView);
+                }else{
+                    CommonUtils.loadImage(getApplicationContext(), R.drawable.default_photo,
+                            R.drawable.default_photo, photoView);
                 }
             }else{
                 // Shorter or longer text keeps the current photo while it is still a substring of
