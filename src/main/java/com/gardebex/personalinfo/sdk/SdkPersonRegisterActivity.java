@@ -357,8 +357,8 @@ public class SdkPersonRegisterActivity extends BaseActivity implements View.OnCl
                             getApplicationContext(),
                             getResources()
                                     .getString(R.string.sdk_string_register_succ));
-                    // Finishes through the static instance rather than the enclosing this.
-                    getInstance().finish();
+                    // Finishes the enclosing screen.
+                    SdkPersonRegisterActivity.this.finish();
                     CommonUtils.gotoAppPage(SdkPersonRegisterActivity.this,
                             ".MainActivity");
                 }
@@ -565,6 +565,7 @@ public class SdkPersonRegisterActivity extends BaseActivity implements View.OnCl
                 getsafeCodeBtn.setText(R.string.sdk_string_getsafecode_reget);
                 getsafeCodeBtn.setEnabled(true);
                 mobileText.setEnabled(true);
+                nameClearBtn.setVisibility(View.VISIBLE);
                 // Reset so that the next successful send counts down from 60 again.
                 countTimeSeconds = 60;
             }
@@ -626,6 +627,7 @@ public class SdkPersonRegisterActivity extends BaseActivity implements View.OnCl
 
     @Override
     protected void onDestroy() {
+        mhandler.removeCallbacks(countdownRun);
         super.onDestroy();
         instance = null;
     }
