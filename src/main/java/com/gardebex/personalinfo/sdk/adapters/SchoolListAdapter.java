@@ -22,6 +22,10 @@ public class SchoolListAdapter extends BaseAdapter {
     
     private Context mContext = null;
     
+    private int chosenPosition = -1;
+    
+    private int uncheckedVisibility = View.GONE;
+    
     public SchoolListAdapter(ArrayList<SchoolResponseBean> schList, Context mContext) {
         this.schoolList = schList;
         this.mContext = mContext;
@@ -58,12 +62,13 @@ public class SchoolListAdapter extends BaseAdapter {
     public void setChooseItem(ListView mschoolListView, int choosePosition) {                
         try{      
             LogUtils.i("devtag", "选中的position=" + choosePosition);
+            chosenPosition = choosePosition;
             int firstVisible = mschoolListView.getFirstVisiblePosition();
             int lastVisible = mschoolListView.getLastVisiblePosition();
             
             // Only rows on screen have child views. The adapter position becomes a child index by
             // subtracting the first visible position: with firstVisible 10, position 12 is child
-            // 2. Off-screen positions change nothing.
+            // 2. Off-screen positions are marked when getView binds them.
             if ((choosePosition >= firstVisible) && (choosePosition <= lastVisible)) {
                 ViewHolder holder = (ViewHolder) (ViewHolder) mschoolListView.getChildAt(
                         choosePosition - firstVisible).getTag();
@@ -84,6 +89,7 @@ public class SchoolListAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.sdk_school_item_layout, null);
             mholder.nameText = (TextView) convertView.findViewById(R.id.sdk_school_name);
             mholder.checkImage = (ImageView) convertView.findViewById(R.id.sdk_grade_radio_btn);
+            uncheckedVisibility = mholder.checkImage.getVisibility();
             mholder.dividerLine = convertView.findViewById(R.id.sdk_divider_line);
             convertView.setTag(mholder);
         } else {
@@ -93,6 +99,7 @@ public class SchoolListAdapter extends BaseAdapter {
         
         if (mholder != null) {
             mholder.nameText.setText(schoolList.get(position).getName());
+            mholder.checkImage.setVisibility(position == chosenPosition ? View.VISIBLE : uncheckedVisibility);
             // Only the last row hides its divider. Both branches are set because views are
             // recycled.
             if(position == schoolList.size() - 1){
