@@ -27,8 +27,9 @@ public class AddressDb {
         File dbFile = mContext.getDatabasePath(DB_NAME);
         if (!dbFile.exists()) {
             dbFile.getParentFile().mkdirs();
+            File tmpFile = new File(dbFile.getPath() + ".tmp");
             try (InputStream in = mContext.getResources().openRawResource(R.raw.addressdb);
-                 OutputStream out = new FileOutputStream(dbFile)) {
+                 OutputStream out = new FileOutputStream(tmpFile)) {
                 byte[] buffer = new byte[8192];
                 int count;
                 while ((count = in.read(buffer)) > 0) {
@@ -36,7 +37,10 @@ public class AddressDb {
                 }
             } catch (Exception e) {
                 LogUtils.w("hecp", e);
+                tmpFile.delete();
+                return;
             }
+            tmpFile.renameTo(dbFile);
         }
         mDatabase = SQLiteDatabase.openDatabase(dbFile.getPath(), null, SQLiteDatabase.OPEN_READONLY);
     }
