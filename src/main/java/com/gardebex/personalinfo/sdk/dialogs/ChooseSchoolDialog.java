@@ -338,12 +338,12 @@ public class ChooseSchoolDialog extends Dialog implements View.OnClickListener,
     }
 
     private void getareaId(String area) {
-        // Callbacks run on OkHttp's thread. A failure is ignored and currentAreaId stays as it
-        // was.
+        // Callbacks run on OkHttp's thread. On failure currentAreaId stays as it was and the
+        // hidden views are shown again with a message.
         netFacade.getAreaIdByLocation(area, new Callback() {
             @Override
             public void onFailure(Request request, IOException e) {
-
+                showLoadFailed();
             }
 
             @Override
@@ -363,7 +363,7 @@ public class ChooseSchoolDialog extends Dialog implements View.OnClickListener,
         netFacade.getSchoolListByIdType(areaId, mdefaultGradeType, new Callback() {
             @Override
             public void onFailure(Request request, IOException e) {
-
+                showLoadFailed();
             }
 
             @Override
@@ -371,14 +371,14 @@ public class ChooseSchoolDialog extends Dialog implements View.OnClickListener,
                 String res = response.body().string();
                 SchoolResponse schoolResponse =
                         new Gson().fromJson(res, SchoolResponse.class);
-                ArrayList<SchoolResponseBean> schoolList =
+                final ArrayList<SchoolResponseBean> schoolList =
                         schoolResponse.getSchoolList();
                 // A result that arrives after the dialog closed is discarded.
                 if (isShowing()) {
-                    freshListData(schoolList);
                     mhandler.post(new Runnable() {
                         @Override
                         public void run() {
+                            freshListData(schoolList);
                             if (schoolListAdapter != null) {
                                 mschoolListView.setVisibility(View.VISIBLE);
                                 mareaText.setVisibility(View.VISIBLE);
@@ -394,6 +394,20 @@ public class ChooseSchoolDialog extends Dialog implements View.OnClickListener,
                         }
                     });
                 }
+            }
+        });
+    }
+
+    private void showLoadFailed() {
+        mhandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (mschoolListView != null && mareaText != null) {
+                    mschoolListView.setVisibility(View.VISIBLE);
+                    mareaText.setVisibility(View.VISIBLE);
+                }
+                ToastUtil.showToast(mContext, mContext.getResources()
+                        .getString(R.string.sdk_string_toast_net_error));
             }
         });
     }
