@@ -16,6 +16,7 @@ import com.gardebex.personalinfo.sdk.pojo.AddrBean;
 import com.gardebex.personalinfo.sdk.utils.CommonUtils;
 
 import java.util.ArrayList;
+import java.util.Collection;
 
 public class SdkPersonEditAddressB extends BaseActivity implements AdapterView.OnItemClickListener{
 
@@ -72,22 +73,24 @@ public class SdkPersonEditAddressB extends BaseActivity implements AdapterView.O
 		protected void onPostExecute(Object result) {
 			super.onPostExecute(result);
 			
+			if(beanList != null && result != null){
+				
+				beanList.clear();
+				
+				beanList.addAll((Collection<AddrBean>) result);
+				
+				((CityAdapter) areaListView.getAdapter()).notifyDataSetChanged();
+			}
+			
 			//重置listview
 			resetListView();
 		}
 
 		@Override
 		protected Object doInBackground(Object[]... params) {
-			// Fills the adapter's own list off the main thread. The list view is resized
-			// afterwards in onPostExecute.
-			if(beanList != null){
-				
-				beanList.clear();
-				
-				beanList.addAll(dbFacade.getCityList(provinceName));
-			}
-			
-			return null;
+			// Loads the cities off the main thread. The adapter's list is filled and the list
+			// view resized afterwards in onPostExecute.
+			return dbFacade.getCityList(provinceName);
 		}
 	}
 	
