@@ -149,13 +149,13 @@ public class SdkPersonEditSchool extends BaseActivity implements View.OnClickLis
                 String res = response.body().string();
                 LogUtils.i("devlog","学校列表="+res);
                 SchoolResponse schoolResponse = new Gson().fromJson(res,SchoolResponse.class);
-                ArrayList<SchoolResponseBean> schoolList = schoolResponse.getSchoolList();
-                // The shared list is filled on the callback thread before the UI post; only the
-                // visibility change and adapter refresh wait for the UI thread.
-                freshListData(schoolList);
+                final ArrayList<SchoolResponseBean> schoolList = schoolResponse.getSchoolList();
+                // The shared list is filled on the UI thread, together with the visibility change
+                // and adapter refresh.
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        freshListData(schoolList);
                         if(schoolListAdapter != null){
                             mschoolListView.setVisibility(View.VISIBLE);
                             schoolListAdapter.notifyDataSetChanged();
@@ -328,31 +328,41 @@ public class SdkPersonEditSchool extends BaseActivity implements View.OnClickLis
                 if(filtedSchoolList == null){
                     filtedSchoolList = new ArrayList<SchoolResponseBean>();
                 }
-                filtedSchoolList.clear();
                 if(TextUtils.isEmpty(input)){
+                    mMatchTask = null;
+                    filtedSchoolList.clear();
                     filtedSchoolList.addAll(mschoolList);
                     schoolListAdapter.setDataList(filtedSchoolList);
                     schoolListAdapter.notifyDataSetInvalidated();
                 }else{
-                    new MatchSchoolListTask(input).execute();
+                    mMatchTask = new MatchSchoolListTask(input);
+                    mMatchTask.execute();
                 }
             }
         }
     };
 
     /**
-     * doInBackground appends to filtedSchoolList, which deliverValue has just cleared.
-     * onPostExecute then hands that list to the adapter on the UI thread.
+     * doInBackground matches against a copy of the school list and returns the matches.
+     * onPostExecute refills filtedSchoolList and hands it to the adapter on the UI thread,
+     * unless a newer input has replaced this task.
      */
     class MatchSchoolListTask extends AsyncTask{
         private String minputName;
+        private final ArrayList<SchoolResponseBean> msourceList;
         public MatchSchoolListTask(String inputName){
             minputName = inputName;
+            msourceList = new ArrayList<SchoolResponseBean>(mschoolList);
         }
 
         @Override
         protected void onPostExecute(Object o) {
             super.onPostExecute(o);
+            if(mMatchTask != this){
+                return;
+            }
+            filtedSchoolList.clear();
+            filtedSchoolList.addAll((ArrayList<SchoolResponseBean>) o);
             schoolListAdapter.setDataList(filtedSchoolList);
             schoolListAdapter.notifyDataSetInvalidated();
         }
@@ -360,12 +370,12 @@ public class SdkPersonEditSchool extends BaseActivity implements View.OnClickLis
         @Override
         protected Object doInBackground(Object[] params) {
 
-            filtedSchoolList.addAll(getSchoolInfoFlitedByStr(mschoolList,minputName));
-            return null;
+            return new ArrayList<SchoolResponseBean>(getSchoolInfoFlitedByStr(msourceList,minputName));
         }
     }
 
     private SearchTextWatcher mSearchTextWatcher;
+    private MatchSchoolListTask mMatchTask;
     private ArrayList<SchoolResponseBean> filtedSchoolList;
     /**
      * Reused on every match and returned by reference, so each call overwrites the previous
