@@ -45,14 +45,19 @@ public class AccountInfoUpdateReceiver extends BroadcastReceiver{
 							String updateName = "";
 							StringBuilder sBuilder = new StringBuilder(updateName);
 							String pkgNameList = (String)dbFacade.getColumnInfoByName("String", "pkgNameList");
+							if(pkgNameList == null){
+								pkgNameList = "";
+							}
 							if(update_content.equals("0")){
+								sBuilder.append(pkgNameList);
 								if(pkgNameList.indexOf(pkgName) == -1){
-									sBuilder.append(pkgNameList);
 									sBuilder.append(pkgName);
 									sBuilder.append(",");
 								}
 							}else if(update_content.equals("1")){
 								sBuilder.append(pkgNameList.replace(pkgName+",", ""));
+							}else{
+								sBuilder.append(pkgNameList);
 							}
 							ContentValues values = new ContentValues();
 							values.put("pkgNameList", sBuilder.toString());
