@@ -339,6 +339,9 @@ public class Request
             values.put("file_size", mFileSize);    // 文件大小
             values.put("file_name", mFileName.toString());    // 文件名字
         } else if(mTaskType == UploadConstants.TASK_HTTP){
+            if(TextUtils.isEmpty(mFileName) && mFilePath != null){
+                mFileName = new File(mFilePath.toString()).getName();
+            }
             assert !TextUtils.isEmpty( mFileName );
             values.put("file_name", mFileName.toString());    // 文件名字
         } else {
