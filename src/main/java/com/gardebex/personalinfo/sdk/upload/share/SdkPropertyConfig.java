@@ -52,17 +52,18 @@ public class SdkPropertyConfig {
     }
 
     /**
-     * Loads once and caches the result. prop is assigned before load, so if load fails, later
-     * calls return the partly filled object without retrying.
+     * Loads once and caches the result. prop is assigned only after load succeeds, so a failed
+     * load is retried on the next call.
      */
-    private static Properties getInstance() throws Exception{
+    private static synchronized Properties getInstance() throws Exception{
         if (prop == null) {
             InputStream ins = SdkPropertyConfig.class.getResourceAsStream(properties_file);
-            prop = new Properties();
-            prop.load(ins);
+            Properties loaded = new Properties();
+            loaded.load(ins);
             if (ins != null){
                 ins.close();
             }
+            prop = loaded;
         }
         return prop;
     }
