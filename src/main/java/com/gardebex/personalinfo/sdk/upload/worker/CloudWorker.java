@@ -155,6 +155,7 @@ public abstract class CloudWorker extends Worker{
             onHandleTokenResponseState(mTokenPojo);
         }finally{
             if(httpRequest != null) httpRequest.abort();
+            httpClient.getConnectionManager().shutdown();
         }
     }
 
@@ -162,8 +163,8 @@ public abstract class CloudWorker extends Worker{
     @Override
     public void onExecuteUpload(final Context context, final UploadThread.State state)
             throws StopRequestException, RetryException{
-        mHttpPost = new HttpPost(mTokenPojo.getData().getPut_url());
         for(TokenPojo.DataPojo.ClientToken clientToken : mTokenPojo.getData().getClientToken()){
+            mHttpPost = new HttpPost(mTokenPojo.getData().getPut_url());
             if(clientToken == null)
                 throw new StopRequestException(496,
                         "The clientToken item is null!!");
@@ -325,6 +326,8 @@ public abstract class CloudWorker extends Worker{
 
             mInfo.mExtraFiles.put(fileNameList.get(0), url);
             updateFileUrl(context);
+        }catch(StopRequestException e){
+            throw e;
         }catch(Exception e){
             sendUploadDaReport(context, e, TAG);
             throw new StopRequestException(482,
