@@ -135,9 +135,10 @@ public abstract class Worker implements IWorker {
         }
 
         String result = info.toString();
-        // The action is built from the app package name, so only receivers registered for that
-        // package's action get the report.
+        // The action is built from the app package name, and the intent is limited to this app's
+        // package, so only this app's receivers get the report.
         Intent intent = new Intent(SdkPropertyConfig.getAppPackageName() + ".worker.CloudWorker.da.report");
+        intent.setPackage(context.getPackageName());
         intent.putExtra("log", result);
         intent.putExtra("exceptionName", e.getClass().getName());
         intent.putExtra("functionName", functionName);
