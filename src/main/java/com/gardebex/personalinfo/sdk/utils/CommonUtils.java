@@ -44,6 +44,7 @@ import com.squareup.picasso.Picasso;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.lang.reflect.Method;
 import java.util.UUID;
 import java.util.regex.Matcher;
@@ -423,7 +424,14 @@ public class CommonUtils {
         Bitmap bitmap;
         try {
             FileInputStream fis = new FileInputStream(url);
-            bitmap = BitmapFactory.decodeStream(fis);
+            try {
+                bitmap = BitmapFactory.decodeStream(fis);
+            } finally {
+                try {
+                    fis.close();
+                } catch (IOException ignored) {
+                }
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             bitmap = null;
@@ -672,7 +680,7 @@ public class CommonUtils {
             ApplicationInfo appInfo = context.getPackageManager()
                     .getApplicationInfo(context.getPackageName(),
                             PackageManager.GET_META_DATA);
-            appKey = appInfo.metaData.getString(mData);
+            appKey = appInfo.metaData == null ? null : appInfo.metaData.getString(mData);
             LogUtils.i("meta-data appkay found:" + !TextUtils.isEmpty(appKey));
         } catch (PackageManager.NameNotFoundException e) {
             LogUtils.e(e);
@@ -980,7 +988,7 @@ public class CommonUtils {
      * false:两次数据相同
      */
     public static boolean isDataChange(String newStr, String oldStr) {
-        return newStr == null || !newStr.equals(oldStr);
+        return newStr == null ? oldStr != null : !newStr.equals(oldStr);
     }
 
     /**
