@@ -23,6 +23,9 @@ public class PinyinUtil {
         // The result is every reading combination, each followed by a space, e.g. "ab" gives "ab
         // ". A character with two readings next to one with three gives six combinations.
         ArrayList<String[]> all=toPinYin(word);
+        if(all.isEmpty()){
+            return "";
+        }
         String p=getAll(all);
         return p;
     }
@@ -93,6 +96,9 @@ public class PinyinUtil {
                     // characters.
                     // 汉字
                     pinyinArray = PinyinHelper.toHanyuPinyinStringArray(hanzi, hanyuPinyin);
+                    if (pinyinArray == null) {
+                        pinyinArray = new String[]{String.valueOf(hanzi)};
+                    }
                 } else {
                     // Other characters pass through unchanged as a single reading, so they appear
                     // in every combination.
