@@ -112,7 +112,7 @@ public class SdkPropertyConfig {
      * Loaded once and cached in prop. prop is assigned before load, so if loading fails, later
      * calls get an empty Properties and the getters return null instead of their fallbacks.
      */
-    private static Properties getInstance() throws Exception {
+    private static synchronized Properties getInstance() throws Exception {
         if (prop == null) {
             InputStream ins = SdkPropertyConfig.class.getResourceAsStream(properties_file);
             prop = new Properties();
