@@ -6,7 +6,7 @@ import android.widget.Toast;
 public  class ToastUtil {
 	/**
 	 * One shared Toast is reused so that repeated calls update the text instead of queueing new
-	 * toasts. It is created with the first caller's context.
+	 * toasts. It is created with the application context of the first caller.
 	 */
 	private static Toast mtToast = null; 
     
@@ -16,7 +16,7 @@ public  class ToastUtil {
 
 		try {
 			if (mtToast == null) {
-				mtToast = Toast.makeText(context, mesText, Toast.LENGTH_SHORT);
+				mtToast = Toast.makeText(context.getApplicationContext(), mesText, Toast.LENGTH_SHORT);
 			} else {
 				mtToast.setText(mesText);
 			}
