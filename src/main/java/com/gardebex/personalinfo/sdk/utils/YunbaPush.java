@@ -101,12 +101,13 @@ public class YunbaPush {
 
 				@Override
 				public void onResponse(Response response) throws IOException {
-					// Any response counts as reported, including an HTTP error status, so
-					// PUSH_REPORT becomes true and no further reports are sent.
-					XmlDB.getInstance(context).saveKeyBooleanValue(XmlDB.SharedPreferencesKey.PUSH_REPORT, true);
-					XmlDB.getInstance(context).saveKeyStringValue(XmlDB.SharedPreferencesKey.SET_REPORT, XmlDB.SharedPreferencesKey.SUCCESS);
+					// Only a successful HTTP status counts as reported; an error status leaves
+					// PUSH_REPORT false, so the next call tries again.
+					boolean success = response.isSuccessful();
+					XmlDB.getInstance(context).saveKeyBooleanValue(XmlDB.SharedPreferencesKey.PUSH_REPORT, success);
+					XmlDB.getInstance(context).saveKeyStringValue(XmlDB.SharedPreferencesKey.SET_REPORT, success ? XmlDB.SharedPreferencesKey.SUCCESS : XmlDB.SharedPreferencesKey.FAIL);
 					// string() reads and consumes the whole response body.
-					LogUtils.i("hecp", "上报成功 response=" + response.body().string());
+					LogUtils.i("hecp", (success ? "上报成功" : "上报失败") + " response=" + response.body().string());
 				}
 			});
 		}
