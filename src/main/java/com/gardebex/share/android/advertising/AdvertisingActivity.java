@@ -163,6 +163,8 @@ public class AdvertisingActivity extends BaseActivity {
      */
     public void refresh() {
         if (webView != null) {
+            webViewLoadStatus = 0;
+            isPageFinish = false;
             webView.pauseTimers();
             try {
                 Thread.sleep(200);
@@ -211,8 +213,8 @@ public class AdvertisingActivity extends BaseActivity {
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                // Never reset, so only errors raised before the first finish affect
-                // webViewLoadStatus. Errors on later reloads are ignored.
+                // Reset by refresh(), so only errors raised before a load finishes affect
+                // webViewLoadStatus. Errors after it finishes are ignored.
                 isPageFinish = true;
                 L.d("wangwu==onPageFinished==");
                 hideProgressDialog();
@@ -233,7 +235,7 @@ public class AdvertisingActivity extends BaseActivity {
             @Override
             public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
                 super.onReceivedHttpError(view, request, errorResponse);
-                if(!isPageFinish) {
+                if(!isPageFinish && request.isForMainFrame()) {
                     webViewLoadStatus = errorResponse.getStatusCode();
                 }
             }
