@@ -75,8 +75,8 @@ public class AdvertisingPreferences {
      * 将广告的所有id重新保存到缓存中
      */
     private static void saveAdvertisingIds(Context context, List<String> ids) {
-        // An empty list writes nothing, so the stored string is left as it was.
-        if(ids == null || ids.isEmpty()) {
+        // An empty list writes an empty string, clearing the stored ids.
+        if(ids == null) {
             return ;
         }
 
