@@ -167,7 +167,18 @@ public class UpgradeUtil {
             } else {
                 intent.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
             }
-            context.startActivity(intent);
+            try {
+                context.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                L.d(e.toString());
+                intent.setComponent(null);
+                try {
+                    context.startActivity(intent);
+                } catch (ActivityNotFoundException e2) {
+                    L.d(e2.toString());
+                    return hasUpdate;
+                }
+            }
             hasUpdate = true;
         }
         return hasUpdate;
