@@ -25,6 +25,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
@@ -244,6 +245,9 @@ public class AppManager extends BCApplication implements Application.ActivityLif
     public static String getMobilePhone() {
         Account userAccount = null;
         userAccount = AccountConfig.getInstance().getAccount();
+        if (userAccount == null) {
+            return null;
+        }
         return userAccount.getMobilePhone();
 
     }
@@ -386,6 +390,7 @@ public class AppManager extends BCApplication implements Application.ActivityLif
         if (mExistedActivitys == null || activity == null) {
             return;
         }
+        destoryMap.values().removeAll(Collections.singleton(activity));
         ActivityInfo activityInfo = findActivityInfo(activity);
         if (activityInfo != null) {
             mExistedActivitys.remove(activityInfo);
