@@ -144,7 +144,7 @@ public class BannerIjkVideoPlayerCtrl {
 
         // Must be set before videoYesDo or the 4G dialog runs, since both read it.
         mNetIndex = dlgType;
-        if (checkVideoIsOnLine() && mIsMobileOn) {
+        if (checkVideoIsOnLine() && isMobileUse()) {
             showNet4GDialog();
         } else {
             videoYesDo();
@@ -152,7 +152,7 @@ public class BannerIjkVideoPlayerCtrl {
     }
 
     private boolean checkVideoIsOnLine() {
-        return (mVideoPlayList != null) && (mCurVideoIndex < mVideoPlayList.size()) && (mVideoPlayList.get(mCurVideoIndex).startsWith("http://"));
+        return (mVideoPlayList != null) && (mCurVideoIndex < mVideoPlayList.size()) && (mVideoPlayList.get(mCurVideoIndex).startsWith("http://") || mVideoPlayList.get(mCurVideoIndex).startsWith("https://"));
     }
 
     private ChoiceDlg mNet4GDlg;
@@ -343,6 +343,9 @@ public class BannerIjkVideoPlayerCtrl {
     }
 
     public void release() {
+        if ((tm != null) && (mPhoneStateListener != null)) {
+            tm.listen(mPhoneStateListener, PhoneStateListener.LISTEN_NONE);
+        }
         if (ijkVideoView != null) {
             ijkVideoView.release(true);
         }
