@@ -17,8 +17,8 @@ public class BannerData implements Serializable{
   public static final String BANNER_TYPE_TEACHER = "TEACHER";
   public static final String BANNER_TYPE_VIDEO = "VIDEO";
   public static final String BANNER_TYPE_HTML = "HTML";
-  public static final String BANNER_TYPE_ALL_COURSE = "ALL_TEACHER";
-  public static final String BANNER_TYPE_ALL_TEACHER = "ALL_COURSE";
+  public static final String BANNER_TYPE_ALL_COURSE = "ALL_COURSE";
+  public static final String BANNER_TYPE_ALL_TEACHER = "ALL_TEACHER";
   
   public String dataType;           //广告数据类型，广告的类型(COURSE(课程)；TEACHER(导师)；VIDEO(视频)；HTML(网址)；ALL_COURSE(全部课程)；ALL_TEACHER(全部老师))
   public String internetUrl;        //导航地址，打开广告需要去的内嵌界面地址
