@@ -16,8 +16,7 @@ public class TeacherDetails implements Serializable {
 
 	@Override
 	public String toString() {
-		// clientTeacher starts null and is dereferenced here, so it must be assigned before
-		// toString is called.
-		return "TeacherDetails ["+clientTeacher.toString()+"]";
+		// clientTeacher starts null; an unset teacher is shown as "null" here.
+		return "TeacherDetails ["+String.valueOf(clientTeacher)+"]";
 	}
 }
