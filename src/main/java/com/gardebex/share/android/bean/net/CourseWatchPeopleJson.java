@@ -16,7 +16,7 @@ public class CourseWatchPeopleJson implements IDataEmpty {
 
     @Override
     public boolean isResultDataEmpty() {
-        return SUCCESS_CODE == resultCode;
+        return SUCCESS_CODE != resultCode;
     }
 
 }
