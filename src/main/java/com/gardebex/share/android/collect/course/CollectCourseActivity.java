@@ -166,9 +166,11 @@ public class CollectCourseActivity extends BaseActivity implements View.OnClickL
         if(mAdapter.getCount() == 0){
             isEditMode = false;
             mBackText.setVisibility(View.VISIBLE);
+            titleTv.setVisibility(View.VISIBLE);
             mCancleBtn.setVisibility(View.INVISIBLE);
             mEditBtn.setVisibility(View.INVISIBLE);
             mDeleteBar.setVisibility(View.INVISIBLE);
+            listView.setMode(PullToRefreshBase.Mode.BOTH);
         }else{
             if(isEditMode) {
                 mBackText.setVisibility(View.INVISIBLE);
@@ -529,6 +531,7 @@ public class CollectCourseActivity extends BaseActivity implements View.OnClickL
             // A failed network load empties the list and shows the error layout in its place.
             if(courseList!=null)
                 courseList.clear();
+            pageIndex = 0;
             mAdapter.setList(courseList);
             setViewIsLoading(false);
             setNetErrorShow(true);
@@ -542,6 +545,8 @@ public class CollectCourseActivity extends BaseActivity implements View.OnClickL
         }
         @Override
         public void onGetCollectCourseFromLocalFail() {
+            if(pageIndex > 0)
+                pageIndex--;
             listView.onRefreshComplete();
         }
 
