@@ -586,7 +586,7 @@ public class CollectQuestionActivity extends BaseActivity implements View.OnClic
             return;
         }
 
-        if (!isItemDataExists(mCollectPosition)) {
+        if (!isItemDataExists(mCurrentPosition)) {
             return;
         }
 
@@ -642,7 +642,6 @@ public class CollectQuestionActivity extends BaseActivity implements View.OnClic
         if (!isItemDataExists(mCurrentPosition)) {
             return;
         }
-        isDraftPaperOpen = false;
         if (isDraftPaperOpen) {
             return;
         }
@@ -701,7 +700,7 @@ public class CollectQuestionActivity extends BaseActivity implements View.OnClic
     }
 
     private boolean isItemDataExists(int pos) {
-        return ((mCollectQuestionList.size() > pos) && (mCollectQuestionList.get(pos) != null));
+        return ((pos >= 0) && (mCollectQuestionList.size() > pos) && (mCollectQuestionList.get(pos) != null));
     }
 
     private void deleteDraftPaper() {
