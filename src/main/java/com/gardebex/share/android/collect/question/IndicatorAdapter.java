@@ -35,7 +35,8 @@ public class IndicatorAdapter extends BaseAdapter {
 	public void removeItem (int pos) {
 		if (pos >= 0 && pos <= mTotalCount) {
 			mTotalCount--;
-			setSelectPosition(pos);
+			selectPos = pos;
+			notifyDataSetChanged();
 		}
 	}
 	
