@@ -130,6 +130,11 @@ public class CollectVideoActivity extends BaseActivity implements View.OnClickLi
 
 	private void getCollectVideo() {
 
+		// An empty list, such as after a failed load, always restarts from the first page.
+		if (mCollectVideoList.isEmpty()) {
+			pageIndex = 0;
+		}
+
 		if (getDataFromNet) {
 			// A pull gesture already shows its own indicator, so the full-screen loading view is
 			// only used otherwise.
