@@ -57,6 +57,7 @@ public class AllCourseController extends BaseController {
      */
     private int pageIndex = 0;              // 课程列表分页
     private boolean isRefresh = false;      // 是否是刷新请求
+    private int listRequestSeq = 0;         // 首页请求序号，用于丢弃过期的加载更多结果
 
     /**
      * Handles first-page and refresh responses. These replace the list, while load more appends to
@@ -305,6 +306,7 @@ public class AllCourseController extends BaseController {
      * 请求课程列表数据
      */
     public void requestCourseListData(){
+        listRequestSeq++;
         // All three filters are required. Without them, the list is cleared and no data is
         // reported without a network request.
         if(filterGrade != null && filterSubject != null && filterClassType != null){
@@ -369,11 +371,16 @@ public class AllCourseController extends BaseController {
             params.put("accountId", AppManager.getAccountId(context));
 
             AllCourseDA.pageBeginLoadAllCourse(context);
+            final int requestSeq = listRequestSeq;
             NetWorkRequest.getInstance(context).getJson("http://test.server.example/onlinelessonS/appCoursePackage/getCoursePackageList", false
                     , params, CoursePackageListJson.class, netWorkRequestTag, new NetRequestListener<CoursePackageListJson>() {
                 @Override
                 public void onSuccess(CoursePackageListJson response) {
                     AllCourseDA.pageEndLoadAllCourse(context, "成功");
+                    // 首页已重新请求，忽略过期的加载更多结果
+                    if (requestSeq != listRequestSeq) {
+                        return;
+                    }
                     if(response != null && response.isSuccess()){
                         if (response.resultData == null || response.resultData.isEmpty()) {
                             allCourseListener.onCourseReqResult(AllCourseListener.AllCourseState.MORE_NO_DATA);
