@@ -175,7 +175,7 @@ public class AllCourseFragment extends BaseFragment implements View.OnClickListe
     public boolean onBackPressed() {
         boolean trueOrFalse;
         // While the filter popup is open, Back only closes it and is reported as consumed.
-        if (filterView.isPopupShowing()) {
+        if (filterView != null && filterView.isPopupShowing()) {
             filterView.dismissPopup();
             trueOrFalse = true;
         } else {
@@ -201,7 +201,7 @@ public class AllCourseFragment extends BaseFragment implements View.OnClickListe
             public void onResult(VideoAccountStateCode videoAccountStateCode) {
                 if(videoAccountStateCode == VideoAccountStateCode.GET_ACCOUNT_SUCCESS) {
                     //然后我需要比较一下，accountId 和 newAccountId
-                    if (!accountId.equals(AppManager.getAccountId(mActivity))) {
+                    if (accountId != null && allCourseController != null && !accountId.equals(AppManager.getAccountId(mActivity))) {
                         // Paging state is reset before refreshing, so a "no more content" label
                         // from the old account does not block pull-up.
                         AppManager.initAccountDA(mActivity);
@@ -298,6 +298,7 @@ public class AllCourseFragment extends BaseFragment implements View.OnClickListe
         }
     }
     private void onRefreshDataFailed() {
+        if (getActivity() == null) return;
         if (isNetWorkConnect()) {
             tipsText.setText(this.getString(R.string.net_load_error_tip));
             noNetBtn.setBackgroundResource(R.drawable.click_me_refresh_btn_selector);
