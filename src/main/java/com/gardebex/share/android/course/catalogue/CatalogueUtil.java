@@ -137,12 +137,11 @@ public class CatalogueUtil {
                         treeSize--;
                     }
                 } else {
-                    treeList = delCurNodeForTypeName(catalogue.clientAndroidCatalogue, typeName);
-                    if (treeList != null) {
-                        catalogue.clientAndroidCatalogue = treeList;
-                        // Cleared so that a match already spliced in below is not also returned
-                        // upward and added at the root.
-                        treeList = null;
+                    // Kept apart from treeList so that a match already spliced in below is not
+                    // also returned upward, and a match found at this level is not overwritten.
+                    List<ClientAndroidCatalogue> childList = delCurNodeForTypeName(catalogue.clientAndroidCatalogue, typeName);
+                    if (childList != null) {
+                        catalogue.clientAndroidCatalogue = childList;
                     }
                 }
             }
@@ -183,11 +182,11 @@ public class CatalogueUtil {
                         isDel = isDel & false;
                     }
                 } else {
-                    // The child's result replaces isDel instead of being combined with it. The
-                    // flag returned for this level therefore follows the last non-top node, plus
-                    // any "top" nodes after it.
-                    isDel = isDelNotTypeNameList(catalogue.clientAndroidCatalogue, typeName);
-                    if (isDel) {
+                    // The child's result is combined with isDel, so this level is deleted only
+                    // when nothing in it is kept.
+                    boolean childDel = isDelNotTypeNameList(catalogue.clientAndroidCatalogue, typeName);
+                    isDel = isDel & childDel;
+                    if (childDel) {
                         list.remove(catalogue);
                         i--;
                         listSize--;
@@ -913,7 +912,9 @@ public class CatalogueUtil {
      * @return
      */
     public static int getNextRealStudyVideoId(Map<String, List<ClientAndroidCatalogue>> courseTreeListsMap, List<String> menuType, UserPlanPojo coursePlan, int videoIdIndex) {
-        if (coursePlan == null || coursePlan.isUserPlan == 0) {
+        if (coursePlan == null) {
+            return 0;
+        } else if (coursePlan.isUserPlan == 0) {
             return coursePlan.realStudyVideoId;
         } else {
             return coursePlan.realStudyVideoId;
