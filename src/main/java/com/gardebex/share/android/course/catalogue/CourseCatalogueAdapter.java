@@ -297,6 +297,8 @@ public class CourseCatalogueAdapter extends RecyclerView.Adapter<CourseCatalogue
                     itemClick((Integer) v.getTag());
                 }
             });
+        } else {
+            itemClickView.setOnClickListener(null);
         }
     }
 
