@@ -1,6 +1,8 @@
 package com.gardebex.share.android.course.catalogue;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -115,6 +117,9 @@ public class HorizontalCatalogueAdapter extends BaseAdapter {
             holderView = new HolderView();
             convertView = inflater.inflate(R.layout.item_horizontal_grid_view,null);
             holderView.nameBtn = (Button)convertView.findViewById(R.id.course_catalogue_horizontal_grid_view_name_id);
+            holderView.defaultText = holderView.nameBtn.getText();
+            holderView.defaultBackground = holderView.nameBtn.getBackground();
+            holderView.defaultTextColors = holderView.nameBtn.getTextColors();
             holderView.nameBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -136,10 +141,14 @@ public class HorizontalCatalogueAdapter extends BaseAdapter {
             setNameSelector(holderView, clientAndroidCatalogueLite.type,Integer.parseInt(clientAndroidCatalogueLite.clientVideoLite.id));
         }else {
             ClientAndroidCatalogue clientAndroidCatalogueLite = clientAndroidCatalogueLists.get(position);
-            // Only type 6 course entries get a label and style.
+            // Only type 6 course entries get a label and style; others show the layout defaults.
             if(6 == clientAndroidCatalogueLite.type){
                 setName(holderView, clientAndroidCatalogueLite.type, clientAndroidCatalogueLite.clientCatalogueVideo.shortName);
                 setNameSelector(holderView, clientAndroidCatalogueLite.type, clientAndroidCatalogueLite.clientCatalogueVideo.id);
+            }else {
+                holderView.nameBtn.setText(holderView.defaultText);
+                holderView.nameBtn.setBackgroundDrawable(holderView.defaultBackground);
+                holderView.nameBtn.setTextColor(holderView.defaultTextColors);
             }
         }
         return convertView;
@@ -210,6 +219,9 @@ public class HorizontalCatalogueAdapter extends BaseAdapter {
 
     class HolderView{
         Button nameBtn ;
+        CharSequence defaultText;
+        Drawable defaultBackground;
+        ColorStateList defaultTextColors;
     }
 
     /**
