@@ -66,7 +66,9 @@ public class PlayRecordController extends BaseController {
                     continue;
                 }
                 itemPlayRecord.isFinish = userVideoVo.isFinish;
-                itemPlayRecord.videoPlayPoint = Long.parseLong(userVideoVo.videoPlayPoint);
+                if (null != userVideoVo.videoPlayPoint) {
+                    itemPlayRecord.videoPlayPoint = Long.parseLong(userVideoVo.videoPlayPoint);
+                }
                 return;
             }
         }
@@ -79,7 +81,9 @@ public class PlayRecordController extends BaseController {
         itemPlayRecord.userPlanId = (int)courseCatalogueController.getCoursePlan().userPlanId;
         itemPlayRecord.isFinish = userVideoVo.isFinish;
         itemPlayRecord.videoId = (int)userVideoVo.videoId;
-        itemPlayRecord.videoPlayPoint = Long.parseLong(userVideoVo.videoPlayPoint);
+        if (null != userVideoVo.videoPlayPoint) {
+            itemPlayRecord.videoPlayPoint = Long.parseLong(userVideoVo.videoPlayPoint);
+        }
 
         courseCatalogueController.getCoursePlan().userPlayRecordPojos.add(itemPlayRecord);
     }
@@ -326,7 +330,9 @@ public class PlayRecordController extends BaseController {
                 continue;
             }
 
-            videoPlayPoint = Long.valueOf(userVideo.videoPlayPoint);
+            if (null != userVideo.videoPlayPoint) {
+                videoPlayPoint = Long.valueOf(userVideo.videoPlayPoint);
+            }
             break;
         }
 
@@ -426,7 +432,22 @@ public class PlayRecordController extends BaseController {
             params.put("userPlayRecord", gsonStr);
             params.put("accountId", AppManager.getAccountId(context));
             L.d("userPlayRecord", gsonStr);
-            NetWorkRequest.getInstance(context).postJson(url, false, params, TopicPublishJson.class, 0, "http://service.example/onlinelessonS/userVideo/saveUserWatchVideoData", uploadPlayRecordNetRequestListener);
+            final PlayVo requestPlayRecordInfo = uploadPlayRecordInfo;
+            final NetRequestListener<TopicPublishJson> sharedListener = uploadPlayRecordNetRequestListener;
+            NetWorkRequest.getInstance(context).postJson(url, false, params, TopicPublishJson.class, 0, "http://service.example/onlinelessonS/userVideo/saveUserWatchVideoData", new NetRequestListener<TopicPublishJson>() {
+                @Override
+                public void onSuccess(TopicPublishJson response) {
+                    // Each request restores its own batch before the shared handling runs.
+                    uploadPlayRecordInfo = requestPlayRecordInfo;
+                    sharedListener.onSuccess(response);
+                }
+
+                @Override
+                public void onFailed(String errorText) {
+                    uploadPlayRecordInfo = requestPlayRecordInfo;
+                    sharedListener.onFailed(errorText);
+                }
+            });
         }
     }
 
@@ -464,7 +485,9 @@ public class PlayRecordController extends BaseController {
                 isAdd = false;
 
                 userPlayRecordPojo.isFinish = userVideoVo.isFinish;
-                userPlayRecordPojo.videoPlayPoint = Long.parseLong(userVideoVo.videoPlayPoint);
+                if (null != userVideoVo.videoPlayPoint) {
+                    userPlayRecordPojo.videoPlayPoint = Long.parseLong(userVideoVo.videoPlayPoint);
+                }
             }
 
             if (isAdd) {
@@ -474,7 +497,9 @@ public class PlayRecordController extends BaseController {
                 addPlayRecordPojo.userPlanId = (int)userVideoVo.userPlanId;
                 addPlayRecordPojo.videoId = (int)userVideoVo.videoId;
                 addPlayRecordPojo.isFinish = userVideoVo.isFinish;
-                addPlayRecordPojo.videoPlayPoint = Long.parseLong(userVideoVo.videoPlayPoint);
+                if (null != userVideoVo.videoPlayPoint) {
+                    addPlayRecordPojo.videoPlayPoint = Long.parseLong(userVideoVo.videoPlayPoint);
+                }
 
                 planRecord.add(addPlayRecordPojo);
             }
