@@ -217,7 +217,7 @@ public class CourseDetailController extends BaseController{
     private NetRequestListener<CoursePackageSingleJson> reqDetailListener = new NetRequestListener<CoursePackageSingleJson>() {
         @Override
         public void onSuccess(CoursePackageSingleJson response) {
-            if(response != null && response.isSuccess()) {
+            if(response != null && response.isSuccess() && response.resultData != null) {
                 coursePkg = response.resultData;
             }
             L.d("chg", " coursePkg.orderPayStatus--> " + coursePkg.orderPayStatus + " coursePkg.orderNumbers--> " + coursePkg.orderNumbers);
