@@ -65,6 +65,7 @@ public class DetailCommentRecycleAdapter extends RecyclerView.Adapter<DetailComm
             GalleryUtil.loadHeadPortraitToImageView(comment.user.headPortrait,
                     holder.mHead, mImageOptions);
         } else {
+            holder.mHead.setImageDrawable(null);
             holder.mHead.setBackgroundResource(R.drawable.mine_head_default);
         }
 
