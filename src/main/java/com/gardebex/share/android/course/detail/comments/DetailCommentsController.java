@@ -96,6 +96,8 @@ public class DetailCommentsController extends BaseController {
         params.put("text", JSON.toJSONString(commentPublish));
         params.put("accountId", AppManager.getAccountId(context));
 
+        final Comment previousComment = mineComment;
+        final double previousRate = rate;
         mineComment = new Comment();
         mineComment.content = content;
         mineComment.score = score;
@@ -137,11 +139,15 @@ public class DetailCommentsController extends BaseController {
                     } else {
                         detailCommentListener.onStateNotify(DetailCommentListener.DetailCommmetState.PUBLISH_SUCCESS);
                     }
+                } else {
+                    onFailed(null);
                 }
             }
 
             @Override
             public void onFailed(String errMsg) {
+                mineComment = previousComment;
+                rate = previousRate;
                 detailCommentListener.onStateNotify(DetailCommentListener.DetailCommmetState.PUBLISH_FAILED);
             }
         });
@@ -162,6 +168,10 @@ public class DetailCommentsController extends BaseController {
         params.put("content", content);
         params.put("accountId", AppManager.getAccountId(context));
 
+        final String oldContent = mineComment.content;
+        final double oldScore = mineComment.score;
+        final String oldCreateTime = mineComment.createTime;
+        final double oldRate = rate;
         mineComment.content = content;
         mineComment.score = score;
         rate = score;
@@ -192,11 +202,17 @@ public class DetailCommentsController extends BaseController {
                     } else {
                         detailCommentListener.onStateNotify(DetailCommentListener.DetailCommmetState.UPDATE_SUCCESS);
                     }
+                } else {
+                    onFailed(null);
                 }
             }
 
             @Override
             public void onFailed(String errMsg) {
+                mineComment.content = oldContent;
+                mineComment.score = oldScore;
+                mineComment.createTime = oldCreateTime;
+                rate = oldRate;
                 detailCommentListener.onStateNotify(DetailCommentListener.DetailCommmetState.UPDATE_FAILED);
             }
         });
@@ -217,6 +233,11 @@ public class DetailCommentsController extends BaseController {
                     L.i("vbvbvb","rate = " + rate);
                     L.i("vbvbvb","(float)rate = " + (float)rate);
                     if (responseBean.resultData.list == null || responseBean.resultData.list.isEmpty()) {
+                        if (courseCommentDatas != null) {
+                            courseCommentDatas.clear();
+                        }
+                        mineComment = null;
+                        hasComment = false;
                         detailCommentListener.onStateNotify(DetailCommentListener.DetailCommmetState.REQUEST_DATA_EMPTY);
                     } else {
                         courseCommentDatas = responseBean.resultData.list;
