@@ -63,6 +63,7 @@ public class DetailIntroduceRecycleAdapter extends RecyclerView.Adapter<DetailIn
         if (null == teachers || teachers.isEmpty() || null == teachers.get(0).record || teachers.get(0).record.equals("")) {
             holder.mTeacherTitleLayout.setVisibility(View.GONE);
             holder.mTeacherSpiltLine.setVisibility(View.GONE);
+            holder.mTeacherInfo.removeAllViews();
             return;
         }
 
