@@ -84,10 +84,11 @@ public class FilterSelectGradePopup {
      * 设置年级的数据
      */
     public void setGradeListData(List<CoursePackageFilterData> listData,String selectGrade) {
-        // Only the first call builds the adapter; later calls refresh it, and the adapter keeps
-        // reading the list it was first given. Every call applies selectGrade.
+        // A new list gets a new adapter; passing the same list again refreshes the existing one.
+        // Every call applies selectGrade.
+        boolean listChanged = listData != this.mGradeListData;
         this.mGradeListData = listData;
-        if (adapter == null) {
+        if (adapter == null || listChanged) {
             adapter = new FilterGradeGridAdapter(
                     context, mGradeListData, radioComeback);
             mGradeGridView.setAdapter(adapter);
