@@ -107,7 +107,7 @@ public class GraduationCourseActivity extends BaseFragmentActivity implements Vi
         // Gives the fragment the current network state before it is added, so it starts with
         // correct connectivity.
         graduationCourseFragment.onNetWorkConnectChanged(isWifiConnect(), isMobileConnect());
-        ft.add(R.id.graduation_course_layout, graduationCourseFragment);
+        ft.replace(R.id.graduation_course_layout, graduationCourseFragment);
         // Commits without throwing if the activity state was already saved. The transaction may
         // then be lost on restore.
         ft.commitAllowingStateLoss();
