@@ -56,10 +56,11 @@ public class GraduationCourseAdapter extends RecyclerView.Adapter<GraduationCour
 	}
 
 	private void initHashMap() {
-        // This is the same map, not a copy, so existing values are read back unchanged. Ids that
-        // are not yet in the map start unselected. Ids that dropped out of the list stay in the
-        // map until delSelectCourse removes them.
+        // The map is rebuilt from the current list, and existing values are read back from the
+        // previous map. Ids that are not yet in the map start unselected. Ids that dropped out of
+        // the list are dropped from the map.
         HashMap<Integer, Boolean> tmpHashMaps = selectStateHashMaps;
+        selectStateHashMaps = new HashMap<>();
 		for(ClientCoursePackage coursePackage : graduationCourseLists) {
 			if(!tmpHashMaps.isEmpty() && tmpHashMaps.get(coursePackage.userPlanId) != null) {
                 selectStateHashMaps.put(coursePackage.userPlanId, tmpHashMaps.get(coursePackage.userPlanId));
@@ -257,7 +258,7 @@ public class GraduationCourseAdapter extends RecyclerView.Adapter<GraduationCour
 	// 0: none selected, 1: some selected, 2: all selected
 	public int getSelectState() {
 		int state = 0;
-		// The count covers every map entry, including ids no longer in the list. For example, 3
+		// The count covers every map entry. For example, 3
 		// entries with 1 selected gives 1, and 3 of 3 gives 2.
 		if(selectStateHashMaps.isEmpty()) {
 			state = 0;
