@@ -131,6 +131,7 @@ public class GraduationCourseController extends BaseController {
 	private void requestDataFailed(String message) {
 		L.d("request graduation course data failed, the error info is '" + message + "'");
 		isRequesting = false;
+		isRedoRequest = false;
 		// The list is left unchanged. Pull-up stays enabled so the user can retry.
 		graduationCourseControllerListener.onGetGraduationCourseData(null, GET_GRADUATION_COURSE_DATA_FAILED,
 				true, false);
