@@ -200,12 +200,14 @@ public class GraduationCourseFragment extends BaseFragment {
             setPullUpToRefreshViewLabel(isCanPullUp);
             if(isPullUpToRefresh) {
                 // Only a load-more result scrolls the list.
-                pullToRefreshRecyclerView.getRefreshableView().smoothScrollBy(SCROLL_DISTANCE, SMOOTH_TIME);
+                pullToRefreshRecyclerView.getRefreshableView().smoothScrollBy(0, SCROLL_DISTANCE);
             }
         }
 
-        // Runs for every error code, so the host and the loading view are always released.
-        graduationCourseFragmentListener.requestDataFinish();
+        // Runs for every error code, so the host, if any, and the loading view are always released.
+        if(graduationCourseFragmentListener != null) {
+            graduationCourseFragmentListener.requestDataFinish();
+        }
         setViewIsLoading(false);
     }
 
