@@ -174,6 +174,8 @@ public class MyPlanAdapter extends RecyclerViewSwipeAdapter<RecyclerView.ViewHol
             isNewUpdate = true;
         }
         this.bannerData = bannerData;
+        webSettings = null;
+        isPageFinish = false;
         // Once the constructor has run, the item list always holds the head item, so this only
         // guards an empty list.
         if (isExistMyPlanItem()) {
@@ -337,11 +339,16 @@ public class MyPlanAdapter extends RecyclerViewSwipeAdapter<RecyclerView.ViewHol
         // index is the position in myPlanList. The rebuild that follows renumbers itemIndex, so
         // plans after the removed one move down by one. Removing the last plan leaves the head
         // plus a refresh row.
-        notifyItemRemoved(index);
+        int position = getMyPlanItemPosition(index);
         myPlanList.remove(index);
-        myPlanItemList.remove(getMyPlanItemPosition(index));
+        myPlanItemList.remove(position);
         initMyPlanItem();
         resumeAllItems();
+        if (isExistMyPlan()) {
+            notifyItemRemoved(position);
+        } else {
+            notifyDataSetChanged();
+        }
     }
 
     /**
@@ -1194,6 +1201,7 @@ public class MyPlanAdapter extends RecyclerViewSwipeAdapter<RecyclerView.ViewHol
      * @param coursePlanStatus
      */
     private void setStudyingVideoName(TextView videoNameTv, UserPlanPojo userPlanPojo, int coursePlanStatus) {
+        videoNameTv.setVisibility(View.VISIBLE);
         if (1 == coursePlanStatus) {
             videoNameTv.setCompoundDrawables(null, null, null, null);
             videoNameTv.setTextColor(0xFF04CEB9);
