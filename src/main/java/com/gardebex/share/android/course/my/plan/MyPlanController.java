@@ -374,10 +374,10 @@ public class MyPlanController extends BaseController {
 	}
 
 	private void resultPlanDataEmpty(CoursePlanJson coursePlanJson) {
-		// A successful empty reply means the server holds no plans, so the offline copy is
-		// removed. Any other empty reply falls back to the cache.
+		// A successful empty reply to a refresh means the server holds no plans, so the offline
+		// copy is removed. Any other empty reply falls back to the cache.
 		if(coursePlanJson.isSuccess()) {
-			if(isExistMyPlan()) {
+			if(isRedoRequestPlan && isExistMyPlan()) {
 				PlanOfflineUtil.removeCoursePlan(context, AppManager.getUserId(context));
 			}
 			myPlanControllerListener.onGetMyPlanData(myPlanList, GET_NET_NO_DATA_SUCCESS, false, false);
@@ -809,7 +809,7 @@ public class MyPlanController extends BaseController {
 
 	public void enterMyHonor() {
 		Intent intent = new Intent();
-		intent.putExtra("intent_sign_day", weekRank.getSignNum());
+		intent.putExtra("intent_sign_day", getSignNum());
 		intent.setClass(context, MyHonorActivity.class);
 		context.startActivity(intent);
 		MyCourseDA.clickMyHonor(context);
