@@ -156,6 +156,7 @@ public class MyPlanFragment extends BaseFragment implements OnAppBarLayoutVisibi
             // The handler must exist before the controller, because controller callbacks post to
             // it.
             initHandler();
+            rotateHandler = new Handler(rotateCallback);
             initMyPlanController();
             // Requests go out only after the adapter and controller exist, since the replies write
             // into the adapter.
@@ -297,6 +298,7 @@ public class MyPlanFragment extends BaseFragment implements OnAppBarLayoutVisibi
                             @Override
                             public void onClickSure() {
                                 UserPreferences.saveBoolean(getActivity(), "PREFERENCE_IS_FIRST_SHOW_COURSE", false);
+                                guidePopupWindow = null;
                             }
                         });
                         guidePopupWindow.show(relativeLayout);
@@ -319,6 +321,7 @@ public class MyPlanFragment extends BaseFragment implements OnAppBarLayoutVisibi
     public void hideMyCourseGuideWindow() {
         if (guidePopupWindow != null) {
             guidePopupWindow.dismiss();
+            guidePopupWindow = null;
         }
     }
 
@@ -424,7 +427,7 @@ public class MyPlanFragment extends BaseFragment implements OnAppBarLayoutVisibi
     boolean cancelWhenRotate360 = false;
     private int refreshViewHeight = -1;
     private float rotate = 0f;
-    private Handler rotateHandler = new Handler(new Handler.Callback() {
+    private final Handler.Callback rotateCallback = new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
 
@@ -454,7 +457,8 @@ public class MyPlanFragment extends BaseFragment implements OnAppBarLayoutVisibi
 
             return false;
         }
-    });
+    };
+    private Handler rotateHandler = new Handler(rotateCallback);
 
     private ScaleAnimation scaleAnimation;
 
@@ -1138,7 +1142,7 @@ public class MyPlanFragment extends BaseFragment implements OnAppBarLayoutVisibi
                 // Account data is reset and reloaded only when the account lookup succeeds and the
                 // id differs from the one stored at creation.
                 if (videoAccountStateCode == AccountResultListener.VideoAccountStateCode.GET_ACCOUNT_SUCCESS
-                        && !accountId.equals(AppManager.getAccountId(mActivity))) {
+                        && accountId != null && !accountId.equals(AppManager.getAccountId(mActivity))) {
 
                     // 更改账号,反初始化,清空数据,刷新数据
                     AppManager.initAccountDA(mActivity);
