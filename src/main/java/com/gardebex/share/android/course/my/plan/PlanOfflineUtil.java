@@ -34,6 +34,8 @@ public class PlanOfflineUtil {
 
     private static final String SEPARATOR = "_";
 
+    private static volatile boolean sUploadingPlayRecord = false;
+
     /**
      * Cache key is the endpoint string plus "_" plus userId. For userId "42" it ends in
      * "getMyCourse_42".
@@ -476,10 +478,10 @@ public class PlanOfflineUtil {
             return;
         }
 
-        // This stored flag stops a second upload while one is in flight. It is set before the
-        // request and cleared in both callbacks, so it lasts across calls and restarts until a
-        // callback runs.
-        boolean isUploading = UserPreferences.loadBoolean(context, "PREFERENCE_UPLOADING_OFFLINE_PLAYRECORD_INFO", false);
+        // This in-memory flag stops a second upload while one is in flight. It is set before the
+        // request and cleared in both callbacks, so it lasts across calls until a callback runs
+        // or the process ends.
+        boolean isUploading = sUploadingPlayRecord;
         if (isUploading) {
             L.d("userPlayRecord", "offline playrecord is uploading...");
             return;
@@ -495,6 +497,7 @@ public class PlanOfflineUtil {
             params.put("accountId", AppManager.getAccountId(context));
 
             L.d("userPlayRecord", gsonStr);
+            sUploadingPlayRecord = true;
             UserPreferences.saveBoolean(context, "PREFERENCE_UPLOADING_OFFLINE_PLAYRECORD_INFO", true);
 
             NetWorkRequest.getInstance(context).postJson(url, false, params, TopicPublishJson.class, 0, "http://test.server.example/onlinelessonS/userVideo/saveUserWatchVideoData",
@@ -503,9 +506,28 @@ public class PlanOfflineUtil {
                         public void onSuccess(TopicPublishJson response) {
                             L.e("userPlayRecord", "onSuccess=NET_UPLOAD_PLAY_RECORD=" + "resultCode=" + response.resultCode);
 
-                            //上传成功，清空播放信息
-                            removePlayRecord(context, userId);
+                            //上传成功，清空已上传的播放信息（上传期间新存或改动的记录保留）
+                            synchronized (PlanOfflineUtil.class) {
+                                List<PlayVo> currentLists = getPlayRecord(context, userId);
+                                if (response.isSuccess() && currentLists != null) {
+                                    for (PlayVo sent : JSON.parseArray(gsonStr, PlayVo.class)) {
+                                        String sentStr = JSON.toJSONString(sent);
+                                        for (int i = 0; i < currentLists.size(); i++) {
+                                            if (sentStr.equals(JSON.toJSONString(currentLists.get(i)))) {
+                                                currentLists.remove(i);
+                                                break;
+                                            }
+                                        }
+                                    }
+                                    if (currentLists.isEmpty()) {
+                                        removePlayRecord(context, userId);
+                                    } else {
+                                        savePlayRecord(context, userId, currentLists);
+                                    }
+                                }
+                            }
 
+                            sUploadingPlayRecord = false;
                             UserPreferences.saveBoolean(context, "PREFERENCE_UPLOADING_OFFLINE_PLAYRECORD_INFO", false);
                         }
 
@@ -515,6 +537,7 @@ public class PlanOfflineUtil {
 
                             // On failure the flag is cleared and the cached records are kept for a
                             // later upload.
+                            sUploadingPlayRecord = false;
                             UserPreferences.saveBoolean(context, "PREFERENCE_UPLOADING_OFFLINE_PLAYRECORD_INFO", false);
                         }
                     });
