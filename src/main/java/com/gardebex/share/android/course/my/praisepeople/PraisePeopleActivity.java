@@ -312,9 +312,16 @@ public class PraisePeopleActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void exitActivity() {
-        // The controller is told first, then the activity finishes.
-        praisePeopleController.onActivityDestroy();
+        // The controller is told in onDestroy, after the activity finishes.
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (praisePeopleController != null) {
+            praisePeopleController.onActivityDestroy();
+        }
+        super.onDestroy();
     }
 
     @Override
