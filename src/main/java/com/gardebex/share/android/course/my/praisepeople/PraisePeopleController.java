@@ -209,6 +209,7 @@ public class PraisePeopleController extends BaseController {
     private void requestDataFailed(String error) {
         L.d("request week rank data failed, the error info is '" + error + "'");
         isRequesting = false;
+        isRedoRequest = false;
         praisePeopleControllerListener.onGetPraisePeopleData(null, GET_PRAISE_PEOPLE_DATA_FAILED, true, false);
     }
 
