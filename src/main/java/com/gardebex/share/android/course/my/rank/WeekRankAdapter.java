@@ -495,12 +495,12 @@ public class WeekRankAdapter extends BaseAdapter {
     }
 
     /**
-     * weekStudyTime must be a decimal number here; parseLong throws on an empty or non-numeric
-     * value.
+     * weekStudyTime must be a decimal number or empty, which counts as no study time; parseLong
+     * throws on a non-numeric value.
      */
     private void setWeekStudyTime(TextView weekStudyTimeTv, String weekStudyTime) {
         weekStudyTimeTv
-                .setText(VideoUtil.formatTime(Long.parseLong(weekStudyTime)));
+                .setText(VideoUtil.formatTime(TextUtils.isEmpty(weekStudyTime) ? 0L : Long.parseLong(weekStudyTime)));
     }
 
     private void setUserAlias(TextView userAliasTv, String userAlias) {
