@@ -32,6 +32,7 @@ public class CoursePeopleAdapter extends CommonBaseAdapter<PraisedUserInfo> {
         if (item.headType == 0) {// 0网络头像地址
             GalleryUtil.loadHeadPortraitToImageView(item.headPortrait, (ImageView) holder.getView(R.id.praise_user_avatar), mImageOptions);
         } else {
+            ((ImageView) holder.getView(R.id.praise_user_avatar)).setImageDrawable(null);
             holder.setBackgroundResource(R.id.praise_user_avatar, R.drawable.mine_head_default);
         }
 
