@@ -99,7 +99,7 @@ public class VideoPlayCtrlDA {
         extend.setCoursePackageId(videoBaseInfo.coursePackageId);
         extend.setCoursePackageName(videoBaseInfo.coursePackageName);
         dataAttr.setDataExtend(extend.toJsonString());
-        DACollect.clickEvent("点击继续播放", moduleDetailExercise, context.getClass().getName(), dataAttr);
+        DACollect.clickEvent("点击继续播放", moduleDetailExercise, context.getClass().getName(), dataAttr, doneExerciseExtend.toJsonString());
     }
 
     /**
