@@ -341,6 +341,10 @@ public class DiscussDetailActivity extends BaseActivity implements View.OnClickL
         // The controller is told first, then the main topic is read. The result intent is only set
         // when a main topic was loaded, so a caller can get no extras at all. The extra keys must
         // match what the previous page reads.
+        if (mDiscussDetailController == null) {
+            finish();
+            return;
+        }
         mDiscussDetailController.onActivityDestroy();
 
         Topic mainTopic = mDiscussDetailController.getMainTopic();
@@ -798,7 +802,7 @@ public class DiscussDetailActivity extends BaseActivity implements View.OnClickL
         super.onNetWorkConnectChanged(isWifiON, isMobileON);
         // After reconnecting, data is requested again only when the main topic or the reply list
         // is missing or empty. A loaded page is not fetched again.
-        if (isNetWorkConnect()) {
+        if (isNetWorkConnect() && mDiscussDetailController != null) {
             showNoNetTips(false);
             if (mDiscussDetailController.getMainTopic() == null || mDiscussDetailController.getMessageData() == null || mDiscussDetailController.getMessageData().isEmpty()) {
                 requestData();
