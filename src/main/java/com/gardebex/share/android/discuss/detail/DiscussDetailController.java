@@ -246,7 +246,7 @@ public class DiscussDetailController extends BaseController {
         topicToBePublished.replayTime = "" + System.currentTimeMillis();
         topicToBePublished.childAskInfoList = null;
         topicToBePublished.content = msg;
-        topicToBePublished.hasPraised = "Y";
+        topicToBePublished.hasPraised = "N";
         topicToBePublished.userId = currentUserId;
         // The local row gets user info from the current account, so it can be shown before any
         // reload.
@@ -351,8 +351,10 @@ public class DiscussDetailController extends BaseController {
                 // appended. For example, with 10 rows loaded, the new rows start at index 10.
                 if (insertPosition < 0) {
                     datas.clear();
-                    datas.addAll(response.resultData);
-                } else {
+                    if (response.resultData != null) {
+                        datas.addAll(response.resultData);
+                    }
+                } else if (response.resultData != null) {
                     datas.addAll(insertPosition, response.resultData);
                 }
                 if (response.resultData == null || response.resultData.isEmpty()) {
@@ -410,17 +412,22 @@ public class DiscussDetailController extends BaseController {
     private class ThirdReplayListener implements NetRequestListener<TopicListJson>{
 
         public int parentPosition;
+        private Topic parentTopic;
 
         public ThirdReplayListener(int parentPos){
             parentPosition = parentPos;
+            parentTopic = datas.get(parentPos);
         }
 
         @Override
         public void onSuccess(TopicListJson response) {
+            if (parentPosition >= datas.size() || datas.get(parentPosition) != parentTopic) {
+                return;
+            }
             if (response.isSuccess()) {
                 // This appends to the same list that getThirdReplayList attached to the parent row
-                // before sending. parentPosition is the index at request time, so it assumes datas
-                // was not reordered meanwhile.
+                // before sending. parentPosition is the index at request time; the result is
+                // dropped above if that index no longer holds the same row.
                 datas.get(parentPosition).childAskInfoList.addAll(response.resultData);
                 mDiscussDetailListener.onCallback(new DiscussDetailStateWithArg(DiscussDetailState.GET_THIRD_LIST_SUCCESS, parentPosition));
             } else {
