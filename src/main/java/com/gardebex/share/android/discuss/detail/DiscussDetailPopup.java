@@ -66,7 +66,7 @@ public class DiscussDetailPopup implements View.OnClickListener {
     }
 
     public void setEditTextHint(String hint) {
-        editText.setHint(hint + "111");
+        editText.setHint(hint);
     }
 
     public void setEditTextEnabled(boolean enabled) {
