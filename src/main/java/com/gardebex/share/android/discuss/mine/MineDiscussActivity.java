@@ -157,7 +157,8 @@ public class MineDiscussActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		mDiscussController.onActivityDestroy();
+		if (mDiscussController != null)
+			mDiscussController.onActivityDestroy();
 	}
 	
 	private void onEditClick() {
