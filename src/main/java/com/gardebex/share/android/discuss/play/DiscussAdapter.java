@@ -176,12 +176,15 @@ public class DiscussAdapter extends BaseAdapter {
 			holder.praiseCount.setText(String.valueOf(item.praiseCount));
 		}
 		//回复
-		if(item.replyCount < 1){
-			holder.commentCount.setText("回复");
-		}else{
-			holder.commentCount.setText(String.valueOf(item.replyCount));
+		if(holder.commentCount != null){
+			if(item.replyCount < 1){
+				holder.commentCount.setText("回复");
+			}else{
+				holder.commentCount.setText(String.valueOf(item.replyCount));
+			}
 		}
 		//点赞的监听
+		if(holder.praiseLayout != null)
 		holder.praiseLayout.setOnClickListener(new OnClickListener() {
 			
 			@Override
