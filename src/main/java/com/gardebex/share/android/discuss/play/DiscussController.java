@@ -222,7 +222,7 @@ public class DiscussController extends BaseController
         public void onSuccess(TopicListJson response)
         {
             isLoading = false;
-            topicDatas = response.resultData;
+            topicDatas = response.resultData != null ? response.resultData : new ArrayList<Topic>();
             if(topicDatas != null && !topicDatas.isEmpty())
             {
                 discussListener.onNetworkCallback(DiscussListener.DiscussRequestState.NORMAL_SUCCESS);
@@ -390,6 +390,7 @@ public class DiscussController extends BaseController
         @Override
         public void onFailed()
         {
+            isSending = false;
             topicToBePublished.sendState = 3;
             discussListener.onNetworkCallback(DiscussListener.DiscussRequestState.PUBLISH_STATE_CHANGE);
         }
@@ -468,7 +469,10 @@ public class DiscussController extends BaseController
         isSending = true;
         topicToBePublished.sendState = 2;
         discussListener.onNetworkCallback(DiscussListener.DiscussRequestState.PUBLISH_STATE_CHANGE);
-        NetWorkRequest.getInstance(context).postJson("http://test.host.example/onlinelessonS/appTopicInfo/publishTopic", false, params, TopicPublishJson.class, netWorkRequestTag, publishTopicsListener);
+        if(TextUtils.isEmpty(newAsk.imgUrl) && !TextUtils.isEmpty(topicToBePublished.imgUrl))
+            uploadImage(topicToBePublished.imgUrl);
+        else
+            NetWorkRequest.getInstance(context).postJson("http://test.host.example/onlinelessonS/appTopicInfo/publishTopic", false, params, TopicPublishJson.class, netWorkRequestTag, publishTopicsListener);
     }
 
     private void insertToList()
