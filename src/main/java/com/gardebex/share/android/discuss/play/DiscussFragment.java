@@ -397,6 +397,9 @@ public class DiscussFragment extends BaseFragment implements
     private TextView newMessageIndicator;
 
     private void displayNewMessageIndicator() {
+        if (newMessageIndicator == null) {
+            return;
+        }
         int count = MessageReceiver.getUnreadDISCUSSMessageCount(ctx);
         // Zero or negative hides the badge. For example, 3 unread gives "3条新回复".
         if (count <= 0) {
