@@ -426,6 +426,9 @@ public class DownLoadActivity extends BaseFragmentActivity implements View.OnCli
      */
     private boolean hideDeleteBarView(){
         boolean ret = false;
+        if (getCurFragment() == null){
+            return ret;
+        }
 		
 		setTitleState(false);
 		
