@@ -322,6 +322,7 @@ public class DownloadCourseListViewAdapter extends SectionedBaseAdapter {
     private void initCourseCover(CourseVideo courseVideo, ImageView courseImg) {
 
         String courseImgUrl = courseVideo.getCourseCoverUrl();
+        ImageLoader.getInstance().cancelDisplayTask(courseImg);
         // Courses whose name contains this literal get the local folder icon and never load a
         // cover from a URL.
         if (courseVideo.getCourseName().contains("本地视频")) {
