@@ -218,10 +218,16 @@ public class DownloadVideoListViewAdapter extends BaseAdapter {
         } else {
             menuHolder.videoPlayBtn.setVisibility(View.GONE);
             menuHolder.progressArea.setVisibility(View.VISIBLE);
-            // The ring's maximum is the file size and its progress is the loaded size, both cast
-            // to int.
-            menuHolder.progress.setMaxProgress((int) item.getFileSize());
-            menuHolder.progress.setProgress((int) item.getLoadedSize(),null);
+            // The ring's maximum is the file size and its progress is the loaded size, both halved
+            // together until they fit in an int.
+            long maxSize = item.getFileSize();
+            long loadedSize = item.getLoadedSize();
+            while (maxSize > Integer.MAX_VALUE || loadedSize > Integer.MAX_VALUE) {
+                maxSize >>= 1;
+                loadedSize >>= 1;
+            }
+            menuHolder.progress.setMaxProgress((int) maxSize);
+            menuHolder.progress.setProgress((int) loadedSize,null);
 
             if (state==1) {
                 menuHolder.progress.setStartFlag(false);
