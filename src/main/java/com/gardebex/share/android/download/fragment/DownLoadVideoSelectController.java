@@ -35,7 +35,7 @@ import java.util.List;
 public class DownLoadVideoSelectController {
     private static final String TAG = "DownLoadVideoSelectController";
 
-    private boolean mBreakOperate = false;
+    private volatile boolean mBreakOperate = false;
     private boolean mWorking = false;
     private boolean mIsSupport4G = false;
 
