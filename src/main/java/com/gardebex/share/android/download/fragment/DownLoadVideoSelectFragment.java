@@ -500,7 +500,9 @@ public class DownLoadVideoSelectFragment extends DownLoadBaseFragment implements
 
 	private void showDownLoadItemNums(){
 		int nums = mDownLoadVideoSelectController.getVideoDownloadTasks();
-		mDownloadSelectRefreshListener.onDownloadItems(nums);
+		if (mDownloadSelectRefreshListener != null) {
+			mDownloadSelectRefreshListener.onDownloadItems(nums);
+		}
 	}
 
 	/**
