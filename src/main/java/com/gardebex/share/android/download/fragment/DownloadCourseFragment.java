@@ -151,12 +151,12 @@ public class DownloadCourseFragment extends DownLoadBaseFragment {
     private void updateTask() {
         // Any earlier refresh task is cancelled first, so only the newest one calls idleReset
         // through onPostExecute.
-        if (mDownTaskUpdataSyncTask != null) {
-            mDownTaskUpdataSyncTask.cancel(true);
-        }
         if (isForbidden()) {
             L.e("xiaoyhxx", "updateTask forbidden");
         } else {
+            if (mDownTaskUpdataSyncTask != null) {
+                mDownTaskUpdataSyncTask.cancel(true);
+            }
             // Set before the task starts so a second REQUEST_UPDATE_TASK in the queue finds
             // isForbidden() true and starts nothing.
             mIsRefreshTask = true;
@@ -336,14 +336,14 @@ public class DownloadCourseFragment extends DownLoadBaseFragment {
     }
 
     /**
-     * A break from outside ends any running delete or refresh through cancelTask, which also
-     * resets mBreakOperate through initVar.
+     * A break from outside ends any running delete or refresh through cancelTask; mBreakOperate
+     * is set after it, so the delete loop sees it.
      */
     @Override
     public void setBreakOperate(boolean type) {
-        mBreakOperate = type;
         // 删除工程中的取消操作
         cancelTask();
+        mBreakOperate = type;
     }
 
     /**
@@ -457,6 +457,7 @@ public class DownloadCourseFragment extends DownLoadBaseFragment {
         }
         mIsDelState = true;
         mIsForbidden = true;
+        mBreakOperate = false;
 
         // 直接在异步任务完成数据删除操作
         doDeleteFileSyncTask();
