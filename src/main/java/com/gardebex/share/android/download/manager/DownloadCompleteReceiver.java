@@ -24,10 +24,10 @@ public class DownloadCompleteReceiver extends DownExtractorReceiver {
             String pathString = intent.getStringExtra("download_complete_path");
             String extension = intent.getStringExtra("fill_extension");
 
-            Uri uri = Uri.parse("file://" + pathString + extension);
-            if (uri == null || "".equals(uri)) {
+            if (pathString == null || extension == null) {
                 return;
             }
+            Uri uri = Uri.parse("file://" + pathString + extension);
             Intent scanFileIntent;
             // Above API 17 only the single file is scanned. Older versions broadcast a
             // media-mounted intent for that URI instead.
