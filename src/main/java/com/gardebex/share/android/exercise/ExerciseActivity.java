@@ -481,6 +481,7 @@ public class ExerciseActivity extends BaseActivity implements View.OnClickListen
 		webView.setFocusable(false);
 	    initWebViewSetting(webView);
 	    AndroidJSObject androidJSObject=new AndroidJSObject(pos);
+	    androidJSObject.mWebView = webView;
 	    webView.addJavascriptInterface(androidJSObject,"jsObj");
 	    webView.loadDataWithBaseURL(null, questionList.get(pos).content, "text/html", "UTF-8", null);
 	    androidJSObjects.add(androidJSObject);
@@ -1227,6 +1228,12 @@ public class ExerciseActivity extends BaseActivity implements View.OnClickListen
                 break;
             }
         }
+        for(char ch:questionItem.answer.toCharArray()) {
+            if(questionItem.isRight && Character.isLetter(ch)
+                    && !checkSingleChoise(String.valueOf(ch), questionItem.userAnswer)) {
+                questionItem.isRight = false;
+            }
+        }
     }
     
     private void checkNotChoiseAnswer(int pos) {
@@ -1654,12 +1661,18 @@ public class ExerciseActivity extends BaseActivity implements View.OnClickListen
     	
 		@Override
 		public void onClick(View v) {
-			androidJSObjects.get(mPos).requestUserAnswer();
+			for (int i = androidJSObjects.size() - 1; i >= 0; i--) {
+				if (androidJSObjects.get(i).mIndex == mPos) {
+					androidJSObjects.get(i).requestUserAnswer();
+					break;
+				}
+			}
 		}
     	
     }
     private class AndroidJSObject{
         int mIndex;
+        WebView mWebView;
         public AndroidJSObject(int index) {
              mIndex=index;
         }
@@ -1686,7 +1699,7 @@ public class ExerciseActivity extends BaseActivity implements View.OnClickListen
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    webViews.get(mIndex).loadUrl("javascript: submitResult()");
+                    mWebView.loadUrl("javascript: submitResult()");
                 }
             });
         }
@@ -1695,7 +1708,7 @@ public class ExerciseActivity extends BaseActivity implements View.OnClickListen
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    webViews.get(mIndex).loadUrl("javascript: requestUserAnswer()");
+                    mWebView.loadUrl("javascript: requestUserAnswer()");
                 }
             });
         }
