@@ -273,7 +273,7 @@ public class ExerciseResultActivity extends BaseActivity implements View.OnClick
         // If the extras are missing, the last accuracy and the right count default to -1 and the
         // total to 0.
         lastRightPercent = intent.getIntExtra("lastRightPercent", -1);
-        rightAnswerCount = intent.getIntExtra("answerRightCount", -1);
+        rightAnswerCount = intent.getIntExtra(EXTRA_KEY_RIGHT_ANSWER_COUNT, intent.getIntExtra("answerRightCount", -1));
         isEnd = intent.getBooleanExtra("isEnd", false);
         // makeStateList reads this list, so the "questionList" extra has to be present.
         questionList = (List<ExerciseDataVo>) intent.getSerializableExtra("questionList");
