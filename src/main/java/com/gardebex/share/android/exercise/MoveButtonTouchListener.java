@@ -53,6 +53,10 @@ public class MoveButtonTouchListener implements View.OnTouchListener{
             case MotionEvent.ACTION_MOVE:
                 onActionMove(v, event);
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                v.setPressed(false);
+                isDraged = false;
+                break;
             default:
                 break;
         }
@@ -89,7 +93,7 @@ public class MoveButtonTouchListener implements View.OnTouchListener{
 
             if(viewBound != null){
                 // Example: with viewBound left 0, a new left of -12 gives x = -12, and the view is
-                // shifted 12 right. Only one edge is corrected per event.
+                // shifted 12 right. One edge per axis is corrected per event.
                 int x = (int) (targetLeft + offsetX - viewBound.getLeft());
                 int y = (int) (targetTop + offsetY - viewBound.getTop());
                 int rightOffset = (int) (targetRight + offsetX - viewBound.getRight());
@@ -97,12 +101,13 @@ public class MoveButtonTouchListener implements View.OnTouchListener{
                 if(x < 0) {
                     v.setLeft(v.getLeft() - x);
                     v.setRight(v.getRight() - x);
-                }else if(y < 0) {
-                    v.setTop(v.getTop() - y);
-                    v.setBottom(v.getBottom() - y);
                 }else if(rightOffset > 0) {
                     v.setLeft(v.getLeft() - rightOffset);
                     v.setRight(v.getRight() - rightOffset);
+                }
+                if(y < 0) {
+                    v.setTop(v.getTop() - y);
+                    v.setBottom(v.getBottom() - y);
                 }else if(bottomOffset > 0){
                     v.setTop(v.getTop() - bottomOffset);
                     v.setBottom(v.getBottom() - bottomOffset);
