@@ -95,12 +95,12 @@ public class FeedbackTextWatcher implements TextWatcher {
 
             if (count > 0) {
                 System.out.println("onTextChanged " + s.toString());
-                // The inserted text is taken to start at the cursor saved before the edit. This
+                // The inserted text starts at the start index reported for this change. This
                 // bound keeps subSequence in range, and edits that fail it are not checked.
-                if (mCursorPos + count <= s.length()) {
+                if (start + count <= s.length()) {
                     if (banEmoji) {
 
-                        CharSequence input = s.subSequence(mCursorPos, mCursorPos
+                        CharSequence input = s.subSequence(start, start
                                 + count);
                         if (containsEmoji(input.toString())) {
                             L.d("yjj-emoji", "there is a emoji input:" + input.toString());
@@ -113,7 +113,7 @@ public class FeedbackTextWatcher implements TextWatcher {
                         }
 
                     } else {
-                        CharSequence input = s.subSequence(mCursorPos, mCursorPos
+                        CharSequence input = s.subSequence(start, start
                                 + count);
 
                         Matcher matcher = mPattern.matcher(input.toString());
@@ -129,7 +129,7 @@ public class FeedbackTextWatcher implements TextWatcher {
                     // A newline passes both the emoji check and the pattern. This check rejects an
                     // inserted chunk only when it is exactly "\n", so a newline pasted among other
                     // text still gets through.
-                    if (banEnter && "\n".equals(s.subSequence(mCursorPos, mCursorPos + count).toString())) {
+                    if (banEnter && "\n".equals(s.subSequence(start, start + count).toString())) {
 
                         mResetText = true;
                         //去掉传进来的换行符
@@ -167,8 +167,10 @@ public class FeedbackTextWatcher implements TextWatcher {
             // leaving 100 characters with the cursor at 100.
             while (getInputCount() > mMaxCount) {
                 // Keeps the start index passed to delete at zero or above.
-                if (editStart == 0)
+                if (editStart == 0) {
                     editStart = 1;
+                    editEnd = Math.max(editEnd, 1);
+                }
                 if (editStart > s.length())
                     editStart = s.length();
                 if (editEnd > s.length())
