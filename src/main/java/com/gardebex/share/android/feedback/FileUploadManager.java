@@ -42,9 +42,11 @@ public class FileUploadManager {
 
     private UploadChangeObserver mUploadObserver;
 
+    private boolean isObserverRegistered = false;
+
     /**
-     * Set to true from addTask until the first success message is handled; any later success
-     * messages are dropped.
+     * Set to true from addTask until the first success or failure message is handled; any later
+     * such messages are dropped.
      */
     private boolean isPicSending = false;
     private UploadListener mUploadListener;
@@ -65,11 +67,22 @@ public class FileUploadManager {
         this.context = context;
         this.mUploadListener = uploadListener;
         initUploadController(context);
-        // The observer is registered once here and unregistered on the first success or failure
-        // message.
+        // The observer is registered by each upload, and unregistered on the first success or
+        // failure message or on cancel.
         mUploadObserver = new UploadChangeObserver();
-        context.getContentResolver().
-                registerContentObserver(Impl.ALL_UPLOADS_CONTENT_URI, true, mUploadObserver);
+    }
+
+    private void registerUploadObserver() {
+        if (!isObserverRegistered) {
+            context.getContentResolver().
+                    registerContentObserver(Impl.ALL_UPLOADS_CONTENT_URI, true, mUploadObserver);
+            isObserverRegistered = true;
+        }
+    }
+
+    private void unregisterUploadObserver() {
+        context.getContentResolver().unregisterContentObserver(mUploadObserver);
+        isObserverRegistered = false;
     }
 
 
@@ -89,6 +102,10 @@ public class FileUploadManager {
      * 上传单个文件
      */
     public void uploadFile(String fileName, String filePath) {
+        if (mUploadController == null) {
+            mUploadListener.onFailed();
+            return;
+        }
         // Replaces the names from any earlier upload. getFileUrls looks up URLs only under these
         // names.
         mFileNames = new ArrayList<>();
@@ -109,6 +126,7 @@ public class FileUploadManager {
         task.setOverWrite(false);
         task.setFileName("Image uploading ...");
         task.setNotificationVisibility(2);
+        registerUploadObserver();
         mUploadController.addTask(task);
 
         // 标记正在上传
@@ -120,7 +138,7 @@ public class FileUploadManager {
      */
     public void uploadFile(Map<String, String> mFileMap) {
         mFileNames = new ArrayList<>();
-        if (mFileMap == null || mFileMap.isEmpty()) {
+        if (mUploadController == null || mFileMap == null || mFileMap.isEmpty()) {
             mUploadListener.onFailed();
             return;
         }
@@ -155,10 +173,15 @@ public class FileUploadManager {
             mFileNames.add(pFileName);
             task.addFile(pFileName, pFilePath);
         }
+        if (mFileNames.isEmpty()) {
+            mUploadListener.onFailed();
+            return;
+        }
         task.putExtra(MODULE_NAME, APP_MODULE_NAME);
         task.setOverWrite(false);
         task.setFileName("Image uploading ...");
         task.setNotificationVisibility(2);
+        registerUploadObserver();
         mUploadController.addTask(task);
 
         // 标记正在上传
@@ -171,6 +194,7 @@ public class FileUploadManager {
      */
     public void cancelUpload() {
 
+        unregisterUploadObserver();
         try {
             ArrayList<ITask> list = mUploadController.getTaskByExtras(
                     new Query(),
@@ -242,7 +266,8 @@ public class FileUploadManager {
                     long uploadedSize = task.getUploadedSize();
                     // Percentage of bytes sent; for example, 512 of 2048 gives 25.0. It is
                     // reported for every task on every change.
-                    double uploadProgress = (double) uploadedSize / (double) totalSize * 100;
+                    double uploadProgress = totalSize > 0
+                            ? (double) uploadedSize / (double) totalSize * 100 : 0;
 
                     // 通知进度变化
                     mUploadListener.onProgressChanged(uploadProgress);
@@ -297,7 +322,7 @@ public class FileUploadManager {
 
 
                     // Stops further progress callbacks before the result is reported.
-                    context.getContentResolver().unregisterContentObserver(mUploadObserver);
+                    unregisterUploadObserver();
                     isPicSending = false;
                     List<String> mFileUrls = new ArrayList<>();
                     mFileUrls = getFileUrls();
@@ -308,8 +333,12 @@ public class FileUploadManager {
 
                     break;
                 case MSG_UPLOAD_FAILED:
+                    if (!isPicSending) {
+                        return;
+                    }
                     // A failure also stops observing before the listener is told.
-                    context.getContentResolver().unregisterContentObserver(mUploadObserver);
+                    unregisterUploadObserver();
+                    isPicSending = false;
                     mUploadListener.onFailed();
                     break;
             }
