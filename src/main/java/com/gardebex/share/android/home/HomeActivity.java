@@ -405,7 +405,9 @@ public class HomeActivity extends BaseFragmentActivity implements BottomTabView.
         initsAccounts();
         enterPage(mTabIndex);
         MessageReceiver.registObserver(this);
-        homeController.onActivityResume();
+        if (null != homeController) {
+            homeController.onActivityResume();
+        }
         if (mMineCenterFragment != null) {
             mMineCenterFragment.updateUI();
         }
@@ -771,8 +773,8 @@ public class HomeActivity extends BaseFragmentActivity implements BottomTabView.
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
         StatusBarUtil.setScreenFull(this);
-        // Only tab 0 gets the transparent status bar here; every other index gets the colored one.
-        if (mTabIndex == HOME_TAB_MY_COURSES) {
+        // Tabs 0 and 3 get the transparent status bar here; every other index gets the colored one.
+        if (mTabIndex == HOME_TAB_MY_COURSES || mTabIndex == HOME_TAB_MINE_CENTER) {
             StatusBarUtil.setStatusBarIconWhite(this, Color.TRANSPARENT, true);
         } else {
             StatusBarUtil.setStatusBarIconWhite(this, 0xFF00C79F, true);
@@ -800,7 +802,9 @@ public class HomeActivity extends BaseFragmentActivity implements BottomTabView.
         }
         // The activity finishes before the controller is told.
         super.onBackPressed();
-        homeController.onBackPressed();
+        if (null != homeController) {
+            homeController.onBackPressed();
+        }
     }
 
 
