@@ -238,6 +238,14 @@ public class HomePageAdapter extends BaseAdapter {
             spannableStringBuilder.append(school);
             spannableStringBuilder.append(" ");
         }
+        title = spannableStringBuilder.toString();
+        if (!TextUtils.isEmpty(grade) && !"null".equals(grade)) {
+            if (title.length() != 0 && !title.endsWith(" ")) {
+                spannableStringBuilder.append(" ");
+                title = spannableStringBuilder.toString();
+            }
+            spannableStringBuilder.append(grade);
+        }
         spannableStringBuilder.setSpan(new ForegroundColorSpan(0xff6e6e6e), 0,
                 title.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         userBaseInfoTv.setText(spannableStringBuilder);
