@@ -291,6 +291,7 @@ public class HomePageController extends BaseController {
 
             if (TextUtils.isEmpty(userId) || TextUtils.isEmpty(userGrade)) {
                 homePageControllerListener.onGetWeekStudyTime(null, GET_WEEK_STUDY_TIME_FAILED);
+                isRequestingWeekStudyTime = false;
             } else {
                 String url = "http://lessons.example/onlinelessonS/ranking/getRecentWeekStudyTime";
 
@@ -443,7 +444,7 @@ public class HomePageController extends BaseController {
             L.e("=======", url + "?praisedUserId=" + userId + "&userId=" + AppManager.getUserId(context) + "&accountId=" + AppManager.getAccountId(context));
             initSupportVoNetRequestListener();
 
-            NetWorkRequest.getInstance(context).getJson(url, false, params, PraiseUserSingleJson.class, 0, url, supportVoNetRequestListener);
+            NetWorkRequest.getInstance(context).getJson(url, false, params, PraiseUserSingleJson.class, 0, netTag, supportVoNetRequestListener);
         }
     }
 
@@ -469,7 +470,7 @@ public class HomePageController extends BaseController {
             homePageControllerListener.onGetSupportData(null, GET_SUPPORT_NO_DATA_SUCCESS);
         } else {
             mPraisedUserInfo = response.resultData;
-            if (mPraisedUserInfo.userId.equals(AppManager.getAccountId(context))) {
+            if (mPraisedUserInfo.userId.equals(AppManager.getUserId(context))) {
                 mPraisedUserInfo.userAlias = AppManager.getUserNickName();
                 mPraisedUserInfo.headPortrait = AppManager.getUserHeadImg();
             }
