@@ -43,6 +43,8 @@ public class CropActivity extends BaseActivity implements View.OnClickListener {
 	private Button btnCropBack;
 	private ImageView iv_crop;
 	private Bitmap bm;
+	// 保存线程是否仍在使用 bm
+	private volatile boolean saving;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -69,13 +71,19 @@ public class CropActivity extends BaseActivity implements View.OnClickListener {
 			bm = BitmapFactory.decodeFile(pic_path);
 			// 之前拍照的图片删除
 			File file = new File(pic_path);
-			file.delete();
+			if (bm != null) {
+				file.delete();
+			}
 		} else {
 			pic_path = getIntent().getStringExtra("path_tu");//图库拿到的文件路径
 			L.d(TAG, " pic_path tu--->   "+pic_path);
 			bm = BitmapFactory.decodeFile(pic_path);
 		}
 			
+			if (bm == null) {
+				finish();
+				return;
+			}
 			// 显示指定的大小
 			Bitmap bitmap = Bitmap.createBitmap(bm, 0, 0, Math.min(bm.getWidth(), 1080), Math.min(bm.getHeight(), 1532));
 			// The view shows at most a 1080x1532 region from the top-left corner. bm keeps the full
@@ -158,6 +166,7 @@ public class CropActivity extends BaseActivity implements View.OnClickListener {
 
 	// 图片压缩
 	private void saveScalePhoto(Bitmap bitmap) {
+		saving = true;
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -176,7 +185,7 @@ public class CropActivity extends BaseActivity implements View.OnClickListener {
 					 */
 					bm.compress(Bitmap.CompressFormat.JPEG, 80, fileOut);
 					//更新 画廊
-					sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + AppConstant.HOMEWORK_SAVE_PATH)));
+					sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + pic_path)));
 					// The written path goes back under the key picName. PhotoGalleryActivity
 					// forwards it unchanged.
 					Intent intent = new Intent();
@@ -195,6 +204,7 @@ public class CropActivity extends BaseActivity implements View.OnClickListener {
 						}
 					});
 				} finally {
+					saving = false;
 					try {
 						if (fileOut != null) {
 							fileOut.flush();
@@ -215,8 +225,8 @@ public class CropActivity extends BaseActivity implements View.OnClickListener {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// bm holds the latest rotated image and is released once the screen is destroyed.
-		if (bm != null && !bm.isRecycled()) {
+		// bm holds the latest rotated image and is released once the screen is destroyed, unless a save is still running.
+		if (bm != null && !bm.isRecycled() && !saving) {
 			bm.recycle();
 			bm = null;
 		}
