@@ -105,12 +105,15 @@ public class PhotoGalleryActivity extends BaseActivity{
 
 			PhotoGalleryActivity photoGalleryActivity = photoGalleryActivitySoftReference.get();
 
-			if(photoGalleryActivity != null){
+			if(photoGalleryActivity != null && msg.arg1 == photoGalleryActivity.loadId){
+				photoGalleryActivity.mPathList.clear();
+				photoGalleryActivity.mPathList.addAll((List<String>) msg.obj);
 				photoGalleryActivity.adapter.notifyDataSetChanged();
 			}
 		}
 	}
 	private NotifyHandler handler=null;
+	private int loadId;
 
 	private void initView() {
 		gv_pt = (GridView) findViewById(R.id.gv_pt);
@@ -130,12 +133,13 @@ public class PhotoGalleryActivity extends BaseActivity{
 		//绑定数据
 		gv_pt.setAdapter(adapter);
 		dialog.show();
-		// Cleared before the query thread starts appending, so the list does not keep entries from
-		// an earlier load.
-		mPathList.clear();
+		// The list is cleared and refilled on the UI thread once the query ends, and only the
+		// latest load is applied.
+		final int id = ++loadId;
 		new Thread() {
 			@Override
 			public void run() {
+				final List<String> paths = new ArrayList<String>();
 				// 用来封装了查询到的所有的列名
 				String[] projection = new String[] {
 						// 媒体的存储路径 sdcard0/xxx.jpg
@@ -156,7 +160,7 @@ public class PhotoGalleryActivity extends BaseActivity{
 					long size = file.length();
 					//1kb以上的图片才显示
 					if (size>1024) {
-						mPathList.add(path);	
+						paths.add(path);	
 					}
 					
 				}
@@ -166,7 +170,7 @@ public class PhotoGalleryActivity extends BaseActivity{
 				dialog.dismiss();
 				// The list is filled off the UI thread, so the adapter refresh is posted through
 				// the handler.
-				handler.sendEmptyMessage(0);//通知界面刷新
+				handler.obtainMessage(0, id, 0, paths).sendToTarget();//通知界面刷新
 				
 			};
 		}.start();
