@@ -84,6 +84,12 @@ public class TakePicActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	@Override
+	protected void onPause() {
+		super.onPause();
+		mSensorManager.unregisterListener(this);
+	}
+
+	@Override
 	protected void onStop() {
 		super.onStop();
 	}
@@ -163,9 +169,12 @@ public class TakePicActivity extends BaseActivity implements View.OnClickListene
 		File photoFile = new File(path);
 		try {
 			FileOutputStream fos = new FileOutputStream(photoFile);
-			fos.write(bytes);
-			fos.flush();
-			fos.close();
+			try {
+				fos.write(bytes);
+				fos.flush();
+			} finally {
+				fos.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			// No crop screen starts on a write failure, so the buttons must be enabled again here
