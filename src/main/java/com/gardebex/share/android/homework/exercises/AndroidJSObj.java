@@ -196,6 +196,7 @@ public class AndroidJSObj {
 	@JavascriptInterface
 	public void deletePicture(String filePath) {
 		Message message = Message.obtain();
+		message.obj = filePath;
 		message.what = MESSAGE_DELETE_PICTURE;
 		mHandler.sendMessage(message);
 	}
