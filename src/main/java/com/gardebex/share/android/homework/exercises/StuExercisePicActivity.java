@@ -74,6 +74,14 @@ public class StuExercisePicActivity extends Activity {
         StatusBarUtil.setStatusBarIconWhite(this, 0, true);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mExecutorService != null) {
+            mExecutorService.shutdownNow();
+        }
+        super.onDestroy();
+    }
+
     /**
      * 解析json字段。
      * 解析的传输值字段形如"{\"1_1\":\"<图片地址>\",
