@@ -99,7 +99,7 @@ public class StudentsExerciseActivity extends BaseActivity implements View.OnCli
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
                     view.loadUrl(url);
-                    return super.shouldOverrideUrlLoading(view, url);
+                    return true;
                 }
 
                 @Override
@@ -112,7 +112,7 @@ public class StudentsExerciseActivity extends BaseActivity implements View.OnCli
                 @Override
                 public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                     super.onReceivedError(view, request, error);
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && request.isForMainFrame()) {
                         errorStatus = error.getErrorCode();
                     }
                 }
@@ -123,7 +123,7 @@ public class StudentsExerciseActivity extends BaseActivity implements View.OnCli
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
                     view.loadUrl(url);
-                    return super.shouldOverrideUrlLoading(view, url);
+                    return true;
                 }
 
                 @Override
@@ -135,7 +135,7 @@ public class StudentsExerciseActivity extends BaseActivity implements View.OnCli
                 @Override
                 public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                     super.onReceivedError(view, request, error);
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && request.isForMainFrame()) {
                         errorStatus = error.getErrorCode();
                     }
                 }
