@@ -225,13 +225,11 @@ public class StudentsExerciseController {
      * @return 单个文件删除成功返回true，否则返回false 
      */ 
     private boolean deleteFile(String sPath) { 
-        // true means the path was an existing file when checked; the value returned by delete()
-        // does not change it.
+        // true means the path was an existing file when checked and delete() reported success.
         boolean flag = false; 
         File file = new File(sPath); 
         // 路径为文件且存在则进行删除 
-        if (file.isFile() && file.exists()) { 
-            file.delete(); 
+        if (file.isFile() && file.exists() && file.delete()) { 
             flag = true; 
             System.out.println("删除单个文件" + sPath + "成功！"); 
         } else {
