@@ -116,6 +116,7 @@ public class HomeWorkActivity extends BaseFragmentActivity implements View.OnCli
 			statisticalBtn.setVisibility(View.GONE);
 			joinClassLayout.setVisibility(View.GONE);
 			homeWorkLayout.setVisibility(View.GONE);
+			netErrorTipLayout.setVisibility(View.GONE);
 		} else {
 			loadingView.setVisibility(View.GONE);
 			if(joinClassController.isAlreadyJoinClass()) {
