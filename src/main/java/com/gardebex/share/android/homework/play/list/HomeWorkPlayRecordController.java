@@ -108,7 +108,7 @@ public class HomeWorkPlayRecordController {
 
     public void uploadHomeWorkPlayRecord() {
         if (homeWorkVideoRecord != null) {
-            initHomeWorkVideoRecordControllerListener();
+            initHomeWorkVideoRecordControllerListener(homeWorkVideoRecord);
             String url = "http://203.0.113.10:8080/teacher/work/video/saveStuPlayRecord";
 
             HashMap<String, String> params = new HashMap<>();
@@ -129,19 +129,20 @@ public class HomeWorkPlayRecordController {
         }
     }
 
-    private void initHomeWorkVideoRecordControllerListener() {
-        if (uploadPlayRecordNetRequestListener == null) {
-            uploadPlayRecordNetRequestListener = new NetRequestListener<TopicPublishJson>() {
-                @Override
-                public void onSuccess(TopicPublishJson response) {
-                    L.d("upload video record success");
-                }
+    private void initHomeWorkVideoRecordControllerListener(final HomeWorkVideoRecord uploadingHomeWorkVideoRecord) {
+        uploadPlayRecordNetRequestListener = new NetRequestListener<TopicPublishJson>() {
+            @Override
+            public void onSuccess(TopicPublishJson response) {
+                L.d("upload video record success");
+            }
 
-                @Override
-                public void onFailed(String message) {
-                    L.d("upload video record failed, the error info is '" + message + "'");
+            @Override
+            public void onFailed(String message) {
+                L.d("upload video record failed, the error info is '" + message + "'");
+                if (homeWorkVideoRecord == null) {
+                    homeWorkVideoRecord = uploadingHomeWorkVideoRecord;
                 }
-            };
-        }
+            }
+        };
     }
 }
