@@ -124,6 +124,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListViewHolder> 
         // These feed the accumulated remaining-time calculation for the matching video.
         this.currentVideoId = currentVideoId;
         this.currentVideoPlayTime = currentVideoPlayTime ;
+        this.isPlayTimeAdded = false ;
         //初始化视频列表项
         initVideoListItem();
         //通知视频列表更新
@@ -447,6 +448,9 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListViewHolder> 
      */
     private int currentVideoId = -1;
 
+    /** Whether currentVideoPlayTime is already in the record since the last setVideoListData. */
+    private boolean isPlayTimeAdded;
+
     /**
      * 未看完视频剩余时间设置
      * @param remainingVideoTimeTv
@@ -454,15 +458,13 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListViewHolder> 
      */
     private void setRemainingVideoTime(TextView remainingVideoTimeTv, HomeWorkVideoInfo homeWorkVideoInfo) {
         // While click-play is set, every bind clears the accumulated record, the current id and
-        // time, and the refreshing flag. It returns before setting any text, so the view keeps
-        // whatever it showed before.
+        // time, and the refreshing flag. The text then uses only the stored play time.
         if(isClickPlay){
             L.d("not update remianingTime ");
             homeWorkVideoRecord = null ;
             currentVideoPlayTime = 0 ;
             currentVideoId = -1 ;
             isRefreshing = false ;
-            return;
         }
         StringBuilder stringBuilder = new StringBuilder();
 
@@ -478,12 +480,15 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListViewHolder> 
             if(homeWorkVideoRecord == null){
                 homeWorkVideoRecord = new HomeWorkVideoRecord();
             }
-            // Each bind of the current video while refreshing adds currentVideoPlayTime to the
-            // record again, so the record holds the sum over all such binds. Example: videoTime
+            // The first bind of the current video while refreshing after setVideoListData adds
+            // currentVideoPlayTime to the record; later binds reuse it. Example: videoTime
             // 600000, videoPlayTime 120000, currentVideoPlayTime 30000, record 0 gives remaining
             // 450000 and stores 30000.
-            remainingVideoTime = videoTime - videoPlayTime - (currentVideoPlayTime + homeWorkVideoRecord.getPlayTime());
-            homeWorkVideoRecord.setPlayTime(currentVideoPlayTime + homeWorkVideoRecord.getPlayTime());
+            if(!isPlayTimeAdded){
+                homeWorkVideoRecord.setPlayTime(currentVideoPlayTime + homeWorkVideoRecord.getPlayTime());
+                isPlayTimeAdded = true ;
+            }
+            remainingVideoTime = videoTime - videoPlayTime - homeWorkVideoRecord.getPlayTime();
         }else{
             remainingVideoTime = videoTime - videoPlayTime ;
         }
@@ -544,6 +549,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListViewHolder> 
      */
     private void setVideoTeacherName(TextView teacherNameTv, HomeWorkVideoInfo homeWorkVideoInfo) {
         if(homeWorkVideoInfo.getTeacherList() == null || homeWorkVideoInfo.getTeacherList().isEmpty()){
+            teacherNameTv.setText("");
             return;
         }
         StringBuffer stringBuffer = new StringBuffer();
