@@ -458,6 +458,8 @@ public class SubmitRankActivity extends BaseActivity implements View.OnClickList
             if(isNetWorkConnect()){
                 loadingView.setVisibility(View.VISIBLE);
                 pullToRefreshRecyclerView.setVisibility(View.INVISIBLE);
+                noneContentTipLayout.setVisibility(View.GONE);
+                netErrorTipLayout.setVisibility(View.GONE);
             }else{
                 clickRefreshBtn.setBackgroundResource(R.drawable.click_me_linknet_btn_selector);
                 tipContentTv.setText(getString(R.string.net_wifi_error_tip));
@@ -578,6 +580,8 @@ public class SubmitRankActivity extends BaseActivity implements View.OnClickList
     private void requestData() {
         // The loading state is set before the requests go out, so a response that ends loading is
         // not overwritten by it.
+        requestHomeWorkStatus = -1;
+        requestSubmitRankStatus = -1;
         setViewIsLoading(true);
         submitRankController.requestTeacherLeaveMsgData();
         submitRankController.requestHomeWorkData();
