@@ -1,6 +1,7 @@
 package com.gardebex.share.android.homework.statistics;
 
 import android.annotation.SuppressLint;
+import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -114,7 +115,8 @@ public class ExerciseSubjectFragment extends BaseFragment implements View.OnClic
         mWebView.getSettings().setBlockNetworkImage(false);
         mWebView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
+                && (mActivity.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
 
@@ -207,12 +209,16 @@ public class ExerciseSubjectFragment extends BaseFragment implements View.OnClic
             videoReportVo = response.getData() ;
             L.d(TAG," 练习baseUrl==  " + baseUrl );
 
-            mWebView.post(new Runnable() {
-                @Override
-                public void run() {
-                    mWebView.loadUrl(baseUrl);
-                }
-            });
+            if (mWebView != null) {
+                mWebView.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (mWebView != null) {
+                            mWebView.loadUrl(baseUrl);
+                        }
+                    }
+                });
+            }
         }else{
             getDataResultFailed();
         }
