@@ -82,9 +82,9 @@ public class MessageAdapter extends CommonBaseAdapter<Message>{
             @Override
             public boolean onLongClick(View v) {
                 onClickLongItem(holder);
-                // Returning false leaves the long press unconsumed, so on release Android also
-                // delivers the ordinary click to this root view.
-                return false;
+                // Returning true consumes the long press, so on release Android does not also
+                // deliver the ordinary click to this root view.
+                return true;
             }
         });
 
