@@ -212,7 +212,9 @@ public class MessageDBHelper extends SQLiteOpenHelper {
         } catch (Exception e) {
             L.d(e.toString());
         } finally {
-            sdb.close();
+            if (sdb != null) {
+                sdb.close();
+            }
         }
         return state;
     }
@@ -375,6 +377,9 @@ public class MessageDBHelper extends SQLiteOpenHelper {
         } catch (Exception e) {
             L.d(e.toString());
         } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
             sdb.close();
         }
         return hotList;
