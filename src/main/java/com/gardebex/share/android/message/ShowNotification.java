@@ -86,7 +86,7 @@ public class ShowNotification {
         intent.putExtra("intent_message_type", Message.MessageType.MSG_DISCUSS.name());
         String tag="ShowNotification";
         // Show the notification in status bar.
-        showCustomNotification(context, tag, mTitle, mContent, message.askReplyTime.hashCode(), intent);
+        showCustomNotification(context, tag, mTitle, mContent, NOTIFICATION_DISCUSS_ID, intent);
         return false;
     }
 
@@ -133,14 +133,11 @@ public class ShowNotification {
             stackBuilder.addParentStack(HomeActivity.class);
             // Adds the Intent that starts the Activity to the top of the stack
             stackBuilder.addNextIntent(intent);
-            // Request code 0 with FLAG_UPDATE_CURRENT makes all these notifications share one
-            // PendingIntent. Its extras are overwritten by the latest call, so tapping an older
-            // notification delivers the newest intent_message_count.
+            // Request code notifationId with FLAG_UPDATE_CURRENT gives each notification id its own
+            // PendingIntent, so a later notification with another id does not overwrite its extras.
             PendingIntent resultPendingIntent =
-                    PendingIntent.getActivity(
-                            context,
-                            0,
-                            intent,
+                    stackBuilder.getPendingIntent(
+                            notifationId,
                             PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE
                     );
             mBuilder.setContentIntent(resultPendingIntent);
@@ -166,8 +163,8 @@ public class ShowNotification {
      * @return :返回通知是否显示成功
      */
     public static boolean showSystemNotification(Context context, String ticker, String title, String content, int notifationId, Intent intent) {
-        // Uses the standard notification layout with a ticker. The PendingIntent is shared with
-        // showCustomNotification the same way.
+        // Uses the standard notification layout with a ticker. The PendingIntent is built the same
+        // way as in showCustomNotification.
         try {
 
             NotificationCompat.Builder mBuilder =
@@ -194,10 +191,8 @@ public class ShowNotification {
             // Adds the Intent that starts the Activity to the top of the stack
             stackBuilder.addNextIntent(intent);
             PendingIntent resultPendingIntent =
-                    PendingIntent.getActivity(
-                            context,
-                            0,
-                            intent,
+                    stackBuilder.getPendingIntent(
+                            notifationId,
                             PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE
                     );
             mBuilder.setContentIntent(resultPendingIntent);
