@@ -136,6 +136,7 @@ public class MyOrderAdapter extends BaseAdapter {
         } else {
             hold.payBtn.setBackgroundDrawable(null);
             hold.payBtn.setText("");
+            hold.payBtn.setClickable(false);
         }
         // If ImageLoader throws IllegalStateException, such as when it has not been initialised,
         // the default cover is shown instead.
