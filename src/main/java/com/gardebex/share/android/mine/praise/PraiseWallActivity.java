@@ -151,7 +151,7 @@ public class PraiseWallActivity extends BaseActivity implements View.OnClickList
         String title = "赞我主页的人";
         spannableStringBuilder.append(title);
         spannableStringBuilder.append("( ");
-        spannableStringBuilder.append(praiseStr);
+        spannableStringBuilder.append(praiseStr == null ? "" : praiseStr);
         spannableStringBuilder.append(" )");
         // The white span covers only the title characters, e.g. 0..6 for "赞我主页的人", so the count in
         // brackets keeps the view's default colour.
