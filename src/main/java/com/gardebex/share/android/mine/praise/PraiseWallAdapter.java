@@ -35,6 +35,7 @@ public class PraiseWallAdapter extends CommonBaseAdapter<PraisedUserInfo> {
             // background.
             GalleryUtil.loadHeadPortraitToImageView(item.headPortrait, (ImageView) holder.getView(R.id.praise_user_avatar), mImageOptions);
         }else {
+            ((ImageView) holder.getView(R.id.praise_user_avatar)).setImageDrawable(null);
             holder.setBackgroundResource(R.id.praise_user_avatar, R.drawable.mine_head_default);
         }
 
