@@ -130,9 +130,11 @@ public class CourseNoteListActivity extends BaseActivity implements View.OnClick
      * 有网络时从网络获取笔记，无网络时只加载本地笔记
      ****************************************************************************/
     private void initNoteOfCourse() {
-        // With storage full, only a toast is shown; nothing is loaded, and the loading view is not
-        // hidden here.
+        // With storage full, only a toast is shown and nothing is loaded; the refresh is completed
+        // and the loading view hidden.
         if (NoteDbUtil.isInternalSdCardFull(this)) {
+            setViewIsLoading(false);
+            onRefreshComplete();
             T.getInstance(this).l(R.string.sdcard_full);
         } else if (isNetWorkConnect()) {
             initNetNote();
@@ -320,7 +322,7 @@ public class CourseNoteListActivity extends BaseActivity implements View.OnClick
     private boolean isVideoExistByVideoID(List<VideoNoteListInfo> noteDatas,
                                           String videoID) {
         for (VideoNoteListInfo info : noteDatas) {
-            if (videoID.equals(info.getVideoId())) {
+            if (videoID != null && videoID.equals(info.getVideoId())) {
                 return true;
             }
         }
@@ -449,8 +451,10 @@ public class CourseNoteListActivity extends BaseActivity implements View.OnClick
      ****************************************************************************/
     private void returnActivity() {
         int count = 0;
-        for (VideoNoteListInfo info : mCourseNoteList) {
-            count += Integer.valueOf(info.getNoteCount());
+        if (mCourseNoteList != null) {
+            for (VideoNoteListInfo info : mCourseNoteList) {
+                count += Integer.valueOf(info.getNoteCount());
+            }
         }
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
@@ -459,7 +463,7 @@ public class CourseNoteListActivity extends BaseActivity implements View.OnClick
         bundle.putInt("section", getIntent().getExtras().getInt("section"));
         bundle.putInt("position", getIntent().getExtras().getInt("position"));
         //如果不在加载中,则返回设置新的笔记数量
-        if (!loadingView.isShown()) {
+        if (loadingView != null && !loadingView.isShown()) {
             bundle.putInt("noteCount", count);
         }
         intent.putExtras(bundle);
