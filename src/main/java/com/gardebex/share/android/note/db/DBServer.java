@@ -698,9 +698,9 @@ public class DBServer {
 			// 查询课程名下的笔记
 			String courseSql = "select * from " + TABLE_NAME +
 					" where deleteFlag='false' and videoId=? " +
-					"and userId=?";
+					"and userId=? and coursePackageId=?";
 			Cursor subjectCursor = db.rawQuery(courseSql,
-					new String[]{String.valueOf(coursePackage.getVideoId()), String.valueOf(userId)});
+					new String[]{String.valueOf(coursePackage.getVideoId()), String.valueOf(userId), String.valueOf(coursePackageId)});
 			while(subjectCursor.moveToNext()){
 				NoteListGetInfo noteInfo = new NoteListGetInfo();
 				noteInfo.getUserInfoVo().userId = subjectCursor.getString(subjectCursor.getColumnIndex("userId"));
@@ -771,9 +771,9 @@ public class DBServer {
 			// 查询课程名下的笔记
 			String courseSql = "select noteId from " + TABLE_NAME +
 					" where deleteFlag='false' and videoId=? " +
-					"and userId=?";
+					"and userId=? and coursePackageId=?";
 			Cursor subjectCursor = db.rawQuery(courseSql,
-					new String[]{String.valueOf(coursePackage.getVideoId()), String.valueOf(userId)});
+					new String[]{String.valueOf(coursePackage.getVideoId()), String.valueOf(userId), String.valueOf(coursePackageId)});
 			// The row count is the number of notes not flagged deleted; a video with none is left
 			// out.
 			if(subjectCursor.getCount() == 0){
