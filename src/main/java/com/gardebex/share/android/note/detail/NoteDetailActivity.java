@@ -588,7 +588,7 @@ public class NoteDetailActivity extends BaseActivity implements View.OnClickList
                 mNoteListInfo.remove(mCurrentPos);
                 mNoteDetailAdapter.notifyDataSetChanged();
                 //调用适配器删除
-                mCurrentPos = mCurrentPos <= 0 ? 0 : mCurrentPos--;
+                mCurrentPos = Math.min(mCurrentPos, Math.max(mNoteListInfo.size() - 1, 0));
                 mTotalSize--;
                 isDelete = true;
 
@@ -730,11 +730,10 @@ public class NoteDetailActivity extends BaseActivity implements View.OnClickList
             T.getInstance(this).s("笔记内容不能为空哦～");
         }
         else {
-            // Only an unflagged note whose text really changed is updated and saved locally. The
-            // create time is set to the current epoch milliseconds, kept as a string. If the flag
-            // is already "true", this block is skipped and the typed text is not copied into
-            // noteInfo.
-            if (!"true".equals(noteInfo.getTextFlag())) {
+            // Only a note whose text really changed is updated and saved locally. The create
+            // time is set to the current epoch milliseconds, kept as a string. This applies
+            // whether or not the flag is already "true".
+            if (!"true".equals(noteInfo.getTextFlag()) || !noteStr.equals(noteInfo.getContent())) {
                 if (!noteStr.equals(noteInfo.getContent())) {
                     noteInfo.setContent(noteStr);
                     noteInfo.setTextFlag("true");
