@@ -361,7 +361,7 @@ public class NoteDetailAdapter extends PagerAdapter {
         L.d("load", "onLoadingComplete");
         try {
             ImageLoader.getInstance().displayImage(info.getImgUrl(), mVideoImg,
-                    coverImageOptionsNet, new ImageLoadingListener());
+                    coverImageOptionsNet, new ImageLoadingListener(info.getLocalImgName()));
         } catch (Exception e) {
             mVideoImg.setBackgroundResource(R.drawable.note_note_picture);
         }
@@ -380,10 +380,16 @@ public class NoteDetailAdapter extends PagerAdapter {
     }
     
     /**
-     * After a download, copies the bitmap to the note's local image file. The note is found by the
-     * position in the view tag.
+     * After a download, copies the bitmap to the note's local image file. The file name is taken
+     * from the note when the load starts.
      */
     class ImageLoadingListener extends SimpleImageLoadingListener {
+
+        private final String mLocalImgName;
+
+        ImageLoadingListener(String localImgName) {
+            mLocalImgName = localImgName;
+        }
 
         @Override
         public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
@@ -395,7 +401,7 @@ public class NoteDetailAdapter extends PagerAdapter {
                 // The list may have been replaced by setList with fewer notes while the image was
                 // loading.
                 if (mNoteList != null && !mNoteList.isEmpty() && position < mNoteList.size()) {
-                    String str = mNoteList.get(position).getLocalImgName();
+                    String str = mLocalImgName;
                     saveImg(loadedImage, str);
                 }
             } catch (IOException e) {
