@@ -423,8 +423,8 @@ public class AllNoteAdapter extends SectionedBaseAdapter {
     }
 
     private void loadLocalImage(ItemHolder holder, NoteListGetInfo noteInfo) {
-        // Only a note flagged as local loads from disk. A non-local note without a URL has its
-        // picture hidden.
+        // Only a note flagged as local loads from disk. A non-local note whose network image was
+        // not shown has its picture hidden.
         if ("true".equals(noteInfo.getLocalNoteFlag())) {
             String filePath = NoteImageUtil.getPath(noteInfo.getLocalImgName());
             String url = "file://" + filePath;
@@ -437,7 +437,7 @@ public class AllNoteAdapter extends SectionedBaseAdapter {
                     holder.picture.setBackgroundResource(R.drawable.note_note_picture);
                 }
             }
-        } else if (TextUtils.isEmpty(noteInfo.getImgUrl())) {
+        } else {
             holder.picture.setVisibility(View.GONE);
         }
     }
@@ -583,7 +583,9 @@ public class AllNoteAdapter extends SectionedBaseAdapter {
             try {
                 // The file name comes from the view tag that loadNetImage set to the note's local
                 // image name. A failed save is only logged and the image still shows.
-                NoteImageUtil.saveImg(loadedImage, view.getTag().toString());
+                if (view.getTag() != null) {
+                    NoteImageUtil.saveImg(loadedImage, view.getTag().toString());
+                }
             } catch (IOException e) {
                 L.e(e.toString());
             }
