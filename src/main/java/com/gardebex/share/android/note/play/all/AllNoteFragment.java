@@ -443,6 +443,8 @@ public class AllNoteFragment extends BaseFragment {
             mAdapter.clear();
             hotLocationId = "";
             newLocationId = "";
+            isRequestedHotNote = false;
+            isRequestedNewNote = false;
             // Initial load: fresh containers, empty cursors, and type 0 for hot and 1 for new.
             mGetStatus = 1;
             // Offline, the list falls back to notes stored on the device.
@@ -502,6 +504,7 @@ public class AllNoteFragment extends BaseFragment {
         // the refresh without sending.
         if(NoteDbUtil.isInternalSdCardFull(context)) {
             T.getInstance(context).s(R.string.sdcard_full);
+            isRequestedHotNote = true;
             onRefreshComplete();
         } else if (isNetWorkConnect()) {
             NoteListGetParam info = new NoteListGetParam();
@@ -926,6 +929,7 @@ public class AllNoteFragment extends BaseFragment {
             mAdapter.updateReprintBtn(section,position, true);
             mNewNoteList.setTotalCount(mNewNoteList.getTotalCount() + 1);
             mNewNoteList.getList().add(0, info);
+            mAdapter.setList(mHotNoteList, mNewNoteList);
             mAdapter.notifyDataSetChanged();
         }
     }
