@@ -137,6 +137,7 @@ public class HotNoteAdapter extends BaseAdapter {
 		holder.reprintBtn.setTag(position);
 		holder.noteItem.setTag(position);
 		holder.headPortrait.setTag(position);
+		holder.moreHotBtn.setTag(position);
 		holder.moreHotBtn.setOnClickListener(onClickListener);
 		holder.headPortrait.setOnClickListener(onClickListener);
 		holder.reprintBtn.setOnClickListener(onClickListener);
