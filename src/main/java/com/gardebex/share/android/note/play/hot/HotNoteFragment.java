@@ -58,6 +58,7 @@ public class HotNoteFragment extends BaseFragment {
     private String hotLocationId = "";
     private RelativeLayout mNoNoteLayout;
     private boolean mNoMore =false;
+    private boolean mFirstPageRequested = false;
 
     public void setHotNoteFragmentListener(HotNoteFragmentListener hotNoteFragmentListener) {
         mHotNoteFragmentListener = hotNoteFragmentListener;
@@ -199,10 +200,15 @@ public class HotNoteFragment extends BaseFragment {
         }
 
         // Runs 100 ms later with whatever mGetStatus holds at that time. That is 0 unless
-        // initNoteData or a pull has set it first.
+        // initNoteData or a pull has set it first. It is skipped if initNoteData has already
+        // requested the first page.
+        mFirstPageRequested = false;
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (mFirstPageRequested) {
+                    return;
+                }
                 setViewIsLoading(true);
                 getHotNote(hotLocationId);
             }
@@ -276,6 +282,7 @@ public class HotNoteFragment extends BaseFragment {
         mAdapter.clear();
         hotLocationId="";
         mGetStatus = 1;
+        mFirstPageRequested = true;
         setViewIsLoading(true);
         getHotNote(hotLocationId);
     }
