@@ -290,9 +290,9 @@ public class SubjectNoteActivity extends BaseActivity implements View.OnClickLis
         if (mSubjectNoteListInfo != null && !mSubjectNoteListInfo.isEmpty()) {
             if (!mNoteDeleteBar.isShown()) {
                 mEditText.setVisibility(View.VISIBLE);
+                mPullToRefreshPinnedHeaderListView.setMode(PullToRefreshBase.Mode.BOTH);
             }
             mEmpty.setVisibility(View.INVISIBLE);
-            mPullToRefreshPinnedHeaderListView.setMode(PullToRefreshBase.Mode.BOTH);
         } else {
             mEditText.setVisibility(View.INVISIBLE);
             mEmpty.setVisibility(View.VISIBLE);
@@ -450,6 +450,8 @@ public class SubjectNoteActivity extends BaseActivity implements View.OnClickLis
         for (int i = 0; i < mDelPosList.size(); i++) {
             mSubjectNoteController.delLocalNote(mDelNoteInfo.get(i).getUserId(), mDelNoteInfo.get(i).getCoursePackageId());
         }
+        mDelPosList.clear();
+        mDelNoteInfo.clear();
         // Success reuses the failure path to reset isSending, the buttons, the refresh view and
         // the loading view.
         delSubjectNoteFailed();
