@@ -167,7 +167,12 @@ public class SubjectNoteController extends BaseController{
 
 		@Override
 		public void onSuccess(NoteInfoJson response) {
-			mSubjectNoteListener.onDelSubjectNoteSuccess();
+			// The delete reply carries no resultData, so only its code tells success.
+			if (response.resultCode == 101002) {
+				mSubjectNoteListener.onDelSubjectNoteSuccess();
+			} else {
+				mSubjectNoteListener.onDelSubjectNoteFailed();
+			}
 		}
 
 		@Override
