@@ -205,10 +205,10 @@ public class NoteRealUploadManager {
             if (mUploadNoteList == null || mUploadNoteList.isEmpty()) {
                 postHandler.sendEmptyMessage(POST_UPLOAD_NOTES_SUCCESS);
             } else {
-                if (mLoadStatus == LOADING_STATUS_UPLOAD) {
+                if (currentUploadStatus() == LOADING_STATUS_UPLOAD) {
                     mUploadNoteList.get(0).setImgUrl(result);
                     uploadNetNote(mUploadNoteList.get(0));
-                } else if (mLoadStatus == LOADING_STATUS_UPDATE) {
+                } else if (currentUploadStatus() == LOADING_STATUS_UPDATE) {
                     mUploadNoteList.get(0).setImgUrl(result);
                     updateNetNote(mUploadNoteList.get(0));
                 }
@@ -217,9 +217,9 @@ public class NoteRealUploadManager {
 
         @Override
         public void onFailed(String fName) {
-            if (mLoadStatus == LOADING_STATUS_UPLOAD) {
+            if (currentUploadStatus() == LOADING_STATUS_UPLOAD) {
                 postHandler.sendEmptyMessage(POST_NEW_SINGLE_NOTE_FAILED);
-            } else if (mLoadStatus == LOADING_STATUS_UPDATE) {
+            } else if (currentUploadStatus() == LOADING_STATUS_UPDATE) {
                 postHandler.sendEmptyMessage(POST_UPDATE_SINGLE_NOTE_FAILED);
             }
             L.d(TAG, "######## upLoadSingleImage onFailed fileName" + fName);
@@ -227,9 +227,9 @@ public class NoteRealUploadManager {
 
         @Override
         public void onOverTime(String fName) {
-            if (mLoadStatus == LOADING_STATUS_UPLOAD) {
+            if (currentUploadStatus() == LOADING_STATUS_UPLOAD) {
                 postHandler.sendEmptyMessage(POST_NEW_SINGLE_NOTE_OVERTIME);
-            } else if (mLoadStatus == LOADING_STATUS_UPDATE) {
+            } else if (currentUploadStatus() == LOADING_STATUS_UPDATE) {
                 postHandler.sendEmptyMessage(POST_UPDATE_SINGLE_NOTE_OVERTIME);
             }
             L.d(TAG, "######## upLoadSingleImage onOverTime fileName" + fName);
@@ -249,6 +249,13 @@ public class NoteRealUploadManager {
 
     public int getLoadStatus() {
         return mLoadStatus;
+    }
+
+    private int currentUploadStatus() {
+        if (mUploadNoteList == null || mUploadNoteList.isEmpty()) {
+            return LOADING_STATUS_NONE;
+        }
+        return "false".equals(mUploadNoteList.get(0).getUploadFlag()) ? LOADING_STATUS_UPLOAD : LOADING_STATUS_UPDATE;
     }
 
     // 上传单从笔记完成
@@ -419,7 +426,7 @@ public class NoteRealUploadManager {
             mUploadNoteList = new ArrayList<NoteListGetInfo>();
         }
         // 判断是否正在上传或更新
-        if (mLoadStatus == LOADING_STATUS_UPLOAD || mLoadStatus == LOADING_STATUS_UPDATE) {
+        if (!mUploadNoteList.isEmpty()) {
             mUploadNoteList.add(note);
         } else {
             mUploadNoteList.add(note);
