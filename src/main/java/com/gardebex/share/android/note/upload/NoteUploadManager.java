@@ -62,7 +62,7 @@ public class NoteUploadManager {
 
     /**
      * Static, so it is shared by every instance. startUpload only begins a pass while this is
-     * LOADING_STATUS_NONE. It is set to INIT on the background thread and back to NONE only when
+     * LOADING_STATUS_NONE. It is set to INIT when a pass is started and back to NONE only when
      * the update stage ends, when there is nothing to upload, or in onDestroy.
      */
     private static int mLoadStatus = LOADING_STATUS_NONE;       //同步获取状态
@@ -330,6 +330,10 @@ public class NoteUploadManager {
      */
 
     public void startUploadDelNoteList() {
+        if (mLoadStatus != LOADING_STATUS_NONE) {
+            return;
+        }
+        mLoadStatus = LOADING_STATUS_INIT;
         new AsyncTask<Void, Void, Void>() {
 
             @Override
@@ -375,6 +379,7 @@ public class NoteUploadManager {
      * on the background thread and read in onPostExecute on the main thread.
      */
     private void uploadAsyncTask(final String voideId){
+        mLoadStatus = LOADING_STATUS_INIT;
         new AsyncTask<Void, Void, Void>() {
 
             @Override
