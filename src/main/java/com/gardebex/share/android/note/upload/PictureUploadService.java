@@ -38,10 +38,11 @@ public class PictureUploadService {
      */
     private static final long MAX_OVER_TIME = 20 * 1000;
     /**
-     * Set when a task is queued and cleared when state 8 is handled. The timeout only reports
+     * Set when a task is queued and cleared when its result is reported. The timeout only reports
      * while this is still set.
      */
-    private boolean isPicSending = false;
+    private volatile boolean isPicSending = false;
+    private Timer mOverTimer = null;
 
 
     public PictureUploadService(Context context, PictureUploadListener pictureUploadListener, String key, String value) {
@@ -84,11 +85,19 @@ public class PictureUploadService {
         new AsyncTask<Void, Void, Void>() {
             @Override
             protected Void doInBackground(Void... params) {
+                if (mUploadController == null) {
+                    return null;
+                }
                 ArrayList<ITask> taskList = mUploadController.getTaskByExtras(
                         new Query(), new String[]{taskKey}, new String[]{taskValue});
-                // With no tagged task left there is nothing to watch, so observing stops.
+                // With no tagged task left there is nothing to watch, so observing stops unless
+                // an upload is being queued.
                 if (taskList == null || taskList.size() < 1) {
-                    ctx.getContentResolver().unregisterContentObserver(mUploadObserver);
+                    synchronized (PictureUploadService.this) {
+                        if (!isPicSending) {
+                            ctx.getContentResolver().unregisterContentObserver(mUploadObserver);
+                        }
+                    }
                     return null;
                 }
 
@@ -99,8 +108,8 @@ public class PictureUploadService {
                             // Only the first state-8 notification after uploadFile is reported.
                             // Later ones return without a callback, so each upload yields one
                             // result.
-                            if (isPicSending) {
-                                isPicSending = false;
+                            if (takeSending()) {
+                                cancelOverTime();
                             } else {
                                 return null;
                             }
@@ -121,8 +130,11 @@ public class PictureUploadService {
                             ctx.getContentResolver().unregisterContentObserver(mUploadObserver);
                             break;
                         case 16:
-                            // Unlike state 8, this keeps observing and leaves isPicSending set.
-                            listener.onFailed(mFileName);
+                            // Unlike state 8, this keeps observing; the failure is reported once.
+                            if (takeSending()) {
+                                cancelOverTime();
+                                listener.onFailed(mFileName);
+                            }
                             break;
                         default:
                             break;
@@ -184,24 +196,28 @@ public class PictureUploadService {
         task.setOverWrite(false);
         task.setFileName("正在上传图片");
         task.setNotificationVisibility(2);
-        mUploadController.addTask(task);
         // mFileName keys the later lookup in the task's files map and every callback.
         mFileName = fileName;
-        isPicSending = true;
         startOverTime();
+        startSending();
+        mUploadController.addTask(task);
     }
 
     /**
      * 启动超时计时器
      */
-    private void startOverTime() {
-        // Every upload starts its own one-shot Timer, and a completed upload does not cancel it.
+    private synchronized void startOverTime() {
+        // Every upload starts its own one-shot Timer, cancelling any earlier one; a handled
+        // result cancels it too.
         // After 20 s it checks isPicSending and stays silent if the result was already handled.
-        Timer timer = new Timer();
+        cancelOverTime();
+        final Timer timer = new Timer();
+        mOverTimer = timer;
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                if (isPicSending) {
+                timer.cancel();
+                if (takeSending()) {
                     ArrayList<ITask> taskList = mUploadController.getTaskByExtras(new Query(), new String[]{taskKey}, new String[]{taskValue});
                     if (taskList != null && !taskList.isEmpty()) {
                         mUploadController.deleteTask(taskList);
@@ -212,6 +228,26 @@ public class PictureUploadService {
                 }
             }
         }, MAX_OVER_TIME);
+    }
+
+    private synchronized void cancelOverTime() {
+        if (mOverTimer != null) {
+            mOverTimer.cancel();
+            mOverTimer = null;
+        }
+    }
+
+    private synchronized boolean takeSending() {
+        boolean sending = isPicSending;
+        isPicSending = false;
+        return sending;
+    }
+
+    private synchronized void startSending() {
+        isPicSending = true;
+        ctx.getContentResolver().unregisterContentObserver(mUploadObserver);
+        ctx.getContentResolver().registerContentObserver(
+                Impl.ALL_UPLOADS_CONTENT_URI, true, mUploadObserver);
     }
 
     /**
@@ -225,6 +261,8 @@ public class PictureUploadService {
                 mUploadController.deleteTask(taskList);
             }
         }
+        cancelOverTime();
+        isPicSending = false;
         if (mUploadObserver != null) {
             ctx.getContentResolver().unregisterContentObserver(mUploadObserver);
         }
