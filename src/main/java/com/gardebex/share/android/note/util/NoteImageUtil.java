@@ -48,8 +48,7 @@ public class NoteImageUtil {
             if (imageFile.exists()){
                 /** 删除内部SDcard图片*/
                 L.d(TAG,"delete: "+path);
-                imageFile.delete();
-                isDel = true;
+                isDel = imageFile.delete();
             }
 
             /** 删除外部SDcard图片 */
@@ -58,8 +57,7 @@ public class NoteImageUtil {
             File ExImg = new File(path);
             if (ExImg.exists()){
                 L.d(TAG,"delete: "+path);
-                ExImg.delete();
-                isDel = true;
+                isDel = ExImg.delete() && !imageFile.exists();
             }
         }
         return isDel;
@@ -99,7 +97,7 @@ public class NoteImageUtil {
                 L.d(TAG,"save ExternalSdCard------------------>"+path);
                 ImageUtils.saveBitmap(path, bitmap, format);
             }
-            ret = true;
+            ret = !"".equals(path);
         }
         return ret;
     }
