@@ -116,7 +116,8 @@ public class PayResultActivity extends BaseActivity implements
         } else if (expireEndDate == 0) {
             strCoursePeriod = "永久";
         } else {
-            long coursePeriod = expireEndDate - Long.parseLong(courseAddedTime);
+            long startTime = TextUtils.isEmpty(courseAddedTime) ? System.currentTimeMillis() : Long.parseLong(courseAddedTime);
+            long coursePeriod = expireEndDate - startTime;
             L.d("chg", "period/DAYTIME-->" + Integer.toString(Integer.parseInt("" + coursePeriod / DAYTIME)));
 
             strCoursePeriod = Integer.toString(Integer.parseInt("" + coursePeriod / DAYTIME)) + "天";
