@@ -280,10 +280,10 @@ public class parentPayActivity extends BaseActivity {
 
     private void prepareMoneyTv() {
         // Expects a decimal point. "12.50" gives "￥12" and ".50". The split argument is a regex,
-        // hence the escaped dot. Without a dot, mPay[1] throws.
+        // hence the escaped dot. Without a dot, ".00" is shown as the fractional part.
         String[] mPay = mPayPrice.split("\\.");
         String firstPrice = "￥" + mPay[0];
-        String secondPrice = "." + mPay[1];
+        String secondPrice = mPay.length > 1 ? "." + mPay[1] : ".00";
 
         // create a new spannable object
         SpannableStringBuilder ssb = new SpannableStringBuilder();
