@@ -151,7 +151,8 @@ public class MinIjkVideoPlayerCtrl {
 
 	private boolean checkVideoIsOnLine() {
 		return mVideoPlayList != null && mCurVideoIndex < mVideoPlayList.size()
-				&& mVideoPlayList.get(mCurVideoIndex).startsWith("http://");
+				&& (mVideoPlayList.get(mCurVideoIndex).startsWith("http://")
+				|| mVideoPlayList.get(mCurVideoIndex).startsWith("https://"));
 	}
 
 	/**
@@ -401,6 +402,9 @@ public class MinIjkVideoPlayerCtrl {
 	public void release() {
 		if (ijkVideoView != null) {
 			ijkVideoView.release(true);
+		}
+		if (tm != null && mPhoneStateListener != null) {
+			tm.listen(mPhoneStateListener, PhoneStateListener.LISTEN_NONE);
 		}
 	}
 
