@@ -455,7 +455,9 @@ public class IjkVideoPlayerCtrl {
     }
 
     private void normalResume() {
-        saveScreenResume();
+        if (!isClickPause) {
+            saveScreenResume();
+        }
     }
 
     private void onClickPlayVideo() {
@@ -918,6 +920,9 @@ public class IjkVideoPlayerCtrl {
     }
 
     public void release() {
+        if (null != tm && null != mPhoneStateListener) {
+            tm.listen(mPhoneStateListener, PhoneStateListener.LISTEN_NONE);
+        }
         if (null != ijkVideoView) {
             ijkVideoView.release(true);
         }
@@ -1644,6 +1649,8 @@ public class IjkVideoPlayerCtrl {
                             mPlayInfo.praised = true;
                             updatePraisedState();
                         } else {
+                            mPlayInfo.praised = false;
+                            updatePraisedState();
                             T.getInstance(mActivity).s("点赞失败！");
                         }
                     }
@@ -1651,6 +1658,8 @@ public class IjkVideoPlayerCtrl {
                     @Override
                     public void onFailed(String message) {
                         L.d("xiaoyh", "onFailed message:" + message);
+                        mPlayInfo.praised = false;
+                        updatePraisedState();
 
                     }
                 });
