@@ -252,6 +252,17 @@ public class IjkVideoViewTest {
 	}
 
 	@Test
+	public void barsHiddenByATapStayHiddenWhenTheFadeOutIsDue() {
+		open();
+		play(FILES[0]);
+		View bottom = find(R.id.halfscreenbottomctrl);
+		tap();
+		assertEquals(View.GONE, bottom.getVisibility());
+		idle(5100);
+		assertEquals(View.GONE, bottom.getVisibility());
+	}
+
+	@Test
 	public void aHorizontalDragSeeksFromTheCurrentPositionAndAVerticalOneOnTheRightSetsTheVolume() {
 		open();
 		play(FILES[0]);
