@@ -48,6 +48,9 @@ public class RequestParamsFilter implements Filter {
 				
 				// This is reached only when the path maps to an executor. The decrypted map
 				// replaces the parameters that later filters and servlets see.
+				if(req.getCharacterEncoding() == null){
+					req.setCharacterEncoding("utf-8");
+				}
 				Map<String,Object> maps = EncryptStrategy.getParamMaps(req);
 				
 				ParameterRequestWrapper wrapRequest = new ParameterRequestWrapper(req, maps);
