@@ -94,12 +94,13 @@ public class RingProgressView extends View {
         if (w > 0 && h > 0) {
             halfWidth = w / 2;
             halfHeight = h / 2;
-            // Both right and bottom use w, so the ring is sized by the width. The half-stroke
-            // inset keeps the stroke inside the view, e.g. w=100, half=7 gives 7..93.
-            rectF = new RectF(STROKE_WIDTH_HALF,
-                    STROKE_WIDTH_HALF,
-                    w-STROKE_WIDTH_HALF,
-                    w-STROKE_WIDTH_HALF);
+            // The ring is centred and sized by the shorter side. The half-stroke inset keeps the
+            // stroke inside the view, e.g. w=h=100, half=7 gives 7..93.
+            int radius = Math.min(halfWidth, halfHeight) - STROKE_WIDTH_HALF;
+            rectF = new RectF(halfWidth - radius,
+                    halfHeight - radius,
+                    halfWidth + radius,
+                    halfHeight + radius);
 
             grayPath.reset();
             grayPath.addArc(rectF, 0, 360);
