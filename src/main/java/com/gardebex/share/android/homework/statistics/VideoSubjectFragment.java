@@ -1,5 +1,6 @@
 package com.gardebex.share.android.homework.statistics;
 
+import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -100,7 +101,8 @@ public class VideoSubjectFragment extends BaseFragment implements View.OnClickLi
         mWebView.getSettings().setTextSize(WebSettings.TextSize.NORMAL);
         mWebView.getSettings().setBlockNetworkImage(false);
         mWebView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
+                && (mActivity.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
 
@@ -132,12 +134,16 @@ public class VideoSubjectFragment extends BaseFragment implements View.OnClickLi
             baseUrl = response.getData().getUrl();
             videoReportVo = response.getData();
             L.d(TAG, " baseUrl==  " + baseUrl);
-            mWebView.post(new Runnable() {
-                @Override
-                public void run() {
-                    mWebView.loadUrl(baseUrl);
-                }
-            });
+            if (mWebView != null) {
+                mWebView.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (mWebView != null) {
+                            mWebView.loadUrl(baseUrl);
+                        }
+                    }
+                });
+            }
         } else {
             getDataResultFailed();
         }
