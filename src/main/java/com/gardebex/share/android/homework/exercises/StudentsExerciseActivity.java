@@ -2,6 +2,7 @@ package com.gardebex.share.android.homework.exercises;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -87,7 +88,8 @@ public class StudentsExerciseActivity extends BaseActivity implements View.OnCli
         mWebView.getSettings().setDomStorageEnabled(true);
         mWebView.getSettings().setDefaultTextEncodingName("UTF-8");
         mWebView.getSettings().setTextSize(WebSettings.TextSize.NORMAL);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
+                && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
         AndroidJSObj androidObs = new AndroidJSObj(mHandler);
