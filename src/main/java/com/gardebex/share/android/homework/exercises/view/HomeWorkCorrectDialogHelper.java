@@ -262,7 +262,9 @@ public class HomeWorkCorrectDialogHelper implements View.OnClickListener {
 					T.getInstance(mActivity)
 					.l(R.string.total_message_corrected_mistake);
 
-					correctDialog.dismiss();
+					if (!mActivity.isFinishing() && correctDialog.isShowing()) {
+						correctDialog.dismiss();
+					}
 				} else {
 					T.getInstance(mActivity).l(
 							R.string.txt_send_failure_again);
