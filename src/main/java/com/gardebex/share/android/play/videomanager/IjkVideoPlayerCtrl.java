@@ -563,7 +563,8 @@ public class IjkVideoPlayerCtrl {
 
     private boolean checkVideoIsOnLine() {
         return (mVideoPlayList != null && mCurVideoIndex < mVideoPlayList.size() &&
-                mVideoPlayList.get(mCurVideoIndex).startsWith("http://"));
+                (mVideoPlayList.get(mCurVideoIndex).startsWith("http://")
+                || mVideoPlayList.get(mCurVideoIndex).startsWith("https://")));
     }
 
     private void initOnlinePlayInfo(ClientVideoPlayInfo data, VideoBaseInfo videoInfo) {
