@@ -142,7 +142,7 @@ public class MinIjkVideoPlayerCtrl {
 	private void checkNet4GModel(int dlgType) {
 		L.d("xiaoyhxx", " checkNet4GModel dlgType:"+dlgType);
 		mNetIndex = dlgType;
-	    if (checkVideoIsOnLine() && mIsMobileOn) {
+	    if (checkVideoIsOnLine() && isMobileUse()) {
 			showNet4GDialog();
 		} else {
 			videoYesDo();
