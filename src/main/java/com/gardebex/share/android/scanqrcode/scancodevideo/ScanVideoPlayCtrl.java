@@ -527,7 +527,7 @@ public class ScanVideoPlayCtrl {
     private void checkNet4GModel(int dlgType) {
         L.d("ScanPlayerNet", " checkNet4GModel dlgType:" + dlgType);
         mNetIndex = dlgType;
-        if (checkVideoIsOnLine() && mIsMobileOn) {
+        if (checkVideoIsOnLine() && isMobileUse()) {
             showNet4GDialog();
         } else {
             videoYesDo();
@@ -639,7 +639,8 @@ public class ScanVideoPlayCtrl {
     private boolean checkVideoIsOnLine() {
         return mVideoPlayList != null
                 && mCurVideoIndex < mVideoPlayList.size()
-                && mVideoPlayList.get(mCurVideoIndex).startsWith("http://");
+                && (mVideoPlayList.get(mCurVideoIndex).startsWith("http://")
+                || mVideoPlayList.get(mCurVideoIndex).startsWith("https://"));
     }
 
     public void onNetWorkConnectChanged(boolean isWifiOn, boolean isMobileOn) {
