@@ -213,14 +213,15 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler,V
         String courseAddTime;
         // validPeriod wins if set. Otherwise endTime 0 means no end date, and anything else is
         // whole days from addTime to endTime, truncated. Example: 1,728,000,000 - 864,000,000 =
-        // 864,000,000 ms / 86,400,000 = 10 days. addTime must parse as a long, or parseLong throws
-        // NumberFormatException. A day count beyond int range makes parseInt throw.
+        // 864,000,000 ms / 86,400,000 = 10 days. An empty addTime counts from now. A day count
+        // beyond int range makes parseInt throw.
         if (validPeriod != null) {
             courseAddTime = Integer.toString(validPeriod) + "天";
         } else if (endTime == 0) {
             courseAddTime = "永久";
         } else {
-            long period = endTime - Long.parseLong(addTime);	//毫秒数
+            long startTime = TextUtils.isEmpty(addTime) ? System.currentTimeMillis() : Long.parseLong(addTime);
+            long period = endTime - startTime;	//毫秒数
             L.d("chg","period/DAYTIME-->"+Integer.toString(Integer.parseInt("" + period / DAYTIME)));	//天数
             courseAddTime = Integer.toString(Integer.parseInt("" + period / DAYTIME)) + "天";
         }
