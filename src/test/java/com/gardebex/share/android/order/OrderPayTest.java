@@ -204,4 +204,38 @@ public class OrderPayTest {
 		assertEquals("102", course.getStringExtra("intent_course_package_id"));
 		assertTrue(pay.isFinishing());
 	}
+
+	@Test
+	public void aWholeNumberFeeShowsItsCentsOnTheParentsPayScreen() {
+		com.gardebex.share.android.bean.app.PrePayParam prePay = new com.gardebex.share.android.bean.app.PrePayParam();
+		prePay.setBillNo(orderNo);
+		prePay.setTotalFee("99");
+		prePay.setUserId(HomeServer.userId());
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.gardebex.share.android.order.payment.parentPayActivity.class);
+		intent.putExtra("prepayparam", prePay);
+		intent.putExtra("intent_course_package_item", new ClientCoursePackage());
+		com.gardebex.share.android.order.payment.parentPayActivity parents =
+				Robolectric.buildActivity(com.gardebex.share.android.order.payment.parentPayActivity.class, intent).setup().get();
+		assertEquals("￥99.00", ((TextView) parents.findViewById(R.id.parent_pay_money)).getText().toString());
+	}
+
+	@Test
+	public void aPaidPackageWithAnEndDateButNoAddedTimeShowsItsDaysLeft() {
+		// only a test says "paid": the package ends in ten days and carries no added time
+		ClientCoursePackage pkg = new ClientCoursePackage();
+		pkg.id = "102";
+		pkg.expireEndDate = new java.util.Date(System.currentTimeMillis() + 10 * 24 * 3600 * 1000L + 3600 * 1000L);
+		Intent paid = new Intent(RuntimeEnvironment.getApplication(), PayResultActivity.class);
+		paid.putExtra("intent_pay_result", true);
+		paid.putExtra("intent_course_package_item", pkg);
+		PayResultActivity result = Robolectric.buildActivity(PayResultActivity.class, paid).setup().get();
+		assertEquals("10天", ((TextView) result.findViewById(R.id.ali_pay_succeed_valid_time)).getText().toString());
+
+		RuntimeEnvironment.getApplication().getSharedPreferences("CoursePackage", 0).edit()
+				.putString("ClientCoursePackage", new com.google.gson.Gson().toJson(pkg)).commit();
+		Intent weChat = new Intent(RuntimeEnvironment.getApplication(), WXPayEntryActivity.class);
+		weChat.putExtra(WXAPIFactory.EXTRA_ERR_CODE, 0);
+		WXPayEntryActivity succeeded = Robolectric.buildActivity(WXPayEntryActivity.class, weChat).setup().get();
+		assertEquals("10天", ((TextView) succeeded.findViewById(R.id.ali_pay_succeed_valid_time)).getText().toString());
+	}
 }
