@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 
 import com.gardebex.share.android.R;
 import com.gardebex.share.android.download.activity.DownLoadActivity;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /** Choosing videos of a course to download, and the download manager's two broadcasts. */
 @RunWith(RobolectricTestRunner.class)
@@ -144,5 +146,17 @@ public class DownloadTest {
 			}
 		}
 		assertEquals(Uri.parse("file:///sdcard/名师辅导班/我的下载/七年级数学同步精讲/1.1 概念讲解_高清.mfd"), scan.getData());
+	}
+
+	@Test
+	public void withUsbConnectedBackClosesMyDownloads() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_SHARED);
+		try {
+			DownLoadActivity screen = Robolectric.buildActivity(DownLoadActivity.class).setup().get();
+			screen.onBackPressed();
+			assertTrue(screen.isFinishing());
+		} finally {
+			ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		}
 	}
 }
