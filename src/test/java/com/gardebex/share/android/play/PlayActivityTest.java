@@ -90,6 +90,19 @@ public class PlayActivityTest {
 		}
 	}
 
+	@Test
+	public void aVideoPausedWithTheButtonStaysPausedWhenTheUserComesBack() {
+		org.robolectric.android.controller.ActivityController<PlayActivity> screen =
+				Robolectric.buildActivity(PlayActivity.class, MediaServer.lesson(PlayActivity.class, 0)).setup();
+		com.gardebex.ijkvideoplayer.media.IjkVideoView view = player(screen.get().findViewById(R.id.video_play_area_id));
+		MediaServer.waitFor(() -> view.isPlaying() && view.getCurrentPosition() > 0);
+		view.findViewById(R.id.videoplayerplay).performClick();
+		assertFalse(view.isPlaying());
+
+		screen.pause().stop().restart().start().resume();
+		assertFalse(view.isPlaying());
+	}
+
 	/** The video id of the last event of that name the behaviour collector stored, or null. */
 	static String behaviour(String functionName) {
 		java.io.File file = RuntimeEnvironment.getApplication().getDatabasePath("UserBehavior.db");
