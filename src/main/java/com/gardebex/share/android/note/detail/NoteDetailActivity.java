@@ -1072,7 +1072,10 @@ public class NoteDetailActivity extends BaseActivity implements View.OnClickList
      * only then leave.
      */
     private void onClickBack() {
-        if (llIndicatorLayout.isShown()) {
+        if (llIndicatorLayout == null) {
+            finish();
+        }
+        else if (llIndicatorLayout.isShown()) {
             hideBottomIndicatorLayout();
         }
         else if (mDoneBtn.isShown()) {
