@@ -874,7 +874,7 @@ public class SubjectNoteActivity extends BaseActivity implements View.OnClickLis
         // While the delete bar is visible, Back leaves edit mode instead of closing the activity.
         // The key is consumed in both cases.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (mNoteDeleteBar.isShown()) {
+            if (mNoteDeleteBar != null && mNoteDeleteBar.isShown()) {
                 exitEdit();
             } else {
                 returnActivity();
