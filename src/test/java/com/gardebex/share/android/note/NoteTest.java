@@ -153,6 +153,23 @@ public class NoteTest {
 	}
 
 	@Test
+	public void aNoteWithoutAVideoCountsOnlyInItsOwnCourse() {
+		com.gardebex.share.android.note.db.DBServer db = new com.gardebex.share.android.note.db.DBServer(RuntimeEnvironment.getApplication());
+		for (String pkg : new String[] {"101", "102"}) {
+			com.gardebex.share.android.note.play.info.NoteListGetInfo note = myNote("", "")
+					.toJavaObject(com.gardebex.share.android.note.play.info.NoteListGetInfo.class);
+			note.setNoteId(null);
+			note.setCoursePackageId(pkg);
+			note.setLocaltionTime("17000010000" + pkg);
+			db.addNewNote(note, "false");
+		}
+		java.util.List<com.gardebex.share.android.note.course.VideoNoteListInfo> videos = db.getVideoNoteList(MediaServer.userId(), "101");
+		assertEquals(1, videos.size());
+		assertEquals(1, videos.get(0).getNoteCount());
+		assertEquals(1, db.getCourseNoteList(MediaServer.userId(), "101").get(0).getNotePojos().size());
+	}
+
+	@Test
 	public void notesWrittenOfflineAreSentWhenTheNoteTabLoads() {
 		com.gardebex.share.android.note.db.DBServer db = new com.gardebex.share.android.note.db.DBServer(RuntimeEnvironment.getApplication());
 		// a note written offline, and a note already on the server whose text was edited offline
