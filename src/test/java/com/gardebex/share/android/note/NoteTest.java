@@ -130,6 +130,35 @@ public class NoteTest {
 	}
 
 	@Test
+	public void aCourseDeleteTheServerRefusesStaysMarkedForTheNextSync() {
+		MediaServer.stored(server, "notes").add(0, myNote("7101", "10101"));
+		com.gardebex.share.android.note.db.DBServer db = new com.gardebex.share.android.note.db.DBServer(RuntimeEnvironment.getApplication());
+		db.addNewNote(myNote("7101", "10101").toJavaObject(com.gardebex.share.android.note.play.info.NoteListGetInfo.class), "true");
+		java.util.concurrent.atomic.AtomicInteger refused = new java.util.concurrent.atomic.AtomicInteger();
+		server.route("/onlinelessonS/appCloudNote/deleteCoursePackageCloudNote", r -> {
+			refused.incrementAndGet();
+			JSONObject answer = new JSONObject();
+			answer.put("resultCode", 101001);
+			answer.put("resultMessage", "failed");
+			return answer;
+		});
+		com.gardebex.share.android.note.subject.SubjectNoteActivity activity =
+				Robolectric.buildActivity(com.gardebex.share.android.note.subject.SubjectNoteActivity.class).setup().get();
+		PullToRefreshPinnedHeaderListView list = (PullToRefreshPinnedHeaderListView) activity.findViewById(R.id.note_subject_list_view);
+		// the server's course 101 row and the local copy's row, each under its subject header
+		MediaServer.waitFor(() -> list.getRefreshableView().getAdapter() != null
+				&& list.getRefreshableView().getAdapter().getCount() == 4);
+
+		activity.findViewById(R.id.note_title_bar_edit_btn).performClick();
+		activity.findViewById(R.id.note_delete_select_all_btn).performClick();
+		activity.findViewById(R.id.note_delete_delete_btn).performClick();
+		org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_choice_yes).performClick();
+		MediaServer.waitFor(() -> refused.get() == 1);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals(java.util.Arrays.asList("7101"), db.getNoteListByDeleteFlag(MediaServer.userId()));
+	}
+
+	@Test
 	public void aCourseListsTheVideosThatHoldMyNotes() {
 		MediaServer.stored(server, "notes").add(0, myNote("7101", "10101"));
 		MediaServer.stored(server, "notes").add(0, myNote("7102", "10102"));
