@@ -90,6 +90,11 @@ public class HomePageTest {
 	}
 
 	@Test
+	public void aUsersPageShowsWhereTheyStudyAndTheirGrade() {
+		assertEquals("广东 · 实验中学 七年级", text(header(open("10001")), R.id.home_page_user_info_base_info_id));
+	}
+
+	@Test
 	public void aSeedLearnersPageCountsTheCoursesTheyLearn() {
 		// 小红 learns 七年级数学同步精讲, as its learners say
 		assertEquals("TA加入的课程（1）", text(header(open("10002")), R.id.home_page_user_info_join_course_title_id));
