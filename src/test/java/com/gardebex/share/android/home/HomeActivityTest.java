@@ -59,6 +59,13 @@ public class HomeActivityTest {
 	}
 
 	@Test
+	public void aStartWhileTheStorageIsSharedWithAComputerJustCloses() {
+		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_SHARED);
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		assertTrue(home.isFinishing());
+	}
+
+	@Test
 	public void newCoursesLightTheAllCoursesTab() throws Exception {
 		HomeServer.signIn(HomeServer.start());
 		com.gardebex.videoteam.utils.UserPreferences.saveString(RuntimeEnvironment.getApplication(),
