@@ -95,7 +95,9 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onResume() {
         super.onResume();
-        initTips();
+        if (null != mMessageController) {
+            initTips();
+        }
     }
 
     @Override
