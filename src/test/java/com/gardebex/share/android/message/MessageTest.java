@@ -1,6 +1,7 @@
 package com.gardebex.share.android.message;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -138,6 +139,12 @@ public class MessageTest {
 		assertEquals(Collections.singletonList("《七年级数学同步精讲》上新课了"), seen);
 		NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		assertEquals(0, shadowOf(notifications).size());
+	}
+
+	@Test
+	public void theMessagesOpenedWhileTheStorageIsSharedWithAComputerJustClose() {
+		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_SHARED);
+		assertTrue(Robolectric.buildActivity(MessageActivity.class).setup().get().isFinishing());
 	}
 
 	@Test
