@@ -211,9 +211,9 @@ public class PraisePeopleAdapter extends BaseAdapter {
     }
 
     private void setWeekStudyTime(TextView weekStudyTimeTv, String time) {
-        // time must be a decimal number string, or parseLong throws NumberFormatException. An
-        // empty formatted result shows as "0分".
-        String weekStudyTime = VideoUtil.formatTime(Long.parseLong(time));
+        // time must be a decimal number string or empty, which counts as no study time; parseLong
+        // throws on a non-numeric value. An empty formatted result shows as "0分".
+        String weekStudyTime = VideoUtil.formatTime(TextUtils.isEmpty(time) ? 0L : Long.parseLong(time));
         if (TextUtils.isEmpty(weekStudyTime)){
             weekStudyTime = "0分";
         }
