@@ -350,7 +350,7 @@ public class MyPlanFragment extends BaseFragment implements OnAppBarLayoutVisibi
         // Only when code is 1 on a load-more does it scroll 130 px over 2000 ms to bring the
         // appended rows into view.
         if (1 == code && isLoadMoreData) {
-            pullToRefreshRecyclerView.getRefreshableView().smoothScrollBy(SCROLL_DISTANCE, SMOOTH_TIME);
+            pullToRefreshRecyclerView.getRefreshableView().smoothScrollBy(0, SCROLL_DISTANCE);
         }
         refreshComplete();
     }
