@@ -297,7 +297,7 @@ public class HomeWorkFragment extends BaseFragment {
 
         //刷新，滚动
         if (result == 1 && isHomeWorkLoadMore) {
-            pullToRefreshRecyclerView.getRefreshableView().smoothScrollBy(SCROLL_DISTANCE, SMOOTH_TIME); //滚动距离
+            pullToRefreshRecyclerView.getRefreshableView().smoothScrollBy(0, SCROLL_DISTANCE); //滚动距离
         }
 
         refreshComplete(); //完成刷新
