@@ -419,7 +419,7 @@ public class VideoListFragment extends BaseFragment {
 
         //是下拉加载更多并且视频列表加载正常情况下的滑动
         if(1 == courseWidth && isLoadMoreData){
-            pullToRefreshRecyclerView.getRefreshableView().smoothScrollBy(SCROLL_DISTANCE, SMOOTH_TIME);
+            pullToRefreshRecyclerView.getRefreshableView().smoothScrollBy(0, SCROLL_DISTANCE);
         }
         refreshComplete();
         setViewIsLoading(false);
