@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.gardebex.share.android.R;
+import com.gardebex.share.android.bean.app.ClientAndroidCatalogue;
 import com.gardebex.share.android.course.CourseServer;
 import com.gardebex.share.android.home.HomeServer;
 import com.gardebex.videoteam.utils.AccessInternetUtil;
@@ -22,6 +23,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /** The catalogue as the play screen's tab (status 2): chapters from the server, and no plan to wait for. */
@@ -56,6 +63,27 @@ public class CourseCatalogueFragmentTest {
 		HomeServer.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
 		assertEquals(View.VISIBLE, host.findViewById(R.id.course_catalogue_recycler_view_id).getVisibility());
 		assertEquals(0, failures.get());
+	}
+
+	@Test
+	public void aColumnAtTheRootKeepsItsLessonsWhenAVideoFollowsIt() {
+		ClientAndroidCatalogue lesson = new ClientAndroidCatalogue();
+		lesson.id = 11;
+		lesson.type = ClientAndroidCatalogue.VIDEO_TYPE;
+		ClientAndroidCatalogue column = new ClientAndroidCatalogue();
+		column.name = "Column";
+		column.layout = ClientAndroidCatalogue.TOP;
+		column.clientAndroidCatalogue = new ArrayList<>(Collections.singletonList(lesson));
+		ClientAndroidCatalogue intro = new ClientAndroidCatalogue();
+		intro.id = 12;
+		intro.type = ClientAndroidCatalogue.VIDEO_TYPE;
+		Map<String, List<ClientAndroidCatalogue>> lists = new HashMap<>();
+		CatalogueUtil.calcMenuList(new ArrayList<>(Arrays.asList(column, intro)), Collections.singletonList("Column"), lists);
+		List<Integer> ids = new ArrayList<>();
+		for (ClientAndroidCatalogue node : lists.get("Column")) {
+			ids.add(node.id);
+		}
+		assertTrue(ids.toString(), ids.contains(11));
 	}
 
 	@Test
