@@ -33,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import stubserver.StubServer;
 
@@ -127,6 +128,26 @@ public class RankAndPraiseTest {
 		HomeServer.waitFor(() -> PlanOfflineUtil.getPlayRecord(app, HomeServer.userId()) == null
 				|| PlanOfflineUtil.getPlayRecord(app, HomeServer.userId()).isEmpty());
 		activity.finish();
+	}
+
+	@Test
+	public void playRecordsKeptOfflineStayWhenTheServerRefusesTheUpload() {
+		AtomicInteger refused = new AtomicInteger();
+		server.route("/onlinelessonS/userVideo/saveUserWatchVideoData", r -> {
+			refused.incrementAndGet();
+			return JSONObject.parseObject("{\"resultCode\":101001,\"resultMessage\":\"busy\"}");
+		});
+		PlayVo record = new PlayVo();
+		record.userId = HomeServer.userId();
+		record.coursePackageId = 101;
+		record.userVideoVo = new ArrayList<UserVideoVo>(Collections.singletonList(new UserVideoVo()));
+		Context app = RuntimeEnvironment.getApplication();
+		PlanOfflineUtil.saveSinglePlayRecord(app, HomeServer.userId(), record);
+
+		Robolectric.buildActivity(WeekRankActivity.class).setup();
+		HomeServer.waitFor(() -> refused.get() > 0);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals(1, PlanOfflineUtil.getPlayRecord(app, HomeServer.userId()).size());
 	}
 
 	/** Rows of the "who praised me" list, which has no header row. */
