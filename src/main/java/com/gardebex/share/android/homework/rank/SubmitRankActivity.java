@@ -438,7 +438,7 @@ public class SubmitRankActivity extends BaseActivity implements View.OnClickList
             submitRankAdapter.setSubmitRankData(submitRankList, submitRankController.getSubmitRankTotalCount());
         }
         if(1 == status && isLoadMoreData){
-            pullToRefreshRecyclerView.getRefreshableView().smoothScrollBy(SCROLL_DISTANCE, SMOOTH_TIME);
+            pullToRefreshRecyclerView.getRefreshableView().smoothScrollBy(0, SCROLL_DISTANCE);
         }
         refreshComplete();
         if(-1 != requestHomeWorkStatus) {
