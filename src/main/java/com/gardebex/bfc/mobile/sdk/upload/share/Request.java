@@ -446,6 +446,9 @@ public class Request {
             
         }else if(mTaskType == 2){
             // Type 2 stores only the name. No local path or size is written for it.
+            if( TextUtils.isEmpty(mFileName) && mFilePath != null ){
+                mFileName = new File(mFilePath.toString()).getName();
+            }
             assert !TextUtils.isEmpty(mFileName);
             values.put("file_name", mFileName.toString()) ;
         }else{
@@ -475,10 +478,9 @@ public class Request {
             assert !TextUtils.isEmpty(mRemoteFilePath);
             values.put("serverAddress", mServerAddress.toString());
             values.put("serverPort", mServerPort);
-            // User name and password are read without a null check, so type 1 needs both set along
-            // with the server address and remote path.
-            values.put("userName", mUserName.toString());
-            values.put("password", mPassword.toString());
+            // User name and password are optional (e.g. anonymous login); a null one is left out.
+            putIfNonNull(values, "userName", mUserName);
+            putIfNonNull(values, "password", mPassword);
             values.put("remoteFilePath", mRemoteFilePath.toString()) ;
             //可选字段
             if(!TextUtils.isEmpty(mRemoteFileName) && !TextUtils.isEmpty(mRemoteFileName.toString())){
