@@ -353,9 +353,8 @@ public class Request {
                 assert (!TextUtils.isEmpty(mRemoteFilePath));
                 values.put("serverAddress", mServerAddress.toString());
                 values.put("serverPort", mServerPort);
-                // userName and password must be set for FTP, or toString throws on null.
-                values.put("userName", mUserName.toString());
-                values.put("password", mPassword.toString());
+                putIfNonNull(values, "userName", mUserName);
+                putIfNonNull(values, "password", mPassword);
                 values.put("remoteFilePath", mRemoteFilePath.toString());
 
                 if (!TextUtils.isEmpty(mRemoteFileName)) {
