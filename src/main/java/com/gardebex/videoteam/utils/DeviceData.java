@@ -100,7 +100,12 @@ public class DeviceData {
 	 */
 	public static String getDeviceMachineID(Context context) {
 		TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-		String imei = tm.getDeviceId();//IMEI号
+		String imei = null;
+		try {
+			imei = tm.getDeviceId();//IMEI号
+		} catch (SecurityException e) {
+			// Without the permission, or on a recent Android, the MAC below is used instead.
+		}
 		L.d("imei:"+ imei);
 		String machineId =  imei;
 		if(TextUtils.isEmpty(machineId)) {
