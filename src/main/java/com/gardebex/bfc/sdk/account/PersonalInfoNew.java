@@ -376,14 +376,16 @@ public class PersonalInfoNew implements PersonalInfoParent{
         } else {
             // Entries are separated by '#' and each entry is "subject|press", so "语文|人教版#英语|外研版"
             // yields {语文=人教版, 英语=外研版}. A repeated subject keeps its first position but takes the
-            // later press. Every entry needs a '|', otherwise buff[1] throws
-            // ArrayIndexOutOfBoundsException.
+            // later press. An entry without a '|' is skipped.
             String[] APressList = pressList.split("#");
             dataMap = new LinkedHashMap<>();
             for (int i = 0; i < APressList.length; i++) {
                 // The pipe is escaped because split takes a regex, where a bare "|" would split
                 // between every character.
                 String[] buff = APressList[i].split("\\|");
+                if (buff.length < 2) {
+                    continue;
+                }
                 String  BName = buff[0];
                 String  PName = buff[1];
                 dataMap.put(BName, PName);
@@ -545,6 +547,9 @@ public class PersonalInfoNew implements PersonalInfoParent{
             for (int i = 0; i < APressList.length; i++) {
                 HashMap<String, String> map = new HashMap<>();
                 String[] buff = APressList[i].split("\\|");
+                if (buff.length < 2) {
+                    continue;
+                }
                 String BName = buff[0];
                 String PName = buff[1];
                 // Every map in the result carries isPressChanged "1".
@@ -574,6 +579,9 @@ public class PersonalInfoNew implements PersonalInfoParent{
             String[] APressList = pressList.split("#");
             for (int i = 0; i < APressList.length; i++) {
                 String[] buff = APressList[i].split("\\|");
+                if (buff.length < 2) {
+                    continue;
+                }
                 String getSub = buff[0];
                 String PName  = buff[1];
                 if (getSub.equals(subjectName)) {
