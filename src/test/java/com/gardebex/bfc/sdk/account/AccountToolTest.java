@@ -74,6 +74,21 @@ public class AccountToolTest {
 	}
 
 	@Test
+	public void withoutACurrentUserIdTheFirstUserIsRead() {
+		signIn(null);
+		assertEquals("1001", AccountTool.getAccountID(app, "serial-1"));
+		assertEquals("一年级", AccountTool.getCurrentUserGrade(app));
+	}
+
+	@Test
+	public void aUserWithoutPublishersHasNone() {
+		signIn("1001");
+		app.getContentResolver().delete(USER_INFO, null, null);
+		app.getContentResolver().insert(USER_INFO, userInfo(1001, "一年级", "null"));
+		assertEquals("", AccountTool.getPublisherBySubject(app, "数学"));
+	}
+
+	@Test
 	public void withoutAUserTheAccountIdIsEmptyAndTheGradeNull() {
 		assertEquals("", AccountTool.getAccountID(app, "serial-1"));
 		assertEquals(null, AccountTool.getCurrentUserGrade(app));
