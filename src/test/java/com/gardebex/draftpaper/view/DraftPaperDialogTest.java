@@ -120,4 +120,14 @@ public class DraftPaperDialogTest {
 		event(MotionEvent.ACTION_UP, 260, 70);
 		assertEquals(0, paper.mOffsetX);
 	}
+
+	@Test
+	public void aSlowPanAddsUpItsFractions() {
+		event(MotionEvent.ACTION_DOWN, 100, 100);
+		event(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 100, 200, 100);
+		for (int i = 1; i <= 4; i++) {
+			event(MotionEvent.ACTION_MOVE, 100 - 0.5f * i, 100, 200 - 0.5f * i, 100);
+		}
+		assertEquals(-2, paper.mOffsetX);
+	}
 }
