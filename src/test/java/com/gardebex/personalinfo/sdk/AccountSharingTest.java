@@ -18,6 +18,7 @@ import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 
+import com.gardebex.personalinfo.sdk.Facades.DbFacade;
 import com.gardebex.personalinfo.sdk.services.AccountSdkLoader;
 import com.gardebex.personalinfo.sdk.uploadmanage.upload.share.Query;
 import com.gardebex.personalinfo.sdk.uploadmanage.uploadmanager.ITask;
@@ -74,6 +75,13 @@ public class AccountSharingTest {
 	private Intent update(String pkgName, int type, String content, String telephone) {
 		return new Intent("com.gardebex.personalinfo.sdk.update_account_info").putExtra("pkgName", pkgName)
 				.putExtra("update_type", type).putExtra("update_content", content).putExtra("telephone", telephone);
+	}
+
+	@Test
+	public void aSiblingAppAnnouncedTwiceStaysInThePackageList() throws Exception {
+		broadcast(update("com.other.app", 0, "0", phone));
+		broadcast(update("com.other.app", 0, "0", phone));
+		assertEquals("com.other.app,", new DbFacade(context()).getColumnInfoByName("String", "pkgNameList"));
 	}
 
 	@Test
