@@ -318,6 +318,9 @@ public class Request {
             values.put("file_size", mFileSize);
             values.put("file_name", mFileName.toString());
         } else if (mTaskType == UploadConstants.TASK_HTTP) {
+            if (TextUtils.isEmpty(mFileName) && mFilePath != null) {
+                mFileName = new File(mFilePath.toString()).getName();
+            }
             assert (!TextUtils.isEmpty(mFileName));
             values.put("file_name", mFileName.toString());
         } else {
