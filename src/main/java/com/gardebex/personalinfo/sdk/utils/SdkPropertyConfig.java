@@ -109,17 +109,18 @@ public class SdkPropertyConfig {
     }
 
     /**
-     * Loaded once and cached in prop. prop is assigned before load, so if loading fails, later
-     * calls get an empty Properties and the getters return null instead of their fallbacks.
+     * Loaded once and cached in prop. prop is assigned only after load succeeds, so a failed
+     * load is retried on the next call.
      */
     private static synchronized Properties getInstance() throws Exception {
         if (prop == null) {
             InputStream ins = SdkPropertyConfig.class.getResourceAsStream(properties_file);
-            prop = new Properties();
-            prop.load(ins);
+            Properties loaded = new Properties();
+            loaded.load(ins);
             if(ins != null){
                 ins.close();
             }
+            prop = loaded;
         }
         return prop;
     }
