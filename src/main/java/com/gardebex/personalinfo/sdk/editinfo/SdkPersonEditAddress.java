@@ -28,6 +28,7 @@ import com.gardebex.personalinfo.sdk.pojo.AddrBean;
 import com.gardebex.personalinfo.sdk.utils.CommonUtils;
 
 import java.util.ArrayList;
+import java.util.Collection;
 
 /**
  * 
@@ -116,25 +117,27 @@ public class SdkPersonEditAddress extends BaseActivity implements View.OnClickLi
 			
 			super.onPostExecute(result);
 			
+			if(beanList != null && result != null){
+				
+				beanList.clear();
+				
+				beanList.addAll((Collection<AddrBean>) result);
+				
+				((ProvinceAdapter) areaListview.getAdapter()).notifyDataSetChanged();
+			}
+			
 			//重置listview
 			resetListView();
 		}
 
 		/**
-		 * Fills the same list the adapter holds, off the main thread. onPostExecute then resizes
-		 * the list view to the new size.
+		 * Loads the provinces off the main thread. onPostExecute fills the adapter's list and
+		 * resizes the list view to the new size.
 		 */
 		@Override
 		protected Object doInBackground(Object[]... params) {
 			
-			if(beanList != null){
-				
-				beanList.clear();
-				
-				beanList.addAll(dbFacade.getProvinceList());
-			}
-			
-			return null;
+			return dbFacade.getProvinceList();
 		}
 	}
 	
