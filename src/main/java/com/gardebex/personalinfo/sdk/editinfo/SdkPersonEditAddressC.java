@@ -16,6 +16,7 @@ import com.gardebex.personalinfo.sdk.pojo.AddrBean;
 import com.gardebex.personalinfo.sdk.utils.CommonUtils;
 
 import java.util.ArrayList;
+import java.util.Collection;
 
 /**
  * 县区(最小级)
@@ -73,22 +74,24 @@ public class SdkPersonEditAddressC extends BaseActivity implements AdapterView.O
 		protected void onPostExecute(Object result) {
 			super.onPostExecute(result);
 			
+			if(beanList != null && result != null){
+				
+				beanList.clear();
+				
+				beanList.addAll((Collection<AddrBean>) result);
+				
+				((CountyAdapter) areaListview.getAdapter()).notifyDataSetChanged();
+			}
+			
 			//重置listview
 			resetListView();
 		}
 
 		@Override
 		protected Object doInBackground(Object[]... params) {
-			if(beanList != null){
-				
-				beanList.clear();
-				
-				// Fills the adapter's own list off the main thread. It is resized afterwards in
-				// onPostExecute.
-				beanList.addAll(dbFacade.getCountyList(provinceName, cityName));
-			}
-			
-			return null;
+			// Loads the counties off the main thread. The adapter's list is filled and resized
+			// afterwards in onPostExecute.
+			return dbFacade.getCountyList(provinceName, cityName);
 		}
 	}
 	
