@@ -70,8 +70,14 @@ public class SdkPersonEditGrade extends BaseActivity implements
 		protected void onPostExecute(Object o) {
 			super.onPostExecute(o);
 
-			// Runs after doInBackground has filled gradeList, so the selected index refers to
-			// loaded rows.
+			// Cleared first so that a second run does not duplicate entries.
+			gradeList.clear();
+			for (String grade : ConstData.GRADE_LIST) {
+				gradeList.add(grade);
+			}
+			gradeListAdapter.notifyDataSetChanged();
+
+			// Runs after gradeList is filled, so the selected index refers to loaded rows.
 			int selectPosition = setCheckItem(mdefaultGrade);
 
 			if (mgradeListView != null && selectPosition != -1) {
@@ -85,15 +91,6 @@ public class SdkPersonEditGrade extends BaseActivity implements
 
 		@Override
 		protected Object doInBackground(Object[] params) {
-			if (gradeList == null) {
-				gradeList = new ArrayList<String>();
-			}
-
-			// Cleared first so that a second run does not duplicate entries.
-			gradeList.clear();
-			for (String grade : ConstData.GRADE_LIST) {
-				gradeList.add(grade);
-			}
 			return null;
 		}
 
