@@ -111,6 +111,12 @@ public class ChooseGradeDialog extends Dialog implements
         @Override
         protected void onPostExecute(Object o) {
             super.onPostExecute(o);
+            gradeList.clear();
+            // Copied in the same order, so an index in gradeList equals the index in GRADE_LIST
+            // that setCheckItem uses.
+            for (String str : ConstData.GRADE_LIST) {
+                gradeList.add(str);
+            }
             int selectPosition = setCheckItem(mdefaultGrade);// 当前设置选中哪一个
             if (mgradeListView != null && selectPosition != -1) {
                 mgradeListView.setSelection(selectPosition);
@@ -122,15 +128,6 @@ public class ChooseGradeDialog extends Dialog implements
 
         @Override
         protected Object doInBackground(Object[] params) {
-            if (gradeList == null) {
-                gradeList = new ArrayList<String>();
-            }
-            gradeList.clear();
-            // Copied in the same order, so an index in gradeList equals the index in GRADE_LIST
-            // that setCheckItem uses.
-            for (String str : ConstData.GRADE_LIST) {
-                gradeList.add(str);
-            }
             return null;
         }
     }
