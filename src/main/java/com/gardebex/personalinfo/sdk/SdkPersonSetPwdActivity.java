@@ -219,9 +219,11 @@ public class SdkPersonSetPwdActivity extends BaseActivity implements OnClickList
                     ProgressDialogUtils.updateOtherApkAccount(getApplicationContext(), 0, "0", mobilePhone);
                     ProgressDialogUtils.notifyRegisterSucc(getApplicationContext());
                     ToastUtil.showToast(getApplicationContext(), getResources().getString(R.string.sdk_string_register_succ));
-                    // Finishes the earlier registration screen before the main page opens, so the
-                    // flow does not lead back through it.
-                    SdkPersonRegisterActivity.getInstance().finish();
+                    // Finishes the earlier registration screen, if it is still open, before the
+                    // main page opens, so the flow does not lead back through it.
+                    if (SdkPersonRegisterActivity.getInstance() != null) {
+                        SdkPersonRegisterActivity.getInstance().finish();
+                    }
                     // 跳转到主页面
                     CommonUtils.gotoAppPage(SdkPersonSetPwdActivity.this, ".MainActivity");
 				}
