@@ -130,6 +130,19 @@ public class AccountScreensTest {
 	}
 
 	@Test
+	public void registerScreenFinishesAfterASecondRegisterScreenClosed() throws Exception {
+		Activity activity = Robolectric.buildActivity(SdkPersonRegisterActivity.class).setup().get();
+		Robolectric.buildActivity(SdkPersonRegisterActivity.class).setup().destroy();
+		type(activity, R.id.sdk_name_edittext, phone);
+		activity.findViewById(R.id.sdk_register_getsafecode_btn).performClick();
+		waitFor("sms code", () -> context().getString(R.string.sdk_string_getsafecode_succ).equals(ShadowToast.getTextOfLatestToast()));
+		type(activity, R.id.sdk_safecode_edittext, codes().get(phone));
+		type(activity, R.id.sdk_pwd_edittext, "pass12");
+		activity.findViewById(R.id.sdk_register_submit_btn).performClick();
+		waitFor("registered", activity::isFinishing);
+	}
+
+	@Test
 	public void registerScreenHidesItsSpinnerWhenTheServerRefuses() throws Exception {
 		Activity activity = Robolectric.buildActivity(SdkPersonRegisterActivity.class).setup().get();
 		type(activity, R.id.sdk_name_edittext, phone);
