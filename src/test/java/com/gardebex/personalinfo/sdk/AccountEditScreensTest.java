@@ -151,6 +151,7 @@ public class AccountEditScreensTest {
 
 		Activity grade = Robolectric.buildActivity(SdkPersonEditGrade.class, start(SdkPersonEditGrade.class).putExtra("grade", "三年级")).setup().get();
 		ListView list = grade.findViewById(R.id.sdk_grade_listview);
+		waitFor("grades", () -> list.getAdapter().getCount() > 0);
 		assertEquals(ConstData.GRADE_LIST.length, list.getAdapter().getCount());
 		AccountTests.freshSdk();
 		list.performItemClick(null, 6, 6);

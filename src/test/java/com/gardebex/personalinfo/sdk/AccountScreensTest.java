@@ -291,6 +291,7 @@ public class AccountScreensTest {
 	public void addressScreensChooseFromTheAddressDatabase() throws Exception {
 		Activity a = Robolectric.buildActivity(SdkPersonEditAddress.class).setup().get();
 		ListView provinces = a.findViewById(R.id.sdk_area_listview);
+		waitFor("provinces", () -> provinces.getAdapter().getCount() > 0);
 		assertEquals(4, provinces.getAdapter().getCount());
 		TextView here = a.findViewById(R.id.sdk_current_position_title);
 		waitFor("current place", () -> here.getText().toString().contains("南山区"));
@@ -304,6 +305,7 @@ public class AccountScreensTest {
 		Intent toCities = shadowOf(a).getNextStartedActivityForResult().intent;
 		Activity b = Robolectric.buildActivity(SdkPersonEditAddressB.class, toCities).setup().get();
 		ListView cities = b.findViewById(R.id.sdk_area_listview);
+		waitFor("cities", () -> cities.getAdapter().getCount() > 0);
 		assertEquals(2, cities.getAdapter().getCount());
 		int shenzhen = ((AddrBean) cities.getAdapter().getItem(0)).getCityName().equals("深圳市") ? 0 : 1;
 		AccountTests.freshSdk();
@@ -312,6 +314,7 @@ public class AccountScreensTest {
 		Intent toCounties = shadowOf(b).getNextStartedActivityForResult().intent;
 		Activity c = Robolectric.buildActivity(SdkPersonEditAddressC.class, toCounties).setup().get();
 		ListView counties = c.findViewById(R.id.sdk_area_listview);
+		waitFor("counties", () -> counties.getAdapter().getCount() > 0);
 		assertEquals(3, counties.getAdapter().getCount());
 		AccountTests.freshSdk();
 		counties.performItemClick(null, 0, 0);
