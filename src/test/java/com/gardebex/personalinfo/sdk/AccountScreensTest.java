@@ -104,6 +104,7 @@ public class AccountScreensTest {
 
 		Activity auto = Robolectric.buildActivity(SdkAutoLoginActivity.class).setup().get();
 		GridView grid = auto.findViewById(R.id.data_grid_view_id);
+		waitFor("accounts", () -> grid.getAdapter().getCount() > 0);
 		assertEquals(1, grid.getAdapter().getCount());
 		grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
 		waitFor("login", auto::isFinishing);
