@@ -453,9 +453,6 @@ public class AccountTool {
             cursor.close();
         }
         if (userInfoVos == null) {
-            if (cursor != null) {
-                cursor.close();
-            }
             return null;
         }
         return userInfoVos;

@@ -914,8 +914,6 @@ public class CatalogueUtil {
     public static int getNextRealStudyVideoId(Map<String, List<ClientAndroidCatalogue>> courseTreeListsMap, List<String> menuType, UserPlanPojo coursePlan, int videoIdIndex) {
         if (coursePlan == null) {
             return 0;
-        } else if (coursePlan.isUserPlan == 0) {
-            return coursePlan.realStudyVideoId;
         } else {
             return coursePlan.realStudyVideoId;
         }
