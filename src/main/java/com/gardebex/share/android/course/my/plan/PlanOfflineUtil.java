@@ -498,7 +498,6 @@ public class PlanOfflineUtil {
 
             L.d("userPlayRecord", gsonStr);
             sUploadingPlayRecord = true;
-            UserPreferences.saveBoolean(context, "PREFERENCE_UPLOADING_OFFLINE_PLAYRECORD_INFO", true);
 
             NetWorkRequest.getInstance(context).postJson(url, false, params, TopicPublishJson.class, 0, "http://test.server.example/onlinelessonS/userVideo/saveUserWatchVideoData",
                     new NetRequestListener<TopicPublishJson>() {
@@ -528,7 +527,6 @@ public class PlanOfflineUtil {
                             }
 
                             sUploadingPlayRecord = false;
-                            UserPreferences.saveBoolean(context, "PREFERENCE_UPLOADING_OFFLINE_PLAYRECORD_INFO", false);
                         }
 
                         @Override
@@ -538,7 +536,6 @@ public class PlanOfflineUtil {
                             // On failure the flag is cleared and the cached records are kept for a
                             // later upload.
                             sUploadingPlayRecord = false;
-                            UserPreferences.saveBoolean(context, "PREFERENCE_UPLOADING_OFFLINE_PLAYRECORD_INFO", false);
                         }
                     });
         }
