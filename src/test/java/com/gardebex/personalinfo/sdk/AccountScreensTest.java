@@ -65,6 +65,16 @@ public class AccountScreensTest {
 		((EditText) activity.findViewById(id)).setText(text);
 	}
 
+	private void register(Activity activity) throws Exception {
+		type(activity, R.id.sdk_name_edittext, phone);
+		activity.findViewById(R.id.sdk_register_getsafecode_btn).performClick();
+		waitFor("sms code", () -> context().getString(R.string.sdk_string_getsafecode_succ).equals(ShadowToast.getTextOfLatestToast()));
+		type(activity, R.id.sdk_safecode_edittext, codes().get(phone));
+		type(activity, R.id.sdk_pwd_edittext, "pass12");
+		activity.findViewById(R.id.sdk_register_submit_btn).performClick();
+		waitFor("registered", activity::isFinishing);
+	}
+
 	private static String startedClass(Activity activity) {
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		return next == null ? null : next.getComponent().getClassName();
@@ -115,13 +125,7 @@ public class AccountScreensTest {
 	@Test
 	public void registerScreenSendsTheCodeAndRegisters() throws Exception {
 		Activity activity = Robolectric.buildActivity(SdkPersonRegisterActivity.class).setup().get();
-		type(activity, R.id.sdk_name_edittext, phone);
-		activity.findViewById(R.id.sdk_register_getsafecode_btn).performClick();
-		waitFor("sms code", () -> context().getString(R.string.sdk_string_getsafecode_succ).equals(ShadowToast.getTextOfLatestToast()));
-		type(activity, R.id.sdk_safecode_edittext, codes().get(phone));
-		type(activity, R.id.sdk_pwd_edittext, "pass12");
-		activity.findViewById(R.id.sdk_register_submit_btn).performClick();
-		waitFor("registered", activity::isFinishing);
+		register(activity);
 
 		assertEquals("pass12", users().get(phone).getString("password"));
 		assertEquals("has_login", loader.doQuery(8, null));
@@ -134,13 +138,7 @@ public class AccountScreensTest {
 	public void registerScreenFinishesAfterASecondRegisterScreenClosed() throws Exception {
 		Activity activity = Robolectric.buildActivity(SdkPersonRegisterActivity.class).setup().get();
 		Robolectric.buildActivity(SdkPersonRegisterActivity.class).setup().destroy();
-		type(activity, R.id.sdk_name_edittext, phone);
-		activity.findViewById(R.id.sdk_register_getsafecode_btn).performClick();
-		waitFor("sms code", () -> context().getString(R.string.sdk_string_getsafecode_succ).equals(ShadowToast.getTextOfLatestToast()));
-		type(activity, R.id.sdk_safecode_edittext, codes().get(phone));
-		type(activity, R.id.sdk_pwd_edittext, "pass12");
-		activity.findViewById(R.id.sdk_register_submit_btn).performClick();
-		waitFor("registered", activity::isFinishing);
+		register(activity);
 	}
 
 	@Test

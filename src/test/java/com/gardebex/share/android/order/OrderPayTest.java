@@ -101,6 +101,13 @@ public class OrderPayTest {
 		return intent;
 	}
 
+	private static com.gardebex.share.android.order.payment.parentPayActivity parentPay(com.gardebex.share.android.bean.app.PrePayParam prePay) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.gardebex.share.android.order.payment.parentPayActivity.class);
+		intent.putExtra("prepayparam", prePay);
+		intent.putExtra("intent_course_package_item", new ClientCoursePackage());
+		return Robolectric.buildActivity(com.gardebex.share.android.order.payment.parentPayActivity.class, intent).setup().get();
+	}
+
 	private static Object field(Object target, String name) throws Exception {
 		Field field = target.getClass().getDeclaredField(name);
 		field.setAccessible(true);
@@ -161,11 +168,7 @@ public class OrderPayTest {
 		prePay.setTitle("七年级英语阅读");
 		prePay.setTotalFee("99.00");
 		prePay.setUserId(HomeServer.userId());
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.gardebex.share.android.order.payment.parentPayActivity.class);
-		intent.putExtra("prepayparam", prePay);
-		intent.putExtra("intent_course_package_item", new ClientCoursePackage());
-		com.gardebex.share.android.order.payment.parentPayActivity parents =
-				Robolectric.buildActivity(com.gardebex.share.android.order.payment.parentPayActivity.class, intent).setup().get();
+		com.gardebex.share.android.order.payment.parentPayActivity parents = parentPay(prePay);
 		android.widget.ImageView code = (android.widget.ImageView) parents.findViewById(R.id.parent_pay_imageview_scan);
 		HomeServer.waitFor(() -> code.getDrawable() != null);
 
@@ -211,11 +214,7 @@ public class OrderPayTest {
 		prePay.setBillNo(orderNo);
 		prePay.setTotalFee("99");
 		prePay.setUserId(HomeServer.userId());
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.gardebex.share.android.order.payment.parentPayActivity.class);
-		intent.putExtra("prepayparam", prePay);
-		intent.putExtra("intent_course_package_item", new ClientCoursePackage());
-		com.gardebex.share.android.order.payment.parentPayActivity parents =
-				Robolectric.buildActivity(com.gardebex.share.android.order.payment.parentPayActivity.class, intent).setup().get();
+		com.gardebex.share.android.order.payment.parentPayActivity parents = parentPay(prePay);
 		assertEquals("￥99.00", ((TextView) parents.findViewById(R.id.parent_pay_money)).getText().toString());
 	}
 
