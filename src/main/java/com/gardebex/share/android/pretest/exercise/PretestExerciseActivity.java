@@ -278,7 +278,15 @@ public class PretestExerciseActivity extends BaseActivity implements View.OnClic
         webView.addJavascriptInterface(androidJSObject, "jsObj");
         // The HTML content is loaded with a null base URL and with no cache.
         webView.loadDataWithBaseURL(null, mController.getQuestionByIndex(pos).content, "text/html", "UTF-8", null);
-        mAndroidJSObjects.add(androidJSObject);
+        mAndroidJSObjects.add(insertIndexFor(pos), androidJSObject);
+    }
+
+    private int insertIndexFor(int pos) {
+        int i = 0;
+        while (i < mAndroidJSObjects.size() && mAndroidJSObjects.get(i).mIndex < pos) {
+            i++;
+        }
+        return i;
     }
 
     @SuppressLint("SetJavaScriptEnabled")
@@ -578,7 +586,6 @@ public class PretestExerciseActivity extends BaseActivity implements View.OnClic
             } else {
                 PretestAyalysisDA.clickDraftPaper(this, "" + mController.getCurrentQuestion().questionId);
             }
-            isDraftPaperOpened = false;
             if(!isDraftPaperOpened){
                 isDraftPaperOpened = true;
                 if(draftPaperDialog == null){
@@ -860,10 +867,9 @@ public class PretestExerciseActivity extends BaseActivity implements View.OnClic
                 initWebView(webView, position);
                 webView.setWebChromeClient(new PretestWebChromeClient(view, position));
                 webView.setWebViewClient(new PretestWebViewClient(position));
-                // mWebViewList and mAndroidJSObjects are appended in the order pages are created
-                // but looked up by page position. Lookups by index hold only while that order
-                // matches position.
-                mWebViewList.add(webView);
+                // mWebViewList and mAndroidJSObjects are kept sorted by page position, whatever
+                // order pages are created in, because they are looked up by page position.
+                mWebViewList.add(insertIndexFor(position), webView);
 
                 final RatingBar ratingBar = (RatingBar) view.findViewById(R.id.pretest_exercise_item_rating_difficult);
                 showDifficultRating(ratingBar,mController.getQuestionByIndex(position).difficulty);
