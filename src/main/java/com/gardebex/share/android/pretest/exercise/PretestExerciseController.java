@@ -240,6 +240,12 @@ public class PretestExerciseController extends BaseController {
                 return;
             }
         }
+        for (char rightChoice : question.answer.toCharArray()) {
+            if (Character.isLetter(rightChoice) && !checkSingleChoice(String.valueOf(rightChoice), question.userAnswer)) {
+                question.isRight = false;
+                return;
+            }
+        }
     }
 
     public boolean isTicking() {
@@ -381,7 +387,7 @@ public class PretestExerciseController extends BaseController {
                     mTickTime = 0;
                     mIsTicking = true;
                     notifyTickTimeChange();
-                    mTickTimeHandler.sendEmptyMessage(MSG_TICK);
+                    mTickTimeHandler.sendEmptyMessageDelayed(MSG_TICK, SECOND);
                     break;
                 case MSG_PAUSE_TICK:
                     mIsTicking = false;
@@ -389,7 +395,7 @@ public class PretestExerciseController extends BaseController {
                     break;
                 case MSG_RESTART_TICK:
                     mIsTicking = true;
-                    mTickTimeHandler.sendEmptyMessage(MSG_TICK);
+                    mTickTimeHandler.sendEmptyMessageDelayed(MSG_TICK, SECOND);
                     break;
                 case MSG_DELAY_CAN_SUBMIT:
                     mIsSubmiting = false;
