@@ -237,8 +237,7 @@ public class PretestResultActivity extends BaseActivity implements View.OnClickL
      * 初始化ListView, 展示课程
      */
     private void initListView() {
-        // Null in course-only mode, because the controller fills the packages only after parsing
-        // test results.
+        // Null or empty when no course is recommended.
         List<ClientCoursePackage> coursePackages = mController.getExerciseResult().getCoursePackages();
 
         if (coursePackages == null || coursePackages.isEmpty()) {

@@ -56,10 +56,11 @@ public class PretestResultController extends BaseController {
         mExerciseResult = new PretestExerciseResult();
 
         // Test-result mode needs both the question list and a non-empty time. Otherwise only
-        // courses are shown: no parsing happens, mRecommendCourse is not read and the result keeps
-        // its defaults.
+        // courses are shown: only mRecommendCourse is parsed and the other result fields keep
+        // their defaults.
         if (mQuestionList == null || TextUtils.isEmpty(mTimeStr)) {
             mListener.onShowModeChange(PretestResultActivity.SHOW_MODE_ONLY_COURSE);
+            parseCourseResult();
         } else {
             // 可以走到这里, 肯定是走了测试了的
             mListener.onShowModeChange(PretestResultActivity.SHOW_MODE_TEST_RESULT);
@@ -146,7 +147,7 @@ public class PretestResultController extends BaseController {
     }
 
     private void parseCourseResult() {
-        // In test-result mode mRecommendCourse must be non-null, because it is dereferenced here.
+        // mRecommendCourse must be non-null in both modes, because it is dereferenced here.
         mExerciseResult.setCourseHint(mRecommendCourse.sendWord);
         mExerciseResult.setCoursePackages(mRecommendCourse.clientCoursePackages);
     }
