@@ -210,20 +210,20 @@ public class ZxingManager {
 
         L.d("planarYUV获取matrix的大小为；" + rotateData.length);
 
-        for(int y = 0; y < heightInPreview; y++) {
-            int rowStart = y * widthInPreview;
-            for (int x = 0; x < widthInPreview; x++) { //考虑到y变化是连续的rect.right - rect.left
-                // Source row y, column x goes to row x, column heightInPreview-1-y, which is a 90°
+        for(int y = 0; y < widthInPreview; y++) {
+            int rowStart = y * heightInPreview;
+            for (int x = 0; x < heightInPreview; x++) { //考虑到y变化是连续的rect.right - rect.left
+                // Source row y, column x goes to row x, column widthInPreview-1-y, which is a 90°
                 // clockwise turn. In a 3x3 area, index 0 (top-left) lands at index 2 (top-right).
-                rotateData[x * heightInPreview +  heightInPreview - y - 1] = planarYUVMatrix[x + rowStart];
+                rotateData[x * widthInPreview +  widthInPreview - y - 1] = planarYUVMatrix[x + rowStart];
             }
         }
 
         L.d("rotateAndBuildSource完成:rect的值为" + rect.left + ":" + rect.top + ":" + rect.right + ":" + rect.bottom);
-        // The turned buffer has heightInPreview bytes per row and widthInPreview rows, and it is
+        // The turned buffer has widthInPreview bytes per row and heightInPreview rows, and it is
         // already cropped, so the source covers all of it from 0,0.
-        source = new PlanarYUVLuminanceSource(rotateData, heightInPreview, widthInPreview, 0, 0,
-                heightInPreview, widthInPreview, false);//无需再进行裁剪操作
+        source = new PlanarYUVLuminanceSource(rotateData, widthInPreview, heightInPreview, 0, 0,
+                widthInPreview, heightInPreview, false);//无需再进行裁剪操作
 
         return source;
     }
