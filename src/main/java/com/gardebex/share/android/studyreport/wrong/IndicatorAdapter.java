@@ -35,11 +35,12 @@ public class IndicatorAdapter extends BaseAdapter {
     }
 
     public void removeItem(int position){
-        // The count drops by one, and the given position becomes the selection. If that position
-        // is already selected, no redraw happens here.
+        // The count drops by one, and the given position becomes the selection. A redraw always
+        // happens here, even if that position is already selected.
         if (position >= 0 && position <= mTotalCount){
             mTotalCount--;
             setSelectPosition(position);
+            notifyDataSetChanged();
         }
     }
 
