@@ -121,6 +121,7 @@ public class TopTeacherController extends BaseController {
         // Only one list request may be pending. This cancel runs even when the early return below
         // sends nothing new.
         NetWorkRequest.getInstance(context).cancleRequest(TAG);
+        isGetMore = false;
         HashMap<String, String> params = new HashMap<>();
         params.put("grade", grade);
         params.put("subject", subject);
