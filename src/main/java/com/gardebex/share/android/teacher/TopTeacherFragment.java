@@ -215,6 +215,7 @@ public class TopTeacherFragment extends BaseFragment implements View.OnClickList
         viewPager.setOffscreenPageLimit(20);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setCurrentItem(0);
+        viewPager.clearOnPageChangeListeners();
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
