@@ -599,7 +599,7 @@ public class TeacherDetailsActivity extends BaseActivity implements View.OnClick
             mPraiseEffect.startAnimation(mAnimation);
 
             // 点赞，DA统计
-            TeacherDetailDA.clickPhraise(this, String.valueOf(mTeacherTitle.getText()));
+            TeacherDetailDA.clickPhraise(this, String.valueOf(mTeacherName.getText()));
         }
     }
 
