@@ -79,6 +79,8 @@ public class TopTeacherListController extends BaseController {
             params.put("locationId", locationID);
             // Marks the response to be appended rather than replace the list.
             isGetMore = true;
+        } else {
+            isGetMore = false;
         }
         params.put("accountId", AppManager.getAccountId(context));
         String url = "http://test.lessons.example/onlinelessonS/teacher/getTeacherList";
