@@ -159,7 +159,7 @@ public class TopTeacherListFragment extends BaseFragment implements View.OnClick
     }
 
     /**
-     * Only reloads when nothing is loaded yet. A non-empty list just hides the tip layouts.
+     * Only reloads when nothing is loaded yet. A non-empty list hides the tip layouts and shows the list.
      * Skipped when the view is not created.
      */
     private void refreshData() {
@@ -171,6 +171,8 @@ public class TopTeacherListFragment extends BaseFragment implements View.OnClick
                 teacherListView.setVisibility(View.INVISIBLE);
                 setViewIsLoading(true);
                 requestNewData();
+            } else {
+                teacherListView.setVisibility(View.VISIBLE);
             }
         }
     }
