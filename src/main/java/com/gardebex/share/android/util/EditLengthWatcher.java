@@ -75,6 +75,9 @@ public class EditLengthWatcher implements TextWatcher {
                 if (editEnd > s.length()) {
                     editEnd = s.length();
                 }
+                if (editEnd < editStart) {
+                    editEnd = editStart;
+                }
                 s.delete(editStart - 1, editEnd);
                 editStart -= 1;
                 editEnd -= 1;
