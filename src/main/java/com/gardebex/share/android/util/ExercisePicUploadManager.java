@@ -18,6 +18,7 @@ import com.gardebex.videoteam.utils.T;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 
 /**
  * 图片上传管理类
@@ -49,6 +50,9 @@ public class ExercisePicUploadManager {
     private int i = 0;
     private StudentsExerciseActivity studentsExerciseActivity;
 
+    /** Ids of successful tasks already posted to the handler and not yet deleted. */
+    private final HashSet<Long> mPostedTaskIds = new HashSet<Long>();
+
     /**
      * 构造方法
      *
@@ -74,10 +78,9 @@ public class ExercisePicUploadManager {
                     mUploadController.deleteTask(taskList);
                 } catch (Exception e) {
                     // mUploadHandler is a field initializer, so it already exists here. The
-                    // message carries no task, so the handler ignores it. The early return skips
-                    // observer registration.
+                    // message carries no task, so the handler ignores it. The observer is still
+                    // registered below.
                     mUploadHandler.sendEmptyMessage(UPLOAD_FILE_FAILED);
-                    return;
                 }
             } else {
                 L.e("upmm", "length = 0");
@@ -145,6 +148,9 @@ public class ExercisePicUploadManager {
                         break;
                     case 8:
                         L.i(DEBUG_TAG, "OBSERVER : STATUS_SUCCESSFUL");
+                        if (!mPostedTaskIds.add(di.getId())) {
+                            break;
+                        }
 
                         Message msg = Message.obtain();
                         msg.what = UPLOAD_FILE_SUCCESSFUL;
@@ -234,6 +240,9 @@ public class ExercisePicUploadManager {
      * 删除所有的上传进度
      */
     public void deleteAllUploadTask(){
+        if (mUploadController == null) {
+            return;
+        }
         ArrayList<ITask> taskList = mUploadController.getTaskByExtras(new Query(), new String[] { MODULE_NAME },
                 new String[] { APP_MODULE_NAME });
         if (taskList != null && taskList.size() > 0) {
@@ -272,6 +281,7 @@ public class ExercisePicUploadManager {
                         // The task is deleted only after the listener has been called.
                         OnImageUploadDoneListener.onSuccess(task.getStringExtra(KEY_NAME), fileUrl);
                         mUploadController.deleteTask(new long[] { task.getId() });
+                        mPostedTaskIds.remove(task.getId());
                     }
                     break;
                 case UPLOAD_FILE_FAILED :
