@@ -28,6 +28,9 @@ public class GalleryUtil {
      * @return  图片的实际地址
      */
     public static String selectImage(Context context, Uri uri) {
+        if (null == uri) {
+            return null;
+        }
         if (null != uri) {
             String uriStr = uri.toString();
             String eeSubUriStr = uriStr.substring("content://".length(), uriStr.length());
@@ -49,11 +52,16 @@ public class GalleryUtil {
         String picturePath = null;
         if (cursor != null) {
             // Only the first row is read.
-            cursor.moveToFirst();
-
-            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            picturePath = cursor.getString(columnIndex);
-            cursor.close();
+            try {
+                if (cursor.moveToFirst()) {
+                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                    if (columnIndex >= 0) {
+                        picturePath = cursor.getString(columnIndex);
+                    }
+                }
+            } finally {
+                cursor.close();
+            }
         }
         return picturePath;
     }
@@ -77,7 +85,7 @@ public class GalleryUtil {
 
             // A null address is replaced by a fixed drawable URI.
             if (headPortrait == null) {
-                tmpHeadPortrait = "drawable://2130838040";
+                tmpHeadPortrait = "drawable://" + R.drawable.mine_head_default;
             }else{
                 if (headPortrait.length()>httpHeadPortraitLimitLength && !"http".equals(headPortrait.substring(loc, locThree + 1))) {
                     if (FileUtils.isFileExist(headPortrait)) {
@@ -87,7 +95,7 @@ public class GalleryUtil {
                     } else {
                         // A local path that does not exist falls back to the same fixed drawable
                         // URI as null.
-                        tmpHeadPortrait = "drawable://2130838040";
+                        tmpHeadPortrait = "drawable://" + R.drawable.mine_head_default;
                     }
                 }
             }
