@@ -29,7 +29,7 @@ public class MobileUtils {
 				ProvidersName = "无sim卡";
 			}
 
-			if (IMSI != null) {
+			if (IMSI != null && !IMSI.equals("")) {
 				// Matches on the leading MCC+MNC digits; 460 is China's country code. Any other
 				// code is returned inside "其它(...)".
 				if (IMSI.startsWith("46000") || IMSI.startsWith("46002")) {
