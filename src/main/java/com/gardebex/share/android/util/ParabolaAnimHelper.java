@@ -133,10 +133,10 @@ public class ParabolaAnimHelper {
         startView.getGlobalVisibleRect(startR);
         endView.getGlobalVisibleRect(endR);
         float[][] arr = new float[3][2];
-        // Integer division happens before the float conversion, so a width of 41 gives 20 and
-        // RIGHT lands 1px off.
-        float halfTargetWidth = targetView.getWidth() / 2;
-        float halfTargetHeight = targetView.getHeight() / 2;
+        // Float division keeps the half pixel, so a width of 41 gives 20.5 and RIGHT lands
+        // exactly on the edge.
+        float halfTargetWidth = targetView.getWidth() / 2f;
+        float halfTargetHeight = targetView.getHeight() / 2f;
 
         arr[0][0] = getValueByMode(startR, modeInfo.startXMode, halfTargetWidth);
         arr[0][1] = getValueByMode(startR, modeInfo.startYMode, halfTargetHeight);
