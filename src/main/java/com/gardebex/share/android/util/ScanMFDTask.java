@@ -51,6 +51,7 @@ public class ScanMFDTask extends AsyncTask<Void,Void,ArrayList<String>> {
 			videoList = MediaScan.getSupportFileList(mContext.get(), 
 												new String[]{ ".mfd", ".avi", ".mp4" });
 		} catch (Exception e) {
+			L.w("yjj-scan", "scan MFD file failed: " + e);
 		}
 		return videoList;
 	}
