@@ -53,6 +53,9 @@ public class SpecialTextWatcher implements TextWatcher {
 			// removed instead.
 			if (editStart == 0){
 				editStart = 1;
+				if (editEnd < 1){
+					editEnd = 1;
+				}
 			}
 			// Earlier passes shrink s, so both ends are clamped before each delete.
 			if (editStart > s.length()){
