@@ -48,7 +48,7 @@ public class StatusBarUtil {
 	public static void setHideStatusBar(Activity activity){
 		int systemUIVis = activity.getWindow().getDecorView().getSystemUiVisibility();//得到以前值
 		//跟已有flag进行或运算是为了防止flag被覆盖
-		activity.getWindow().getDecorView().setSystemUiVisibility(systemUIVis|0x10);
+		activity.getWindow().getDecorView().setSystemUiVisibility(systemUIVis|View.SYSTEM_UI_FLAG_FULLSCREEN);
 
 	}
 
@@ -58,6 +58,9 @@ public class StatusBarUtil {
 	 */
 	public static void setStatusBarIconWhite(Activity activity, int bgColor, boolean isFullScreen) {
 		if (getStatusBarHeight(activity) != 0) {
+
+			int systemUIVis = activity.getWindow().getDecorView().getSystemUiVisibility();
+			activity.getWindow().getDecorView().setSystemUiVisibility(systemUIVis & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
 
 			String model = Build.MODEL;
 			// Devices whose model equals MOBILE do not get FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS.
