@@ -177,11 +177,9 @@ public class AvatarClipActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onBackPressed() {
-        // Both cancel paths, the back key and the title bar, recycle the source bitmap and return
-        // RESULT_CANCELED.
-        if (bitmap != null) {
-            bitmap.recycle();
-        }
+        // Both cancel paths, the back key and the title bar, return RESULT_CANCELED. They only
+        // drop the reference, as the view or a running clip may still read the bitmap.
+        bitmap = null;
         setResult(RESULT_CANCELED);
         finish();
     }
@@ -243,9 +241,7 @@ public class AvatarClipActivity extends BaseActivity implements View.OnClickList
     }
 
     private void onReturnClick() {
-        if (bitmap != null) {
-            bitmap.recycle();
-        }
+        bitmap = null;
         setResult(RESULT_CANCELED);
         finish();
     }
