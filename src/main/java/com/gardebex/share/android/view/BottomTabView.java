@@ -71,6 +71,7 @@ public class BottomTabView extends LinearLayout {
 
 	public BottomTabView(Context context) {
 		super(context);
+		mLabels = new CharSequence[0];
 		init(context);
 	}
 
