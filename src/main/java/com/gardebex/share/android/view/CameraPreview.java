@@ -3,6 +3,7 @@ package com.gardebex.share.android.view;
 import android.content.Context;
 import android.hardware.Camera;
 import android.util.AttributeSet;
+import android.util.Log;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -44,6 +45,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
             mCamera = Camera.open();
             mCamera.setPreviewDisplay(holder);
         } catch (Exception e) {
+            Log.e("CameraPreview", "Unable to open camera preview", e);
             if (mCamera != null) {
                 mCamera.release();
                 mCamera = null;
