@@ -128,36 +128,38 @@ public class ElasticScrollView extends ScrollView {
 
                         // 需要真实移动的距离, 上面的deltaY是内部距离拉动的偏移量，真实的偏移量准备存放到offset里，为了保存上次偏移量，需要lasetY
                         int realyY = (int) (nowY - lastY);
-                        // Example: lastY 200 and nowY 220 give realyY 20 and offset 6. Truncation
-                        // drops steps under 4 px.
+                        // Example: lastY 200 and nowY 220 give realyY 20 and offset 6. Steps under
+                        // 4 px truncate to 0 and carry over to the next event.
                         int offset = (int) (realyY * MOVE_FACTOR); // 需要移动的距离
                         
-                        // These clamps treat top 0 as the resting position, so a pull in a
-                        // disallowed direction stops at 0 rather than crossing it.
+                        // These clamps treat originalRect.top as the resting position, so a pull in a
+                        // disallowed direction stops there rather than crossing it.
                         if(!canPullDown) { // 如果不能向下，（向上滑动）
-                            if(contentView.getTop() + offset > 0) {
-                                offset = 0 - contentView.getTop();
+                            if(contentView.getTop() + offset > originalRect.top) {
+                                offset = originalRect.top - contentView.getTop();
                             }
                         }
                         if(!canPullUp) { // 如果不能向上，（向下滑动）
-                            if(contentView.getTop() + offset < 0) {
-                                offset = 0 - contentView.getTop();
+                            if(contentView.getTop() + offset < originalRect.top) {
+                                offset = originalRect.top - contentView.getTop();
                             }
                         }
                         ViewCompat.offsetTopAndBottom(contentView, offset); // 让contentView上下移动offset距离, 是一种平滑移动的方式
 
                         L.i("scrscr", "contentView.getTop() : " + contentView.getTop());
                         isMoved = true; // 标记为已经开始移动了
-                        lastY = nowY; // 记录手指从这个位置之后开始移动
+                        lastY += (int) (realyY * MOVE_FACTOR) / MOVE_FACTOR; // 记录手指从这个位置之后开始移动
                     }
                 } else {
                     // Re-checked during moves, so a gesture that scrolls to an edge can start
                     // pulling without lifting the finger.
                     canPullDown = isCanPullDown(); // 判断当前ScrollView是否可以下拉
                     canPullUp = isCanPullUp(); // 判断当前ScrollView是否可以上拉
+                    lastY = ev.getY();
                 }
                 break;
 
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP: // 抬起动作
                 if (isMoved) { // 如果已经开始移动了
                     // Height comes from the resting layout so each frame keeps the child's size
