@@ -93,6 +93,9 @@ public class PullStartRefreshView extends FrameLayout {
                     mViewPagerTopLine.getGlobalVisibleRect(rect);
                     mViewPagerTopY = rect.bottom;
                 }
+                if (mViewPagerTopY >= 0) {
+                    getViewTreeObserver().removeOnPreDrawListener(this);
+                }
                 return true;
             }
         });
