@@ -76,7 +76,9 @@ public class ReboundLayout extends RelativeLayout {
                 float scaleY = ev.getRawY() - downY;
                 if (scaleY >= mTouchSlop) {
                     // Takes over only when the list's first item is visible and its top sits at 0.
-                    if (listView.getRefreshableView().getFirstVisiblePosition() == 0 && listView.getChildAt(0).getTop() == 0) {
+                    if (listView.getRefreshableView().getFirstVisiblePosition() == 0
+                            && (listView.getRefreshableView().getChildCount() == 0
+                            || listView.getRefreshableView().getChildAt(0).getTop() == 0)) {
                         mIsBeingDrag = true;
                     }
                 }
@@ -101,7 +103,7 @@ public class ReboundLayout extends RelativeLayout {
                 if (mIsBeingDrag) {
                     ViewGroup.LayoutParams lp = scaleView.getLayoutParams();
                     // Half the pull distance: a 300 px pull gives a height of 150.
-                    lp.height = (int) (scaleY / 2);
+                    lp.height = Math.max(0, (int) (scaleY / 2));
                     scaleView.setLayoutParams(lp);
                     ViewGroup.MarginLayoutParams mlp = (MarginLayoutParams) textView.getLayoutParams();
                     // Keeps the text's bottom the dimen_121px distance above the bottom of the
