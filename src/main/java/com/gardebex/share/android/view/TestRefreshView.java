@@ -41,17 +41,19 @@ public class TestRefreshView extends FrameLayout {
 
     public TestRefreshView(Context context) {
         super(context);
+        mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
     public TestRefreshView(Context context, AttributeSet attrs) {
         super(context, attrs);
         final ViewConfiguration configuration = ViewConfiguration.get(context);
-        // Only this constructor sets mTouchSlop; with the others it stays 0.
+        // Every constructor sets mTouchSlop from the view configuration.
         mTouchSlop = configuration.getScaledTouchSlop();
     }
 
     public TestRefreshView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
     /**
