@@ -114,6 +114,10 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.ViewHolder
         }
       }
     }
+    if (datalist.isEmpty()) {
+      notifyDataSetChanged();
+      return;
+    }
     selectPosStr = mDataList.get(selectPos).getName();
     mListener.onSelectChanged(selectPos);
     notifyDataSetChanged();
