@@ -49,7 +49,6 @@ public class SectionedSwipeItemMangerImpl implements SectionedSwipeItemMangerInt
         // Switching mode drops all open state so nothing stored for the other mode stays in
         // effect.
         mOpenSectionPositions.clear();
-        mShownLayouts.clear();
         mOpenSectionPosition.setSectionPosition(INVALID_POSITION, INVALID_POSITION);
     }
 
@@ -247,9 +246,10 @@ public class SectionedSwipeItemMangerImpl implements SectionedSwipeItemMangerInt
 
         @Override
         public void onOpen(SwipeLayout layout) {
-            if (mode == Attributes.Mode.Multiple)
-                mOpenSectionPositions.add(new SectionPosition(section, position));
-            else {
+            if (mode == Attributes.Mode.Multiple) {
+                if (!containsSectionPositions(section, position))
+                    mOpenSectionPositions.add(new SectionPosition(section, position));
+            } else {
                 closeAllExcept(layout);
                 mOpenSectionPosition.setSectionPosition(section, position);
             }
