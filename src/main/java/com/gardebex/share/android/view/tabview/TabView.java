@@ -72,6 +72,9 @@ public class TabView extends RelativeLayout {
         // The list is kept as given, not copied, and must be an ArrayList or the cast throws.
         mTabItems = (ArrayList<TabItem>) items;
         mTabItemType = tabItemType;
+        if (null != mTabItems && mPosition >= mTabItems.size()) {
+            mPosition = 0;
+        }
         addTabItemView();
         //默认选择
         setSelectTabItem(mPosition);
