@@ -579,7 +579,7 @@ public class DeskWidgetController {
         if (TextUtils.isEmpty(grade)) {
             // An unset grade is treated as 七年级.
             grade = "七年级";
-        } else if (grade.equals("六年级") && grade.contains("五四制")) {
+        } else if (grade.contains("六年级") && grade.contains("五四制")) {
             grade = "七年级";
         }
 
