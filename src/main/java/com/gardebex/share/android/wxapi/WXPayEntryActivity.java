@@ -180,8 +180,10 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler,V
 	 * 
 	 */
 	private void enterCourseDetailActivity() {
-		// Reads mClientCoursePackage without a null check, so the stored package must have been
-		// present.
+		// Without a stored package there is no course to open.
+		if (mClientCoursePackage == null) {
+			return;
+		}
 		Intent intent = new Intent();
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("intent_course_package_item",
