@@ -290,8 +290,8 @@ public class TimeItemView extends SingleAdapterView implements Animator.Animator
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        // Images are rebuilt only when width and height both changed to positive values.
-        if (w > 0 && (w != oldw) && h > 0 && (h != oldh)) {
+        // Images are rebuilt when the width or height changed and both are positive values.
+        if (w > 0 && h > 0 && (w != oldw || h != oldh)) {
             mUIHandler.sendEmptyMessage(MSG_UI_SIZE_CHANGED);
         }
     }
@@ -523,9 +523,17 @@ public class TimeItemView extends SingleAdapterView implements Animator.Animator
      *            true, 则强制更新视图
      */
     public void displayChild(int whichChild, boolean animate, boolean forceUpdate) {
+        if (mAdapter == null) {
+            L.d(TAG, "Adatper is null, you should call setAdapter to set first !!");
+            return;
+        }
+
         // 验证范围
         int range = mAdapter.getCount();
         if (mLoopShow) { // 循环显示
+            if (range == 0) {
+                return;
+            }
             if (whichChild < 0) {
                 // Loop mode wraps, e.g. with 24 items -1 becomes 23 and 25 becomes 1. Otherwise
                 // the index is clamped to the ends.
