@@ -70,6 +70,9 @@ public class ScrollDatePickerDialog extends CustomDlg
     // 对话框样式
     private int mStyle;
 
+    // Whether a date was given through setDate since the last show
+    private boolean mDateGiven;
+
     /**
      * 一个对话框组件，定义了对话框的基本接口(构造函数).
      * @param context 上下文关系
@@ -186,13 +189,15 @@ public class ScrollDatePickerDialog extends CustomDlg
     @Override
     public void show() {
         // 设置当前日期
-        setCurrentDate();
+        if (!mDateGiven) {
+            setCurrentDate();
+        }
 
-        // setCurrentDate has already run at this point, so every show starts at today's date and
-        // replaces any date given earlier through setDate. On the first show the picker is not
-        // inflated yet, so that date is cached, and onCreate, which runs from inside super.show,
-        // applies it.
+        // Each show starts at today's date unless a date was given earlier through setDate. On
+        // the first show the picker is not inflated yet, so that date is cached, and onCreate,
+        // which runs from inside super.show, applies it.
         super.show();
+        mDateGiven = false;
     }
 
     /** @see View.OnClickListener#onClick(View) */
@@ -249,6 +254,7 @@ public class ScrollDatePickerDialog extends CustomDlg
      * @param day 日
      */
     public void setDate(int year, int month, int day) {
+        mDateGiven = true;
         // Before onCreate the picker is null, so the values are held in the fields and applied
         // once the layout is inflated.
         if (null != mScrollDatePicker) {
