@@ -165,25 +165,25 @@ public class FlipDoubleView extends View {
             // 前半段绘制，还未到最高点
             // 绘制背景，上半部分一张图(原图上半)
             canvas.save();
-            canvas.clipRect(0.0f, 0.0f, width, hh, Region.Op.REPLACE);
+            canvas.clipRect(0.0f, 0.0f, width, hh);
             mMatrix.reset();
             canvas.drawBitmap(mBmpBack, mMatrix, mPaint);
             canvas.restore();
 
             // 背景下半部分一张图(原图下半)
             canvas.save();
-            canvas.clipRect(0.0f, hh, width, height, Region.Op.REPLACE);
+            canvas.clipRect(0.0f, hh, width, height);
             mMatrix.reset();
             canvas.drawBitmap(mBmpFront, mMatrix, mPaint);
             canvas.restore();
 
             // 上半部翻转
             canvas.save();
-            // REPLACE sets the clip outright instead of intersecting with it, so the flap may draw
-            // past the view's width by overRangeX on each side. Perspective makes the near edge of
+            // The clip is intersected with the current one, so the flap may draw past the view's
+            // width by overRangeX on each side where the parent's clip allows it. Perspective makes the near edge of
             // the rotated half wider than the view. With a width of 200 that is 40 px on each
             // side.
-            canvas.clipRect(0.0f - overRangeX, 0.0f - overRangeY, width + overRangeX, hh, Region.Op.REPLACE);
+            canvas.clipRect(0.0f - overRangeX, 0.0f - overRangeY, width + overRangeX, hh);
             mCamera.save();
             mCamera.rotateX(mFlipAngle);
             // 获取矩阵即可
@@ -201,14 +201,14 @@ public class FlipDoubleView extends View {
             // FLIP_NEXT_HALF
             // 绘制背景，上半部分一张图(后人翻到的反面)
             canvas.save();
-            canvas.clipRect(0.0f, 0.0f, width, hh, Region.Op.REPLACE);
+            canvas.clipRect(0.0f, 0.0f, width, hh);
             mMatrix.reset();
             canvas.drawBitmap(mBmpBack, mMatrix, mPaint);
             canvas.restore();
 
             // 背景下半部分一张图
             canvas.save();
-            canvas.clipRect(0.0f, hh, width, height, Region.Op.REPLACE);
+            canvas.clipRect(0.0f, hh, width, height);
             mMatrix.reset();
             canvas.drawBitmap(mBmpFront, mMatrix, mPaint);
             canvas.restore();
@@ -216,7 +216,7 @@ public class FlipDoubleView extends View {
             // 下半部翻转
             canvas.save();
             // 这里要加上图用flip角度区分区域，先画出来的才显示在上层，Front在下半部翻转半张图后，会盖住前半张图上区的，所以这里clip要区分
-            canvas.clipRect(0.0f - overRangeX, hh, width + overRangeX, height + overRangeY, Region.Op.REPLACE);
+            canvas.clipRect(0.0f - overRangeX, hh, width + overRangeX, height + overRangeY);
             mCamera.save();
             // 在翻越过半时(即越过FLIP_NEXT_HALF)，要加上
             // 180度才回归原始正面
@@ -261,14 +261,14 @@ public class FlipDoubleView extends View {
             // 前半段绘制，还未到最高点
             // 绘制背景，上半部分一张图(原图上半)
             canvas.save();
-            canvas.clipRect(0.0f, 0.0f, width, hh, Region.Op.REPLACE);
+            canvas.clipRect(0.0f, 0.0f, width, hh);
             mMatrix.reset();
             canvas.drawBitmap(mBmpFront, mMatrix, mPaint);
             canvas.restore();
 
             // 背景下半部分一张图(原图下半)
             canvas.save();
-            canvas.clipRect(0.0f, hh, width, height, Region.Op.REPLACE);
+            canvas.clipRect(0.0f, hh, width, height);
             mMatrix.reset();
             canvas.drawBitmap(mBmpBack, mMatrix, mPaint);
             canvas.restore();
@@ -276,7 +276,7 @@ public class FlipDoubleView extends View {
             // 下半部翻转
             canvas.save();
             // 这里要加上图用flip角度区分区域，先画出来的才显示在上层，Front在下半部翻转半张图后，会盖住前半张图上区的，所以这里clip要区分
-            canvas.clipRect(0.0f - overRangeX, hh, width + overRangeX, height + overRangeY, Region.Op.REPLACE);
+            canvas.clipRect(0.0f - overRangeX, hh, width + overRangeX, height + overRangeY);
             mCamera.save();
             mCamera.rotateX(mFlipAngle);
             // 获取矩阵即可
@@ -292,21 +292,21 @@ public class FlipDoubleView extends View {
             // FLIP_PREV_HALF
             // 绘制背景，上半部分一张图(原图上半)
             canvas.save();
-            canvas.clipRect(0.0f, 0.0f, width, hh, Region.Op.REPLACE);
+            canvas.clipRect(0.0f, 0.0f, width, hh);
             mMatrix.reset();
             canvas.drawBitmap(mBmpFront, mMatrix, mPaint);
             canvas.restore();
 
             // 背景下半部分一张图，走到正面
             canvas.save();
-            canvas.clipRect(0.0f, hh, width, height, Region.Op.REPLACE);
+            canvas.clipRect(0.0f, hh, width, height);
             mMatrix.reset();
             canvas.drawBitmap(mBmpBack, mMatrix, mPaint);
             canvas.restore();
 
             // 上半部翻转
             canvas.save();
-            canvas.clipRect(0.0f - overRangeX, 0.0f - overRangeY, width + overRangeX, hh, Region.Op.REPLACE);
+            canvas.clipRect(0.0f - overRangeX, 0.0f - overRangeY, width + overRangeX, hh);
             mCamera.save();
             // 在翻越过半时(即越过FLIP_PREV_HALF)，要减去
             // 180度才回归原始正面
