@@ -549,6 +549,7 @@ public class NumberPicker extends LinearLayout {
                         changeValueByOne(true);
                     }
                     performClick();
+                    snap();
                 }
                 recycleVelocityTracker();
                 break;
