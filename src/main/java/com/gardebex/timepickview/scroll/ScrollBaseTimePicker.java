@@ -308,16 +308,16 @@ public abstract class ScrollBaseTimePicker extends FrameLayout implements Number
                 mTmpRc.bottom += getPaddingTop();
                 mTmpRc.top = 0;
 
-                // With a clip present, the new rect is first intersected with it so that REPLACE
-                // does not draw past the current clip. getClipBounds returns false when the clip
-                // is empty.
+                // With a clip present, the new rect is first intersected with it so that the
+                // divider does not draw past the current clip. getClipBounds returns false when
+                // the clip is empty.
                 if (canvas.getClipBounds(mClipRc)) {
                     mClipRc.intersect(mTmpRc);
                 } else {
                     mClipRc.set(mTmpRc);
                 }
 
-                canvas.clipRect(mClipRc, Region.Op.REPLACE);
+                canvas.clipRect(mClipRc);
 
                 // draw the up divider.
                 drawDivider(canvas);
@@ -339,7 +339,7 @@ public abstract class ScrollBaseTimePicker extends FrameLayout implements Number
                 } else {
                     mClipRc.set(mTmpRc);
                 }
-                canvas.clipRect(mClipRc, Region.Op.REPLACE);
+                canvas.clipRect(mClipRc);
 
                 // draw down divider.
                 drawDivider(canvas);
@@ -648,6 +648,7 @@ public abstract class ScrollBaseTimePicker extends FrameLayout implements Number
      * 设置指定组件的对齐模式
      */
     public void setAlignShow(boolean alignShow, int type) {
+        mIsAlignShow = alignShow;
         TimePickerFormatter formatter = null;
         switch (type) {
             case DATA_TYPE_LEFT:
@@ -668,6 +669,10 @@ public abstract class ScrollBaseTimePicker extends FrameLayout implements Number
 
         if (formatter != null) {
             formatter.setAlignShow(alignShow);
+            NumberPicker picker = getViewFromType(type);
+            if (picker != null) {
+                picker.setFormatter(formatter);
+            }
         }
     }
 
@@ -684,6 +689,7 @@ public abstract class ScrollBaseTimePicker extends FrameLayout implements Number
      * 设置指定组件的循环显示模式
      */
     public void setLoopShow(boolean loopShow, int type) {
+        mIsLoopShow = loopShow;
         NumberPicker picker = getViewFromType(type);
         if (picker != null) {
             picker.setWrapSelectorWheel(loopShow);
