@@ -13,6 +13,7 @@ import com.gardebex.videoteam.utils.DeviceData;
 import com.gardebex.videoteam.utils.L;
 import com.google.gson.Gson;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -72,7 +73,8 @@ public class AManager {
         }
 
         // The query runs off the calling thread, on a new executor for each call.
-        Executors.newSingleThreadExecutor().execute(new Runnable() {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new Runnable() {
 
             @Override
             public void run() {
@@ -110,6 +112,7 @@ public class AManager {
 
             }
         });
+        executor.shutdown();
 
     }
 
