@@ -1113,9 +1113,10 @@ public class NetWorkRequest
         final String urlWithParams = getRequestParams.toString();
 
         // 判断当前缓存中 是否有相同路径请求
-        CustomStringRequest request = (CustomStringRequest) getRequestFromMap(urlWithParams);
+        Request<?> inFlight = getRequestFromMap(urlWithParams);
+        CustomStringRequest request = null;
         L.d(DEBUG_TAG, "[getNormal]　准备添加新的请求");
-        if (request != null)
+        if (inFlight != null)
         {
             //存在相同请求 直接返回 等待
             L.e(DEBUG_TAG, "[getNormal]　已有相同的请求：" + urlWithParams);
@@ -1595,9 +1596,10 @@ public class NetWorkRequest
         final String urlWithParams = getRequestParams.toString();
 
         // 判断当前缓存中 是否有相同路径请求
-        CustomStringRequest request = (CustomStringRequest) getRequestFromMap(urlWithParams);
+        Request<?> inFlight = getRequestFromMap(urlWithParams);
+        CustomStringRequest request = null;
         L.d(DEBUG_TAG, "[getNormal]　准备添加新的请求");
-        if (request != null)
+        if (inFlight != null)
         {
             //存在相同请求 直接返回 等待
             L.e(DEBUG_TAG, "[getNormal]　已有相同的请求：" + urlWithParams);
@@ -1800,7 +1802,7 @@ public class NetWorkRequest
     private static String getCurTimestamp(){
         // A new formatter on every call, so no SimpleDateFormat instance is shared between
         // threads.
-        SimpleDateFormat formatter  = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat formatter  = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date curDate = new Date();
         String date = formatter.format(curDate);
         L.e("date=" + date);
