@@ -32,9 +32,9 @@ public class StatusBarUtil {
         }
         int systemUI = view.getSystemUiVisibility();
         if (on) {
-            systemUI |= FLAG_TRANSLUCENT_STATUS;
+            activity.getWindow().addFlags(FLAG_TRANSLUCENT_STATUS);
         } else {
-            systemUI &= ~FLAG_TRANSLUCENT_STATUS;
+            activity.getWindow().clearFlags(FLAG_TRANSLUCENT_STATUS);
         }
         view.setSystemUiVisibility(systemUI);
         try {
