@@ -168,8 +168,14 @@ public class Slate extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         if (mDrawing != null && getWidth() > 0 && getHeight() > 0) {
-            computeDst();
+            float scale = computeDst();
             canvas.drawBitmap(mDrawing, null, mDst, mBitmapPaint);
+            canvas.save();
+            canvas.clipRect(mDst);
+            canvas.translate(mDst.left, mDst.top);
+            canvas.scale(scale, scale);
+            canvas.drawPath(mPath, mPenPaint);
+            canvas.restore();
         }
     }
 
@@ -192,12 +198,12 @@ public class Slate extends View {
                 mPath.quadTo(mLastX, mLastY, (x + mLastX) / 2, (y + mLastY) / 2);
                 mLastX = x;
                 mLastY = y;
-                mDrawingCanvas.drawPath(mPath, mPenPaint);
                 if (!mIsDraw) {
                     setIsDraw(true);
                 }
                 invalidate();
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 mPath.lineTo(x, y);
                 mDrawingCanvas.drawPath(mPath, mPenPaint);
