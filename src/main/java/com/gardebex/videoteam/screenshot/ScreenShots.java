@@ -162,6 +162,8 @@ public final class ScreenShots extends FrameLayout{
     
     public ScreenShots(Context context, AttributeSet attrs, int defStyle) {
         super( context, attrs, defStyle );
+        mContext = context;
+        initScreenShot();
         Log.d( TAG, "ScreenShots( Context context, AttributeSet attrs, int defStyle )" );
     }
     
@@ -357,7 +359,7 @@ public final class ScreenShots extends FrameLayout{
             // 高版本系统的截图接口位于 SurfaceControl
             int systemVersion = Build.VERSION.SDK_INT;
             String surfaceStr;
-            if (systemVersion > 19) {
+            if (systemVersion > 17) {
                 surfaceStr = "android.view.SurfaceControl";
             } else {
                 surfaceStr = "android.view.Surface";
@@ -404,26 +406,26 @@ public final class ScreenShots extends FrameLayout{
     }
     
     private void initButtonDrawableDown() {
-        if (null == mDrawable[0])
-            mDrawable[0] = res.getDrawable(R.drawable.sc_box_bg);
+        if (null == mDownDrawable[0])
+            mDownDrawable[0] = res.getDrawable(R.drawable.sc_box_bg);
         
-        if (null == mDrawable[1])
-            mDrawable[1] = null;
+        if (null == mDownDrawable[1])
+            mDownDrawable[1] = null;
         
-        if (null == mDrawable[2])
-            mDrawable[2] = res.getDrawable(R.drawable.sc_ok_btn_fx);
+        if (null == mDownDrawable[2])
+            mDownDrawable[2] = res.getDrawable(R.drawable.sc_ok_btn_fx);
         
-        if (null == mDrawable[3])
-            mDrawable[3] = null;
+        if (null == mDownDrawable[3])
+            mDownDrawable[3] = null;
         
-        if (null == mDrawable[4])
-            mDrawable[4] = res.getDrawable(R.drawable.sc_save_btn_fx);
+        if (null == mDownDrawable[4])
+            mDownDrawable[4] = res.getDrawable(R.drawable.sc_save_btn_fx);
         
-        if (null == mDrawable[5])
-            mDrawable[5] = null;
+        if (null == mDownDrawable[5])
+            mDownDrawable[5] = null;
         
-        if (null == mDrawable[6])
-            mDrawable[6] = res.getDrawable(R.drawable.sc_cancel_btn_fx);
+        if (null == mDownDrawable[6])
+            mDownDrawable[6] = res.getDrawable(R.drawable.sc_cancel_btn_fx);
     }
 
     private void initButtonDrawableNormal() {
@@ -1334,7 +1336,9 @@ public final class ScreenShots extends FrameLayout{
                 Log.d( TAG, "get screen shot error 1 !!" );
             }
     
-            bmRot.recycle();
+            if (bm != bmRot) {
+                bmRot.recycle();
+            }
             
         }
     
