@@ -46,6 +46,7 @@ public class ScreenShotsToolButtons extends LinearLayout
 	public ScreenShotsToolButtons(Context context, AttributeSet attrs, int defStyle)
 	{
 		super(context, attrs, defStyle);
+		mContext = context;
 		Log.d(TAG, "ScreenShotsToolButtons( Context context, AttributeSet attrs, int defStyle )");
 	}
 
@@ -109,6 +110,8 @@ public class ScreenShotsToolButtons extends LinearLayout
 	public void invalidate()
 	{
 		super.invalidate();
+		if (mOk == null || mSave == null || mCancel == null)
+			return;
 		mOk.setBackgroundDrawable(mCutBg);
 		mSave.setBackgroundDrawable(mSaveBg);
 		mCancel.setBackgroundDrawable(mCancelBg);
