@@ -138,7 +138,7 @@ public class DeviceData {
 		String mac = null;
 		String macSerial = "";
 
-		Process p;
+		Process p = null;
 		try {
 			// Only the first line of output is kept, trimmed; mac stays null if the read fails or
 			// returns nothing.
@@ -155,10 +155,15 @@ public class DeviceData {
 					break;
 				}
 			}
+			input.close();
 		} catch (IOException ex) {
 			ex.printStackTrace();
 			L.e(ex);
 
+		} finally {
+			if (p != null) {
+				p.destroy();
+			}
 		}
 
 		L.d("mac:"+ mac);
