@@ -76,6 +76,6 @@ public class ServerAPI {
         super();
     }
     public static boolean isDebugUrl(){
-        return OFFICIAL_SHARE_DEBUG_BASE_URL.contentEquals(OFFICIAL_SHARE_DEBUG_BASE_URL);
+        return OFFICIAL_SHARE_DEBUG_BASE_URL.contentEquals(BASE_URL);
     }
 }
