@@ -28,7 +28,7 @@ public class UtilWorking {
             isWifiOn = false;
         } else {
             NetworkInfo networkInfo = conn.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-            isWifiOn = networkInfo.isConnected();
+            isWifiOn = networkInfo != null && networkInfo.isConnected();
         }
         return isWifiOn;
     }
