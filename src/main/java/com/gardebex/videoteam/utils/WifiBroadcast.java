@@ -78,7 +78,7 @@ public class WifiBroadcast {
         if (intent.getAction().equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
             ConnectivityManager conn = (ConnectivityManager) context.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo networkInfo = conn.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-            boolean isWifiOn = networkInfo.isConnected();
+            boolean isWifiOn = networkInfo != null && networkInfo.isConnected();
 
             boolean isMoibleOn = false;
             NetworkInfo mobNetInfo = conn.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
