@@ -135,7 +135,7 @@ public class HeaderLoadingLayout extends LoadingLayout {
 			mHeaderText.setVisibility(View.GONE);
 		else
 			mHeaderText.setVisibility(View.VISIBLE);
-		mHeaderText.setText(mPullLabel);
+		mHeaderText.setText(pullReFreshString);
 		Log.e("fdfd", "pullToRefresh");
 	}
 
@@ -167,7 +167,7 @@ public class HeaderLoadingLayout extends LoadingLayout {
 			mHeaderText.setVisibility(View.VISIBLE);
 			mSubHeaderText.setVisibility(View.VISIBLE);
 		}
-		mHeaderText.setText(mRefreshingLabel);
+		mHeaderText.setText(refreshingString);
 		Log.e("fdfd", "refreshing");
 	}
 
