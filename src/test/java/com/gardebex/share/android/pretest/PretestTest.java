@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -29,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -90,6 +92,32 @@ public class PretestTest {
 		Map<?, ?> record = (Map<?, ?>) records.get(0);
 		assertEquals("物理", record.get("subject"));
 		assertEquals(0, record.get("score"));
+	}
+
+	@Test
+	public void aMultipleChoiceAnsweredWithOnlyOneOfItsTwoRightOptionsScoresNothing() throws Exception {
+		server.route("/onlinelessonS/stutyTest/getExercisesData", req -> JSONObject.parseObject("{\"resultCode\":101002,"
+				+ "\"resultData\":{\"limitTime\":600,\"isEnd\":true,\"exerciseDataVos\":[{\"questionId\":79001,"
+				+ "\"questionType\":3,\"difficulty\":1,\"answer\":\"AB\",\"content\":\"<p>2 and 4 are even</p>\"}]}}"));
+		try {
+			Intent intent = new Intent(RuntimeEnvironment.getApplication(), PretestExerciseActivity.class);
+			intent.putExtra("intent_course_package_id", 101);
+			PretestExerciseActivity activity = Robolectric.buildActivity(PretestExerciseActivity.class, intent).setup().get();
+			HomeworkServer.waitFor(() -> activity.findViewById(R.id.pretest_exercise_item_webview) != null);
+			// what the page's script does when the student ticks A alone
+			Object jsObj = shadowOf((WebView) activity.findViewById(R.id.pretest_exercise_item_webview)).getJavascriptInterface("jsObj");
+			Method select = jsObj.getClass().getDeclaredMethod("haveNewAnswerSelect", String.class);
+			select.setAccessible(true);
+			select.invoke(jsObj, "A");
+			shadowOf(Looper.getMainLooper()).idle();
+			activity.findViewById(R.id.pretest_exercise_answer_card_card).findViewById(R.id.answer_card_bottom_frame).performClick();
+			HomeworkServer.waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+
+			Map<?, ?> record = (Map<?, ?>) ((List<?>) server.store.get("pretest.records")).get(0);
+			assertEquals(0, record.get("score"));
+		} finally {
+			new stubserver.HomeworkStubs().register(server);
+		}
 	}
 
 	@Test
