@@ -571,12 +571,12 @@ public class ScanVideoPlayCtrl {
                     switch (v.getId()) {
                         case R.id.dialog_choice_yes:
                             mNet4GDlg.dismiss();
-                            // Calls play() whatever mNetIndex is. Playback only starts if some
+                            // Acts on mNetIndex through videoYesDo(). Playback only starts if some
                             // network is still connected.
                             mIsAllow4GPlay = true;
                             if (isNetConnect()) {
                                 mIsMobileChangeOn = false;// 取消之前的记录
-                                play();
+                                videoYesDo();
                             }
                             break;
                         case R.id.dialog_choice_no:
