@@ -100,4 +100,16 @@ public class HomeWorkActivityTest {
 		click.performClick();
 		assertEquals(SubmitRankActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 	}
+
+	@Test
+	public void aClassNumberPastItsLengthIsCutToIt() {
+		HomeWorkActivity activity = Robolectric.buildActivity(HomeWorkActivity.class).setup().get();
+		View joinForm = activity.findViewById(R.id.join_class_layout_id);
+		HomeworkServer.waitFor(() -> joinForm.getVisibility() == View.VISIBLE);
+
+		EditText classNumber = (EditText) activity.findViewById(R.id.join_class_edit_id);
+		classNumber.setText("12345678901234567890");
+		assertEquals(18, classNumber.length());
+		assertEquals("字数太多啦", ShadowToast.getTextOfLatestToast());
+	}
 }
