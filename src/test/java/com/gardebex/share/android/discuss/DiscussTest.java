@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -152,5 +153,19 @@ public class DiscussTest {
 		SimpleImageActivity activity = Robolectric.buildActivity(SimpleImageActivity.class, intent).setup().get();
 		activity.findViewById(R.id.simple_image_root).performClick();
 		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void aReplyPastItsLengthIsCutToIt() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.gardebex.share.android.discuss.detail.DiscussDetailActivity.class);
+		intent.putExtra("intent_topic_item", topic5002());
+		intent.putExtra("intent_list_position", 1);
+		com.gardebex.share.android.discuss.detail.DiscussDetailActivity activity =
+				Robolectric.buildActivity(com.gardebex.share.android.discuss.detail.DiscussDetailActivity.class, intent).setup().get();
+		EditText reply = (EditText) activity.findViewById(R.id.ask_detail_edit_text);
+		// 180 characters, where a reply holds 140
+		reply.setText("先化简再代入，然后求值。".repeat(15));
+		assertEquals(140, reply.length());
+		assertEquals("啊哦，我已经装不下啦", ShadowToast.getTextOfLatestToast());
 	}
 }
