@@ -86,6 +86,15 @@ public class ScrollDatePickerDialogTest {
 	}
 
 	@Test
+	public void aDateSetBeforeShowingIsTheOneShown() {
+		dialog.dismiss();
+		dialog.setDate(2010, 5, 17);
+		dialog.show();
+		dialog.findViewById(R.id.tpv_dlg_btn_save).performClick();
+		assertArrayEquals(new int[]{2010, 5, 17}, result);
+	}
+
+	@Test
 	public void cancelClosesWithoutReporting() {
 		tapBelow(wheel(ScrollDatePicker.DATA_TYPE_DAY));
 		dialog.findViewById(R.id.tpv_dlg_btn_cancel).performClick();
