@@ -264,7 +264,7 @@ public class SingleAdapterView extends AdapterView<Adapter> implements Animator.
 
         if(null == mAdapter){
             L.d(TAG, "Adatper is null, you should call setAdapter to set first !!");
-        } else{
+        } else if(!mLoopShow || 0 != mAdapter.getCount()){
 
             final int count = mAdapter.getCount();
 
