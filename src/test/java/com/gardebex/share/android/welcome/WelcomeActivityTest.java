@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.provider.Settings;
 import android.support.v4.view.ViewPager;
@@ -59,6 +61,18 @@ public class WelcomeActivityTest {
 	public void laterRunsGoStraightHome() {
 		UserPreferences.saveBoolean(RuntimeEnvironment.getApplication(), "PREFERENCE_IS_FIRST_OPEN_APP", false);
 		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+		HomeServer.waitFor(() -> welcome.isFinishing());
+		assertEquals(HomeActivity.class.getName(), HomeServer.started(welcome).getComponent().getClassName());
+	}
+
+	@Test
+	public void onAPhoneWithoutWifiTheLauncherStillGoesHome() {
+		UserPreferences.saveBoolean(RuntimeEnvironment.getApplication(), "PREFERENCE_IS_FIRST_OPEN_APP", false);
+		ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+		welcome.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 		HomeServer.waitFor(() -> welcome.isFinishing());
 		assertEquals(HomeActivity.class.getName(), HomeServer.started(welcome).getComponent().getClassName());
 	}
