@@ -711,7 +711,6 @@ public class ExerciseActivity extends BaseActivity implements View.OnClickListen
 
     private void handleMessageOpenDraftPaper(Message msg) {
         if (SDCardTool.isInternalSdCardWritable()) {
-            isDraftPaperOpen = false;
             if (!isDraftPaperOpen) {
                 isDraftPaperOpen = true;
                 if (msg.arg2>0) {
