@@ -585,7 +585,6 @@ public class WrongQuestionActivity extends BaseActivity implements View.OnClickL
             WrongExerciseDA.clickDraftPaper(this, questionId,
                     wrongQuestion.getVideoId(), wrongQuestion.getVideoName(),
                     mController.getCoursePackageId(), mController.getCoursePackageName());
-            isDraftPaperOpen = false;
             if (!isDraftPaperOpen) {
                 isDraftPaperOpen = true;
                 // The dialog is created once and reused for every question. Its dismiss listener
