@@ -39,7 +39,7 @@ public class IndicatorAdapter extends BaseAdapter {
         // happens here, even if that position is already selected.
         if (position >= 0 && position <= mTotalCount){
             mTotalCount--;
-            setSelectPosition(position);
+            selectPos = position;
             notifyDataSetChanged();
         }
     }
