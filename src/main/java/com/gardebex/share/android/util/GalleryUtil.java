@@ -28,9 +28,6 @@ public class GalleryUtil {
      * @return  图片的实际地址
      */
     public static String selectImage(Context context, Uri uri) {
-        if (null == uri) {
-            return null;
-        }
         if (null != uri) {
             String uriStr = uri.toString();
             String eeSubUriStr = uriStr.substring("content://".length(), uriStr.length());
@@ -45,6 +42,8 @@ public class GalleryUtil {
                 selectedImagePath = Uri.decode(selectedImagePath).replaceAll(FILE_PATH_STRING_CON, "");
                 return selectedImagePath;
             }
+        } else {
+            return null;
         }
         String[] filePathColumn = { MediaStore.Images.Media.DATA };
         // Any other URI is resolved through MediaStore's DATA column. A null cursor yields null.
