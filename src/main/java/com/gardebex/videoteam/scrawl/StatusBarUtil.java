@@ -30,13 +30,11 @@ public class StatusBarUtil {
         if (statusBarHeight == 0) {
             return;
         }
-        int systemUI = view.getSystemUiVisibility();
         if (on) {
             activity.getWindow().addFlags(FLAG_TRANSLUCENT_STATUS);
         } else {
             activity.getWindow().clearFlags(FLAG_TRANSLUCENT_STATUS);
         }
-        view.setSystemUiVisibility(systemUI);
         try {
             // The flag is read by name at run time. On API levels without this field, getField
             // throws, the error is logged and no flag is added.
