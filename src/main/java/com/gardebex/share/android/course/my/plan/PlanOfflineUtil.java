@@ -509,7 +509,7 @@ public class PlanOfflineUtil {
                             synchronized (PlanOfflineUtil.class) {
                                 List<PlayVo> currentLists = getPlayRecord(context, userId);
                                 if (response.isSuccess() && currentLists != null) {
-                                    for (PlayVo sent : JSON.parseArray(gsonStr, PlayVo.class)) {
+                                    for (PlayVo sent : playRecordLists) {
                                         String sentStr = JSON.toJSONString(sent);
                                         for (int i = 0; i < currentLists.size(); i++) {
                                             if (sentStr.equals(JSON.toJSONString(currentLists.get(i)))) {
