@@ -1,5 +1,5 @@
 /*
- * Stand-in for the servers that the home part calls (issue 11): user home pages and praise, week study time, cover,
+ * Stand-in for the servers that the home part calls: user home pages and praise, week study time, cover,
  * orders and pay parameters (the pay gateway answers unpaid), feedback and the FAQ, sharing, invite codes, handouts,
  * the version check and download count, credit rules, claiming and sign info, the advertisement portal, and the
  * system messages the push stand-in delivers.
