@@ -76,7 +76,7 @@ public class CourseStubs implements StubServer.Part {
 		route("appStudyPlan/getMyCourse", r -> {
 			List<JSONObject> list = new ArrayList<JSONObject>();
 			for (JSONObject plan : page(userPlans(r.param("userId"), false), r, "userPlanId")) {
-				JSONObject now = (JSONObject) plan.clone();
+				JSONObject now = plan.clone();
 				now.put("applyNumber", learnerIds(plan.getString("coursePackageId")).size());
 				list.add(now);
 			}
@@ -282,7 +282,7 @@ public class CourseStubs implements StubServer.Part {
 
 	/** A course package as the app reads it (ClientCoursePackage), with what the user has joined. */
 	JSONObject clientPackage(JSONObject course, String userId) {
-		JSONObject pkg = (JSONObject) course.clone();
+		JSONObject pkg = course.clone();
 		pkg.remove("teachers");
 		JSONArray teacherList = new JSONArray();
 		for (Object number : course.getJSONArray("teachers")) {
@@ -671,7 +671,7 @@ public class CourseStubs implements StubServer.Part {
 	}
 
 	JSONObject withUser(JSONObject comment) {
-		JSONObject copy = (JSONObject) comment.clone();
+		JSONObject copy = comment.clone();
 		copy.put("user", userInfo(comment.getString("userId")));
 		return copy;
 	}

@@ -157,7 +157,7 @@ public class HomeStubs implements StubServer.Part {
 	}
 
 	JSONObject userInfo(String userId, String viewerId) {
-		JSONObject info = (JSONObject) user(userId).clone();
+		JSONObject info = user(userId).clone();
 		info.remove("weekStudyTimes");
 		info.remove("plans");
 		Set<String> praisers = praises().getOrDefault(userId, Collections.<String>emptySet());
@@ -209,7 +209,7 @@ public class HomeStubs implements StubServer.Part {
 		for (Object plan : plans(req.param("userId"))) {
 			if (page.size() < req.intParam("count", 6) && ((JSONObject) plan).getLongValue("userPlanId") < location) {
 				// its learners now, as my courses count them
-				JSONObject row = (JSONObject) ((JSONObject) plan).clone();
+				JSONObject row = ((JSONObject) plan).clone();
 				row.put("applyNumber", CourseStubs.current.learnerIds(row.getString("coursePackageId")).size());
 				page.add(row);
 			}
@@ -411,7 +411,7 @@ public class HomeStubs implements StubServer.Part {
 		Set<String> claimed = claimed(req.param("userId"));
 		List<Object> rules = new ArrayList<Object>();
 		for (Object rule : app.getJSONArray("creditRules")) {
-			JSONObject r = (JSONObject) ((JSONObject) rule).clone();
+			JSONObject r = ((JSONObject) rule).clone();
 			r.put("isReceived", claimed.contains(r.getString("integrationId")) ? 0 : 1);
 			rules.add(r);
 		}

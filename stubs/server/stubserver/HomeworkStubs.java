@@ -195,7 +195,7 @@ public class HomeworkStubs implements StubServer.Part {
 		for (String videoId : videos.keySet()) {
 			for (Object q : videos.getJSONObject(videoId).getJSONArray("questions")) {
 				if (((JSONObject) q).getIntValue("questionId") == questionId) {
-					JSONObject found = (JSONObject) ((JSONObject) q).clone();
+					JSONObject found = ((JSONObject) q).clone();
 					found.put("videoId", Integer.parseInt(videoId));
 					found.put("coursePackageId", videos.getJSONObject(videoId).getIntValue("coursePackageId"));
 					found.put("videoName", videos.getJSONObject(videoId).getString("videoName"));
@@ -352,7 +352,7 @@ public class HomeworkStubs implements StubServer.Part {
 			JSONObject finish = (JSONObject) f;
 			for (Object m : clazz.getJSONArray("classmates")) {
 				if (((JSONObject) m).getString("id").equals(finish.getString("id"))) {
-					JSONObject row = (JSONObject) ((JSONObject) m).clone();
+					JSONObject row = ((JSONObject) m).clone();
 					row.put("finishDate", finish.getString("finishDate"));
 					row.put("correct", finish.getIntValue("correct"));
 					finished.add(row);
@@ -547,7 +547,7 @@ public class HomeworkStubs implements StubServer.Part {
 			boolean right = q != null && q.getString("answer").equalsIgnoreCase(String.valueOf(answer.getString("answer")).trim());
 			correct += right ? 1 : 0;
 			byQuestion.put(answer.getString("questionId"), answer.getString("answer"));
-			JSONObject row = (JSONObject) answer.clone();
+			JSONObject row = answer.clone();
 			row.put("isRight", right ? 1 : 0);
 			row.put("rightAnswer", q == null ? null : q.getString("answer"));
 			marked.add(row);

@@ -407,7 +407,7 @@ public class MediaStubs implements StubServer.Part {
 	JSONArray files(String videoId) {
 		JSONArray list = new JSONArray();
 		for (Object o : videoSeed.getJSONArray("files")) {
-			JSONObject file = (JSONObject) ((JSONObject) o).clone();
+			JSONObject file = ((JSONObject) o).clone();
 			file.put("url", VIDEO_HOST + videoId + "_" + file.remove("suffix") + ".mp4");
 			list.add(file);
 		}
@@ -445,7 +445,7 @@ public class MediaStubs implements StubServer.Part {
 
 	/** A topic or reply as the user sees it: counts, own praise flag, poster info, first level-3 replies. */
 	JSONObject view(JSONObject item, String userId) {
-		JSONObject view = (JSONObject) item.clone();
+		JSONObject view = item.clone();
 		String id = item.getString("id");
 		view.put("askId", item.getString("askId") == null ? id : item.getString("askId"));
 		view.put("praiseCount", praisers("topic:" + id).size());
@@ -584,7 +584,7 @@ public class MediaStubs implements StubServer.Part {
 	}
 
 	JSONObject noteView(JSONObject note, String userId) {
-		JSONObject view = (JSONObject) note.clone();
+		JSONObject view = note.clone();
 		view.put("userInfoVo", userInfo(note.getString("userId")));
 		view.put("praiseNumber", String.valueOf(note.getIntValue("praiseNumber") + praisers("note:" + note.getString("noteId")).size()));
 		view.put("isPraise", praisers("note:" + note.getString("noteId")).contains(userId) ? "1" : "0");
@@ -625,7 +625,7 @@ public class MediaStubs implements StubServer.Part {
 			return text("101001", "no such note", null);
 		}
 		original.put("reprintNumber", String.valueOf(original.getIntValue("reprintNumber") + 1));
-		JSONObject copy = (JSONObject) original.clone();
+		JSONObject copy = original.clone();
 		copy.put("noteId", String.valueOf(ids.incrementAndGet()));
 		copy.put("oldNoteId", original.getString("noteId"));
 		copy.put("userId", r.param("userId"));
