@@ -42,7 +42,7 @@ public class DraftPaperDialogTest {
 		dialog.show();
 		paper = (StrokeSurfaceView) dialog.findViewById(R.id.stroke);
 		// the host creates the surface once the window shows
-		ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) shadowOf(paper)).getFakeSurfaceHolder();
+		ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(paper).getFakeSurfaceHolder();
 		for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
 			callback.surfaceCreated(holder);
 		}

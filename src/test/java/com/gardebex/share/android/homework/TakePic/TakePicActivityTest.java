@@ -44,7 +44,7 @@ public class TakePicActivityTest {
 		TakePicActivity activity = Robolectric.buildActivity(TakePicActivity.class, intent).setup().get();
 		// the window shows the preview surface
 		CameraPreview preview = (CameraPreview) activity.findViewById(R.id.sv_takepic);
-		ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) shadowOf(preview)).getFakeSurfaceHolder();
+		ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(preview).getFakeSurfaceHolder();
 		for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
 			callback.surfaceCreated(holder);
 		}
