@@ -24,7 +24,7 @@ public class DataEncryptProcess<T> {
 			Method[] methods = entity.getMethods();
 			for (Method method : methods) {
 				// 获取方法上面的注释
-				DataEncrypt meta = (DataEncrypt) method.getAnnotation(DataEncrypt.class);
+				DataEncrypt meta = method.getAnnotation(DataEncrypt.class);
 				if (meta != null) {
 					DataEncryptField field = new DataEncryptField(meta,method.getName(),method.getReturnType());
 					list.add(field);
