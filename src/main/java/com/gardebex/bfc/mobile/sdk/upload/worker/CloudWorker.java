@@ -10,6 +10,7 @@ import com.gardebex.bfc.mobile.sdk.upload.UploadInfo;
 import com.gardebex.bfc.mobile.sdk.upload.exception.RetryException;
 import com.gardebex.bfc.mobile.sdk.upload.exception.StopRequestException;
 import com.gardebex.bfc.mobile.sdk.upload.service.UploadThread;
+import com.gardebex.bfc.mobile.sdk.upload.share.Constants;
 import com.gardebex.bfc.util.converter.ExtrasConverter;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -80,8 +81,8 @@ public abstract class CloudWorker extends Worker {
 
 		DefaultHttpClient httpClient = new DefaultHttpClient();
 		httpClient.setRoutePlanner(new SystemDefaultRoutePlanner(ProxySelector.getDefault()));
-		httpClient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 10 * 1000); // 设置链接的超时时间
-		httpClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 30 * 1000); // 设置读取数据的超时时间
+		httpClient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, Constants.CONNECTION_TIMEOUT); // 设置链接的超时时间
+		httpClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, Constants.SOCKET_TIMEOUT); // 设置读取数据的超时时间
 
 		try {
 			httpRequest = new HttpPost(mTokenUrl);
