@@ -7,6 +7,7 @@ import com.gardebex.bfc.mobile.sdk.behavior.util.LogUtil;
 import com.gardebex.bfc.mobile.sdk.upload.UploadInfo;
 import com.gardebex.bfc.mobile.sdk.upload.exception.StopRequestException;
 import com.gardebex.bfc.mobile.sdk.upload.service.UploadThread;
+import com.gardebex.bfc.mobile.sdk.upload.share.Constants;
 
 import java.io.File;
 import java.io.IOException;
@@ -42,8 +43,8 @@ public class HttpWorker extends Worker {
 
 	@Override
 	public void onPreExecute(Context context) throws StopRequestException {
-		mHttpClient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 10 * 1000);
-		mHttpClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 30 * 1000);
+		mHttpClient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, Constants.CONNECTION_TIMEOUT);
+		mHttpClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, Constants.SOCKET_TIMEOUT);
 	}
 
 	@Override
