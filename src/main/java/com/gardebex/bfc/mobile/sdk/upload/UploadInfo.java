@@ -17,6 +17,7 @@ import com.gardebex.bfc.mobile.sdk.upload.facede.SystemFacade;
 import com.gardebex.bfc.mobile.sdk.upload.service.UploadHandler;
 import com.gardebex.bfc.mobile.sdk.upload.service.UploadThread;
 import com.gardebex.bfc.mobile.sdk.upload.share.Impl;
+import com.gardebex.bfc.mobile.sdk.upload.share.Request;
 import com.gardebex.bfc.util.converter.ExtrasConverter;
 
 import java.io.UnsupportedEncodingException;
@@ -163,7 +164,7 @@ public final class UploadInfo {
         if (!Impl.isStatusCompleted(mStatus)) {
             return false;
         }
-        if (mVisibility == 1) {
+        if (mVisibility == Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED) {
             return true;
         }
         return false;
@@ -247,7 +248,7 @@ public final class UploadInfo {
         }
 
         // status 195 may only proceed over the wifi flag
-        if(mStatus == 195 && flags != 2){
+        if(mStatus == 195 && flags != Request.NETWORK_WIFI){
             // Flag 2 is the value translateNetworkTypeToApiFlag gives for TYPE_WIFI.
             return NETWORK_TYPE_DISALLOWED_BY_REQUESTOR;
         }
@@ -264,13 +265,13 @@ public final class UploadInfo {
         // gives 0.
         switch (networkType) {
             case ConnectivityManager.TYPE_MOBILE:
-                return 1;
+                return Request.NETWORK_MOBILE;
 
             case ConnectivityManager.TYPE_WIFI:
-                return 2;
+                return Request.NETWORK_WIFI;
 
             case ConnectivityManager.TYPE_BLUETOOTH:
-                return 4;
+                return Request.NETWORK_BLUETOOTH;
 
             default:
                 return 0;
