@@ -13,6 +13,7 @@ import com.gardebex.bfc.mobile.sdk.behavior.entity.MonitorURLEvent;
 import com.gardebex.bfc.mobile.sdk.behavior.entity.RealReportConfig;
 import com.gardebex.bfc.mobile.sdk.behavior.util.LogUtil;
 import com.gardebex.personalinfo.sdk.utils.XmlDB;
+import com.gardebex.bfc.mobile.sdk.upload.share.Request;
 import com.gardebex.bfc.mobile.sdk.upload.uploadmanager.HttpTask;
 import com.gardebex.bfc.mobile.sdk.upload.uploadmanager.ITask;
 import com.gardebex.bfc.mobile.sdk.upload.uploadmanager.UploadController;
@@ -355,7 +356,7 @@ public class HttpBiz {
 
 		task.setFileName("同步用户信息..");
 		// 设置上传状态通知可见性
-		task.setNotificationVisibility(2);
+		task.setNotificationVisibility(Request.VISIBILITY_HIDDEN);
 		task.putExtra("moduleName", "BFC");
 		task.putExtra("functionName", "UserBehavior");
 
