@@ -30,14 +30,14 @@ public class ReportJsonstrTask extends AsyncTask<Object, Void, Void> {
             String jsonStr = gson.toJson(record);
             LogUtil.i(TAG, "未加密的实时上报字符串=" + jsonStr);
 
-            String jsonStr2 = null;
+            String encodedJsonStr = null;
             try {
-                jsonStr2 = dataEncode(jsonStr);
+                encodedJsonStr = dataEncode(jsonStr);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            // Upload still runs when encoding throws; jsonStr2 is then null.
-            HttpBiz.getInstance().uploadStr(jsonStr2, contentValues);
+            // Upload still runs when encoding throws; encodedJsonStr is then null.
+            HttpBiz.getInstance().uploadStr(encodedJsonStr, contentValues);
         }
         return null;
     }
