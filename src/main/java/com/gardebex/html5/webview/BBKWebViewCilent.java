@@ -35,14 +35,14 @@ public class BBKWebViewCilent extends WebViewClient {
 
 	private WebResourceResponse getLocalResource(File localFile) {
 		Log.d(Utils.LOG_TAG, ">>>>>>>>缓存命中：" + localFile.getName());
-		WebResourceResponse tag = null;
+		WebResourceResponse response = null;
 		try {
 			InputStream localCopy = new FileInputStream(localFile);
-			tag = new WebResourceResponse(null, "UTF-8", localCopy);
+			response = new WebResourceResponse(null, "UTF-8", localCopy);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		return tag;
+		return response;
 	}
 
 	private WebResourceResponse downloadResource(Context context, String url, String fileName) {
