@@ -58,8 +58,8 @@ public class GradeListAdapter extends BaseAdapter {
         // draws the mark from checkPosition.
         try{
             int firstVisible = mgradeListView.getFirstVisiblePosition();
-            ViewHolder cancelholder = (ViewHolder) (ViewHolder) mgradeListView.getChildAt(cancelPosition - firstVisible).getTag();            
-            ViewHolder chooseholder = (ViewHolder) (ViewHolder) mgradeListView.getChildAt(choosePosition - firstVisible).getTag();
+            ViewHolder cancelholder = (ViewHolder) mgradeListView.getChildAt(cancelPosition - firstVisible).getTag();            
+            ViewHolder chooseholder = (ViewHolder) mgradeListView.getChildAt(choosePosition - firstVisible).getTag();
             
             cancelholder.checkImage.setVisibility(View.INVISIBLE);
             chooseholder.checkImage.setVisibility(View.VISIBLE);
