@@ -70,7 +70,7 @@ public class SchoolListAdapter extends BaseAdapter {
             // subtracting the first visible position: with firstVisible 10, position 12 is child
             // 2. Off-screen positions are marked when getView binds them.
             if ((choosePosition >= firstVisible) && (choosePosition <= lastVisible)) {
-                ViewHolder holder = (ViewHolder) (ViewHolder) mschoolListView.getChildAt(
+                ViewHolder holder = (ViewHolder) mschoolListView.getChildAt(
                         choosePosition - firstVisible).getTag();
                 
                 // Only the chosen row's mark is turned on. Marks on other rows are not cleared
