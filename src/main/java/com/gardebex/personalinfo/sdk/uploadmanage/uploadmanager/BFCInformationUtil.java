@@ -192,7 +192,7 @@ public class BFCInformationUtil {
 	private static String applicationMetaData(final Context context, final String desPackageName, MODULE model) {
 		String ret = null;
 		try {
-			ApplicationInfo info = (ApplicationInfo) context.getPackageManager().getApplicationInfo(desPackageName, PackageManager.GET_META_DATA);
+			ApplicationInfo info = context.getPackageManager().getApplicationInfo(desPackageName, PackageManager.GET_META_DATA);
 			// Any exception, such as a missing package or a package without a meta-data bundle, is
 			// swallowed and gives null.
 			ret = info.metaData.getString(model.getKey());
