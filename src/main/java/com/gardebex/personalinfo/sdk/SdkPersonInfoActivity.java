@@ -105,9 +105,8 @@ public class SdkPersonInfoActivity extends BaseActivity implements View.OnClickL
 
 	@Override
 	public void initViews() {
-		int title_var = R.string.sdk_string_personal_title_string;
 		setContentView(R.layout.sdk_info_layout);
-		CommonUtils.setTopBarInfo(this,title_var,false,null);
+		CommonUtils.setTopBarInfo(this,R.string.sdk_string_personal_title_string,false,null);
 		photoLayout = (RelativeLayout) findViewById(R.id.sdk_personal_info_photo);
 		photoView = (CircleImageView) findViewById(R.id.sdk_touxiang_image_id);
 		sexLayout = (RelativeLayout) findViewById(R.id.sdk_personal_info_sex);
