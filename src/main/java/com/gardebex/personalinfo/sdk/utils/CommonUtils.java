@@ -320,15 +320,15 @@ public class CommonUtils {
      *
      * @param activity
      * @param strId       标题资源id
-     * @param visible1    是否显示提交按钮
+     * @param showSubmit    是否显示提交按钮
      * @param btnListener
      */
-    public static void setTopBarInfo(final Activity activity, int strId, boolean visible1, View.OnClickListener btnListener) {
+    public static void setTopBarInfo(final Activity activity, int strId, boolean showSubmit, View.OnClickListener btnListener) {
         try {
             TextView topbar_title = (TextView) activity
                     .findViewById(R.id.sdk_topbar_title_id);
             topbar_title.setText(strId);
-            if (visible1) {
+            if (showSubmit) {
                 TextView submitBtn = (TextView) activity
                         .findViewById(R.id.sdk_topbar_submit_id);
                 submitBtn.setVisibility(View.VISIBLE);
