@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.gardebex.personalinfo.sdk.pojo.UserBean;
+import com.gardebex.personalinfo.sdk.querys.QueryType;
 import com.gardebex.personalinfo.sdk.services.AccountSdkLoader;
 import com.gardebex.video.account.bean.Account;
 import com.gardebex.video.account.config.AccountConfig;
@@ -130,7 +131,7 @@ public class AManager {
      * 获取学生信息
      */
     public UserBean getAccountInfo() {
-        String obj = (String) AccountSdkLoader.getInstance(context).doQuery(7,null);
+        String obj = (String) AccountSdkLoader.getInstance(context).doQuery(QueryType.QUERY_GET_USERINFO,null);
         Gson gson=new Gson();
         // A null reply gives a null bean; malformed JSON throws.
         UserBean userInfo = gson.fromJson(obj, UserBean.class);
