@@ -134,8 +134,7 @@ public class AManager {
         String obj = (String) AccountSdkLoader.getInstance(context).doQuery(QueryType.QUERY_GET_USERINFO,null);
         Gson gson=new Gson();
         // A null reply gives a null bean; malformed JSON throws.
-        UserBean userInfo = gson.fromJson(obj, UserBean.class);
-        return userInfo;
+        return gson.fromJson(obj, UserBean.class);
     }
 
 }
