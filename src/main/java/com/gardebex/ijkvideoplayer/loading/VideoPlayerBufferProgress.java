@@ -47,8 +47,7 @@ public class VideoPlayerBufferProgress {
     }
 
     public void setSecondaryProgress(SeekBar seekBar, int progress) {
-        int secondary_progress2 = (seekBar.getMax() * progress / 100);
-        seekBar.setSecondaryProgress(secondary_progress2);
+        seekBar.setSecondaryProgress(seekBar.getMax() * progress / 100);
     }
 
 }
