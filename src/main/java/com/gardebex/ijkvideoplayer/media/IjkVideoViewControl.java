@@ -763,8 +763,7 @@ public class IjkVideoViewControl implements IControl, VideoPlayerScreen.OnTipTex
         // This centres the popup vertically over the view. Take the view's top on screen, minus
         // the system bar height, plus half the leftover height. For top 100, bar 50, view 600 and
         // popup 225: 50 + 187 = 237.
-        int yoffset = location[1] - systembarH + (v.getHeight() - volumeH) / 2;
-        return yoffset;
+        return location[1] - systembarH + (v.getHeight() - volumeH) / 2;
     }
 
     private boolean motionEventActionDown(View v, float x, float y) {
