@@ -41,8 +41,7 @@ public class DatePickView extends TimePickBaseView{
 
     @Override
     public boolean applySkin(int skinId) {
-        boolean result = super.applySkin(skinId);
-        return result;
+        return super.applySkin(skinId);
     }
 
     @Override
