@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.gardebex.timepickview.skin.Skin;
 import com.gardebex.videoteam.utils.L;
 
 /**
@@ -66,7 +67,7 @@ public class TimePickView extends TimePickBaseView {
             return false;
         }
         // 皮肤元素索引3为分隔线图片
-        mIvDivide.setImageResource(mSkinMgr.getSkinElement(mCurrentSkin, 3));
+        mIvDivide.setImageResource(mSkinMgr.getSkinElement(mCurrentSkin, Skin.ELEMENT_DIVIDE));
         return true;
     }
 
