@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 
 import com.gardebex.timepickview.flip.FlipDoubleView;
 import com.gardebex.timepickview.flip.SingleAdapterView;
+import com.gardebex.timepickview.skin.Skin;
 import com.gardebex.timepickview.skin.SkinManager;
 
 /**
@@ -412,54 +413,54 @@ public abstract class TimePickBaseView extends LinearLayout implements View.OnCl
             // already counts as current, and a repeat call with the same index is skipped.
             mCurrentSkin = skin;
             // 皮肤元素索引：0为整体背景，1为时间项背景，5/6为向后/向前按钮背景
-            setBackgroundResource(mSkinMgr.getSkinElement(mCurrentSkin, 0));
+            setBackgroundResource(mSkinMgr.getSkinElement(mCurrentSkin, Skin.ELEMENT_BK));
 
             if (mLeftItemContainer != null) {
-                mLeftItemContainer.setBackgroundResource(mSkinMgr.getSkinElement(mCurrentSkin, 1));
+                mLeftItemContainer.setBackgroundResource(mSkinMgr.getSkinElement(mCurrentSkin, Skin.ELEMENT_ITEM_CONTAINER_BK));
                 // Every item view receives elements 2, 4, 8, 9 and 7, in that argument order.
-                mLeftItemContainer.applySkin(mSkinMgr.getSkinElement(mCurrentSkin, 2),
-                                             mSkinMgr.getSkinElement(mCurrentSkin, 4),
-                                             mSkinMgr.getSkinElement(mCurrentSkin, 8),
-                                             mSkinMgr.getSkinElement(mCurrentSkin, 9),
-                                             mSkinMgr.getSkinElement(mCurrentSkin, 7));
+                mLeftItemContainer.applySkin(mSkinMgr.getSkinElement(mCurrentSkin, Skin.ELEMENT_ITEM_BK),
+                                             mSkinMgr.getSkinElement(mCurrentSkin, Skin.ELEMENT_ITEM_DIVIDE),
+                                             mSkinMgr.getSkinElement(mCurrentSkin, Skin.ELEMENT_TEXT_SIZE),
+                                             mSkinMgr.getSkinElement(mCurrentSkin, Skin.ELEMENT_TEXT_COLOR),
+                                             mSkinMgr.getSkinElement(mCurrentSkin, Skin.ELEMENT_TEXT_DIVDIE_ALIGN));
             }
             if (mMidItemContainer != null) {
-                mMidItemContainer.setBackgroundResource(mSkinMgr.getSkinElement(mCurrentSkin, 1));
-                mMidItemContainer.applySkin(mSkinMgr.getSkinElement(mCurrentSkin, 2),
-                                            mSkinMgr.getSkinElement(mCurrentSkin, 4),
-                                            mSkinMgr.getSkinElement(mCurrentSkin, 8),
-                                            mSkinMgr.getSkinElement(mCurrentSkin, 9),
-                                            mSkinMgr.getSkinElement(mCurrentSkin, 7));
+                mMidItemContainer.setBackgroundResource(mSkinMgr.getSkinElement(mCurrentSkin, Skin.ELEMENT_ITEM_CONTAINER_BK));
+                mMidItemContainer.applySkin(mSkinMgr.getSkinElement(mCurrentSkin, Skin.ELEMENT_ITEM_BK),
+                                            mSkinMgr.getSkinElement(mCurrentSkin, Skin.ELEMENT_ITEM_DIVIDE),
+                                            mSkinMgr.getSkinElement(mCurrentSkin, Skin.ELEMENT_TEXT_SIZE),
+                                            mSkinMgr.getSkinElement(mCurrentSkin, Skin.ELEMENT_TEXT_COLOR),
+                                            mSkinMgr.getSkinElement(mCurrentSkin, Skin.ELEMENT_TEXT_DIVDIE_ALIGN));
             }
             if (mRightItemContainer != null) {
-                mRightItemContainer.setBackgroundResource(mSkinMgr.getSkinElement(mCurrentSkin, 1));
-                mRightItemContainer.applySkin(mSkinMgr.getSkinElement(mCurrentSkin, 2),
-                                              mSkinMgr.getSkinElement(mCurrentSkin, 4),
-                                              mSkinMgr.getSkinElement(mCurrentSkin, 8),
-                                              mSkinMgr.getSkinElement(mCurrentSkin, 9),
-                                              mSkinMgr.getSkinElement(mCurrentSkin, 7));
+                mRightItemContainer.setBackgroundResource(mSkinMgr.getSkinElement(mCurrentSkin, Skin.ELEMENT_ITEM_CONTAINER_BK));
+                mRightItemContainer.applySkin(mSkinMgr.getSkinElement(mCurrentSkin, Skin.ELEMENT_ITEM_BK),
+                                              mSkinMgr.getSkinElement(mCurrentSkin, Skin.ELEMENT_ITEM_DIVIDE),
+                                              mSkinMgr.getSkinElement(mCurrentSkin, Skin.ELEMENT_TEXT_SIZE),
+                                              mSkinMgr.getSkinElement(mCurrentSkin, Skin.ELEMENT_TEXT_COLOR),
+                                              mSkinMgr.getSkinElement(mCurrentSkin, Skin.ELEMENT_TEXT_DIVDIE_ALIGN));
             }
  
             // Prev buttons take element 6 and next buttons take element 5, matching the index note
             // above.
             if (mBtnLeftFlipPrev != null) {
-                mBtnLeftFlipPrev.setBackgroundResource(mSkinMgr.getSkinElement(mCurrentSkin, 6));
+                mBtnLeftFlipPrev.setBackgroundResource(mSkinMgr.getSkinElement(mCurrentSkin, Skin.ELEMENT_BTN_PREV_BK));
             }
             if (mBtnLeftFlipNext != null) {
-                mBtnLeftFlipNext.setBackgroundResource(mSkinMgr.getSkinElement(mCurrentSkin, 5));
+                mBtnLeftFlipNext.setBackgroundResource(mSkinMgr.getSkinElement(mCurrentSkin, Skin.ELEMENT_BTN_NEXT_BK));
             }
 
             if (mBtnMidFlipPrev != null) {
-                mBtnMidFlipPrev.setBackgroundResource(mSkinMgr.getSkinElement(mCurrentSkin, 6));
+                mBtnMidFlipPrev.setBackgroundResource(mSkinMgr.getSkinElement(mCurrentSkin, Skin.ELEMENT_BTN_PREV_BK));
             }
             if (mBtnMidFlipNext != null) {
-                mBtnMidFlipNext.setBackgroundResource(mSkinMgr.getSkinElement(mCurrentSkin, 5));
+                mBtnMidFlipNext.setBackgroundResource(mSkinMgr.getSkinElement(mCurrentSkin, Skin.ELEMENT_BTN_NEXT_BK));
             }
             if (mBtnRightFlipPrev != null) {
-                mBtnRightFlipPrev.setBackgroundResource(mSkinMgr.getSkinElement(mCurrentSkin, 6));
+                mBtnRightFlipPrev.setBackgroundResource(mSkinMgr.getSkinElement(mCurrentSkin, Skin.ELEMENT_BTN_PREV_BK));
             }
             if (mBtnRightFlipNext != null) {
-                mBtnRightFlipNext.setBackgroundResource(mSkinMgr.getSkinElement(mCurrentSkin, 5));
+                mBtnRightFlipNext.setBackgroundResource(mSkinMgr.getSkinElement(mCurrentSkin, Skin.ELEMENT_BTN_NEXT_BK));
             }
         }
         // Returns true in every case, including when the skin was unchanged.
