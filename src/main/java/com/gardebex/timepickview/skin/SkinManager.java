@@ -60,9 +60,9 @@ public class SkinManager {
 		}
 		
 		//加载皮肤资源
-		mSkins[0].load(context, R.array.tpv_skin_junior);
-		mSkins[1].load(context, R.array.tpv_skin_senior);
-		mSkins[2].load(context, R.array.tpv_skin_system);
+		mSkins[SKIN_JUNIOR].load(context, R.array.tpv_skin_junior);
+		mSkins[SKIN_SENIOR].load(context, R.array.tpv_skin_senior);
+		mSkins[SKIN_SYSTEM].load(context, R.array.tpv_skin_system);
 	}
 	
 	public int getSkinElement( final int skin, final int element )
