@@ -182,7 +182,7 @@ public class TimeItemAdapterView extends SingleAdapterView implements Animator.A
                 // 向前翻页
                 mAnimFlip.cancel();
                 mAnimFlip.setFloatValues(0, -180);
-                mFlipEffectView.prepareFlip(0, mBackView, mFrontView);
+                mFlipEffectView.prepareFlip(FlipDoubleView.FLIP_DIRECT_NEXT, mBackView, mFrontView);
                 bringChildToFront(mFlipEffectView);
                 mFlipEffectView.setVisibility(View.VISIBLE);
                 mAnimFlip.start();
@@ -191,7 +191,7 @@ public class TimeItemAdapterView extends SingleAdapterView implements Animator.A
                 // 向后翻页
                 mAnimFlip.cancel();
                 mAnimFlip.setFloatValues(0, 180);
-                mFlipEffectView.prepareFlip(1, mBackView, mFrontView);
+                mFlipEffectView.prepareFlip(FlipDoubleView.FLIP_DIRECT_PREV, mBackView, mFrontView);
                 bringChildToFront(mFlipEffectView);
                 mFlipEffectView.setVisibility(View.VISIBLE);
                 mAnimFlip.start();
