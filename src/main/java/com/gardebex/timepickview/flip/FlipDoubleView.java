@@ -527,7 +527,7 @@ public class FlipDoubleView extends View {
      * @return 快照
      */
     private Bitmap createSnapshot(View view, Bitmap.Config bmpConfig, int backgroundColor, boolean skipChildren) {
-        Bitmap bmp = (Bitmap)ReflectUtils.invokeMethod(
+        return (Bitmap)ReflectUtils.invokeMethod(
                 View.class,
                 view,
                 "createSnapshot",
@@ -535,7 +535,6 @@ public class FlipDoubleView extends View {
                 bmpConfig,
                 backgroundColor,
                 skipChildren);
-        return bmp;
     }
 
     /**
