@@ -358,23 +358,23 @@ public abstract class ScrollBaseTimePicker extends FrameLayout implements Number
         if (mDivider != null && canvas != null) {
             // draw divider for left.
             if (mLeftNumberPicker != null) {
-                int dividerWidth;
-                int dividerHeight;
-                dividerWidth = mLeftNumberPicker.getRight() - mDivider.getIntrinsicWidth() / 2;
-                dividerHeight = getPaddingTop();
-                mDivider.setBounds(dividerWidth, dividerHeight,
-                        dividerWidth + mDivider.getIntrinsicWidth(), getHeight() - getPaddingBottom());
+                int dividerLeft;
+                int dividerTop;
+                dividerLeft = mLeftNumberPicker.getRight() - mDivider.getIntrinsicWidth() / 2;
+                dividerTop = getPaddingTop();
+                mDivider.setBounds(dividerLeft, dividerTop,
+                        dividerLeft + mDivider.getIntrinsicWidth(), getHeight() - getPaddingBottom());
                 mDivider.draw(canvas);
             }
 
             // draw divider for mid.
             if (mMidNumberPicker != null) {
-                int dividerWidth;
-                int dividerHeight;
-                dividerWidth = mMidNumberPicker.getRight() - mDivider.getIntrinsicWidth() / 2;
-                dividerHeight = getPaddingTop();
-                mDivider.setBounds(dividerWidth, dividerHeight,
-                        dividerWidth + mDivider.getIntrinsicWidth(), getHeight() - getPaddingBottom());
+                int dividerLeft;
+                int dividerTop;
+                dividerLeft = mMidNumberPicker.getRight() - mDivider.getIntrinsicWidth() / 2;
+                dividerTop = getPaddingTop();
+                mDivider.setBounds(dividerLeft, dividerTop,
+                        dividerLeft + mDivider.getIntrinsicWidth(), getHeight() - getPaddingBottom());
                 mDivider.draw(canvas);
             }
         }
