@@ -616,7 +616,7 @@ public class TimeItemView extends SingleAdapterView implements Animator.Animator
                 // Update the target only after the old index has been captured.
                 mFlipTargetChildIndex = whichChild;
                 if (direct == 0) {
-                    mFlipEffectView.setFlipDirect(0);
+                    mFlipEffectView.setFlipDirect(FlipDoubleView.FLIP_DIRECT_NEXT);
                     if (align) {
                         // Start from the current angle so an interrupted flip continues without a
                         // jump. Direction 0 ends at -180, direction 1 ends at +180, and align
@@ -628,7 +628,7 @@ public class TimeItemView extends SingleAdapterView implements Animator.Animator
 
                     mAnimFlip.start();
                 } else {
-                    mFlipEffectView.setFlipDirect(1);
+                    mFlipEffectView.setFlipDirect(FlipDoubleView.FLIP_DIRECT_PREV);
                     if (align) {
                         mAnimFlip.setFloatValues(mFlipEffectView.getFlipAngle(), 0f);
                     } else {
