@@ -1018,8 +1018,7 @@ public class TimeItemView extends SingleAdapterView implements Animator.Animator
      * @return 动画时长(ms)
      */
     private int computeAnimDuration(int flipChild) {
-        int duration = mInAutoFlip ? AUTO_FLIP_ANIM_DURATION : NORMAL_ANIM_DURATION;
-        return duration;
+        return mInAutoFlip ? AUTO_FLIP_ANIM_DURATION : NORMAL_ANIM_DURATION;
     }
     
     @SuppressWarnings("unused")
