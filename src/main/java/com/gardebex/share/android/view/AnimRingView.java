@@ -39,7 +39,7 @@ public class AnimRingView extends View {
 	 * Half the stroke width (12 px). It insets the arc bounds so the 24 px stroke is not clipped
 	 * at the view edges.
 	 */
-	private int halfStrokeSize = (int) (strokeSize/2);
+	private int halfStrokeSize = strokeSize/2;
 	private RectF rectF;
 	private Path backgroundPath;
 	private Path progressPath;
@@ -125,7 +125,7 @@ public class AnimRingView extends View {
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
-		this.rectF = new RectF(0 + (int)(strokeSize/2), 0 + (int)(strokeSize/2),
+		this.rectF = new RectF(0 + strokeSize/2, 0 + strokeSize/2,
 				this.getMeasuredWidth() - halfStrokeSize, this.getMeasuredHeight() - halfStrokeSize);
 
 		backgroundPath.reset();
