@@ -7,6 +7,7 @@ import android.os.Bundle;
 
 import com.gardebex.personalinfo.sdk.services.AccountSdkLoader;
 import com.gardebex.share.android.R;
+import com.gardebex.share.android.app.AppConstant;
 import com.gardebex.share.android.bean.app.ClientAndroidCatalogue;
 import com.gardebex.share.android.bean.app.ClientCoursePackage;
 import com.gardebex.share.android.bean.app.CoursePayPojo;
@@ -64,7 +65,7 @@ public class ActivityHelper {
         Intent intent = new Intent();
         intent.setClass(context, CollectCourseActivity.class);
         ((Activity) context).startActivityForResult(intent,
-                1003);
+                AppConstant.ACTIVITY_REQUEST_CODE_NORMAL);
     }
 
     public static void enterHotQuestionActivity(Context context) {
@@ -77,7 +78,7 @@ public class ActivityHelper {
         Intent intent = new Intent();
         intent.setClass(context, SettingActivity.class);
         ((Activity) context).startActivityForResult(intent,
-                2017);
+                AppConstant.ACTIVITY_REQUEST_CODE_FOR_SETTING);
     }
 
     public static void enterHomeWorkActivity(Context context) {
@@ -118,35 +119,35 @@ public class ActivityHelper {
         Intent intent = new Intent();
         intent.setClass(context, DownLoadActivity.class);
         ((Activity) context).startActivityForResult(intent,
-                1003);
+                AppConstant.ACTIVITY_REQUEST_CODE_NORMAL);
     }
 
     public static void enterGraduationCourseActivity(Context context){
         Intent intent = new Intent();
         intent.setClass(context, GraduationCourseActivity.class);
         ((Activity) context).startActivityForResult(intent,
-                1003);
+                AppConstant.ACTIVITY_REQUEST_CODE_NORMAL);
     }
 
     public static void enterMessageActivity(Context context){
         Intent intent = new Intent();
         intent.setClass(context, MessageActivity.class);
         ((Activity) context).startActivityForResult(intent,
-                1003);
+                AppConstant.ACTIVITY_REQUEST_CODE_NORMAL);
     }
 
     public static void enterMineAskActivity(Context context){
         Intent intent = new Intent();
         intent.setClass(context, MineDiscussActivity.class);
         ((Activity) context).startActivityForResult(intent,
-                1003);
+                AppConstant.ACTIVITY_REQUEST_CODE_NORMAL);
     }
 
     public static void enterMineNoteActivity(Context context){
         Intent intent = new Intent();
         intent.setClass(context, SubjectNoteActivity.class);
         ((Activity) context).startActivityForResult(intent,
-                1003);
+                AppConstant.ACTIVITY_REQUEST_CODE_NORMAL);
     }
 
     public static void enterMineTraceActivity(Context context) {
@@ -161,7 +162,7 @@ public class ActivityHelper {
         bundle.putString("intent_user_grade", mUserGrade);
         intent.putExtras(bundle);
         intent.setClass(context, HomePageActivity.class);
-        ((Activity) context).startActivityForResult(intent, 2004);
+        ((Activity) context).startActivityForResult(intent, AppConstant.ACTIVITY_REQUEST_CODE_HOME_PAGE);
     }
 
     public static void enterAboutUsActivity(Context context) {
@@ -174,13 +175,13 @@ public class ActivityHelper {
         Intent intent = new Intent();
         intent.setClass(context, MyCreditActivity.class);
         intent.putExtra("intent_user_total_score", totalScore);
-        ((Activity) context).startActivityForResult(intent, 2013);
+        ((Activity) context).startActivityForResult(intent, AppConstant.ACTIVITY_REQUEST_CODE_MY_CREDIT);
     }
 
     public static void enterMyCreditActivity(Context context) {
         Intent intent = new Intent();
         intent.setClass(context, MyCreditActivity.class);
-        ((Activity) context).startActivityForResult(intent, 2013);
+        ((Activity) context).startActivityForResult(intent, AppConstant.ACTIVITY_REQUEST_CODE_MY_CREDIT);
     }
 
     public static void enterMyHonorActivity(Context context, int signDay) {
