@@ -430,31 +430,31 @@ public class DeskWidgetView extends FrameLayout implements View.OnClickListener 
             L.i(TAG, "handleMessage:" + msg.what);
             switch (msg.what) {
 
-            case 1001:
+            case DeskWidgetController.onGetRankInfoSucceed:
                 mListener.onGetRankInfoSucceed();
                 break;
 
-            case 1006:
+            case DeskWidgetController.onGetPlanListSucceed:
                 mListener.onGetPlanListSucceed();
                 break;
 
-            case 1007:
+            case DeskWidgetController.onGetPlanListEmpty:
                 mListener.onGetPlanListEmpty();
                 break;
 
-            case 1002:
+            case DeskWidgetController.onGetRankInfoFailed:
                 mListener.onGetRankInfoFailed();
                 break;
 
-            case 1003:
+            case DeskWidgetController.onGetNewOrHotCourseSucceed:
                 mListener.onGetNewOrHotCourseSucceed();
                 break;
 
-            case 1004:
+            case DeskWidgetController.onGetNewOrHotCourseEmpty:
                 mListener.onGetNewOrHotCourseEmpty();
                 break;
 
-            case 1005:
+            case DeskWidgetController.onGetNewOrHotCourseFailed:
                 mListener.onGetNewOrHotCourseFailed();
                 break;
 
@@ -557,7 +557,7 @@ public class DeskWidgetView extends FrameLayout implements View.OnClickListener 
         case R.id.widget_main_img_bottom_course_type:
             // Level 0 has a different third course type than the other levels, as the name table
             // shows, so it opens a different entry.
-            if (mController.getGradeLevel() == 0) {
+            if (mController.getGradeLevel() == DeskWidgetController.GRADE_LEVEL_XIAOXUE) {
                 mController.enterCourseCenterPeiYou();
             } else {
                 mController.enterCourseCenterZhuanTi();
