@@ -146,7 +146,7 @@ public class DeskWidgetController {
             params.put("userId", accountId);
             params.put("accountId", accountId);
             NetWorkRequest.getInstance(mContext).getJson(url, getFromCache, 3600, params,
-                    SingleWeekRankJson.class, 0, TAG, myRankNetRequestListener);
+                    SingleWeekRankJson.class, NetWorkRequest.PRIORITY_HIGHEST, TAG, myRankNetRequestListener);
         }
     }
 
@@ -165,7 +165,7 @@ public class DeskWidgetController {
                 // array when none are set.
                 params.put("publisherJson", JSONArray.toJSONString(publisherSettings));
                 params.put("userId", accountId);
-                NetWorkRequest.getInstance(mContext).getJson(url, false, 1 * 24 * 3600, params, RecommendCourseJson.class, 2, TAG, dailyCourseListener);
+                NetWorkRequest.getInstance(mContext).getJson(url, false, 1 * 24 * 3600, params, RecommendCourseJson.class, NetWorkRequest.PRIORITY_NORMAL, TAG, dailyCourseListener);
             }
         }
     }
