@@ -103,11 +103,11 @@ public class TabView extends RelativeLayout {
         Log.d("tv-tag","mTabItemType:"+mTabItemType);
         Log.d("tv-tag","item.title:"+item.title);
         // Type 0 tabs never get an indicator and ignore weight.
-        if(mTabItemType == 0){
+        if(mTabItemType == HOME_TABITEM){
             view = mInflater.inflate(R.layout.widget_play_tab_view, this, false);
             item.rootLayout = (RelativeLayout) view.findViewById(R.id.tab_item_id);
             item.hasIndicator = false;
-        }else if(1 == mTabItemType){
+        }else if(PLAY_TABITEM == mTabItemType){
             view = mInflater.inflate(R.layout.widget_play_tab_view, this, false);
             item.rootLayout = (RelativeLayout) view.findViewById(R.id.tab_item_id);
             item.hasIndicator = true;
