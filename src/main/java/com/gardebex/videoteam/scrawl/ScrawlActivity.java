@@ -161,7 +161,7 @@ public class ScrawlActivity extends Activity {
         // 设置默认墨水量
         mDrawView.setPenInkDensity(255);
         // 设置默认笔形状
-        mDrawView.setPenShape(0);
+        mDrawView.setPenShape(Slate.SHAPE_CIRCLE);
     }
 
     /**
