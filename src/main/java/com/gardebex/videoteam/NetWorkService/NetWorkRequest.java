@@ -1855,8 +1855,7 @@ public class NetWorkRequest
         if (cache!=null && !TextUtils.isEmpty(cache.getCache())){
             try
             {
-                T tg = JSON.parseObject(cache.getCache(), clazz);
-                return tg;
+                return JSON.parseObject(cache.getCache(), clazz);
             }
             catch (Exception e)
             {
