@@ -104,13 +104,13 @@ public class ExercisePicUploadManager {
      *
      */
     private boolean initUploadController(Context context) {
-        boolean z = false;
+        boolean success = false;
         try {
             mUploadController = new UploadController(context.getApplicationContext());
-            z = true;
+            success = true;
         } catch (VersionException e) {
         }
-        return z;
+        return success;
     }
 
     /**
