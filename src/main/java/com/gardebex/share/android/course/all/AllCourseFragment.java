@@ -455,7 +455,7 @@ public class AllCourseFragment extends BaseFragment implements View.OnClickListe
                     adapter.setList(allCourseController.getCourseDatas());
                     adapter.notifyDataSetChanged();
                     listView.onRefreshComplete();
-                    ((ListView) listView.getRefreshableView()).smoothScrollBy(250, 3000);
+                    listView.getRefreshableView().smoothScrollBy(250, 3000);
                     break;
                 case NORMAL_FAILED:
                     onLoadDataFailed();
