@@ -275,7 +275,7 @@ public class TopTeacherListFragment extends BaseFragment implements View.OnClick
             // This is the controller's own list, which it clears and appends to in place.
             teacherAdapter.setTopTeacherList(teacherController.getTopTeacherList());
             if (isGetMore) {//滚动
-                ((ListView) teacherListView.getRefreshableView()).smoothScrollBy(200, 2000);
+                teacherListView.getRefreshableView().smoothScrollBy(200, 2000);
             }
         }
 
