@@ -121,7 +121,7 @@ public class DetailCommentsFragment extends BaseFragment implements View.OnClick
                 case REQUEST_OLD_SUCCESS:// 加载更旧数据成功
                     mRecyclerView.onRefreshComplete();
                     mAdapter.setList(detailCommentsController.getCommentData());
-                    ((RecyclerView) mRecyclerView.getRefreshableView()).smoothScrollBy(50, 200);
+                    mRecyclerView.getRefreshableView().smoothScrollBy(50, 200);
                     break;
                 case REQUEST_NEW_EMPTY: // 更新最新的数据为空
                     mRecyclerView.onRefreshComplete();
@@ -262,11 +262,11 @@ public class DetailCommentsFragment extends BaseFragment implements View.OnClick
                 }
                 // The item is ignored unless the list, the comment, its user and that user's id
                 // are all present.
-                if (detailCommentsController.getCommentData() == null || detailCommentsController.getCommentData().get(pos) == null || ((Comment) (detailCommentsController.getCommentData().get(pos))).user == null || ((Comment) (detailCommentsController.getCommentData().get(pos))).user.userId == null){
+                if (detailCommentsController.getCommentData() == null || detailCommentsController.getCommentData().get(pos) == null || detailCommentsController.getCommentData().get(pos).user == null || detailCommentsController.getCommentData().get(pos).user.userId == null){
                     return;
                 }
-                UserInfo info = ((Comment) (detailCommentsController.getCommentData().get(pos))).user;
-                String userId = ((Comment) (detailCommentsController.getCommentData().get(pos))).user.userId;
+                UserInfo info = detailCommentsController.getCommentData().get(pos).user;
+                String userId = detailCommentsController.getCommentData().get(pos).user.userId;
                 // Tapping your own comment opens the edit popup; tapping other users' comments
                 // does nothing.
                 if (AppManager.getUserId(getActivity()).equals(userId)) { // 点击了自己的评论，则弹出弹窗
@@ -282,12 +282,12 @@ public class DetailCommentsFragment extends BaseFragment implements View.OnClick
                     T.getInstance(ctx).s(R.string.no_net_learn_how_much_less_exciting);
                     return;
                 }
-                if (detailCommentsController.getCommentData() == null || detailCommentsController.getCommentData().get(pos) == null || ((Comment) (detailCommentsController.getCommentData().get(pos))).user == null || ((Comment) (detailCommentsController.getCommentData().get(pos))).user.userId == null){
+                if (detailCommentsController.getCommentData() == null || detailCommentsController.getCommentData().get(pos) == null || detailCommentsController.getCommentData().get(pos).user == null || detailCommentsController.getCommentData().get(pos).user.userId == null){
                     return;
                 }
-                String userId = ((Comment) (detailCommentsController.getCommentData().get(pos))).user.userId;
-                String grade = ((Comment) (detailCommentsController
-                        .getCommentData().get(pos))).user.grade;
+                String userId = detailCommentsController.getCommentData().get(pos).user.userId;
+                String grade = detailCommentsController
+                        .getCommentData().get(pos).user.grade;
 
                 // 如果点击查看的是自己的头像，则打开弹窗操作评论
                 if (AppManager.getUserId(getActivity()).equals(userId)) {
