@@ -59,9 +59,9 @@ public class DetailCommentRecycleAdapter extends RecyclerView.Adapter<DetailComm
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         final Comment comment = mDatas.get(position);
-        // comment.user must be a UserInfo for this cast. headType 0 loads the user's portrait; any
+        // headType 0 loads the user's portrait; any
         // other value shows the default head drawable.
-        if(((UserInfo)comment.user).headType == 0){
+        if(comment.user.headType == 0){
             GalleryUtil.loadHeadPortraitToImageView(comment.user.headPortrait,
                     holder.mHead, mImageOptions);
         } else {
