@@ -157,7 +157,7 @@ public class PraisePeopleAdapter extends BaseAdapter {
         }
 
         // Only headType 0 loads the user's URL. Other types pass a null URL.
-        if (((UserInfo) praisePeople.getUserInfoPojo()).headType == 0) {
+        if (praisePeople.getUserInfoPojo().headType == 0) {
             setHeadPortrait(praisePeopleHolderView.getHeadPortraitIv(), praisePeople.getUserInfoPojo().headPortrait);
         } else {
             setHeadPortrait(praisePeopleHolderView.getHeadPortraitIv(), null);
