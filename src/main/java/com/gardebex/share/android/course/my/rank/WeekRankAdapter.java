@@ -295,7 +295,7 @@ public class WeekRankAdapter extends BaseAdapter {
         }
 
         // 头像
-        if (((UserInfo) weekRank.getUserInfoPojo()).headType == 0)
+        if (weekRank.getUserInfoPojo().headType == 0)
             setHeadPortrait(weekRankHolderView.getHeadPortraitIv(), weekRank.getUserInfoPojo().headPortrait);
         else
             setHeadPortrait(weekRankHolderView.getHeadPortraitIv(), null);
@@ -401,9 +401,7 @@ public class WeekRankAdapter extends BaseAdapter {
                 weekRankHolderView.getHeadPortraitIv().setImageResource(
                         R.drawable.mine_head_default);
         }
-        // The cast assumes getUserInfoPojo returns a UserInfo; any other type throws
-        // ClassCastException.
-        if(((UserInfo)weekRank.getUserInfoPojo()).headType == 0)
+        if(weekRank.getUserInfoPojo().headType == 0)
             setHeadPortrait(weekRankHolderView.getHeadPortraitIv(), weekRank.getUserInfoPojo().headPortrait);
         else
             setHeadPortrait(weekRankHolderView.getHeadPortraitIv(), null);
