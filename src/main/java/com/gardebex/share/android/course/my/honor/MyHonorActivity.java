@@ -134,7 +134,7 @@ public class MyHonorActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void run() {
-                ((ListView)pullToRefreshListView.getRefreshableView()).smoothScrollBy(getCurSelectionHeightOfListView(honorLevel), SMOOTH_ONE_SEEK_TIME * honorLevel);
+                pullToRefreshListView.getRefreshableView().smoothScrollBy(getCurSelectionHeightOfListView(honorLevel), SMOOTH_ONE_SEEK_TIME * honorLevel);
             }
         }, SEEK_TIME);
     }
