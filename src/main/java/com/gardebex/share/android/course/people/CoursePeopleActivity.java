@@ -194,7 +194,7 @@ public class CoursePeopleActivity extends BaseActivity implements View.OnClickLi
             gridview.onRefreshComplete();
             // This scrolls 150 px over 2000 ms so the newly appended rows come into view.
             adapter.setList(mPraiseWallController.getDatas());
-            ((HeaderGridView) gridview.getRefreshableView()).smoothScrollBy(150, 2000);
+            gridview.getRefreshableView().smoothScrollBy(150, 2000);
         }
 
         @Override
