@@ -233,7 +233,7 @@ public class GraduationCourseActivity extends BaseFragmentActivity implements Vi
         // value keeps select-all and enables delete.
         int iSelectState = graduationCourseFragment.getSelectState();
 
-        if (2 == iSelectState) {
+        if (GraduationCourseFragment.ALL_SELECT_STATE == iSelectState) {
             allSelectBtn.setVisibility(View.GONE);
             cancelAllSelectBtn.setVisibility(View.VISIBLE);
         } else {
@@ -241,7 +241,7 @@ public class GraduationCourseActivity extends BaseFragmentActivity implements Vi
             cancelAllSelectBtn.setVisibility(View.GONE);
         }
 
-        if (iSelectState == 0) {
+        if (iSelectState == GraduationCourseFragment.NONE_SELECT_STATE) {
             delBtn.setEnabled(false);
             delBtn.setTextColor(0xffcccccc);
             delBtn.setText(getResources().getString(R.string.note_delete));
