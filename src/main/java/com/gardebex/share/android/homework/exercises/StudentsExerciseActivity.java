@@ -282,70 +282,70 @@ public class StudentsExerciseActivity extends BaseActivity implements View.OnCli
                 super.handleMessage(msg);
                 String answerJson, correctQuestionId, draftPaperquestionId;
                 switch (msg.what) {
-                    case 1001://草稿纸
+                    case AndroidJSObj.MESSAGE_DRAFT_PAPER://草稿纸
                         draftPaperquestionId = (String) msg.obj;
                         L.d(TAG, " draftPaperquestionId==  " + draftPaperquestionId);
                         studentsExerciseActivity.mAndroidJsInterface.openDraftPaper(studentsExerciseActivity,
                                 draftPaperquestionId);
                         break;
-                    case 1002://关闭页面
+                    case AndroidJSObj.MESSAGE_BACK://关闭页面
                         studentsExerciseActivity.finish();
                         break;
-                    case 1003://纠错
+                    case AndroidJSObj.MESSAGE_CORRECT://纠错
                         correctQuestionId = (String) msg.obj;
                         L.d(TAG, " correctQuestionId==  " + correctQuestionId);
                         AndroidJsInterface.openCorrectDialog(studentsExerciseActivity, correctQuestionId);
                         break;
-                    case 1006://直接提交答案
+                    case AndroidJSObj.MESSAGE_SUBMIT_ANSWER://直接提交答案
                         answerJson = (String) msg.obj;
                         L.d(TAG, " answerJson==  " + answerJson);
                         studentsExerciseActivity.mAndroidJsInterface.exerciseSubmitAnswers(studentsExerciseActivity,
                                 answerJson, studentsExerciseActivity.mHomeWorkVo.getId(),
                                 studentsExerciseActivity.mWebView, studentsExerciseActivity.mLoadingAnim);
                         break;
-                    case 1007: //脚本加载完毕
+                    case AndroidJSObj.MESSAGE_LOAD_FINISH: //脚本加载完毕
                         studentsExerciseActivity.isLoadFinish = true;
                         break;
-                    case 1009://本地拍照
+                    case AndroidJSObj.MESSAGE_ADD_PHOTOS://本地拍照
                         studentsExerciseActivity.openTakePic(msg);
                         break;
-                    case 1010://打开成绩单
+                    case AndroidJSObj.MESSAGE_GO_TO_STATICS://打开成绩单
                         studentsExerciseActivity.mController.gotoStatics(studentsExerciseActivity,
                                 studentsExerciseActivity.mHomeWorkVo.getClassId());
                         break;
-                    case 1012://重传
+                    case AndroidJSObj.MESSAGE_RELOAD_PICTURE://重传
                         Bundle bundle = msg.getData();
                         String questionId = bundle.getString("questionId");
                         String path = bundle.getString("path");
                         L.d(TAG, " questionId==  " + questionId + " path==  " + path);
                         studentsExerciseActivity.mController.reloadPhoto(path, questionId);
                         break;
-                    case 1013://大图查看
+                    case AndroidJSObj.MESSAGE_LOOK_BIG_PICTURE://大图查看
                         String pathJsonLookBigPic = (String) msg.obj;
                         L.d(TAG, " pathJsonLookBigPic==  " + pathJsonLookBigPic);
                         studentsExerciseActivity.mController.disPlayBigPic(studentsExerciseActivity, pathJsonLookBigPic);
                         break;
-                    case 1014://保存答案并弹出提交确认框
+                    case AndroidJSObj.MESSAGE_DISPLAY_SUBMIT_ANSWERS_TIP://保存答案并弹出提交确认框
                         studentsExerciseActivity.globalAnswerJson = (String) msg.obj;
                         L.d(TAG, " msg.ojb==  " + msg.obj);
                         studentsExerciseActivity.showDialog();
                         break;
-                    case 1015:
+                    case AndroidJSObj.MESSAGE_GET_HOMEWORK_RANK_BY_PRECISION:
                         String paramsJson = (String) msg.obj;
                         L.d(TAG, " paramsJson==  " + paramsJson);
                         studentsExerciseActivity.mAndroidJsInterface.getHomeWorkRankByPrecision(studentsExerciseActivity,
                                 paramsJson, studentsExerciseActivity.mWebView);
                         break;
-                    case 1016://把题目数据传给页面
+                    case AndroidJSObj.MESSAGE_GET_EXERCISE_DATA://把题目数据传给页面
                         studentsExerciseActivity.sendData();
                         break;
-                    case 1017://没题目
+                    case AndroidJSObj.MESSAGE_GET_EXERCISE_NO_DATA://没题目
                         studentsExerciseActivity.noDataLayout();
                         break;
-                    case 1018://加载失败
+                    case AndroidJSObj.MESSAGE_GET_EXERCISE_DATA_FAILED://加载失败
                         studentsExerciseActivity.errorLayout();
                         break;
-                    case 1019://是否显示页面加载
+                    case AndroidJSObj.MESSAGE_GET_EXERCISE_LOAD_VIEW://是否显示页面加载
                         String isShow = (String) msg.obj;
                         studentsExerciseActivity.showLoadAnim(isShow);
                         break;
