@@ -954,7 +954,7 @@ public class ExerciseActivity extends BaseActivity implements View.OnClickListen
         intent.putExtra("questionList", (Serializable)questionList);
         intent.putExtra("lastRightPercent", lastRightPercent);
         intent.putExtra("playReportAnim", needPlayReportAnim);
-        startActivityForResult(intent, 201);
+        startActivityForResult(intent, ExerciseConstant.REQUEST_CODE_SHOW_RESULT);
         needPlayReportAnim = false;
     }
 
@@ -1288,22 +1288,22 @@ public class ExerciseActivity extends BaseActivity implements View.OnClickListen
         L.d("yjj-usb","ExerciseActivityonActivityResult-requestCode:"+requestCode+",resultCode:"+resultCode);
         super.onActivityResult(requestCode, resultCode, data);
         
-        if(requestCode == 201) {
+        if(requestCode == ExerciseConstant.REQUEST_CODE_SHOW_RESULT) {
             if(data!=null) {
                 isChallengeSucceed = data.getBooleanExtra("isChallengeSucceed", false);
             }
-            if (resultCode==301){
+            if (resultCode==ExerciseConstant.RESULT_CODE_ANALYSIS_ANSWER){
                 int locationIndex = data.getIntExtra("locationIndex", 0);
                 Message msg = Message.obtain();
                 msg.what = MESSAGE_WHAT_ANALYSIS_ANSWER;
                 msg.arg1 = locationIndex;
                 mHandler.sendMessage(msg);
-            } else if( resultCode==304) {
+            } else if( resultCode==ExerciseConstant.RESULT_CODE_DO_AGAIN) {
                 if(!isEnd) {
                     resetViewPager();
                     getExerciseData();
                 }
-            } else if (resultCode==305){
+            } else if (resultCode==ExerciseConstant.RESULT_CODE_BACK_FROM_EXERCISE_RESULT){
                 finishSelf();
             } else {
             	L.w("yjj", "Unexpect result code from ExerciseResultActivity:" + resultCode);
@@ -1367,9 +1367,9 @@ public class ExerciseActivity extends BaseActivity implements View.OnClickListen
         intent.putExtra("videoId", videoId);
         if (isNeedReturnChallengeResult) {
             if(isChallengeSucceed) {
-                setResult(306, intent);
+                setResult(ExerciseConstant.RESULT_CODE_CHALLENGE_SUCCEED, intent);
             } else {
-                setResult(307, intent);
+                setResult(ExerciseConstant.RESULT_CODE_CHALLENGE_FAIL, intent);
             }
         } else {
             setResult(RESULT_OK, intent);
