@@ -378,7 +378,7 @@ public class ExerciseResultActivity extends BaseActivity implements View.OnClick
         ExerciseResultDA.clickAnalysisAnswer(this);
         Intent intent = getChallengeIntent();
         intent.putExtra("locationIndex", index);
-        this.setResult(301, intent);
+        this.setResult(ExerciseConstant.RESULT_CODE_ANALYSIS_ANSWER, intent);
         finish();
     }
 
@@ -391,7 +391,7 @@ public class ExerciseResultActivity extends BaseActivity implements View.OnClick
         if (isEnd) {
             T.getInstance(this).s(R.string.no_more_exercise);
         } else {
-            this.setResult(304, getChallengeIntent());
+            this.setResult(ExerciseConstant.RESULT_CODE_DO_AGAIN, getChallengeIntent());
             finish();
         }
     }
@@ -410,7 +410,7 @@ public class ExerciseResultActivity extends BaseActivity implements View.OnClick
     }
 
     private void hanldeBackEvent() {
-        this.setResult(305, getChallengeIntent());
+        this.setResult(ExerciseConstant.RESULT_CODE_BACK_FROM_EXERCISE_RESULT, getChallengeIntent());
         finish();
     }
 
