@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.gardebex.share.android.R;
 import com.gardebex.share.android.app.AppManager;
 import com.gardebex.share.android.base.BaseActivity;
+import com.gardebex.share.android.collect.CollectConstant;
 import com.gardebex.share.android.collect.bean.CollectCourse;
 import com.gardebex.share.android.collect.bean.net.Request.DeleteCollectCourse;
 import com.gardebex.share.android.collect.video.CollectVideoActivity;
@@ -350,7 +351,7 @@ public class CollectCourseActivity extends BaseActivity implements View.OnClickL
         intent.putExtra("getDataFromNet", getDataFromNet);
         intent.putExtra("hasDiscuss", collectCourse.hasDiscuss);// 是否有评论
         // Request code 101 is matched in onActivityResult.
-        startActivityForResult(intent, 101);
+        startActivityForResult(intent, CollectConstant.REQUEST_CODE_VIDEO);
     }
 
 
@@ -736,7 +737,7 @@ public class CollectCourseActivity extends BaseActivity implements View.OnClickL
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Reload from the first page only when the child page reports that its collection changed.
-        if(requestCode == 101 && data != null){
+        if(requestCode == CollectConstant.REQUEST_CODE_VIDEO && data != null){
             boolean collectChanged = data.getBooleanExtra("collectChanged", false);
             if(collectChanged){
                 pageIndex = 0;
