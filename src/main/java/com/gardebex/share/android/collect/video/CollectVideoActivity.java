@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.gardebex.share.android.R;
 import com.gardebex.share.android.base.BaseActivity;
+import com.gardebex.share.android.collect.CollectConstant;
 import com.gardebex.share.android.collect.bean.CollectVideo;
 import com.gardebex.share.android.collect.question.CollectQuestionActivity;
 import com.gardebex.share.android.dacollect.CollectVideoDA;
@@ -257,7 +258,7 @@ public class CollectVideoActivity extends BaseActivity implements View.OnClickLi
 		intent.putExtra("getDataFromNet", getDataFromNet);
 		intent.putExtra("hasDiscuss", hasDiscuss);
 		// Request code 102 is matched in onActivityResult.
-		startActivityForResult(intent, 102);
+		startActivityForResult(intent, CollectConstant.REQUEST_CODE_QUESTION);
 	}
 
 	private void refreshComplete() {
@@ -385,7 +386,7 @@ public class CollectVideoActivity extends BaseActivity implements View.OnClickLi
 
 		// Only a true result is stored, so collectChanged stays true once set; the list then
 		// reloads from page 0.
-		if (requestCode == 102) {
+		if (requestCode == CollectConstant.REQUEST_CODE_QUESTION) {
 			if (data != null) {
 				boolean returnState = data.getBooleanExtra("collectChanged", false);
 				if (returnState) {
