@@ -37,6 +37,7 @@ import android.widget.TextView;
 
 import com.gardebex.draftpaper.view.DraftPaperDialog;
 import com.gardebex.share.android.R;
+import com.gardebex.share.android.app.AppConstant;
 import com.gardebex.share.android.base.BaseActivity;
 import com.gardebex.share.android.bean.app.PretestQuestion;
 import com.gardebex.share.android.dacollect.PretestAyalysisDA;
@@ -217,7 +218,7 @@ public class PretestExerciseActivity extends BaseActivity implements View.OnClic
     }
 
     private void initViewByMode() {
-        if(mController.getMode() == 101) {
+        if(mController.getMode() == PretestExerciseController.MODE_EXERCISE) {
             toExerciseMode();
         } else {
             toAnalysisMode();
@@ -404,7 +405,7 @@ public class PretestExerciseActivity extends BaseActivity implements View.OnClic
      * In other modes this button reloads the exercise.
      */
     private void onSubmitBtnClick() {
-        if(mController.getMode() == 101) {
+        if(mController.getMode() == PretestExerciseController.MODE_EXERCISE) {
             if(mController.isAllAnswered()) {
                 setIsLoading(true);
                 mController.submitPretestResult(false);
@@ -535,7 +536,7 @@ public class PretestExerciseActivity extends BaseActivity implements View.OnClic
             showDebugText("" + mController.getQuestionByIndex(newIndex).questionId);
         }
         mController.onCurrentIndexChange(newIndex);
-        if(mController.getMode() == 101) {
+        if(mController.getMode() == PretestExerciseController.MODE_EXERCISE) {
             // Index == question count is the answer-card page in mode 101. It has no question, so
             // the draft-paper, card and correction buttons are disabled there.
             if(newIndex == mController.getQuestionListSize()) {
@@ -581,7 +582,7 @@ public class PretestExerciseActivity extends BaseActivity implements View.OnClic
     private void openDraftPaper(int pos) {
         // Ignores pos outside the question range, such as the answer-card page in mode 101.
         if(pos >= 0 && mController.getQuestionListSize() > pos){
-            if(mController.getMode() == 101) {
+            if(mController.getMode() == PretestExerciseController.MODE_EXERCISE) {
                 PretestExerciseDA.clickDraftPaper(this,"" + mController.getCurrentQuestion().questionId);
             } else {
                 PretestAyalysisDA.clickDraftPaper(this, "" + mController.getCurrentQuestion().questionId);
@@ -612,7 +613,7 @@ public class PretestExerciseActivity extends BaseActivity implements View.OnClic
             if(mController.getCurrentQuestion() != null) {
                 String questionId = "" + mController.getCurrentQuestion().questionId;
                 mCorrectDialogHelper.setQuestionId(questionId);
-                if(mController.getMode() == 101) {
+                if(mController.getMode() == PretestExerciseController.MODE_EXERCISE) {
                     PretestExerciseDA.clickCorrectMistake(this,questionId);
                 } else {
                     PretestAyalysisDA.clickCorrectMistake(this,questionId);
@@ -624,7 +625,7 @@ public class PretestExerciseActivity extends BaseActivity implements View.OnClic
 
     private void onClickAnswerCard() {
         if(mController.getCurrentQuestion() != null) {
-            if(mController.getMode() == 101) {
+            if(mController.getMode() == PretestExerciseController.MODE_EXERCISE) {
                 PretestExerciseDA.clickAnswerCard(this);
             } else {
                 PretestAyalysisDA.clickAnswerCard(this);
@@ -832,7 +833,7 @@ public class PretestExerciseActivity extends BaseActivity implements View.OnClic
             // Returns POSITION_NONE in mode 101, and for the answer card in any mode, so
             // notifyDataSetChanged drops and re-creates those pages. Question pages outside mode
             // 101 keep the default result and are not rebuilt.
-            if(mController.getMode() != 101 && !object.equals(mLastAnswerCard)){
+            if(mController.getMode() != PretestExerciseController.MODE_EXERCISE && !object.equals(mLastAnswerCard)){
                 return super.getItemPosition(object);
             }else{
                 return POSITION_NONE;
@@ -841,7 +842,7 @@ public class PretestExerciseActivity extends BaseActivity implements View.OnClic
 
         @Override
         public int getCount() {
-            if(mController.getMode() == 101) {
+            if(mController.getMode() == PretestExerciseController.MODE_EXERCISE) {
                 return mController.getQuestionListSize() + 1;
             } else {
                 return mController.getQuestionListSize();
@@ -856,7 +857,7 @@ public class PretestExerciseActivity extends BaseActivity implements View.OnClic
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
             View view;
-            if(position == getCount() - 1 && mController.getMode() == 101) {
+            if(position == getCount() - 1 && mController.getMode() == PretestExerciseController.MODE_EXERCISE) {
                 mLastAnswerCard.setStateList(mStateList);
                 container.addView(mLastAnswerCard);
                 view = mLastAnswerCard;
@@ -919,8 +920,8 @@ public class PretestExerciseActivity extends BaseActivity implements View.OnClic
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if(requestCode == 2010) {
-            if(resultCode == 101) {
+        if(requestCode == AppConstant.ACTIVITY_REQUEST_CODE_PRETEST_RESULT) {
+            if(resultCode == AppConstant.RESULT_CODE_PRETEST_ANALYSIS) {
                 mController.analysisAnswer();// 控制器分析结果
                 initViewByMode();// 界面显示正确或错误
                 hideAnswerCard();
@@ -931,7 +932,7 @@ public class PretestExerciseActivity extends BaseActivity implements View.OnClic
                     // show its analysis.
                     mAndroidJSObjects.get(i).requestAnalysisAnswer();// 各题显示解析
                 }
-            } else if(resultCode == 102) {
+            } else if(resultCode == AppConstant.RESULT_CODE_PRETEST_AGAIN) {
                 setIsLoading(true);
                 mController.testAgain();// 重新评测
             } else {
@@ -977,7 +978,7 @@ public class PretestExerciseActivity extends BaseActivity implements View.OnClic
         if(mPopupAnswerCardLayout.getVisibility() == View.VISIBLE) {
             showOrHideAnswerCard();
         } else {
-            if(mController.getMode() == 101) {
+            if(mController.getMode() == PretestExerciseController.MODE_EXERCISE) {
                 if(mNotFinishAnswerDlg != null && mNotFinishAnswerDlg.isShowing()){
                     mNotFinishAnswerDlg.dismiss();
                     return;
@@ -1040,7 +1041,7 @@ public class PretestExerciseActivity extends BaseActivity implements View.OnClic
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
-            if (mController.getMode() == 102) {
+            if (mController.getMode() == PretestExerciseController.MODE_ANALYSIS) {
             }
         }
     }
