@@ -8,6 +8,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
+import com.gardebex.share.android.app.AppConstant;
 import com.gardebex.share.android.app.AppManager;
 import com.gardebex.share.android.base.BaseController;
 import com.gardebex.share.android.bean.app.PretestQuestion;
@@ -300,7 +301,7 @@ public class PretestExerciseController extends BaseController {
         intent.putExtra("intent_pretest_recommend_course", mRecommendCourse);
         intent.putExtra("intent_pretest_result_is_show_record", false);
         intent.putExtra("intent_is_end", mIsEnd);
-        ((Activity) context).startActivityForResult(intent, 2010);
+        ((Activity) context).startActivityForResult(intent, AppConstant.ACTIVITY_REQUEST_CODE_PRETEST_RESULT);
     }
 
     public void analysisAnswer() {
