@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.alibaba.fastjson.JSONArray;
+import com.gardebex.share.android.app.AppConstant;
 import com.gardebex.share.android.app.AppManager;
 import com.gardebex.share.android.base.BaseController;
 import com.gardebex.share.android.bean.app.PretestQuestionResult;
@@ -98,7 +99,7 @@ public class PretestRecordController extends BaseController {
         entrance.putExtra("intent_pretest_recommend_course", recommendCourse);
         entrance.putExtra("intent_pretest_result_is_show_record", true);//是否来自评测记录
 
-        ((Activity) context).startActivityForResult(entrance, 2010);
+        ((Activity) context).startActivityForResult(entrance, AppConstant.ACTIVITY_REQUEST_CODE_PRETEST_RESULT);
     }
 
     NetRequestListener<PretestRecordListJson> recordListJsonNetRequestListener = new
