@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.gardebex.share.android.R;
+import com.gardebex.share.android.app.AppConstant;
 import com.gardebex.share.android.base.BaseActivity;
 import com.gardebex.share.android.bean.app.ClientCoursePackage;
 import com.gardebex.share.android.course.all.AllCourseAdapter;
@@ -344,13 +345,13 @@ public class PretestResultActivity extends BaseActivity implements View.OnClickL
                 PretestResultDA.clickAnalysisAnswer(this);
                 // The caller tells the buttons apart by the codes 101 (check paper) and 102 (test
                 // again). The return button finishes without setting a result.
-                setResult(101);
+                setResult(AppConstant.RESULT_CODE_PRETEST_ANALYSIS);
                 finish();
                 break;
 
             case R.id.pretest_result_text_test_again:           // 再测一次
                 PretestResultDA.clickTestAgain(this);
-                setResult(102);
+                setResult(AppConstant.RESULT_CODE_PRETEST_AGAIN);
                 finish();
                 break;
 
