@@ -471,7 +471,7 @@ public class DiscussDetailActivity extends BaseActivity implements View.OnClickL
 
         // A headType other than 0 passes a null uri, so the avatar options decide what is drawn
         // for an empty uri.
-        if (((UserInfo) topic.userInfo).headType == 0) {
+        if (topic.userInfo.headType == 0) {
             ImageLoader.getInstance().displayImage(
                     topic.userInfo.headPortrait,
                     headImg,
