@@ -136,7 +136,7 @@ public class DiscussDetailAdapter extends BaseAdapter {
 		}
 		
 		holder.imgAvatar.setTag(pos);
-		if(((UserInfo)topic.userInfo).headType == 0){
+		if(topic.userInfo.headType == 0){
 			GalleryUtil.loadHeadPortraitToImageView(topic.userInfo.headPortrait, holder.imgAvatar,ImageOptionsFactory.create(DisPlayImageType.IMAGE_AVATAR));
 		}else{
 			ImageLoader.getInstance().displayImage(null, holder.imgAvatar, ImageOptionsFactory.create(DisPlayImageType.IMAGE_AVATAR));
@@ -175,7 +175,7 @@ public class DiscussDetailAdapter extends BaseAdapter {
 				tvPraise.setText("" + replyTopic.praiseCount);
 				// Reply clicks carry the parent row position, not the reply's index.
 				layoutPraise.setOnClickListener(new PraiseOnClickListener(pos,replyTopic));
-				if(((UserInfo)replyTopic.userInfo).headType == 0){
+				if(replyTopic.userInfo.headType == 0){
 					ImageLoader.getInstance().displayImage(replyTopic.userInfo.headPortrait, imgHead,ImageOptionsFactory.create(DisPlayImageType.IMAGE_AVATAR));
 				}else{
 					ImageLoader.getInstance().displayImage(null, imgHead,ImageOptionsFactory.create(DisPlayImageType.IMAGE_AVATAR));
