@@ -121,7 +121,7 @@ public class DiscussAdapter extends BaseAdapter {
 		
 		//头像
 		String url = null;
-		if(item.userInfo != null && item.userInfo.headPortrait != null && ((UserInfo)item.userInfo).headType == 0){
+		if(item.userInfo != null && item.userInfo.headPortrait != null && item.userInfo.headType == 0){
 			url = item.userInfo.headPortrait;
 		}
 		String nickName = NO_NICK_NAME;
