@@ -37,7 +37,7 @@ public class DiscussPublishTouchListener implements View.OnTouchListener {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 temp[0] = (int) event.getX();
-                temp[1] = (int) newY - v.getTop();
+                temp[1] = newY - v.getTop();
                 moveCnt = 0;
                 v.setBackgroundResource(R.drawable.discuss_publish_new_press);
                 v.postInvalidate();
