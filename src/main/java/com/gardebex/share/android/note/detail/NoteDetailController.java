@@ -356,7 +356,7 @@ public class NoteDetailController extends BaseController {
         // A null portrait becomes "", and any headType other than 0 also forces "". getUserInfoVo
         // must return a UserInfo, or the cast throws ClassCastException.
         String url = item.getUserInfoVo().headPortrait == null ? "" : item.getUserInfoVo().headPortrait;
-        url = ((UserInfo) item.getUserInfoVo()).headType == 0 ? url : "";
+        url = item.getUserInfoVo().headType == 0 ? url : "";
         GalleryUtil.loadHeadPortraitToImageView(url, imageView, coverImageOptionsHeadPortrait);
     }
 
