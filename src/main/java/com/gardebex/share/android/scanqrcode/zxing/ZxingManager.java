@@ -201,7 +201,7 @@ public class ZxingManager {
         // a rect 400 wide and 300 tall crops 300 wide by 400 tall at rect.left, rect.top. false
         // means no horizontal flip.
         PlanarYUVLuminanceSource planarYUV = new PlanarYUVLuminanceSource(data, width, height,
-                rect.left, rect.top, (int)heightInPreview, (int)widthInPreview, false); //此处是需要进行裁剪操作的
+                rect.left, rect.top, heightInPreview, widthInPreview, false); //此处是需要进行裁剪操作的
 
         // Holds only the luminance bytes of the cropped area, one per pixel, so its length equals
         // rotateData's.
