@@ -127,7 +127,7 @@ public class AllNoteAdapter extends SectionedBaseAdapter {
             return -1;
         // The row id is the course package id, so rows from the same package share an id. An empty
         // id gives -1, and a non-numeric one throws NumberFormatException.
-        String videoStr = ((NoteListGetInfo) mList.get(section).getList().get(position)).getCoursePackageId();
+        String videoStr = mList.get(section).getList().get(position).getCoursePackageId();
         if (!TextUtils.isEmpty(videoStr))
             return Long.parseLong(videoStr);
         return -1;
@@ -358,7 +358,7 @@ public class AllNoteAdapter extends SectionedBaseAdapter {
         // empty URL.
         String headPortraitUrl = noteInfo.getUserInfoVo().headPortrait == null ? "" : noteInfo.getUserInfoVo().headPortrait;
         // only head type 0 uses the portrait url
-        headPortraitUrl = (((UserInfo) noteInfo.getUserInfoVo()).headType != 0 ? "" : headPortraitUrl);
+        headPortraitUrl = (noteInfo.getUserInfoVo().headType != 0 ? "" : headPortraitUrl);
         GalleryUtil.loadHeadPortraitToImageView(headPortraitUrl, holder.headPortrait, coverImageOptionsHeadPortrait);
     }
 
