@@ -127,9 +127,9 @@ public class AllNoteAdapter extends SectionedBaseAdapter {
             return -1;
         // The row id is the course package id, so rows from the same package share an id. An empty
         // id gives -1, and a non-numeric one throws NumberFormatException.
-        String videoStr = mList.get(section).getList().get(position).getCoursePackageId();
-        if (!TextUtils.isEmpty(videoStr))
-            return Long.parseLong(videoStr);
+        String coursePackageId = mList.get(section).getList().get(position).getCoursePackageId();
+        if (!TextUtils.isEmpty(coursePackageId))
+            return Long.parseLong(coursePackageId);
         return -1;
     }
 
