@@ -401,8 +401,7 @@ public class NoteDetailAdapter extends PagerAdapter {
                 // The list may have been replaced by setList with fewer notes while the image was
                 // loading.
                 if (mNoteList != null && !mNoteList.isEmpty() && position < mNoteList.size()) {
-                    String str = mLocalImgName;
-                    saveImg(loadedImage, str);
+                    saveImg(loadedImage, mLocalImgName);
                 }
             } catch (IOException e) {
                 L.e(e.toString());
