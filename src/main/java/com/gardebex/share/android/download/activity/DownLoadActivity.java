@@ -746,9 +746,7 @@ public class DownLoadActivity extends BaseFragmentActivity implements View.OnCli
      * the default locale, so the decimal separator follows it.
      */
     private SpannableString getDiskSpannable(String disk,double mTotal, double mAvailable ){
-        String spaceStr1 = disk + String.format("%.2f", mTotal - mAvailable ) + "G/可用空间";
-        String spaceStr2 = spaceStr1 + (String.format("%.2f", mAvailable));
-        String spaceStr = spaceStr2 + "G";
+        String spaceStr = disk + String.format("%.2f", mTotal - mAvailable ) + "G/可用空间" + (String.format("%.2f", mAvailable)) + "G";
 
         SpannableString spannable = new SpannableString(spaceStr);
         return spannable;
