@@ -727,14 +727,14 @@ public class DownLoadActivity extends BaseFragmentActivity implements View.OnCli
     protected void onDestroy() {
         L.d("syncdebug", "------activity onDestroy--------");
         super.onDestroy();
-        destroy_2();
+        releaseDownLoadDataManager();
     }
 
     /**
      * Removes the download observer and drops the manager, so later null checks on
      * mDownLoadDataManager skip their work.
      */
-    private void destroy_2(){
+    private void releaseDownLoadDataManager(){
         if (mDownLoadDataManager != null){
             mDownLoadDataManager.removeDownloadObserver();
             mDownLoadDataManager = null;
