@@ -57,9 +57,9 @@ public class SubjectNoteActivity extends BaseActivity implements View.OnClickLis
      */
     private int mGetStatus = 0;     //1：正常显示 ; 2：下拉刷新(从服务器最新获取) ; 3：上拉加载(从服务器获取旧内容)
     /**
-     * The literal values 1, 2 and 3 used below match SELECT_NONE, SELECT_ONE and SELECT_ALL.
+     * Holds SELECT_NONE, SELECT_ONE or SELECT_ALL.
      */
-    private int mSelectState = 1;   //SELECT_NONE:未选中笔记 ; SELECT_ALL:选中全部笔记 ; SELECT_ONE:标注需要删除的笔记
+    private int mSelectState = SELECT_NONE;   //SELECT_NONE:未选中笔记 ; SELECT_ALL:选中全部笔记 ; SELECT_ONE:标注需要删除的笔记
     private int mSelectNum;         //选中的笔记数量
 
     private String mUserId;         //用户ID
@@ -243,7 +243,7 @@ public class SubjectNoteActivity extends BaseActivity implements View.OnClickLis
     private void calculateSelectState() {
         List<SubjectNoteItem> notePojos;
         mSelectNum = 0;
-        mSelectState = 1;
+        mSelectState = SELECT_NONE;
         int totalNum = 0;
         if (mSubjectNoteListInfo != null) {
             for (int i = 0; i < mSubjectNoteListInfo.size(); i++) {
@@ -256,11 +256,11 @@ public class SubjectNoteActivity extends BaseActivity implements View.OnClickLis
                 }
             }
             if (mSelectNum == totalNum && totalNum > 0) {
-                mSelectState = 3;
+                mSelectState = SELECT_ALL;
             } else if (mSelectNum > 0) {
-                mSelectState = 2;
+                mSelectState = SELECT_ONE;
             } else {
-                mSelectState = 1;
+                mSelectState = SELECT_NONE;
             }
         }
     }
@@ -683,7 +683,7 @@ public class SubjectNoteActivity extends BaseActivity implements View.OnClickLis
     private void cancelSelectAll() {
         List<SubjectNoteItem> notePojos;
         mSelectNum = 0;
-        mSelectState = 1;
+        mSelectState = SELECT_NONE;
         if (mSubjectNoteListInfo != null && !mSubjectNoteListInfo.isEmpty()) {
             for (int i = 0; i < mSubjectNoteListInfo.size(); i++) {
                 notePojos = mSubjectNoteListInfo.get(i).getCoursePackageNotes();
@@ -704,7 +704,7 @@ public class SubjectNoteActivity extends BaseActivity implements View.OnClickLis
         List<SubjectNoteItem> notePojos;
 
         mSelectNum = 0;
-        mSelectState = 1;
+        mSelectState = SELECT_NONE;
         if (mSubjectNoteListInfo != null && !mSubjectNoteListInfo.isEmpty()) {
             for (int i = 0; i < mSubjectNoteListInfo.size(); i++) {
                 notePojos = mSubjectNoteListInfo.get(i).getCoursePackageNotes();
