@@ -131,7 +131,7 @@ public class MinIjkVideoPlayerCtrl {
 	
 	private void showDisablePlayView(){
 		L.d("xiaoyhxx", " showDisablePlayView 111");
-		if (mNetIndex == 4) {
+		if (mNetIndex == DLG_TYPE_4) {
 		}
 	}
 	
