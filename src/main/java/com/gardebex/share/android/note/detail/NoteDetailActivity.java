@@ -30,6 +30,7 @@ import com.gardebex.share.android.dacollect.NoteDA;
 import com.gardebex.share.android.note.course.CourseNoteListInfo;
 import com.gardebex.share.android.note.course.VideoNoteListInfo;
 import com.gardebex.share.android.note.play.info.NoteListGetInfo;
+import com.gardebex.share.android.note.upload.NoteRealUploadManager;
 import com.gardebex.share.android.note.util.NoteDbUtil;
 import com.gardebex.share.android.view.ChoiceDlg;
 import com.gardebex.share.android.view.CircleImageView;
@@ -868,34 +869,34 @@ public class NoteDetailActivity extends BaseActivity implements View.OnClickList
 
                 switch (msg.what) {
                     //修改笔记
-                    case 4003:
+                    case NoteRealUploadManager.POST_UPDATE_SINGLE_NOTE_SUCCESS:
                         T.getInstance(noteDetailActivity.mContext).s("笔记更新成功");
                         break;
-                    case 4004:
+                    case NoteRealUploadManager.POST_UPDATE_SINGLE_NOTE_FAILED:
                         T.getInstance(noteDetailActivity.mContext).s("笔记更新失败");
                         break;
                     //删除笔记
-                    case 4009:
+                    case NoteRealUploadManager.POST_DELETE_SINGLE_NOTE_SUCCESS:
                         T.getInstance(noteDetailActivity.mContext).s("删除笔记成功");
                         break;
                     //举报成功
-                    case 4013:
+                    case NoteRealUploadManager.POST_REPORT_SINGLE_NOTE_SUCCESS:
                         T.getInstance(noteDetailActivity.mContext).s("举报成功");
                         break;
-                    case 4016:
+                    case NoteRealUploadManager.POST_PRAISE_SINGLE_NOTE_FAILED:
                         T.getInstance(noteDetailActivity.mContext).s("原笔记已删除");
                         break;
-                    case 4014:
+                    case NoteRealUploadManager.POST_REPORT_SINGLE_NOTE_FAILED:
                         T.getInstance(noteDetailActivity.mContext).s("举报失败");
                         break;
                     //转换
-                    case 4007:
+                    case NoteRealUploadManager.POST_REPRINT_SINGLE_NOTE_SUCCESS:
                         // For 4007, obj carries the reprinted note and arg1 carries the page
                         // position it came from.
                         noteDetailActivity.handlerReprintBack((NoteListGetInfo) msg.obj, msg.arg1);
                         T.getInstance(noteDetailActivity.mContext).s("已转载到我的笔记");
                         break;
-                    case 4008:
+                    case NoteRealUploadManager.POST_REPRINT_SINGLE_NOTE_FAILED:
                         T.getInstance(noteDetailActivity.mContext).s("原笔记已删除");
                         break;
                     default:
