@@ -24,6 +24,7 @@ import com.gardebex.share.android.note.detail.ReprintNoteListInfo;
 import com.gardebex.share.android.note.play.info.NoteListGetInfo;
 import com.gardebex.share.android.note.play.info.NoteListGetParam;
 import com.gardebex.share.android.note.play.info.NoteManagerInfo;
+import com.gardebex.share.android.note.upload.NoteRealUploadManager;
 import com.gardebex.share.android.note.util.NoteDbUtil;
 import com.gardebex.share.android.note.util.NoteImageUtil;
 import com.gardebex.share.android.play.videomanager.VideoBaseInfo;
@@ -1081,12 +1082,12 @@ public class AllNoteFragment extends BaseFragment {
             if (allNoteFragment != null) {
                 switch (msg.what) {
                 // 4000 is the upload reply, carrying the note in obj.
-                case 4000:
+                case NoteRealUploadManager.POST_NEW_SINGLE_NOTE_SUCCESS:
                     allNoteFragment.handlerUploadBack((NoteListGetInfo) msg.obj);
                     break;
                 // 4007 is the reprint reply: obj is the note, arg1 the position and arg2 the
                 // section.
-                case 4007:
+                case NoteRealUploadManager.POST_REPRINT_SINGLE_NOTE_SUCCESS:
                     allNoteFragment.handlerReprintBack((NoteListGetInfo) msg.obj,msg.arg1,msg.arg2);
                     // 转载成功
                     T.getInstance(allNoteFragment.context).s("已转载到我的笔记");
