@@ -23,6 +23,7 @@ import com.gardebex.share.android.note.course.CourseNoteListInfo;
 import com.gardebex.share.android.note.play.info.NoteListGetInfo;
 import com.gardebex.share.android.note.play.info.NoteListGetParam;
 import com.gardebex.share.android.note.play.info.NoteManagerInfo;
+import com.gardebex.share.android.note.upload.NoteRealUploadManager;
 import com.gardebex.share.android.note.util.NoteDbUtil;
 import com.gardebex.share.android.play.videomanager.VideoBaseInfo;
 import com.gardebex.share.android.view.LoadingAnim;
@@ -527,7 +528,7 @@ public class HotNoteFragment extends BaseFragment {
             if (hotNoteFragment != null) {
                 switch (msg.what) {
                     // reprint finished
-                    case 4007:
+                    case NoteRealUploadManager.POST_REPRINT_SINGLE_NOTE_SUCCESS:
                         // arg1 carries the adapter position and obj the reprinted note.
                         hotNoteFragment.handlerReprintBack((NoteListGetInfo) msg.obj, msg.arg1);
                         T.getInstance(hotNoteFragment.mContext).s("\u5df2\u8f6c\u8f7d\u5230\u6211\u7684\u7b14\u8bb0");
