@@ -391,7 +391,7 @@ public class MyCreditActivity extends BaseActivity implements View.OnClickListen
         isGeting = true;
         // The item is fetched before any removal below, so its score and id stay usable after it
         // leaves the list.
-        final CreditPojo creditPojo = (CreditPojo) mCreditList.get(section).getmCreditLists().get(position);
+        final CreditPojo creditPojo = mCreditList.get(section).getmCreditLists().get(position);
         // Marked as received locally before the server request, so the row switches to plain score
         // text at once.
         creditPojo.setIsReceived(0);
