@@ -86,7 +86,7 @@ public class HomeActivity extends BaseFragmentActivity implements BottomTabView.
         @Override
         public boolean isAllFragmentVisible() {
             // Visibility is decided by the tab index, not by the fragment's own state.
-            return mTabIndex == 1;
+            return mTabIndex == HOME_TAB_ALL_COURSES;
         }
     };
 
@@ -507,9 +507,9 @@ public class HomeActivity extends BaseFragmentActivity implements BottomTabView.
                 mTabIndex = locationIndex;
                 return;
             }
-            mTabIndex = (!hasCoursePlan) ? 1 : 0;
+            mTabIndex = (!hasCoursePlan) ? HOME_TAB_ALL_COURSES : HOME_TAB_MY_COURSES;
         } else {
-            mTabIndex = 1;
+            mTabIndex = HOME_TAB_ALL_COURSES;
         }
     }
 
@@ -685,7 +685,7 @@ public class HomeActivity extends BaseFragmentActivity implements BottomTabView.
                 @Override
                 public boolean isMyPlanFragmentVisible() {
                     // Visibility is decided by the tab index, not by the fragment's own state.
-                    return mTabIndex == 0;
+                    return mTabIndex == HOME_TAB_MY_COURSES;
                 }
             });
             transaction.add(R.id.home_above_layout, myPlanFragment);
@@ -855,16 +855,16 @@ public class HomeActivity extends BaseFragmentActivity implements BottomTabView.
             return;
         } else {
             switch (tabIndex) {
-                case 0:
+                case HOME_TAB_MY_COURSES:
                     HomeDA.enterMyCourse(this);
                     break;
-                case 1:
+                case HOME_TAB_ALL_COURSES:
                     HomeDA.enterAllCourse(this);
                     break;
-                case 2:
+                case HOME_TAB_FAMOUS_TEACHER:
                     HomeDA.enterFamousTeacher(this);
                     break;
-                case 3:
+                case HOME_TAB_MINE_CENTER:
                     HomeDA.enterMine(this);
                     break;
                 default:
@@ -886,16 +886,16 @@ public class HomeActivity extends BaseFragmentActivity implements BottomTabView.
                 return;
             } else {
                 switch (tabIndex) {
-                    case 0:
+                    case HOME_TAB_MY_COURSES:
                         HomeDA.exitMyCourse(this);
                         break;
-                    case 1:
+                    case HOME_TAB_ALL_COURSES:
                         HomeDA.exitAllCourse(this);
                         break;
-                    case 2:
+                    case HOME_TAB_FAMOUS_TEACHER:
                         HomeDA.exitFamousTeacher(this);
                         break;
-                    case 3:
+                    case HOME_TAB_MINE_CENTER:
                         HomeDA.exitMine(this);
                         break;
                     default:
