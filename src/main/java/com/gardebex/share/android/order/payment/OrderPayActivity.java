@@ -437,7 +437,7 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
         switch (requestCode) {
             // Queries the payment status whenever a request with code 7000 returns, whatever
             // resultCode is.
-            case 7000:
+            case ActivityHelper.REQUESTFROMORDER2PARENTPAY:
                 mOrderPayController.requestPayStatus(mOrderNo, mClientCoursePackage, netTag);
                 break;
         }
