@@ -13,6 +13,7 @@ import com.gardebex.share.android.R;
 import com.gardebex.share.android.base.BaseActivity;
 import com.gardebex.share.android.bean.app.MyOrderVo;
 import com.gardebex.share.android.bean.net.MyOrderJson;
+import com.gardebex.share.android.util.ActivityHelper;
 import com.gardebex.share.android.view.LoadingAnim;
 import com.gardebex.videoteam.NetWorkService.NetRequestListener;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -241,7 +242,7 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Any return with request code 7001 reloads the first page, whatever the result code.
-        if (requestCode == 7001) {
+        if (requestCode == ActivityHelper.REQUESTMYORDER2ORDERPAY) {
             refresh_flag = "down";
             getOrdersData();
         }
