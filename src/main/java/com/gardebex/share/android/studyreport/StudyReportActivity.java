@@ -102,7 +102,7 @@ public class StudyReportActivity extends BaseFragmentActivity implements View.On
         Button refreshBtn = (Button)mDataRefreshView.findViewById(R.id.refresh_btn_id);
         refreshBtn.setOnClickListener(this);
         //等待视图
-        mLoadingView = (View)findViewById(R.id.study_report_waiting_id);
+        mLoadingView = findViewById(R.id.study_report_waiting_id);
         
         mPullListView = (PullToRefreshListView)findViewById(R.id.study_report_course_listview_id);
         mPullListView.setHideHeaderEver(true);
@@ -143,9 +143,9 @@ public class StudyReportActivity extends BaseFragmentActivity implements View.On
         mTimeBtn.setOnClickListener(this);
         mExerciseBtn = (Button)columnChartView.findViewById(R.id.chartcolumn_exercise_id);
         mExerciseBtn.setOnClickListener(this);
-        mTimeLable = (View)columnChartView.findViewById(R.id.time_lab_id);
+        mTimeLable = columnChartView.findViewById(R.id.time_lab_id);
         mTimeLable.setVisibility(View.VISIBLE);
-        mExerciseLable = (View)columnChartView.findViewById(R.id.exercise_lab_id);
+        mExerciseLable = columnChartView.findViewById(R.id.exercise_lab_id);
         mExerciseLable.setVisibility(View.INVISIBLE);
         
         listView.addHeaderView(columnChartView);

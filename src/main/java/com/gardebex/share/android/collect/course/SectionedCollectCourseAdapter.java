@@ -153,7 +153,7 @@ public class SectionedCollectCourseAdapter extends SectionedBaseAdapter {
 		holder.coursePackageName = (TextView) convertView.findViewById(R.id.collect_subject_item_course_name);
 		holder.exerciseCount = (TextView) convertView.findViewById(R.id.collect_subject_item_note_count);
 		holder.choice = (ImageButton) convertView.findViewById(R.id.collect_subject_item_choice_btn);
-		holder.splitline = (View) convertView.findViewById(R.id.collect_subject_item_splite_line);
+		holder.splitline = convertView.findViewById(R.id.collect_subject_item_splite_line);
 		holder.collectItem = (RelativeLayout) convertView.findViewById(R.id.collect_subject_item_click_id);
 		return holder;
 	}

@@ -121,8 +121,8 @@ public class DownloadCourseListViewAdapter extends SectionedBaseAdapter {
         MenuHolder menuHolder = new MenuHolder();
         menuHolder.selectorView = convertView.findViewById(R.id.download_item_selector_id);
         menuHolder.courseImg = (ImageView) convertView.findViewById(R.id.course_cover_id);
-        menuHolder.progress = (View) convertView.findViewById(R.id.download_video_progress_id);
-        menuHolder.coverArea = (View) convertView.findViewById(R.id.download_progress_area_id);
+        menuHolder.progress = convertView.findViewById(R.id.download_video_progress_id);
+        menuHolder.coverArea = convertView.findViewById(R.id.download_progress_area_id);
         menuHolder.selectBtn = (ImageButton) convertView.findViewById(R.id.item_selection_id);
         menuHolder.courseName = (TextView) convertView.findViewById(R.id.course_name_id);
         menuHolder.videoNums = (TextView) convertView.findViewById(R.id.course_videonums_id);

@@ -212,8 +212,8 @@ public class VideoAreaViewCtrl {
     }
 
     private void initLoadingView() {
-        mVideoHalfLoadingView = (View) mActivity.findViewById(R.id.video_half_loading_id);
-        mVideoFullLoadingView = (View) mActivity.findViewById(R.id.video_full_loading_id);
+        mVideoHalfLoadingView = mActivity.findViewById(R.id.video_half_loading_id);
+        mVideoFullLoadingView = mActivity.findViewById(R.id.video_full_loading_id);
 
         mVideoBannerImg = (ImageView) mActivity.findViewById(R.id.video_banner_img_id);
         mDismissTips = (TextView) mActivity.findViewById(R.id.dismiss_time_id);
@@ -261,10 +261,10 @@ public class VideoAreaViewCtrl {
 
     /* 1.初始化播放按钮界面 */
     private void initPlayBtnView() {
-        mVideoHalfPlayBtnView = (View) mActivity
+        mVideoHalfPlayBtnView = mActivity
                 .findViewById(R.id.video_half_play_id);
 
-        mVideoFullPlayBtnView = (View) mActivity
+        mVideoFullPlayBtnView = mActivity
                 .findViewById(R.id.video_full_play_id);
 
         View.OnClickListener playClickListener = new View.OnClickListener() {

@@ -262,7 +262,7 @@ public class AllNoteFragment extends BaseFragment {
         mEditBtn = (Button) mRootFragmentLayout.findViewById(R.id.all_note_image_id);
         mNoNoteLayout = (RelativeLayout) mRootFragmentLayout.findViewById(R.id.tips_no_note_layout_root_id);
         // 分割线布局
-        mTopEmptyLayout = (View) mRootFragmentLayout.findViewById(R.id.all_note_top_empty_id);
+        mTopEmptyLayout = mRootFragmentLayout.findViewById(R.id.all_note_top_empty_id);
        // 分割线空点击
         mTopEmptyLayout.setOnClickListener(new View.OnClickListener() {
             // The divider swallows taps so they do not reach the list beneath it.
