@@ -19,7 +19,6 @@ import com.gardebex.share.android.R;
 import com.gardebex.share.android.app.AppManager;
 import com.gardebex.share.android.base.BaseActivity;
 import com.gardebex.share.android.bean.app.Topic;
-import com.gardebex.share.android.bean.app.UserInfo;
 import com.gardebex.share.android.feedback.FeedbackTextWatcher;
 import com.gardebex.share.android.util.ActivityHelper;
 import com.gardebex.share.android.util.SpecialTextWatcher;

@@ -17,7 +17,6 @@ import android.widget.TextView;
 import com.gardebex.share.android.R;
 import com.gardebex.share.android.app.AppManager;
 import com.gardebex.share.android.bean.app.Topic;
-import com.gardebex.share.android.bean.app.UserInfo;
 import com.gardebex.share.android.util.factory.ImageOptionsFactory;
 import com.gardebex.share.android.view.CircleImageView;
 import com.gardebex.videoteam.utils.TimeUtil;

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.gardebex.share.android.R;
 import com.gardebex.share.android.app.AppManager;
 import com.gardebex.share.android.bean.app.Comment;
-import com.gardebex.share.android.bean.app.UserInfo;
 import com.gardebex.share.android.util.GalleryUtil;
 import com.gardebex.share.android.util.PosOnClickListener;
 import com.gardebex.share.android.util.factory.ImageOptionsFactory;

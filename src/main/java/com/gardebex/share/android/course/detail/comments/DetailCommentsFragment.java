@@ -18,7 +18,6 @@ import com.gardebex.share.android.R;
 import com.gardebex.share.android.app.AppManager;
 import com.gardebex.share.android.base.BaseFragment;
 import com.gardebex.share.android.bean.app.ClientCoursePackage;
-import com.gardebex.share.android.bean.app.Comment;
 import com.gardebex.share.android.bean.app.UserInfo;
 import com.gardebex.share.android.course.OnAppBarLayoutVisibilityChangedListener;
 import com.gardebex.share.android.util.AccountLogin;

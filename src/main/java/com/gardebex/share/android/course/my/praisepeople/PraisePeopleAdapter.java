@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.gardebex.share.android.R;
 import com.gardebex.share.android.app.AppManager;
 import com.gardebex.share.android.bean.app.RankingPojo;
-import com.gardebex.share.android.bean.app.UserInfo;
 import com.gardebex.share.android.course.my.honor.HonorLevel;
 import com.gardebex.share.android.util.GalleryUtil;
 import com.gardebex.share.android.util.VideoUtil;
