@@ -252,7 +252,7 @@ public class ActivityHelper {
         intent.putExtras(bundle);
         context.startActivity(intent);
     }
-    public static  void enterOrderPayActivity1(Context context, CoursePayPojo mCoursePlanVo, ClientCoursePackage coursePackage) {
+    public static  void enterOrderPayActivityForResult(Context context, CoursePayPojo mCoursePlanVo, ClientCoursePackage coursePackage) {
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
         bundle.putSerializable("orderCoursePlan", mCoursePlanVo);
@@ -272,7 +272,7 @@ public class ActivityHelper {
         intent.putExtras(bundle);
         context.startActivity(intent);
     }
-    public static  void enterPayResultActivity1(Context context, ClientCoursePackage coursePackage,boolean isSucceed) {
+    public static  void enterPayResultActivityForResult(Context context, ClientCoursePackage coursePackage,boolean isSucceed) {
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
         bundle.putSerializable("intent_course_package_item", coursePackage);

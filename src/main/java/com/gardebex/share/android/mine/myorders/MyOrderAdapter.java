@@ -197,7 +197,7 @@ public class MyOrderAdapter extends BaseAdapter {
         public void onSuccess(CoursePackageSingleJson response) {
             if (response != null && response.isSuccess()) {
                 clientCoursePackage = response.resultData;
-                ActivityHelper.enterOrderPayActivity1(context, coursePayPojo, clientCoursePackage);
+                ActivityHelper.enterOrderPayActivityForResult(context, coursePayPojo, clientCoursePackage);
                 L.d("chg", " coursePkg.orderPayStatus--> " + clientCoursePackage.orderPayStatus + " coursePkg.orderNumbers--> " + clientCoursePackage.orderNumbers);
 
             } else {
