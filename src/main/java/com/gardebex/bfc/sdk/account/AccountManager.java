@@ -31,10 +31,10 @@ public class AccountManager {
         if (sInstance == null) {
             PackageInfo info = BFCInformationUtil.getBFCInfo(context, BFCInformationUtil.MODULE.ACCOUNT_SYSTEM);
             if (info == null) {
-                throw new VersionException(1);
+                throw new VersionException(VersionException.VERSION_NOT_FOUND);
             }
             if (!BFCInformationUtil.hasCurrentBFCSupport(context, BFCInformationUtil.MODULE.ACCOUNT_SYSTEM)) {
-                throw new VersionException(3);
+                throw new VersionException(VersionException.VERSION_NOT_SUPPORT);
             }
             sInstance = new AccountManager(context.getApplicationContext());
         }

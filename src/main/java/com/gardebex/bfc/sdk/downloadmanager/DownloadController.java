@@ -60,14 +60,14 @@ public class DownloadController implements IController{
         LogUtil.d(TAG, "2015-01-04...... devname ....");
         PackageInfo mBFCInfo= BFCInformationUtil.getBFCInfo(context, BFCInformationUtil.MODULE.DOWNLOAD_SYSTEM);
         if (mBFCInfo == null) {
-            throw new VersionException(1);
+            throw new VersionException(VersionException.VERSION_NOT_FOUND);
         }
         mBFCVersionCode = mBFCInfo.versionCode;
         if(mBFCVersionCode< BFC_LOWEST_REQUIRE_VERSION_CODE){
-            throw new VersionException(2);
+            throw new VersionException(VersionException.VERSION_TOO_LOW);
         }
         if (!BFCInformationUtil.hasCurrentBFCSupport(context, BFCInformationUtil.MODULE.DOWNLOAD_SYSTEM)) {
-            throw new VersionException(3);
+            throw new VersionException(VersionException.VERSION_NOT_SUPPORT);
         }
 
         // Only the application context is kept, so the controller does not hold on to an Activity

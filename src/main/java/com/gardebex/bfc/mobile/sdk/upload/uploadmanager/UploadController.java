@@ -30,13 +30,13 @@ public class UploadController {
     public UploadController(Context context) throws VersionException {
         PackageInfo info = BFCInformationUtil.getBFCInfo(context, BFCInformationUtil.MODULE.UPLOAD_SYSTEM);
         if (info == null) {
-            throw new VersionException(1);
+            throw new VersionException(VersionException.VERSION_NOT_FOUND);
         }
         if (info.versionCode < BFC_LOWEST_REQUIRE_VERSION_CODE) {
-            throw new VersionException(2);
+            throw new VersionException(VersionException.VERSION_TOO_LOW);
         }
         if (!BFCInformationUtil.hasCurrentBFCSupport(context, BFCInformationUtil.MODULE.UPLOAD_SYSTEM)) {
-            throw new VersionException(3);
+            throw new VersionException(VersionException.VERSION_NOT_SUPPORT);
         }
         mResolver = context.getContentResolver();
         mPackageName = context.getPackageName();
