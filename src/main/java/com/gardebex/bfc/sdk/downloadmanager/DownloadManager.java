@@ -7,6 +7,7 @@ import android.database.Cursor;
 import android.database.CursorWrapper;
 import android.net.Uri;
 
+import com.gardebex.bfc.sdk.download.share.DownloadConstants;
 import com.gardebex.bfc.sdk.download.share.Impl;
 import com.gardebex.bfc.sdk.download.share.Request;
 import com.gardebex.bfc.sdk.downloadmanager.util.CloseableUtil;
@@ -160,20 +161,20 @@ public class DownloadManager {
         private static int translateStatus(int status) {
             switch (status) {
                 case 190:
-                    return 1;
+                    return DownloadConstants.STATUS_PENDING;
                 case 192:
-                    return 2;
+                    return DownloadConstants.STATUS_RUNNING;
                 case 193:
                 case 194:
                 case 195:
                 case 196:
-                    return 4;
+                    return DownloadConstants.STATUS_PAUSED;
                 case 197:
-                    return 32;
+                    return DownloadConstants.STATUS_PAUSED_FOR_CONNECTED_TO_MOBILE;
                 case 200:
-                    return 8;
+                    return DownloadConstants.STATUS_SUCCESSFUL;
                 default:
-                    return 16;
+                    return DownloadConstants.STATUS_FAILED;
             }
         }
     }
