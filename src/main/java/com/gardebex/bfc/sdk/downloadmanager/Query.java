@@ -1,5 +1,6 @@
 package com.gardebex.bfc.sdk.downloadmanager;
 
+import com.gardebex.bfc.sdk.download.share.DownloadConstants;
 import com.gardebex.bfc.util.converter.ExtrasConverter;
 
 import java.io.UnsupportedEncodingException;
@@ -70,22 +71,22 @@ public class Query {
         }
         if (mStatusFlags != null) {
             List<String> parts = new ArrayList<String>();
-            if ((mStatusFlags & 1) != 0) {
+            if ((mStatusFlags & DownloadConstants.STATUS_PENDING) != 0) {
                 parts.add("status=190");
             }
-            if ((mStatusFlags & 2) != 0) {
+            if ((mStatusFlags & DownloadConstants.STATUS_RUNNING) != 0) {
                 parts.add("status=192");
             }
-            if ((mStatusFlags & 4) != 0) {
+            if ((mStatusFlags & DownloadConstants.STATUS_PAUSED) != 0) {
                 parts.add("status IN (193,194,195,196)");
             }
-            if ((mStatusFlags & 8) != 0) {
+            if ((mStatusFlags & DownloadConstants.STATUS_SUCCESSFUL) != 0) {
                 parts.add("status=200");
             }
-            if ((mStatusFlags & 16) != 0) {
+            if ((mStatusFlags & DownloadConstants.STATUS_FAILED) != 0) {
                 parts.add("(status>=400 AND status<600)");
             }
-            if ((mStatusFlags & 32) != 0) {
+            if ((mStatusFlags & DownloadConstants.STATUS_PAUSED_FOR_CONNECTED_TO_MOBILE) != 0) {
                 parts.add("status=197");
             }
             clauses.add(parts.isEmpty() ? "0" : "(" + join(parts, " OR ") + ")");
