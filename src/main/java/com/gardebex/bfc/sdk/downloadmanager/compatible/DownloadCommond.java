@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.gardebex.bfc.sdk.download.share.DownloadConstants;
 import com.gardebex.bfc.sdk.downloadmanager.DownloadController;
 import com.gardebex.bfc.sdk.downloadmanager.DownloadManager;
 import com.gardebex.bfc.sdk.downloadmanager.ITask;
@@ -69,7 +70,7 @@ public static final String BASE_URI = "content://bbk_downloads/all_downloads";
 		Log.d(TAG, "isMD5Error id ==== " + downloadID + "  reallystatus ==== "+ mDownLoadManager.getReallyStatus(downloadID));
 		
 		// 470: file MD5 check failed
-		if(470 == mDownLoadManager.getReallyStatus(downloadID)){
+		if(DownloadConstants.STATUS_HTTP_MD5_ERROR == mDownLoadManager.getReallyStatus(downloadID)){
 			
 			return true;
 		}else{
@@ -248,10 +249,10 @@ public static final String BASE_URI = "content://bbk_downloads/all_downloads";
 	 */
 	public static boolean isDownloading(int downloadManagerStatus) {
 
-        return downloadManagerStatus == 2
-                || downloadManagerStatus == 4
-                || downloadManagerStatus == 1
-                || downloadManagerStatus == 16;
+        return downloadManagerStatus == DownloadConstants.STATUS_RUNNING
+                || downloadManagerStatus == DownloadConstants.STATUS_PAUSED
+                || downloadManagerStatus == DownloadConstants.STATUS_PENDING
+                || downloadManagerStatus == DownloadConstants.STATUS_FAILED;
     }
 
 
@@ -312,10 +313,10 @@ public static final String BASE_URI = "content://bbk_downloads/all_downloads";
                 break;
             case LOAD_LOADING:
                 // every status except success (8)
-                query.setFilterByStatus(~8);
+                query.setFilterByStatus(~DownloadConstants.STATUS_SUCCESSFUL);
                 break;
             case LOAD_LOADED:
-                query.setFilterByStatus(8);
+                query.setFilterByStatus(DownloadConstants.STATUS_SUCCESSFUL);
                 break;
             default:
                 break;
