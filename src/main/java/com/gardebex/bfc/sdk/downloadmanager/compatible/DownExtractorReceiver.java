@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
+import com.gardebex.bfc.sdk.download.share.DownloadConstants;
+
 /**
  * Acts only on DOWNLOAD_COMPLETE broadcasts with status 8. It hands the download id to
  * DownloadCompleteService.
@@ -22,7 +24,7 @@ public class DownExtractorReceiver extends BroadcastReceiver {
             int status = intent.getIntExtra("status", -1);
             Log.d(TAG,"down load over id:" + downId + " status " + status);
             // 8 means the download finished successfully
-            if(8 == status){
+            if(DownloadConstants.STATUS_SUCCESSFUL == status){
                 // Work goes to a Service so onReceive can return quickly.
                 Intent intentService = new Intent(context, DownloadCompleteService.class);
                 intentService.putExtra(KEY_COMPLETE_DOWNLOADID, downId);
