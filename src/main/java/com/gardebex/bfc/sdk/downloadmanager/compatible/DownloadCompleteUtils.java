@@ -8,6 +8,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.gardebex.bfc.sdk.download.share.DownloadConstants;
 import com.gardebex.bfc.sdk.downloadmanager.util.FileExtractorUtils;
 
 import java.io.File;
@@ -56,7 +57,7 @@ public class DownloadCompleteUtils {
                     Log.d(TAG, "=============不符合基础条件不解压================");
                     Log.d(TAG, "=============================");
                 } else {
-                    if (mDownloadInfo.getState() == 8) {// 下载完成状态
+                    if (mDownloadInfo.getState() == DownloadConstants.STATUS_SUCCESSFUL) {// 下载完成状态
                         String targetPath = mDownloadInfo.getSavePath();
                         // A save path stored as the text "null" is rejected like an empty one. The
                         // zip/rar test is by suffix and ignores case.
