@@ -1,5 +1,7 @@
 package com.gardebex.bfc.sdk.downloadmanager;
 
+import com.gardebex.bfc.sdk.download.share.DownloadConstants;
+
 import java.util.HashMap;
 
 /**
@@ -15,7 +17,7 @@ public class DownloadTask implements ITask {
     protected long mLoadedSize;
     protected int mState;
     protected int mOriginState;
-    protected int mPriority = 1;
+    protected int mPriority = DownloadConstants.PRIORITY_NORMAL;
     protected String mSpeed;
     protected String mNeedtime;
     protected String mMD5;

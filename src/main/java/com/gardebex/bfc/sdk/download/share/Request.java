@@ -24,7 +24,7 @@ public class Request {
     private String mMimeType;
     private int mNotificationVisibility;
     private boolean mIsVisibleInDownloadsUi = true;
-    private int mPriority = 1;
+    private int mPriority = DownloadConstants.PRIORITY_NORMAL;
     private String mFileExtension;
     private int mFileSize;
     private boolean mAllowAdjustSavePath;
