@@ -67,7 +67,7 @@ public class Request {
     private CharSequence mNotiClass;
     private CharSequence mNotiExtras;
     private int mPriority = 1;
-    private int mNotificationVisibility = 0;
+    private int mNotificationVisibility = VISIBILITY_VISIBLE;
     /**
      * ~0 sets every bit, so all NETWORK_* flags are allowed, including bits with no constant.
      */
