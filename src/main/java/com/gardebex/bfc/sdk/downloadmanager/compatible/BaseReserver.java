@@ -2,6 +2,7 @@ package com.gardebex.bfc.sdk.downloadmanager.compatible;
 
 import android.text.TextUtils;
 
+import com.gardebex.bfc.sdk.downloadmanager.util.FileExtractorUtils;
 import com.google.gson.Gson;
 
 /**
@@ -30,7 +31,7 @@ public class BaseReserver{
     
     
     public boolean isCompressRunning(){
-    	return 4 == mCompressStatus;
+    	return FileExtractorUtils.COMPRESS_STATUS_RUNNING == mCompressStatus;
     }
     
     public boolean isCompressOver(){
