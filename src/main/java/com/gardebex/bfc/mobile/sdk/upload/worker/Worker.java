@@ -10,6 +10,7 @@ import com.gardebex.bfc.mobile.sdk.upload.exception.RetryException;
 import com.gardebex.bfc.mobile.sdk.upload.exception.StopRequestException;
 import com.gardebex.bfc.mobile.sdk.upload.service.UploadHandler;
 import com.gardebex.bfc.mobile.sdk.upload.service.UploadThread;
+import com.gardebex.bfc.mobile.sdk.upload.share.Constants;
 
 /**
  * 上传 worker 的基类: 准备(onPreExecute), 传输(onExecuteUpload), 收尾(onPostExecute), 并写回进度
@@ -66,8 +67,8 @@ public abstract class Worker {
 			return true;
 		}
 		if (state.mTotalBytes != 0 && state.mTotalBytes != state.mCurrentBytes) {
-			return (state.mTotalBytes / 100L) <= currentBytes && timeSinceLast >= 750L;
+			return (state.mTotalBytes / 100L) <= currentBytes && timeSinceLast >= Constants.MIN_PROGRESS_TIME;
 		}
-		return currentBytes > 2048L && timeSinceLast > 750L;
+		return currentBytes > Constants.MIN_PROGRESS_STEP && timeSinceLast > Constants.MIN_PROGRESS_TIME;
 	}
 }
