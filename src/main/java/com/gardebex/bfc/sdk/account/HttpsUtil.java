@@ -6,6 +6,7 @@ import java.net.ProxySelector;
 import java.util.List;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
@@ -38,7 +39,7 @@ public class HttpsUtil {
             HttpPost post = new HttpPost(url);
             post.setEntity(new UrlEncodedFormEntity(nvps, "UTF-8"));
             HttpResponse response = client.execute(post);
-            if (response.getStatusLine().getStatusCode() != 200) {
+            if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
                 LogUtils.e("accountlog", "httpsPost " + url + " status " + response.getStatusLine().getStatusCode());
                 return null;
             }

@@ -103,7 +103,7 @@ public class HttpBiz {
 		try {
 			HttpResponse httpResponse = httpClient.execute(httpRequest);
 			Gson gson = new Gson();
-			if (httpResponse.getStatusLine().getStatusCode() == 200) {
+			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				String strResult = EntityUtils.toString(httpResponse
 						.getEntity());
 				LogUtil.i(TAG, "http返回实时上报的配置=" + strResult);
@@ -161,7 +161,7 @@ public class HttpBiz {
 		try {
 			HttpResponse httpResponse = httpClient.execute(httpRequest);
 			Gson gson = new Gson();
-			if (httpResponse.getStatusLine().getStatusCode() == 200) {
+			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				String strResult = EntityUtils.toString(httpResponse
 						.getEntity());
 				LogUtil.i(TAG, "返回监控服务器的的配置=" + strResult);
@@ -233,7 +233,7 @@ public class HttpBiz {
 					int responsestatus = 0;
 					responsestatus = httpResponse.getStatusLine()
 							.getStatusCode();
-					if (responsestatus == 200) {
+					if (responsestatus == HttpStatus.SC_OK) {
 						String strResult = EntityUtils.toString(httpResponse
 								.getEntity());
 						LogUtil.i(TAG, "测试服务器返回result="

@@ -27,6 +27,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.ParseException;
 import org.apache.http.client.ClientProtocolException;
@@ -121,7 +122,7 @@ public abstract class CloudWorker extends Worker {
 				throw new StopRequestException(482, "IOException!!");
 			}
 
-			if(httpResponse.getStatusLine().getStatusCode() != 200) {
+			if(httpResponse.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
 				throw new StopRequestException(481, "http token is null exception!!");
 			}
 			try {
@@ -364,7 +365,7 @@ public abstract class CloudWorker extends Worker {
 	public void onHandleResponseState(int state, String errorMsg) throws StopRequestException {
 		//如果返回的状态码是成功，那么就不用抛出异常,如果不是就抛出异常
 		switch (state) {
-			case 200: {
+			case HttpStatus.SC_OK: {
 				return;
 			}
 			default: {

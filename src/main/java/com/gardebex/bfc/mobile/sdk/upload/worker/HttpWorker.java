@@ -17,6 +17,7 @@ import java.nio.charset.Charset;
 import java.util.Map;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.mime.content.FileBody;
 import org.apache.http.entity.mime.content.StringBody;
@@ -102,7 +103,7 @@ public class HttpWorker extends Worker {
 
 	@Override
 	public void onHandleResponseState(int status, String errorMsg) throws StopRequestException {
-		if (status != 200) {
+		if (status != HttpStatus.SC_OK) {
 			throw new StopRequestException(496, "state : " + status + " errorMsg :" + errorMsg);
 		}
 	}
