@@ -376,7 +376,7 @@ public class DemoActivity extends Activity implements View.OnClickListener {
         if (this.getCurrentFocus() != null) {
             InputMethodManager inputMethodManager =
                     (InputMethodManager) getSystemService(Activity.INPUT_METHOD_SERVICE);
-            if (Build.VERSION.SDK_INT >= 3) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.CUPCAKE) {
                 return inputMethodManager.hideSoftInputFromWindow(
                         this.getCurrentFocus().getWindowToken(), 0);
             }

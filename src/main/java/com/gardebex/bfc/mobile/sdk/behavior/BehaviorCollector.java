@@ -92,7 +92,7 @@ public final class BehaviorCollector implements ICollector {
         mContext = app;
         // registerActivityLifecycleCallbacks exists from API level 14; below it no automatic
         // launch, page timing or session handling happens.
-        if (Integer.valueOf(android.os.Build.VERSION.SDK) >= 14) {
+        if (Integer.valueOf(android.os.Build.VERSION.SDK) >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             app.registerActivityLifecycleCallbacks(new BCLifeCycleCallback(mContext, this));
         }
 

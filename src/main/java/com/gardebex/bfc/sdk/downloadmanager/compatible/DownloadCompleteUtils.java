@@ -118,7 +118,7 @@ public class DownloadCompleteUtils {
             Intent intent;
             // Above API 17 a single-path scan request is sent; older releases get a media-mounted
             // broadcast for the same URI.
-            if (Build.VERSION.SDK_INT > 17) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, contentUri);
             } else {
                 intent = new Intent(Intent.ACTION_MEDIA_MOUNTED, contentUri);
