@@ -18,6 +18,7 @@ import com.gardebex.personalinfo.sdk.netpojos.PkgListDataBaseResponse;
 import com.gardebex.personalinfo.sdk.netpojos.PkgListDataResponseBean;
 import com.gardebex.personalinfo.sdk.pojo.AutoAccountBean;
 import com.gardebex.personalinfo.sdk.pojo.UserBean;
+import com.gardebex.personalinfo.sdk.querys.QueryType;
 import com.gardebex.personalinfo.sdk.responses.BaseResponse;
 import com.gardebex.personalinfo.sdk.utils.CommonUtils;
 import com.gardebex.personalinfo.sdk.utils.DesUtils;
@@ -106,7 +107,7 @@ public class AccountSdkLoader {
         String value = getQueryMethod(queryType);
         String textValue = value;
         // 8 = getLoginState
-        if (queryType == 8) {
+        if (queryType == QueryType.QUERY_GET_LOGINSTATE) {
             if (value.equals("has_login")) {
                 textValue = mContext.getResources().getString(R.string.sdk_string_edit_title);
             } else {
@@ -414,8 +415,8 @@ public class AccountSdkLoader {
         protected String[] doInBackground(Void... params) {
             String[] data = new String[2];
             // 8 = getLoginState, 6 = getAccountId
-            data[0] = (String) doQuery(8, null);
-            data[1] = (String) doQuery(6, null);
+            data[0] = (String) doQuery(QueryType.QUERY_GET_LOGINSTATE, null);
+            data[1] = (String) doQuery(QueryType.QUERY_GET_ACCOUNTID, null);
             return data;
         }
     }
