@@ -15,6 +15,7 @@ import com.gardebex.personalinfo.sdk.netpojos.EditInfoParamBean;
 import com.gardebex.personalinfo.sdk.netpojos.JsonDataReadListener;
 import com.gardebex.personalinfo.sdk.netpojos.ReadErrorListener;
 import com.gardebex.personalinfo.sdk.pojo.AddrBean;
+import com.gardebex.personalinfo.sdk.querys.QueryType;
 import com.gardebex.personalinfo.sdk.requests.BaseRequest;
 import com.gardebex.personalinfo.sdk.responses.BaseResponse;
 import com.gardebex.personalinfo.sdk.services.AccountSdkLoader;
@@ -59,7 +60,7 @@ public class BaseRequestImpl implements BaseRequest {
             final BaseResponse baseresponse) {
         if (ISPUBLIC && isOk(baseresponse, params)) {
             String loginstate = (String) AccountSdkLoader.getInstance(context)
-                    .doQuery(8, null);
+                    .doQuery(QueryType.QUERY_GET_LOGINSTATE, null);
             if(loginstate != null && loginstate.equals("has_login")){
                 returnMessage(baseresponse, "you has login", RETURN_FAIL);
                 return;
@@ -98,7 +99,7 @@ public class BaseRequestImpl implements BaseRequest {
             final BaseResponse baseresponse) {
         if (ISPUBLIC && isOk(baseresponse, params)) {
             String loginstate = (String) AccountSdkLoader.getInstance(context)
-                    .doQuery(8, null);
+                    .doQuery(QueryType.QUERY_GET_LOGINSTATE, null);
             if(loginstate != null && loginstate.equals("has_login")){
                 returnMessage(baseresponse, "you has login", RETURN_FAIL);
                 return;
@@ -146,7 +147,7 @@ public class BaseRequestImpl implements BaseRequest {
             final BaseResponse baseresponse) {
         if (ISPUBLIC && isOk(baseresponse, params)) {
             String loginstate = (String) AccountSdkLoader.getInstance(context)
-                    .doQuery(8, null);
+                    .doQuery(QueryType.QUERY_GET_LOGINSTATE, null);
             if(loginstate != null && loginstate.equals("has_login")){
                 returnMessage(baseresponse, "you has login", RETURN_FAIL);
                 return;
@@ -250,7 +251,7 @@ public class BaseRequestImpl implements BaseRequest {
             final ReadErrorListener readListener = new ReadErrorListener(baseresponse);
 
             String accountId = (String) AccountSdkLoader.getInstance(context)
-                    .doQuery(6, null);
+                    .doQuery(QueryType.QUERY_GET_ACCOUNTID, null);
 
             mnetFacade.changePwd(context, telePhone, accountId, tempNewPassword, tempOldPassword,
                     new Callback() {
@@ -294,7 +295,7 @@ public class BaseRequestImpl implements BaseRequest {
             final ReadErrorListener readListener = new ReadErrorListener(baseresponse);
 
             String accountId = (String) AccountSdkLoader.getInstance(context)
-                    .doQuery(6, null);
+                    .doQuery(QueryType.QUERY_GET_ACCOUNTID, null);
 
             EditInfoParamBean infoParamBean = new EditInfoParamBean();
             infoParamBean.setAccountId(accountId + "");
@@ -345,7 +346,7 @@ public class BaseRequestImpl implements BaseRequest {
             final ReadErrorListener readListener = new ReadErrorListener(baseresponse);
 
             String accountId = (String) AccountSdkLoader.getInstance(context)
-                    .doQuery(6, null);
+                    .doQuery(QueryType.QUERY_GET_ACCOUNTID, null);
 
             EditInfoParamBean infoParamBean = new EditInfoParamBean();
             infoParamBean.setAccountId(accountId + "");
@@ -395,7 +396,7 @@ public class BaseRequestImpl implements BaseRequest {
             final ReadErrorListener readListener = new ReadErrorListener(baseresponse);
 
             String accountId = (String) AccountSdkLoader.getInstance(context)
-                    .doQuery(6, null);
+                    .doQuery(QueryType.QUERY_GET_ACCOUNTID, null);
 
             EditInfoParamBean infoParamBean = new EditInfoParamBean();
             infoParamBean.setAccountId(accountId + "");
@@ -447,7 +448,7 @@ public class BaseRequestImpl implements BaseRequest {
             final ReadErrorListener readListener = new ReadErrorListener(baseresponse);
 
             String accountId = (String) AccountSdkLoader.getInstance(context)
-                    .doQuery(6, null);
+                    .doQuery(QueryType.QUERY_GET_ACCOUNTID, null);
 
             EditInfoParamBean infoParamBean = new EditInfoParamBean();
             infoParamBean.setAccountId(accountId + "");
@@ -505,7 +506,7 @@ public class BaseRequestImpl implements BaseRequest {
             final ReadErrorListener readListener = new ReadErrorListener(baseresponse);
 
             String accountId = (String) AccountSdkLoader.getInstance(context)
-                    .doQuery(6, null);
+                    .doQuery(QueryType.QUERY_GET_ACCOUNTID, null);
 
             EditInfoParamBean infoParamBean = new EditInfoParamBean();
             infoParamBean.setAccountId(accountId + "");
@@ -579,7 +580,7 @@ public class BaseRequestImpl implements BaseRequest {
             final ReadErrorListener readListener = new ReadErrorListener(baseresponse);
 
             String accountId = (String) AccountSdkLoader.getInstance(context)
-                    .doQuery(6, null);
+                    .doQuery(QueryType.QUERY_GET_ACCOUNTID, null);
 
             EditInfoParamBean infoParamBean = new EditInfoParamBean();
             infoParamBean.setProvince(tempprovince);
@@ -637,7 +638,7 @@ public class BaseRequestImpl implements BaseRequest {
             final ReadErrorListener readListener = new ReadErrorListener(baseresponse);
 
             String accountId = (String) AccountSdkLoader.getInstance(context)
-                    .doQuery(6, null);
+                    .doQuery(QueryType.QUERY_GET_ACCOUNTID, null);
 
             EditInfoParamBean infoParamBean = new EditInfoParamBean();
             infoParamBean.setAccountId(accountId + "");
@@ -687,7 +688,7 @@ public class BaseRequestImpl implements BaseRequest {
             final ReadErrorListener readListener = new ReadErrorListener(baseresponse);
 
             String accountId = (String) AccountSdkLoader.getInstance(context)
-                    .doQuery(6, null);
+                    .doQuery(QueryType.QUERY_GET_ACCOUNTID, null);
 
             EditInfoParamBean infoParamBean = new EditInfoParamBean();
             infoParamBean.setAccountId(accountId + "");
