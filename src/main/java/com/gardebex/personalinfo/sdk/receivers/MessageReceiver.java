@@ -12,6 +12,7 @@ import com.gardebex.personalinfo.sdk.R;
 import com.gardebex.personalinfo.sdk.SdkKickOutActivity;
 import com.gardebex.personalinfo.sdk.pojo.MessageBean;
 import com.gardebex.personalinfo.sdk.pojo.ReceiveContent;
+import com.gardebex.personalinfo.sdk.querys.QueryType;
 import com.gardebex.personalinfo.sdk.services.AccountSdkLoader;
 import com.gardebex.personalinfo.sdk.utils.DesUtils;
 import com.gardebex.personalinfo.sdk.utils.LogUtils;
@@ -35,7 +36,7 @@ public class MessageReceiver extends BroadcastReceiver {
 			String msg = intent.getStringExtra(YunBaManager.MQTT_MSG);
 			LogUtils.i("AccountSdk", "接收到推送消息 message=" + msg + " , topic=" + topic);
 			String flag = (String) AccountSdkLoader.getInstance(context)
-					.doQuery(8, null);
+					.doQuery(QueryType.QUERY_GET_LOGINSTATE, null);
 			if ("not_login".equals(flag)) {
 				LogUtils.e("AccountSdk", "当前未登录，取消提醒!");
 				return;
