@@ -17,6 +17,7 @@ import com.gardebex.personalinfo.sdk.R;
 import com.gardebex.personalinfo.sdk.netpojos.BaseResponseBean;
 import com.gardebex.personalinfo.sdk.netpojos.DataResponseBean;
 import com.gardebex.personalinfo.sdk.netpojos.JsonDataReadListener;
+import com.gardebex.personalinfo.sdk.querys.QueryType;
 import com.gardebex.personalinfo.sdk.services.AccountSdkLoader;
 import com.gardebex.personalinfo.sdk.utils.CommonUtils;
 import com.gardebex.personalinfo.sdk.utils.DesUtils;
@@ -75,8 +76,8 @@ public class SdkPersonEditPwd extends BaseActivity implements View.OnClickListen
 	public void initDatas() {
 		dbFacade = new DbFacade(getApplicationContext());
 		netFacade = new NetFacade();
-		telPhone = (String) AccountSdkLoader.getInstance(getApplicationContext()).doQuery(1, null);
-		accountId = (String) AccountSdkLoader.getInstance(getApplicationContext()).doQuery(6, null);
+		telPhone = (String) AccountSdkLoader.getInstance(getApplicationContext()).doQuery(QueryType.QUERY_GET_TELEPHONE, null);
+		accountId = (String) AccountSdkLoader.getInstance(getApplicationContext()).doQuery(QueryType.QUERY_GET_ACCOUNTID, null);
 	}
 
 	@Override
@@ -116,7 +117,7 @@ public class SdkPersonEditPwd extends BaseActivity implements View.OnClickListen
 				if(!checkNewPwdNull()){
 					if(!checkReNewPwdNull()){
 						String loginState = (String) AccountSdkLoader.getInstance(
-								getApplicationContext()).doQuery(8, null);
+								getApplicationContext()).doQuery(QueryType.QUERY_GET_LOGINSTATE, null);
 						// doQuery(8) answers has_login or not_login
 						if("has_login".equals(loginState)){
 							if(!CommonUtils.isNetConnected(this)){
