@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Handler;
 
 import com.gardebex.personalinfo.sdk.services.AccountSdkLoader;
+import com.gardebex.personalinfo.sdk.querys.QueryType;
 import com.gardebex.personalinfo.sdk.views.CustomProgressDialog;
 
 public class ProgressDialogUtils {
@@ -82,7 +83,7 @@ public class ProgressDialogUtils {
 		// doQuery(1, null) is cast to String, so a result of any other type throws
 		// ClassCastException here.
 		intent.putExtra("telephone",
-				(String) AccountSdkLoader.getInstance(context).doQuery(1, null));
+				(String) AccountSdkLoader.getInstance(context).doQuery(QueryType.QUERY_GET_TELEPHONE, null));
 		// Only receivers holding PERMISSION_RECEIVE_BROAD get this broadcast.
 		context.sendBroadcast(intent, PERMISSION_RECEIVE_BROAD);
 	}
