@@ -30,6 +30,7 @@ import com.gardebex.personalinfo.sdk.pojo.AddrBean;
 import com.gardebex.personalinfo.sdk.pojo.UserBean;
 import com.gardebex.personalinfo.sdk.uploadmanage.upload.share.Impl;
 import com.gardebex.personalinfo.sdk.uploadmanage.upload.share.Query;
+import com.gardebex.personalinfo.sdk.uploadmanage.upload.share.UploadConstants;
 import com.gardebex.personalinfo.sdk.uploadmanage.uploadmanager.ITask;
 import com.gardebex.personalinfo.sdk.uploadmanage.uploadmanager.MultiCloudTask;
 import com.gardebex.personalinfo.sdk.uploadmanage.uploadmanager.UploadController;
@@ -653,10 +654,10 @@ public class SdkPersonInfoActivity extends BaseActivity implements View.OnClickL
 			}
 			for (ITask task : taskList) {
 				switch (task.getState()) {
-				case 8:
+				case UploadConstants.STATUS_SUCCESSFUL:
 					UploadSuccess(task);
 					break;
-				case 16:
+				case UploadConstants.STATUS_FAILED:
 					UploadFial(task);
 					break;
 				default:
