@@ -455,7 +455,7 @@ public class SdkPersonInfoActivity extends BaseActivity implements View.OnClickL
 						// getTaskByExtras.
 						task.putExtra("SdkPersonInfoActivity", IMAGE_NAME);
 						task.setFileName("上传用户头像中...");//显示的名字
-						task.setNotificationVisibility(2);
+						task.setNotificationVisibility(com.gardebex.personalinfo.sdk.uploadmanage.upload.share.Request.VISIBILITY_HIDDEN);
 						mUploadController.addTask(task);
 					}
 				}
