@@ -1,6 +1,7 @@
 package com.gardebex.personalinfo.sdk.upload.worker;
 
 import com.gardebex.bfc.mobile.sdk.upload.UploadInfo;
+import com.gardebex.personalinfo.sdk.upload.share.UploadConstants;
 
 /**
  * Factory for selecting the proper worker for an upload task
@@ -16,10 +17,10 @@ public class WorkFactory {
         IWorker worker = null;
 
         switch (pInfo.mTaskType) {
-        case 4:
+        case UploadConstants.TASK_MULTI_CLOUD:
             worker = new MultiCloudWorker(pInfo);
             break;
-        case 2:
+        case UploadConstants.TASK_HTTP:
             worker = new HttpWorker(pInfo);
             break;
         default:
