@@ -5,6 +5,7 @@ import android.database.CursorWrapper;
 import android.net.Uri;
 
 import com.gardebex.personalinfo.sdk.uploadmanage.upload.share.Impl;
+import com.gardebex.personalinfo.sdk.uploadmanage.upload.share.UploadConstants;
 
 /**
  * A cursor wrapper class that translates raw upload status codes from
@@ -47,20 +48,20 @@ public class CursorTranslator extends CursorWrapper {
             case 194:
             case 195:
             case 196:
-                return 1;
+                return UploadConstants.STATUS_PENDING;
 
             case 192:
-                return 2;
+                return UploadConstants.STATUS_RUNNING;
 
             case 193:
-            	return 4;
+            	return UploadConstants.STATUS_PAUSED;
             	
             case 200:
-                return 8;
+                return UploadConstants.STATUS_SUCCESSFUL;
 
             default:
                 assert Impl.isStatusError(status);
-                return 16;
+                return UploadConstants.STATUS_FAILED;
         }
     }
 }
