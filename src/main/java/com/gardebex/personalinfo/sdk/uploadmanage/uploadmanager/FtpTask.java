@@ -2,6 +2,8 @@ package com.gardebex.personalinfo.sdk.uploadmanage.uploadmanager;
 
 import android.database.Cursor;
 
+import com.gardebex.personalinfo.sdk.uploadmanage.upload.share.UploadConstants;
+
 /**
  * Upload task of type 1 holding the FTP server, port, credentials and remote target path and name.
  */
@@ -16,7 +18,7 @@ public class FtpTask extends UploadTask {
 	private int mServerPort;
 	
 	FtpTask() {
-		super(1);
+		super(UploadConstants.TASK_FTP);
 	}
 	
 	/**
