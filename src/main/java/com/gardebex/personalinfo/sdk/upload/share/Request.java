@@ -74,7 +74,7 @@ public class Request
     /**
      * Defaults to UploadConstants.PRIORITY_NORMAL.
      */
-    private int mPriority = 1;
+    private int mPriority = UploadConstants.PRIORITY_NORMAL;
     private long mFileSize;
     private HashMap<String, String> mExtras = new HashMap<>();
     /**
