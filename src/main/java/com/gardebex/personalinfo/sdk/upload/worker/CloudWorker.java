@@ -10,6 +10,7 @@ import com.gardebex.bfc.mobile.sdk.upload.UploadInfo;
 import com.gardebex.bfc.mobile.sdk.upload.exception.RetryException;
 import com.gardebex.bfc.mobile.sdk.upload.exception.StopRequestException;
 import com.gardebex.bfc.mobile.sdk.upload.service.UploadThread;
+import com.gardebex.bfc.mobile.sdk.upload.share.Constants;
 import com.gardebex.bfc.mobile.sdk.upload.worker.CustomMultipartEntity;
 import com.gardebex.bfc.mobile.sdk.upload.worker.DateTypeAdapter;
 import com.gardebex.bfc.mobile.sdk.upload.worker.TokenPojo;
@@ -30,6 +31,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.ParseException;
 import org.apache.http.client.ClientProtocolException;
@@ -79,8 +81,8 @@ public abstract class CloudWorker extends Worker{
     public void onPreExecute(Context context) throws StopRequestException{
         HttpPost httpRequest = null;
         HttpClient httpClient = new DefaultHttpClient();
-        httpClient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 10 * 1000);
-        httpClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 30 * 1000);
+        httpClient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, Constants.CONNECTION_TIMEOUT);
+        httpClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, Constants.SOCKET_TIMEOUT);
         try{
             httpRequest = new HttpPost(mTokenUrl);
             LogUtils.v(TAG, "TokenUrl :" + mTokenUrl);
@@ -124,7 +126,7 @@ public abstract class CloudWorker extends Worker{
                         "IOException!!");
             }
             // 若状态码为200ok
-            if(httpResponse.getStatusLine().getStatusCode() == 200) {
+            if(httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                 try{
                     // 获取响应内容
                     String strResult = EntityUtils.toString(httpResponse.getEntity(), HTTP.UTF_8);
@@ -394,7 +396,7 @@ public abstract class CloudWorker extends Worker{
      */
     @Override
     public void onHandleResponseState(int status, String errorMsg) throws StopRequestException{
-        if(status != 200){
+        if(status != HttpStatus.SC_OK){
             throw new StopRequestException(496,
                     "state : " + status + " errorMsg :" + errorMsg);
         }
