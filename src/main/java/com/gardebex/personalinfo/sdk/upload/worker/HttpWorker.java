@@ -10,6 +10,7 @@ import com.gardebex.personalinfo.sdk.upload.Utils;
 import com.gardebex.bfc.mobile.sdk.upload.exception.RetryException;
 import com.gardebex.bfc.mobile.sdk.upload.exception.StopRequestException;
 import com.gardebex.bfc.mobile.sdk.upload.service.UploadThread;
+import com.gardebex.bfc.mobile.sdk.upload.share.Constants;
 import com.gardebex.personalinfo.sdk.uploadmanage.LogUtils;
 
 import java.io.File;
@@ -21,6 +22,7 @@ import java.util.Iterator;
 import java.util.Map;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.ParseException;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
@@ -59,8 +61,8 @@ public class HttpWorker extends Worker{
      */
     @Override
     public void onPreExecute(Context context) throws StopRequestException{
-        mHttpClient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 10 * 1000);
-        mHttpClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 30 * 1000);
+        mHttpClient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, Constants.CONNECTION_TIMEOUT);
+        mHttpClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, Constants.SOCKET_TIMEOUT);
     }
 
 
@@ -191,7 +193,7 @@ public class HttpWorker extends Worker{
      */
     @Override
     public void onHandleResponseState(int status, String errorMsg) throws StopRequestException{
-        if(status != 200){
+        if(status != HttpStatus.SC_OK){
             throw new StopRequestException(496,
                     "state : " + status + " errorMsg :" + errorMsg);
         }
