@@ -34,7 +34,7 @@ public class ShowNotification {
 			NotificationManager mNotificationManager = (NotificationManager) context
 					.getSystemService(Context.NOTIFICATION_SERVICE);
 			// Android 8+ shows a notification only in a channel
-			if (Build.VERSION.SDK_INT >= 26) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 				mNotificationManager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, topic,
 						NotificationManager.IMPORTANCE_DEFAULT));
 			}
