@@ -141,7 +141,7 @@ public abstract class TimePickBaseView extends LinearLayout implements View.OnCl
      */
     protected void initConfig(Context context) {
         mContext = context;
-        mCurrentSkin = 0;
+        mCurrentSkin = SkinManager.SKIN_JUNIOR;
         mSkinMgr = SkinManager.getInstance(context);
         mListener = null;
     }
