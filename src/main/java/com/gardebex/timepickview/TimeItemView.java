@@ -385,21 +385,21 @@ public class TimeItemView extends SingleAdapterView implements Animator.Animator
             int targetChild;
             if (dY < 0) {
                 // 向下翻页
-                targetChild = computeFlipTargetChild(mFlipTargetChildIndex, flipChild, 0);
+                targetChild = computeFlipTargetChild(mFlipTargetChildIndex, flipChild, FlipDoubleView.FLIP_DIRECT_NEXT);
                 // Past the end it wraps to 0 when looping, otherwise it stops at the last item.
                 if (targetChild >= totalChildNum) {
                     targetChild = mLoopShow ? 0 : totalChildNum - 1;
                 }
-                displayChild(targetChild, true, false, 0, false);
+                displayChild(targetChild, true, false, FlipDoubleView.FLIP_DIRECT_NEXT, false);
             } else {
                 // 向上翻页
-                targetChild = computeFlipTargetChild(mFlipTargetChildIndex, flipChild, 1);
+                targetChild = computeFlipTargetChild(mFlipTargetChildIndex, flipChild, FlipDoubleView.FLIP_DIRECT_PREV);
                 // Before the start it wraps to the last item when looping, otherwise it stops at
                 // 0.
                 if (targetChild < 0) {
                     targetChild = mLoopShow ? totalChildNum - 1 : 0;
                 }
-                displayChild(targetChild, true, false, 1, false);
+                displayChild(targetChild, true, false, FlipDoubleView.FLIP_DIRECT_PREV, false);
             }
             swiped = true;
         }
@@ -489,7 +489,7 @@ public class TimeItemView extends SingleAdapterView implements Animator.Animator
      */
     @Override
     public void showPrevious(boolean animate) {
-        displayChild(computeFlipTargetChild(mSelectedIndex, 1, 1), animate, false, 1, false);
+        displayChild(computeFlipTargetChild(mSelectedIndex, 1, FlipDoubleView.FLIP_DIRECT_PREV), animate, false, FlipDoubleView.FLIP_DIRECT_PREV, false);
     }
 
     /*
@@ -499,7 +499,7 @@ public class TimeItemView extends SingleAdapterView implements Animator.Animator
      */
     @Override
     public void showNext(boolean animate) {
-        displayChild(computeFlipTargetChild(mSelectedIndex, 1, 0), animate, false, 0, false);
+        displayChild(computeFlipTargetChild(mSelectedIndex, 1, FlipDoubleView.FLIP_DIRECT_NEXT), animate, false, FlipDoubleView.FLIP_DIRECT_NEXT, false);
     }
 
     /*
@@ -551,9 +551,9 @@ public class TimeItemView extends SingleAdapterView implements Animator.Animator
 
         // Direction comes from comparing with the pending target, not the committed selection.
         if (whichChild - mFlipTargetChildIndex > 0) {
-            displayChild(whichChild, animate, forceUpdate, 0, false); // 向上翻
+            displayChild(whichChild, animate, forceUpdate, FlipDoubleView.FLIP_DIRECT_NEXT, false); // 向上翻
         } else {
-            displayChild(whichChild, animate, forceUpdate, 1, false); // 向下翻
+            displayChild(whichChild, animate, forceUpdate, FlipDoubleView.FLIP_DIRECT_PREV, false); // 向下翻
         }
     }
 
@@ -615,7 +615,7 @@ public class TimeItemView extends SingleAdapterView implements Animator.Animator
                 prepareFlipImage(mItemView, false);
                 // Update the target only after the old index has been captured.
                 mFlipTargetChildIndex = whichChild;
-                if (direct == 0) {
+                if (direct == FlipDoubleView.FLIP_DIRECT_NEXT) {
                     mFlipEffectView.setFlipDirect(FlipDoubleView.FLIP_DIRECT_NEXT);
                     if (align) {
                         // Start from the current angle so an interrupted flip continues without a
