@@ -321,11 +321,11 @@ public class SingleAdapterView extends AdapterView<Adapter> implements Animator.
     public void showPrevious(final boolean animate){
         // Direction 1 means previous. With mAntiDirect true (the default), previous from 3 is 4
         // and next is 2.
-        displayChild(computeFlipTargetChild(mSelectedIndex, 1, 1), animate);
+        displayChild(computeFlipTargetChild(mSelectedIndex, 1, FlipDoubleView.FLIP_DIRECT_PREV), animate);
     }
 
     public void showNext(final boolean animate){
-        displayChild(computeFlipTargetChild(mSelectedIndex, 1, 0), animate);
+        displayChild(computeFlipTargetChild(mSelectedIndex, 1, FlipDoubleView.FLIP_DIRECT_NEXT), animate);
     }
 
     protected void setViewPoolSize(final int count){
@@ -458,7 +458,7 @@ public class SingleAdapterView extends AdapterView<Adapter> implements Animator.
     }
 
     protected int computeFlipTargetChild(final int selectedIndex, final int count, final int direct){
-        return (1 == direct)? (mAntiDirect? selectedIndex + count : selectedIndex - count)
+        return (FlipDoubleView.FLIP_DIRECT_PREV == direct)? (mAntiDirect? selectedIndex + count : selectedIndex - count)
                 : (mAntiDirect? selectedIndex - count : selectedIndex + count);
     }
 
