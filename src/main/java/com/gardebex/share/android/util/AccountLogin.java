@@ -3,6 +3,8 @@ package com.gardebex.share.android.util;
 import android.content.Context;
 import android.content.Intent;
 
+import com.gardebex.personalinfo.sdk.intents.IntentType;
+import com.gardebex.personalinfo.sdk.querys.QueryType;
 import com.gardebex.personalinfo.sdk.services.AccountSdkLoader;
 import com.gardebex.videoteam.NetWorkService.cache.CacheManager;
 import com.gardebex.videoteam.utils.CacheUtils;
@@ -18,12 +20,12 @@ public class AccountLogin {
 
     public static boolean enterLogin(Context context) {
         boolean isSucceed = true;
-        Object obj = AccountSdkLoader.getInstance(context).doQuery(8, null);
+        Object obj = AccountSdkLoader.getInstance(context).doQuery(QueryType.QUERY_GET_LOGINSTATE, null);
         String state = (String) obj;
         if ("not_login".equals(state)) {
             L.d("xsh", "cc 跳转");
             AccountSdkLoader.getInstance(context)
-                    .doIntent(0, context);
+                    .doIntent(IntentType.INTENT_LOGIN, context);
             isSucceed = false;
         }
 
@@ -34,7 +36,7 @@ public class AccountLogin {
      * 判断是否已经登录
      */
     public static boolean isLogin(Context context) {
-        Object obj = AccountSdkLoader.getInstance(context).doQuery(8, null);
+        Object obj = AccountSdkLoader.getInstance(context).doQuery(QueryType.QUERY_GET_LOGINSTATE, null);
         String state = (String) obj;
         return !"not_login".equals(state);
     }
