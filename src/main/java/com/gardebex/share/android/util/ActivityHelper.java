@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.gardebex.personalinfo.sdk.intents.IntentType;
+import com.gardebex.personalinfo.sdk.querys.QueryType;
 import com.gardebex.personalinfo.sdk.services.AccountSdkLoader;
 import com.gardebex.share.android.R;
 import com.gardebex.share.android.app.AppConstant;
@@ -102,12 +104,12 @@ public class ActivityHelper {
     }
 
     private static void loginOrEdit(Context context) {
-        Object obj = AccountSdkLoader.getInstance(context).doQuery(8, null);
+        Object obj = AccountSdkLoader.getInstance(context).doQuery(QueryType.QUERY_GET_LOGINSTATE, null);
         String state = (String) obj;
         if ("has_login".equals(state)) {
-            AccountSdkLoader.getInstance(context).doIntent(2, context);
+            AccountSdkLoader.getInstance(context).doIntent(IntentType.INTENT_INFO, context);
         } else{
-            AccountSdkLoader.getInstance(context).doIntent(0, context);
+            AccountSdkLoader.getInstance(context).doIntent(IntentType.INTENT_LOGIN, context);
         }
 
     }
