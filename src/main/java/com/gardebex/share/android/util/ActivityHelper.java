@@ -38,6 +38,7 @@ import com.gardebex.share.android.order.payment.OrderPayActivity;
 import com.gardebex.share.android.order.payment.PayResultActivity;
 import com.gardebex.share.android.order.payment.parentPayActivity;
 import com.gardebex.share.android.order.produceorder.ProduceOrderActivity;
+import com.gardebex.share.android.play.PlayActivity;
 import com.gardebex.share.android.play.PlayReviewActivity;
 
 import java.io.Serializable;
@@ -195,7 +196,7 @@ public class ActivityHelper {
 
     public static void enterPlayReviewActivty(Context context, Topic topic, boolean mHasDiscuss) {
         Intent intent = new Intent(context, PlayReviewActivity.class);
-        intent.putExtra("intent_play_tab_id", 2);
+        intent.putExtra("intent_play_tab_id", PlayActivity.PLAY_TAB_NUM_ASK);
         intent.putExtra("intent_course_package_id", topic.coursePackageId);
         intent.putExtra("intent_video_id", topic.videoId);
         intent.putExtra("intent_video_real_name", topic.videoName);
