@@ -8,6 +8,7 @@ import android.os.Message;
 
 import com.gardebex.personalinfo.sdk.uploadmanage.upload.share.Impl;
 import com.gardebex.personalinfo.sdk.uploadmanage.upload.share.Query;
+import com.gardebex.personalinfo.sdk.uploadmanage.upload.share.UploadConstants;
 import com.gardebex.personalinfo.sdk.uploadmanage.uploadmanager.ITask;
 import com.gardebex.personalinfo.sdk.uploadmanage.uploadmanager.MultiCloudTask;
 import com.gardebex.personalinfo.sdk.uploadmanage.uploadmanager.UploadController;
@@ -147,7 +148,7 @@ public class AvatarUploadManager {
             for (int i = 0; i < list.size(); i++) {
                 ITask di = list.get(i);
                 // 8: upload successful
-                if (di.getState() == 8) {
+                if (di.getState() == UploadConstants.STATUS_SUCCESSFUL) {
                     HashMap<String, String> fm = di.getFilesMap();
                     String fileUrl = fm.get(mFileName);
 
@@ -188,20 +189,20 @@ public class AvatarUploadManager {
                     // The state codes follow the log labels: 1 pending, 2 running, 4 paused, 8
                     // successful, 16 failed.
                     switch (di.getState()) {
-                        case 1:
+                        case UploadConstants.STATUS_PENDING:
                             L.i(DEBUG_TAG, "OBSERVER : STATUS_PENDING");
                             break;
-                        case 2:
+                        case UploadConstants.STATUS_RUNNING:
                             L.i(DEBUG_TAG, "OBSERVER : STATUS_RUNNING");
                             break;
-                        case 4:
+                        case UploadConstants.STATUS_PAUSED:
                             L.i(DEBUG_TAG, "OBSERVER : STATUS_PAUSED");
                             break;
-                        case 8:
+                        case UploadConstants.STATUS_SUCCESSFUL:
                             L.i(DEBUG_TAG, "OBSERVER : STATUS_SUCCESSFUL");
                             mUploadHandler.sendEmptyMessage(UPLOAD_FILE_SUCCESSFUL);
                             break;
-                        case 16:
+                        case UploadConstants.STATUS_FAILED:
                             L.i(DEBUG_TAG, "OBSERVER : STATUS_FAILED");
                             mUploadHandler.sendEmptyMessage(UPLOAD_FILE_FAILED);
                             // A failed task is deleted after the message is queued, so later
