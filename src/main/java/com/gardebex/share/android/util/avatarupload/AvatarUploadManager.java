@@ -8,6 +8,7 @@ import android.os.Message;
 
 import com.gardebex.personalinfo.sdk.uploadmanage.upload.share.Impl;
 import com.gardebex.personalinfo.sdk.uploadmanage.upload.share.Query;
+import com.gardebex.personalinfo.sdk.uploadmanage.upload.share.Request;
 import com.gardebex.personalinfo.sdk.uploadmanage.upload.share.UploadConstants;
 import com.gardebex.personalinfo.sdk.uploadmanage.uploadmanager.ITask;
 import com.gardebex.personalinfo.sdk.uploadmanage.uploadmanager.MultiCloudTask;
@@ -95,7 +96,7 @@ public class AvatarUploadManager {
             task.addFile(fileName, filePath);
             task.putExtra(MODULE_NAME, APP_MODULE_NAME);
             task.setOverWrite(false);
-            task.setNotificationVisibility(0x02);
+            task.setNotificationVisibility(Request.VISIBILITY_HIDDEN);
             mUploadController.addTask(task);
             // Only the first success after addTask is delivered. onChange can report the same
             // finished task again, and later reports are just logged.
