@@ -8,6 +8,7 @@ import android.os.Message;
 
 import com.gardebex.bfc.sdk.upload.share.Impl;
 import com.gardebex.bfc.sdk.upload.share.Query;
+import com.gardebex.bfc.sdk.upload.share.Request;
 import com.gardebex.bfc.sdk.uploadmanager.ITask;
 import com.gardebex.bfc.sdk.uploadmanager.MultiCloudTask;
 import com.gardebex.bfc.sdk.uploadmanager.UploadController;
@@ -202,7 +203,7 @@ public class ExercisePicUploadManager {
             // or failure.
             task.putExtra(KEY_NAME, titleNum);
             task.setOverWrite(false);
-            task.setNotificationVisibility(2);
+            task.setNotificationVisibility(Request.VISIBILITY_HIDDEN);
             mUploadController.addTask(task);
         }
     }
