@@ -21,7 +21,7 @@ public class LinerListFormatter {
 
         for( ClientAndroidCatalogue item : sourceData ){
             //ignore horizontal
-            if( 6==item.type && item.layout!=null && item.layout.equals("horizontal") ){
+            if( ClientAndroidCatalogue.VIDEO_TYPE==item.type && item.layout!=null && item.layout.equals("horizontal") ){
                 // Skipping here also drops the item's whole subtree, because the recursive call
                 // comes after this point.
                 continue;
