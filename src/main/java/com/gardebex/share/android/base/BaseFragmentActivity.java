@@ -82,7 +82,7 @@ public class BaseFragmentActivity extends FragmentActivity {
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.gardebex.sdk.account.forceexit.success");
         // The forced exit comes from the account service, another sender: Android 13+ needs the receiver marked exported.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(kickOutBroadCastReceiver, filter, Context.RECEIVER_EXPORTED);
         } else {
             registerReceiver(kickOutBroadCastReceiver, filter);

@@ -264,7 +264,7 @@ public class DeskWidgetView extends FrameLayout implements View.OnClickListener 
         // Registered on attach and unregistered on detach so each registration is paired.
         // Unregistering a receiver that was never registered throws.
         // The app and the account service send to the launcher's view: Android 13+ needs it marked exported.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             mOurContext.registerReceiver(broadcastReceiver, filter, Context.RECEIVER_EXPORTED);
         } else {
             mOurContext.registerReceiver(broadcastReceiver, filter);
