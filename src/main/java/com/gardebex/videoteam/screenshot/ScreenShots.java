@@ -359,7 +359,7 @@ public final class ScreenShots extends FrameLayout{
             // 高版本系统的截图接口位于 SurfaceControl
             int systemVersion = Build.VERSION.SDK_INT;
             String surfaceStr;
-            if (systemVersion > 17) {
+            if (systemVersion > Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 surfaceStr = "android.view.SurfaceControl";
             } else {
                 surfaceStr = "android.view.Surface";
