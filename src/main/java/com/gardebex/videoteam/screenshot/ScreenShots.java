@@ -28,6 +28,7 @@ import android.view.MotionEvent;
 import android.view.Surface;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.gardebex.videoteam.utils.L;
@@ -180,7 +181,7 @@ public final class ScreenShots extends FrameLayout{
                 mDrawable[6]);
         mScreenShotsToolButtons.init();
         mScreenShotsToolButtons.setCallBack( new ToolButtons() );
-        mScreenShotsToolButtons.setOrientation( 0 );
+        mScreenShotsToolButtons.setOrientation( LinearLayout.HORIZONTAL );
         mScreenShotsToolButtons.setVisibility( View.INVISIBLE );
         
         // The button bar is sized at 259x74 dp, converted to pixels for the current density.
