@@ -17,6 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.gardebex.share.android.R;
+import com.gardebex.share.android.app.AppConstant;
 import com.gardebex.share.android.app.AppManager;
 import com.gardebex.share.android.base.BaseFragment;
 import com.gardebex.share.android.bean.app.ClientAndroidCatalogue;
@@ -82,14 +83,14 @@ public class CourseCatalogueFragment extends BaseFragment implements View.OnClic
      * The three request statuses start at 0, meaning "not reported"; they are never reset, so a
      * reload without a status change does not wait again.
      */
-    private int catalogueStatus = 0;
+    private int catalogueStatus = CourseCatalogueController.CATALOGUE_STATUS_DETAIL;
     /**
      * -1 means no video is playing yet.
      */
     private int playingVideoId = -1;
-    private int requestCoursePlanStatus = 0;
-    private int requestCourseCatalogueStatus = 0;
-    private int requestAuditionCatalogueStatus = 0;
+    private int requestCoursePlanStatus = CourseCatalogueController.GET_DATA_NONE_STATUS;
+    private int requestCourseCatalogueStatus = CourseCatalogueController.GET_DATA_NONE_STATUS;
+    private int requestAuditionCatalogueStatus = CourseCatalogueController.GET_DATA_NONE_STATUS;
 
     /**
      * Used only for the single delayed retry in initSplitArrow; it is set to null after that retry
@@ -114,7 +115,7 @@ public class CourseCatalogueFragment extends BaseFragment implements View.OnClic
             }
         }
     };
-    private int appbarVisibleState = 0;
+    private int appbarVisibleState = VISIBLE_STATE_SHOW;
 
     //课程目录界面的监听接口
     private CourseCatalogueFragmentListener courseCatalogueFragmentListener;
@@ -262,7 +263,7 @@ public class CourseCatalogueFragment extends BaseFragment implements View.OnClic
     private void getAuditionCatalogueData(int status) {
         requestAuditionCatalogueStatus = status;
            // A non-zero status means that request has reported back; 0 means no result yet.
-           if(0 != requestCourseCatalogueStatus && 0 != requestCoursePlanStatus && !courseCatalogueController.isExistCoursePlan()){
+           if(CourseCatalogueController.GET_DATA_NONE_STATUS != requestCourseCatalogueStatus && CourseCatalogueController.GET_DATA_NONE_STATUS != requestCoursePlanStatus && !courseCatalogueController.isExistCoursePlan()){
                showResult();
            }
     }
@@ -273,14 +274,14 @@ public class CourseCatalogueFragment extends BaseFragment implements View.OnClic
     private void getCoursePlanData(int status) {
         // With catalogueStatus 2 and no course plan after a successful reply, the plan is requested
         // again and this status is not stored. An empty or failed reply ends the wait.
-        if(2 == catalogueStatus && !courseCatalogueController.isExistCoursePlan()
+        if(CourseCatalogueController.CATALOGUE_STATUS_PLAY == catalogueStatus && !courseCatalogueController.isExistCoursePlan()
                 && CourseCatalogueController.GET_DATA_SUCCESS == status){
             courseCatalogueController.requestCoursePlan();
         }else {
             // Results only render when every needed request has reported: the catalogue and the
             // plan, plus the audition catalogue when no course plan exists.
             requestCoursePlanStatus = status;
-            if(0 != requestCourseCatalogueStatus && (courseCatalogueController.isExistCoursePlan() || 0 != requestAuditionCatalogueStatus)){
+            if(CourseCatalogueController.GET_DATA_NONE_STATUS != requestCourseCatalogueStatus && (courseCatalogueController.isExistCoursePlan() || CourseCatalogueController.GET_DATA_NONE_STATUS != requestAuditionCatalogueStatus)){
                 showResult();
             }
         }
@@ -294,7 +295,7 @@ public class CourseCatalogueFragment extends BaseFragment implements View.OnClic
         // updateTime is stamped only when this callback completes the set, so a pull-down within
         // UPDATE_TIME of that is ignored.
         requestCourseCatalogueStatus = status;
-        if(0 != requestCoursePlanStatus && (courseCatalogueController.isExistCoursePlan()  || 0 != requestAuditionCatalogueStatus)){
+        if(CourseCatalogueController.GET_DATA_NONE_STATUS != requestCoursePlanStatus && (courseCatalogueController.isExistCoursePlan()  || CourseCatalogueController.GET_DATA_NONE_STATUS != requestAuditionCatalogueStatus)){
             updateTime = System.currentTimeMillis();
             showResult();
         }
@@ -306,7 +307,7 @@ public class CourseCatalogueFragment extends BaseFragment implements View.OnClic
     private void showResult() {
         // Catalogue status 1 or 3, or plan status 3, is shown as a failure; the top layout is
         // still rebuilt so the type switch matches the controller.
-        if(3 == requestCourseCatalogueStatus || 1 == requestCourseCatalogueStatus || 3 == requestCoursePlanStatus){
+        if(CourseCatalogueController.GET_DATA_FAILED == requestCourseCatalogueStatus || CourseCatalogueController.GET_NO_DATA_SUCCESS == requestCourseCatalogueStatus || CourseCatalogueController.GET_DATA_FAILED == requestCoursePlanStatus){
             setViewIsLoading(false, false);
             courseCatalogueFragmentListener.onRequestFailed();
             initTopLayout();
@@ -438,7 +439,7 @@ public class CourseCatalogueFragment extends BaseFragment implements View.OnClic
         initCourseCatalogueAdapter();
         // Both branches set Mode.BOTH; onAppBarLayoutVisibilityChanged later replaces the mode.
         pullToRefreshRecyclerView.setScrollingWhileRefreshingEnabled(true);
-        if (2 == catalogueStatus) {
+        if (CourseCatalogueController.CATALOGUE_STATUS_PLAY == catalogueStatus) {
             pullToRefreshRecyclerView.setMode(PullToRefreshBase.Mode.BOTH);
         } else {
             pullToRefreshRecyclerView.setMode(PullToRefreshBase.Mode.BOTH);
@@ -544,7 +545,7 @@ public class CourseCatalogueFragment extends BaseFragment implements View.OnClic
     private void clickPlayVideo(ClientCatalogueVideo courseCatalogueVideo) {
         // catalogueStatus 2 plays in place; otherwise the play screen opens and only the local
         // playing id is updated, with no play record upload.
-        if (2 == catalogueStatus) {
+        if (CourseCatalogueController.CATALOGUE_STATUS_PLAY == catalogueStatus) {
             switchVideoPlay(courseCatalogueVideo);
         } else {
             courseCatalogueController.enterPlayActivity(courseCatalogueVideo);
@@ -661,13 +662,13 @@ public class CourseCatalogueFragment extends BaseFragment implements View.OnClic
         // States 0 and 1 disable pulling, 2 allows pull-from-end only, and any other value keeps
         // the current mode.
         switch (state){
-            case 0:
+            case VISIBLE_STATE_SHOW:
                 pullToRefreshRecyclerView.setMode(PullToRefreshBase.Mode.DISABLED);
                 break;
-            case 1:
+            case VISIBLE_STATE_PARTIAL_SHOW:
                 pullToRefreshRecyclerView.setMode(PullToRefreshBase.Mode.DISABLED);
                 break;
-            case 2:
+            case VISIBLE_STATE_HIDE:
                 pullToRefreshRecyclerView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
                 break;
             default:
@@ -681,7 +682,7 @@ public class CourseCatalogueFragment extends BaseFragment implements View.OnClic
 
         // For request code 1001 the plan is reloaded from cache and the list moves to the plan's
         // current video, replacing any previous playing id.
-        if (1001 == requestCode && null != courseCatalogueController) {
+        if (AppConstant.ACTIVITY_REQUEST_CODE_PLAYRECORD == requestCode && null != courseCatalogueController) {
             courseCatalogueController.updateCoursePlanByCache();
             playingVideoId = courseCatalogueController.getCoursePlanRealVideoId();
             setListPosition();
@@ -832,7 +833,7 @@ public class CourseCatalogueFragment extends BaseFragment implements View.OnClic
     @Override
     public boolean isReadyToPull() {
         // Pull-to-start is allowed only with the app bar in state 0 and the list at its top.
-        return appbarVisibleState == 0 &&
+        return appbarVisibleState == VISIBLE_STATE_SHOW &&
                 pullToRefreshRecyclerView.isReadyForPullStart();
     }
 
