@@ -8,6 +8,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.gardebex.share.android.R;
+import com.gardebex.share.android.app.AppConstant;
 import com.gardebex.share.android.app.AppManager;
 import com.gardebex.share.android.base.BaseController;
 import com.gardebex.share.android.bean.app.AuditionCatalogue;
@@ -346,7 +347,7 @@ public class CourseCatalogueController extends BaseController{
             initCourseCatalogueNetRequestListener();
             isRequestingCourseCatalogue = true;
             NetWorkRequest.getInstance(context).getJson(url, !isRedoRequest,
-                    params, ClientAndroidCatalogueJson.class, 0,
+                    params, ClientAndroidCatalogueJson.class, NetWorkRequest.PRIORITY_HIGHEST,
                     netTag, courseCatalogueNetRequestListener);
         }else{
             courseCatalogueProcess();
@@ -511,7 +512,7 @@ public class CourseCatalogueController extends BaseController{
             initCoursePlanNetRequestListener();
             isRequestingCoursePlan = true;
             NetWorkRequest.getInstance(context).getJson(url, false,
-                    params, SingleCoursePlanJson.class, 0,
+                    params, SingleCoursePlanJson.class, NetWorkRequest.PRIORITY_HIGHEST,
                     netTag, coursePlanNetRequestListener);
         }
     }
@@ -620,7 +621,7 @@ public class CourseCatalogueController extends BaseController{
             // 缓存一天
             NetWorkRequest.getInstance(context).getJson(url, true,
                     86400,
-                    params, AuditionCatalogueJson.class, 0,
+                    params, AuditionCatalogueJson.class, NetWorkRequest.PRIORITY_HIGHEST,
                     netTag, auditionCatalogueNetRequestListener);
         }
     }
@@ -705,7 +706,7 @@ public class CourseCatalogueController extends BaseController{
         }
 
         intent.setClass(context, ExerciseActivity.class);
-        ((FragmentActivity)context).startActivityForResult(intent, 613);
+        ((FragmentActivity)context).startActivityForResult(intent, AppConstant.REQUEST_CODE_EXERCISE);
 
         if(isCurPlayItem){
             CourseCatalogueDA.clickCurChallengeExercise(context,
@@ -756,14 +757,14 @@ public class CourseCatalogueController extends BaseController{
             bundle.putString("intent_course_package_soldouttime",
                     soldOutTime);
         }
-        bundle.putInt("intent_play_tab_id", 1);
+        bundle.putInt("intent_play_tab_id", PlayActivity.PLAY_TAB_NUM_CLASS_HOUR);
 
         // 设置跳转所含信息
         intent.putExtras(bundle);
         // 跳转到播放页
         intent.setClass(context, PlayActivity.class);
         ((FragmentActivity)context).startActivityForResult(intent,
-                1001);
+                AppConstant.ACTIVITY_REQUEST_CODE_PLAYRECORD);
 
         if(null != coursePlan){
             CourseCatalogueDA.enterPlayActivity(context, clientCatalogueVideo.id
@@ -1034,7 +1035,7 @@ public class CourseCatalogueController extends BaseController{
              initUploadCoursePlanNetRequestListener();
              isUploadingCoursePlan = true;
              NetWorkRequest.getInstance(context).postJson(url, false, params,
-                     CoursePlanVoJson.class, 0,
+                     CoursePlanVoJson.class, NetWorkRequest.PRIORITY_HIGHEST,
                      "coursePackagePlan", uploadCoursePlanNetRequestListener);
         }else{
             if(!isExistCoursePlan()){
