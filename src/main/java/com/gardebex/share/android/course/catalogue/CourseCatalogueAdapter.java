@@ -235,7 +235,7 @@ public class CourseCatalogueAdapter extends RecyclerView.Adapter<CourseCatalogue
         } else {
             // A course row gets the clickable background only when catalogueStatus is not 1 and
             // the row is state 4, or state 3 and online.
-            if ((1 != catalogueStatus) && ((4 == courseCatalogueItemInfo.getItemState())
+            if ((CourseCatalogueController.CATALOGUE_STATUS_GUEST_DETAIL != catalogueStatus) && ((4 == courseCatalogueItemInfo.getItemState())
                     || ((3 == courseCatalogueItemInfo.getItemState())
                     && (!(CatalogueUtil.isNoneOnline(courseCatalogueList, getItemListIndex(courseCatalogueItemInfo)))))))
             {
@@ -321,7 +321,7 @@ public class CourseCatalogueAdapter extends RecyclerView.Adapter<CourseCatalogue
                 if (null != coursePlan) {
                     clickPlayVideo(position);
                 } else {
-                    if (1 != catalogueStatus) {
+                    if (CourseCatalogueController.CATALOGUE_STATUS_GUEST_DETAIL != catalogueStatus) {
                         courseCatalogueAdapterListener.onShowNoneJoinTip();
                     }
                 }
@@ -394,12 +394,12 @@ public class CourseCatalogueAdapter extends RecyclerView.Adapter<CourseCatalogue
         ClientAndroidCatalogue node = courseCatalogueList.get(listIndex);
         ClientCatalogueVideo clientCatalogueVideo = null;
 
-        if ((null != node) && (6 == node.type)) {
+        if ((null != node) && (ClientAndroidCatalogue.VIDEO_TYPE == node.type)) {
             clientCatalogueVideo = node.clientCatalogueVideo;
         } else {
             if (CatalogueUtil.isHorizontalCatalogue(node)) {
                 for (ClientAndroidCatalogue child : node.clientAndroidCatalogue) {
-                    if ((6 == child.type) && (child.clientCatalogueVideo.hasTestQuestion)) {
+                    if ((ClientAndroidCatalogue.VIDEO_TYPE == child.type) && (child.clientCatalogueVideo.hasTestQuestion)) {
                         if (null == clientCatalogueVideo) {
                             clientCatalogueVideo = child.clientCatalogueVideo;
                         }
@@ -445,7 +445,7 @@ public class CourseCatalogueAdapter extends RecyclerView.Adapter<CourseCatalogue
      * value never does.
      */
     private boolean isExistExerciseByStatus() {
-        return (2 == catalogueStatus) || ((0 == catalogueStatus) && (null != coursePlan));
+        return (CourseCatalogueController.CATALOGUE_STATUS_PLAY == catalogueStatus) || ((CourseCatalogueController.CATALOGUE_STATUS_DETAIL == catalogueStatus) && (null != coursePlan));
     }
 
     /**
@@ -486,7 +486,7 @@ public class CourseCatalogueAdapter extends RecyclerView.Adapter<CourseCatalogue
     private void setVideoName(TextView catalogueNameTv, CourseCatalogueItemInfo catalogueItemInfo, int listItemState) {
         // Sets the name colour. The playing colour set below overrides whatever is chosen here.
         if (!(CatalogueUtil.isCanLearn(coursePlan, courseCatalogueList, getItemListIndex(catalogueItemInfo)))
-                || (1 == catalogueStatus)
+                || (CourseCatalogueController.CATALOGUE_STATUS_GUEST_DETAIL == catalogueStatus)
                 || isNoneOnlineInCatalogueFirstVideo(catalogueItemInfo)) {
             catalogueNameTv.setTextColor(-6250336);
         } else {
@@ -526,7 +526,7 @@ public class CourseCatalogueAdapter extends RecyclerView.Adapter<CourseCatalogue
                     return false;
                 }
                 ClientAndroidCatalogue catalogue = courseCatalogueList.get(checkIndex);
-                if ((6 == catalogue.type)
+                if ((ClientAndroidCatalogue.VIDEO_TYPE == catalogue.type)
                         || (CatalogueUtil.isHorizontalCatalogue(catalogue))) {
                     return CatalogueUtil.isNoneOnline(catalogue);
                 }
@@ -566,7 +566,7 @@ public class CourseCatalogueAdapter extends RecyclerView.Adapter<CourseCatalogue
             if (CatalogueUtil.isNoneOnline(courseCatalogueList, getItemListIndex(courseCatalogueItemInfo))) {
                 listItemState = VIDEO_STATE_NONE_ONLINE;
             } else {
-                if ((1 != catalogueStatus) && (null != coursePlan)) {
+                if ((CourseCatalogueController.CATALOGUE_STATUS_GUEST_DETAIL != catalogueStatus) && (null != coursePlan)) {
                     ClientAndroidCatalogue node = courseCatalogueList.get(getItemListIndex(courseCatalogueItemInfo));
                     if (isCurPlayItem(node)) {
                         listItemState = VIDEO_STATE_PLAYING;
@@ -684,10 +684,10 @@ public class CourseCatalogueAdapter extends RecyclerView.Adapter<CourseCatalogue
 
         for (AuditionCatalogue androidCatalogue : auditionCatalogues) {
             if ((androidCatalogue.type < type)
-                    && (6 != androidCatalogue.type)
+                    && (ClientAndroidCatalogue.VIDEO_TYPE != androidCatalogue.type)
                     && (!(CatalogueUtil.isHorizontalCatalogue(androidCatalogue)))) {
                 type = androidCatalogue.type;
-                if (1 == type) {
+                if (ClientAndroidCatalogue.CHAPTER_TYPE == type) {
                     break;
                 }
             }
@@ -711,7 +711,7 @@ public class CourseCatalogueAdapter extends RecyclerView.Adapter<CourseCatalogue
         int menuListSize = courseCatalogueList.size();
         for (int i = 0; i < menuListSize; i++) {
             if ((firstLayerType == courseCatalogueList.get(i).type)
-                    && (6 != firstLayerType)
+                    && (ClientAndroidCatalogue.VIDEO_TYPE != firstLayerType)
                     && (!(CatalogueUtil.isHorizontalCatalogue(courseCatalogueList.get(i))))) {
                 int headIndex = i;
                 // Skips past the children just added, so the loop's i++ lands on the next head.
@@ -766,10 +766,10 @@ public class CourseCatalogueAdapter extends RecyclerView.Adapter<CourseCatalogue
         int type = DEFAULT_TYPE;
         for (ClientAndroidCatalogue clientAndroidCatalogue : clientAndroidCatalogues) {
             if ((clientAndroidCatalogue.type < type)
-                    && (6 != clientAndroidCatalogue.type)
+                    && (ClientAndroidCatalogue.VIDEO_TYPE != clientAndroidCatalogue.type)
                     && (!(CatalogueUtil.isHorizontalCatalogue(clientAndroidCatalogue)))) {
                 type = clientAndroidCatalogue.type;
-                if (1 == type) {
+                if (ClientAndroidCatalogue.CHAPTER_TYPE == type) {
                     break;
                 }
             }
@@ -945,11 +945,11 @@ public class CourseCatalogueAdapter extends RecyclerView.Adapter<CourseCatalogue
      */
     private void clickHorizontalVideo(ClientCatalogueVideo clientCatalogueVideo, int horizontalState) {
         if (null != coursePlan) {
-            if (1 == horizontalState) {
+            if (HorizontalCatalogueAdapter.HORIZONTAL_CAN_LEARN_STATE == horizontalState) {
                 courseCatalogueAdapterListener.onClickPlayVideo(clientCatalogueVideo);
             }
         } else {
-            if (1 != catalogueStatus) {
+            if (CourseCatalogueController.CATALOGUE_STATUS_GUEST_DETAIL != catalogueStatus) {
                 courseCatalogueAdapterListener.onShowNoneJoinTip();
             }
         }
@@ -967,17 +967,17 @@ public class CourseCatalogueAdapter extends RecyclerView.Adapter<CourseCatalogue
         int horizontalState;
 
         if (1 == catalogueItemInfo.getItemType()) {
-            horizontalState = 1;
+            horizontalState = HorizontalCatalogueAdapter.HORIZONTAL_CAN_LEARN_STATE;
         } else {
-            if ((1 != catalogueStatus)
+            if ((CourseCatalogueController.CATALOGUE_STATUS_GUEST_DETAIL != catalogueStatus)
                     && (!(CatalogueUtil.isNoneOnline(courseCatalogueList, getItemListIndex(catalogueItemInfo))))) {
                 if (CatalogueUtil.isCanLearn(coursePlan, courseCatalogueList, getItemListIndex(catalogueItemInfo))) {
-                    horizontalState = 1;
+                    horizontalState = HorizontalCatalogueAdapter.HORIZONTAL_CAN_LEARN_STATE;
                 } else {
-                    horizontalState = 2;
+                    horizontalState = HorizontalCatalogueAdapter.HORIZONTAL_CANNOT_LEARN_STATE;
                 }
             } else {
-                horizontalState = 0;
+                horizontalState = HorizontalCatalogueAdapter.HORIZONTAL_NONE_CLICK_STATE;
             }
         }
         return horizontalState;
