@@ -278,7 +278,7 @@ public class CatalogueUtil {
      * @return
      */
     public static boolean isLeafNode(AuditionCatalogue node) {
-        if (node != null && 6 == node.type) {
+        if (node != null && ClientAndroidCatalogue.VIDEO_TYPE == node.type) {
             return true;
         }
         return false;
@@ -293,7 +293,7 @@ public class CatalogueUtil {
     public static boolean isHorizontalCatalogue(AuditionCatalogue node) {
         // Same rule as the ClientAndroidCatalogue version: only the first child's layout counts,
         // and node must not be null.
-        if (6 != node.type && node.auditionCatalogues != null && !node.auditionCatalogues.isEmpty()) {
+        if (ClientAndroidCatalogue.VIDEO_TYPE != node.type && node.auditionCatalogues != null && !node.auditionCatalogues.isEmpty()) {
             if (node.auditionCatalogues.get(0).layout != null && node.auditionCatalogues.get(0).layout.equals("horizontal")) {
                 return true;
             }
@@ -309,7 +309,7 @@ public class CatalogueUtil {
      * @return
      */
     public static boolean isLeafNode(ClientAndroidCatalogue node) {
-        if (node != null && 6 == node.type) {
+        if (node != null && ClientAndroidCatalogue.VIDEO_TYPE == node.type) {
             return true;
         }
         return false;
@@ -324,7 +324,7 @@ public class CatalogueUtil {
     public static boolean isHorizontalCatalogue(ClientAndroidCatalogue node) {
         // Only the first child's layout is read; later children may have any layout. A type 6 node
         // is never horizontal. node must not be null, unlike in isLeafNode.
-        if (6 != node.type && node.clientAndroidCatalogue != null && !node.clientAndroidCatalogue.isEmpty()) {
+        if (ClientAndroidCatalogue.VIDEO_TYPE != node.type && node.clientAndroidCatalogue != null && !node.clientAndroidCatalogue.isEmpty()) {
             if (node.clientAndroidCatalogue.get(0).layout != null && node.clientAndroidCatalogue.get(0).layout.equals("horizontal")) {
                 return true;
             }
@@ -389,14 +389,14 @@ public class CatalogueUtil {
                     // Only root-level videos of each column and the direct children of horizontal
                     // groups are searched. Videos inside other groups are not found. Type 6 nodes
                     // must carry a non-null clientCatalogueVideo.
-                    if (6 == node.type) {
+                    if (ClientAndroidCatalogue.VIDEO_TYPE == node.type) {
                         if (videoId == node.clientCatalogueVideo.id) {
                             playLocationPojo = setLocationInfo(playLocationPojo, node, "");
                             break out;
                         }
                     } else if (isHorizontalCatalogue(node)) {
                         for (ClientAndroidCatalogue child : node.clientAndroidCatalogue) {
-                            if (6 == child.type && videoId == child.clientCatalogueVideo.id) {
+                            if (ClientAndroidCatalogue.VIDEO_TYPE == child.type && videoId == child.clientCatalogueVideo.id) {
                                 playLocationPojo = setLocationInfo(playLocationPojo, child, node.name);
                                 break out;
                             }
@@ -446,12 +446,12 @@ public class CatalogueUtil {
         if (courseTreeLists != null && !courseTreeLists.isEmpty()) {
             ClientAndroidCatalogue catalogue;
             for (ClientAndroidCatalogue node : courseTreeLists) {
-                if (6 == node.type && node.clientCatalogueVideo != null && !CatalogueUtil.isNoneOnline(node)) {
+                if (ClientAndroidCatalogue.VIDEO_TYPE == node.type && node.clientCatalogueVideo != null && !CatalogueUtil.isNoneOnline(node)) {
                     courseID = node.clientCatalogueVideo.id;
                     break;
                 } else if (isHorizontalCatalogue(node) && !CatalogueUtil.isNoneOnline(node)) {
                     catalogue = node.clientAndroidCatalogue.get(0);
-                    if (6 == catalogue.type && catalogue.clientCatalogueVideo != null) {
+                    if (ClientAndroidCatalogue.VIDEO_TYPE == catalogue.type && catalogue.clientCatalogueVideo != null) {
                         courseID = catalogue.clientCatalogueVideo.id;
                         break;
                     }
@@ -470,13 +470,13 @@ public class CatalogueUtil {
      * @return
      */
     public static boolean isThisVideo(ClientAndroidCatalogue clientAndroidCatalogue, int videoId) {
-        if (6 == clientAndroidCatalogue.type) {
+        if (ClientAndroidCatalogue.VIDEO_TYPE == clientAndroidCatalogue.type) {
             if (clientAndroidCatalogue.clientCatalogueVideo.id == videoId) {
                 return true;
             }
         } else if (isHorizontalCatalogue(clientAndroidCatalogue)) {
             for (ClientAndroidCatalogue catalogue : clientAndroidCatalogue.clientAndroidCatalogue) {
-                if (6 == catalogue.type && catalogue.clientCatalogueVideo.id == videoId) {
+                if (ClientAndroidCatalogue.VIDEO_TYPE == catalogue.type && catalogue.clientCatalogueVideo.id == videoId) {
                     return true;
                 }
             }
@@ -485,14 +485,14 @@ public class CatalogueUtil {
     }
 
     public static boolean hasNewVideoOnline(ClientAndroidCatalogue clientAndroidCatalogue) {
-        if (6 == clientAndroidCatalogue.type) {
+        if (ClientAndroidCatalogue.VIDEO_TYPE == clientAndroidCatalogue.type) {
             if (clientAndroidCatalogue.clientCatalogueVideo.hasNewVideoOnline) {
                 return true;
             }
         } else if (isHorizontalCatalogue(clientAndroidCatalogue)) {
             for (ClientAndroidCatalogue catalogue : clientAndroidCatalogue.clientAndroidCatalogue) {
                 // True if any video in the group has the flag set.
-                if (6 == catalogue.type && catalogue.clientCatalogueVideo.hasNewVideoOnline) {
+                if (ClientAndroidCatalogue.VIDEO_TYPE == catalogue.type && catalogue.clientCatalogueVideo.hasNewVideoOnline) {
                     return true;
                 }
             }
@@ -544,13 +544,13 @@ public class CatalogueUtil {
     public static boolean isNoneOnline(ClientAndroidCatalogue node) {
         // A zero time marks a video as not online. A horizontal group counts as not online if any
         // of its videos has zero time.
-        if (6 == node.type) {
+        if (ClientAndroidCatalogue.VIDEO_TYPE == node.type) {
             if (node.clientCatalogueVideo.time == 0) {
                 return true;
             }
         } else if (isHorizontalCatalogue(node)) {
             for (ClientAndroidCatalogue catalogue : node.clientAndroidCatalogue) {
-                if (catalogue.type == 6 && catalogue.clientCatalogueVideo.time == 0) {
+                if (catalogue.type == ClientAndroidCatalogue.VIDEO_TYPE && catalogue.clientCatalogueVideo.time == 0) {
                     return true;
                 }
             }
@@ -592,7 +592,7 @@ public class CatalogueUtil {
                 // Only the first record for the id decides; a later finished record for the same
                 // id is ignored.
                 if (playRecord.videoId == videoId) {
-                    if (2 == playRecord.isFinish) {
+                    if (UserPlayRecordPojo.VIDEO_STATUS_OVER == playRecord.isFinish) {
                         isPlay = true;
                     }
                     break;
@@ -612,7 +612,7 @@ public class CatalogueUtil {
      */
     public static boolean isHasPlayRecord(List<UserPlayRecordPojo> playRecordLists, ClientAndroidCatalogue node) {
         if (playRecordLists != null && !playRecordLists.isEmpty()) {
-            if (6 == node.type) {
+            if (ClientAndroidCatalogue.VIDEO_TYPE == node.type) {
                 UserPlayRecordPojo playRecord = CatalogueUtil.getVideoPlayRecord(playRecordLists, node.clientCatalogueVideo.id);
                 if (playRecord != null) {
                     return true;
@@ -620,7 +620,7 @@ public class CatalogueUtil {
             } else if (isHorizontalCatalogue(node)) {
                 UserPlayRecordPojo playRecord;
                 for (ClientAndroidCatalogue catalogue : node.clientAndroidCatalogue) {
-                    if (6 == catalogue.type) {
+                    if (ClientAndroidCatalogue.VIDEO_TYPE == catalogue.type) {
                         playRecord = CatalogueUtil.getVideoPlayRecord(playRecordLists, catalogue.clientCatalogueVideo.id);
                         if (playRecord != null) {
                             return true;
@@ -644,9 +644,9 @@ public class CatalogueUtil {
     public static boolean isPlayOver(List<UserPlayRecordPojo> playRecordLists, ClientAndroidCatalogue node) {
         boolean isAllPlay = false;
         if (playRecordLists != null && !playRecordLists.isEmpty()) {
-            if (6 == node.type) {
+            if (ClientAndroidCatalogue.VIDEO_TYPE == node.type) {
                 UserPlayRecordPojo playRecord = CatalogueUtil.getVideoPlayRecord(playRecordLists, node.clientCatalogueVideo.id);
-                if (playRecord != null && playRecord.isFinish == 2) {
+                if (playRecord != null && playRecord.isFinish == UserPlayRecordPojo.VIDEO_STATUS_OVER) {
                     isAllPlay = true;
                 }
             } else if (isHorizontalCatalogue(node)) {
@@ -655,10 +655,10 @@ public class CatalogueUtil {
                 boolean currentHasVideo = false;
                 UserPlayRecordPojo playRecord;
                 for (ClientAndroidCatalogue catalogue : node.clientAndroidCatalogue) {
-                    if (6 == catalogue.type) {
+                    if (ClientAndroidCatalogue.VIDEO_TYPE == catalogue.type) {
                         currentHasVideo = true;
                         playRecord = CatalogueUtil.getVideoPlayRecord(playRecordLists, catalogue.clientCatalogueVideo.id);
-                        if (playRecord == null || playRecord.isFinish != 2) {
+                        if (playRecord == null || playRecord.isFinish != UserPlayRecordPojo.VIDEO_STATUS_OVER) {
                             return false;
                         }
                     }
@@ -690,13 +690,13 @@ public class CatalogueUtil {
                 position = 0;
                 clientAndroidCatalogueLists = courseTreeListsMap.get(type);
                 for (ClientAndroidCatalogue node : clientAndroidCatalogueLists) {
-                    if (6 == node.type) {
+                    if (ClientAndroidCatalogue.VIDEO_TYPE == node.type) {
                         if (node.clientCatalogueVideo.id == videoId) {
                             return position;
                         }
                     } else if (isHorizontalCatalogue(node)) {
                         for (ClientAndroidCatalogue catalogue : node.clientAndroidCatalogue) {
-                            if (6 == catalogue.type && catalogue.clientCatalogueVideo.id == videoId) {
+                            if (ClientAndroidCatalogue.VIDEO_TYPE == catalogue.type && catalogue.clientCatalogueVideo.id == videoId) {
                                 return position;
                             }
                         }
@@ -727,7 +727,7 @@ public class CatalogueUtil {
             for (String type : menuType) {
                 clientAndroidCatalogueLists = courseTreeListsMap.get(type);
                 for (ClientAndroidCatalogue node : clientAndroidCatalogueLists) {
-                    if (6 == node.type) {
+                    if (ClientAndroidCatalogue.VIDEO_TYPE == node.type) {
                         if (isNextVideo) {
                             // The node is passed as both video and group, so the online check is
                             // on the video itself.
@@ -740,7 +740,7 @@ public class CatalogueUtil {
                     } else if (isHorizontalCatalogue(node)) {
                         boolean isInCatalogue = false;
                         for (ClientAndroidCatalogue catalogue : node.clientAndroidCatalogue) {
-                            if (6 == catalogue.type) {
+                            if (ClientAndroidCatalogue.VIDEO_TYPE == catalogue.type) {
                                 if (isNextVideo) {
                                     // videoType is 1 when the next video sits in the same
                                     // horizontal group as the current one. It is 0 for a
@@ -792,13 +792,13 @@ public class CatalogueUtil {
      */
     public static boolean isCurrentItem(ClientAndroidCatalogue node, int videoId) {
         if (node != null && videoId >= 0) {
-            if (6 == node.type) {
+            if (ClientAndroidCatalogue.VIDEO_TYPE == node.type) {
                 if (node.clientCatalogueVideo.id == videoId) {
                     return true;
                 }
             } else if (isHorizontalCatalogue(node)) {
                 for (ClientAndroidCatalogue catalogue : node.clientAndroidCatalogue) {
-                    if (6 == catalogue.type && catalogue.clientCatalogueVideo.id == videoId) {
+                    if (ClientAndroidCatalogue.VIDEO_TYPE == catalogue.type && catalogue.clientCatalogueVideo.id == videoId) {
                         return true;
                     }
                 }
@@ -816,13 +816,13 @@ public class CatalogueUtil {
     public static boolean isExistExercise(ClientAndroidCatalogue node) {
         boolean hasExercise = false;
         if (node != null) {
-            if (6 == node.type) {
+            if (ClientAndroidCatalogue.VIDEO_TYPE == node.type) {
                 hasExercise = node.clientCatalogueVideo.hasTestQuestion;
             } else if (isHorizontalCatalogue(node)) {
                 for (ClientAndroidCatalogue catalogue : node.clientAndroidCatalogue) {
                     // True if any video in the group has test questions; a leaf returns its own
                     // flag.
-                    if (6 == catalogue.type && catalogue.clientCatalogueVideo.hasTestQuestion) {
+                    if (ClientAndroidCatalogue.VIDEO_TYPE == catalogue.type && catalogue.clientCatalogueVideo.hasTestQuestion) {
                         hasExercise = true;
                         break;
                     }
@@ -841,7 +841,7 @@ public class CatalogueUtil {
      */
     public static boolean hasPlayRecord(List<UserPlayRecordPojo> userPlayRecordPojos, ClientAndroidCatalogue node) {
         if (userPlayRecordPojos != null && !userPlayRecordPojos.isEmpty() && node != null) {
-            if (6 == node.type) {
+            if (ClientAndroidCatalogue.VIDEO_TYPE == node.type) {
                 for (UserPlayRecordPojo playRecord : userPlayRecordPojos) {
                     if (playRecord.videoId == node.clientCatalogueVideo.id) {
                         return true;
@@ -850,7 +850,7 @@ public class CatalogueUtil {
             } else if (isHorizontalCatalogue(node)) {
                 // True if any video in the group has a record.
                 for (ClientAndroidCatalogue catalogue : node.clientAndroidCatalogue) {
-                    if (6 == catalogue.type) {
+                    if (ClientAndroidCatalogue.VIDEO_TYPE == catalogue.type) {
                         for (UserPlayRecordPojo playRecord : userPlayRecordPojos) {
                             if (playRecord.videoId == catalogue.clientCatalogueVideo.id) {
                                 return true;
@@ -880,7 +880,7 @@ public class CatalogueUtil {
             for (String type : menuType) {
                 courseTreeLists = courseTreeListsMap.get(type);
                 for (ClientAndroidCatalogue catalogue : courseTreeLists) {
-                    if (6 == catalogue.type) {
+                    if (ClientAndroidCatalogue.VIDEO_TYPE == catalogue.type) {
                         if (catalogue.clientCatalogueVideo.id == videoId) {
                             // The returned object is the one held in the tree, so changes to it
                             // show in the map.
@@ -889,7 +889,7 @@ public class CatalogueUtil {
                         }
                     } else if (isHorizontalCatalogue(catalogue)) {
                         for (ClientAndroidCatalogue node : catalogue.clientAndroidCatalogue) {
-                            if (6 == node.type && node.clientCatalogueVideo.id == videoId) {
+                            if (ClientAndroidCatalogue.VIDEO_TYPE == node.type && node.clientCatalogueVideo.id == videoId) {
                                 clientCatalogueVideo = node.clientCatalogueVideo;
                                 break out;
                             }
@@ -931,14 +931,14 @@ public class CatalogueUtil {
         if (videoId >= 0 && clientAndroidCatalogueLists != null && !clientAndroidCatalogueLists.isEmpty()) {
             out:
             for (ClientAndroidCatalogue node : clientAndroidCatalogueLists) {
-                if (6 == node.type) {
+                if (ClientAndroidCatalogue.VIDEO_TYPE == node.type) {
                     if (node.clientCatalogueVideo.id == videoId) {
                         videoName = node.clientCatalogueVideo.shortName;
                         break out;
                     }
                 } else if (isHorizontalCatalogue(node)) {
                     for (ClientAndroidCatalogue catalogue : node.clientAndroidCatalogue) {
-                        if (6 == catalogue.type && catalogue.clientCatalogueVideo.id == videoId) {
+                        if (ClientAndroidCatalogue.VIDEO_TYPE == catalogue.type && catalogue.clientCatalogueVideo.id == videoId) {
                             // Same naming as collectVideoName. An empty string is returned when
                             // the id is not found at root level or in a horizontal group.
                             videoName = node.name + "(" + catalogue.clientCatalogueVideo.shortName + ")";
@@ -966,14 +966,14 @@ public class CatalogueUtil {
             for (String type : menuType) {
                 clientAndroidCatalogueLists = courseTreeListsMap.get(type);
                 for (ClientAndroidCatalogue node : clientAndroidCatalogueLists) {
-                    if (6 == node.type) {
+                    if (ClientAndroidCatalogue.VIDEO_TYPE == node.type) {
                         if (node.clientCatalogueVideo.id == videoId) {
                             videoName = node.clientCatalogueVideo.shortName;
                             break out;
                         }
                     } else if (isHorizontalCatalogue(node)) {
                         for (ClientAndroidCatalogue catalogue : node.clientAndroidCatalogue) {
-                            if (6 == catalogue.type && catalogue.clientCatalogueVideo.id == videoId) {
+                            if (ClientAndroidCatalogue.VIDEO_TYPE == catalogue.type && catalogue.clientCatalogueVideo.id == videoId) {
                                 // Same naming as collectVideoName, searched column by column in
                                 // menuType order; an empty string when not found.
                                 videoName = node.name + "(" + catalogue.clientCatalogueVideo.shortName + ")";
