@@ -91,7 +91,7 @@ public class CourseCatalogueHeadAdapter implements StickyHeadersAdapter<CourseCa
             headNameTv.setText(clientAndroidCatalogue.name);
             // The title is gray when there is no plan, when the status is 1, or when the chapter's
             // first video is offline. Otherwise it is dark.
-            if(null == coursePlan || 1 == catalogueStatus || isNoneOnlineInCatalogueFirstVideo(headIndex)) {
+            if(null == coursePlan || CourseCatalogueController.CATALOGUE_STATUS_GUEST_DETAIL == catalogueStatus || isNoneOnlineInCatalogueFirstVideo(headIndex)) {
                 headNameTv.setTextColor(0xFFA0A0A0);
             }else {
                 headNameTv.setTextColor(0xFF313131);
@@ -115,7 +115,7 @@ public class CourseCatalogueHeadAdapter implements StickyHeadersAdapter<CourseCa
             }
 
             ClientAndroidCatalogue clientAndroidCatalogue = courseCatalogueList.get(itemIndex);
-            if( 6 == clientAndroidCatalogue.type||CatalogueUtil.isHorizontalCatalogue(clientAndroidCatalogue)){
+            if( ClientAndroidCatalogue.VIDEO_TYPE == clientAndroidCatalogue.type||CatalogueUtil.isHorizontalCatalogue(clientAndroidCatalogue)){
                 isNoneOnline = CatalogueUtil.isNoneOnline(clientAndroidCatalogue);
                 break;
             }
