@@ -142,7 +142,7 @@ public class HorizontalCatalogueAdapter extends BaseAdapter {
         }else {
             ClientAndroidCatalogue clientAndroidCatalogueLite = clientAndroidCatalogueLists.get(position);
             // Only type 6 course entries get a label and style; others show the layout defaults.
-            if(6 == clientAndroidCatalogueLite.type){
+            if(ClientAndroidCatalogue.VIDEO_TYPE == clientAndroidCatalogueLite.type){
                 setName(holderView, clientAndroidCatalogueLite.type, clientAndroidCatalogueLite.clientCatalogueVideo.shortName);
                 setNameSelector(holderView, clientAndroidCatalogueLite.type, clientAndroidCatalogueLite.clientCatalogueVideo.id);
             }else {
@@ -158,7 +158,7 @@ public class HorizontalCatalogueAdapter extends BaseAdapter {
      * Styles only type 6 entries, according to horizontalState.
      */
     private void setNameSelector(HolderView holderView, int type, int id){
-        if(6 == type){
+        if(ClientAndroidCatalogue.VIDEO_TYPE == type){
             if(horizontalState == HORIZONTAL_NONE_CLICK_STATE){
                 holderView.nameBtn.setBackgroundResource(R.drawable.course_catalogue_horizontal_gray_btn);
                 holderView.nameBtn.setTextColor(0xff969696);
@@ -189,7 +189,7 @@ public class HorizontalCatalogueAdapter extends BaseAdapter {
     }
 
     private void setName(HolderView holderView, int type, String shortName){
-        if(6 == type){
+        if(ClientAndroidCatalogue.VIDEO_TYPE == type){
             holderView.nameBtn.setText(shortName);
         }
     }
