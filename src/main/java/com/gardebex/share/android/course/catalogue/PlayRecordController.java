@@ -359,7 +359,7 @@ public class PlayRecordController extends BaseController {
         for (String curTypeName : courseCatalogueController.getCourseCatalogueTypeList()) {
             // Assumes the map has a list for every name in the type list.
             for (ClientAndroidCatalogue catalogue : courseCatalogueController.getCourseCatalogueListMap().get(curTypeName)) {
-                if (!CatalogueUtil.isHorizontalCatalogue(catalogue) && 6 != catalogue.type) {
+                if (!CatalogueUtil.isHorizontalCatalogue(catalogue) && ClientAndroidCatalogue.VIDEO_TYPE != catalogue.type) {
                     continue;
                 }
 
@@ -434,7 +434,7 @@ public class PlayRecordController extends BaseController {
             L.d("userPlayRecord", gsonStr);
             final PlayVo requestPlayRecordInfo = uploadPlayRecordInfo;
             final NetRequestListener<TopicPublishJson> sharedListener = uploadPlayRecordNetRequestListener;
-            NetWorkRequest.getInstance(context).postJson(url, false, params, TopicPublishJson.class, 0, "http://service.example/onlinelessonS/userVideo/saveUserWatchVideoData", new NetRequestListener<TopicPublishJson>() {
+            NetWorkRequest.getInstance(context).postJson(url, false, params, TopicPublishJson.class, NetWorkRequest.PRIORITY_HIGHEST, "http://service.example/onlinelessonS/userVideo/saveUserWatchVideoData", new NetRequestListener<TopicPublishJson>() {
                 @Override
                 public void onSuccess(TopicPublishJson response) {
                     // Each request restores its own batch before the shared handling runs.
