@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 
 import com.gardebex.share.android.R;
+import com.gardebex.share.android.app.AppConstant;
 import com.gardebex.share.android.app.AppManager;
 import com.gardebex.share.android.base.BaseController;
 import com.gardebex.share.android.bean.app.ClientCoursePackage;
@@ -232,7 +233,7 @@ public class AllCourseController extends BaseController {
 
         intent.setClass(context, CourseDetailActivity.class);
 
-        ((FragmentActivity)context).startActivityForResult(intent, 1002);
+        ((FragmentActivity)context).startActivityForResult(intent, AppConstant.ACTIVITY_REQUEST_CODE_DETAIL);
     }
 
     // Request Data
