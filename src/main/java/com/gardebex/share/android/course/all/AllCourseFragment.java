@@ -246,8 +246,8 @@ public class AllCourseFragment extends BaseFragment implements View.OnClickListe
     private void requestNewData() {
         setViewIsLoading(true);
         // 8 is View.GONE.
-        noNetTips.setVisibility(8);
-        noDataTips.setVisibility(8);
+        noNetTips.setVisibility(View.GONE);
+        noDataTips.setVisibility(View.GONE);
         allCourseController.requestDatas();
     }
 
@@ -255,8 +255,8 @@ public class AllCourseFragment extends BaseFragment implements View.OnClickListe
         if (loading) {
             loadingView.setVisibility(View.VISIBLE);
             listView.setVisibility(View.INVISIBLE);
-            noNetTips.setVisibility(8);
-            noDataTips.setVisibility(8);
+            noNetTips.setVisibility(View.GONE);
+            noDataTips.setVisibility(View.GONE);
         } else {
             loadingView.setVisibility(View.INVISIBLE);
             listView.setVisibility(View.VISIBLE);
@@ -339,8 +339,8 @@ public class AllCourseFragment extends BaseFragment implements View.OnClickListe
         } else if (allCourseController != null && allCourseController.getFilterTree() == null) {
             requestNewData();
         } else {
-            noNetTips.setVisibility(8);
-            noDataTips.setVisibility(8);
+            noNetTips.setVisibility(View.GONE);
+            noDataTips.setVisibility(View.GONE);
             setViewIsLoading(true);
             allCourseController.getNewCourseData();
         }
@@ -356,8 +356,8 @@ public class AllCourseFragment extends BaseFragment implements View.OnClickListe
                 requestNewData();
             } else{
                 if(allCourseController.getCourseDatas()==null || allCourseController.getCourseDatas().isEmpty()){
-                    noNetTips.setVisibility(8);
-                    noDataTips.setVisibility(8);
+                    noNetTips.setVisibility(View.GONE);
+                    noDataTips.setVisibility(View.GONE);
                     setViewIsLoading(true);
                     allCourseController.getNewCourseData();
                 }else{
