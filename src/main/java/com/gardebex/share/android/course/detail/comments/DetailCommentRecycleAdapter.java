@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.gardebex.share.android.R;
 import com.gardebex.share.android.app.AppManager;
 import com.gardebex.share.android.bean.app.Comment;
+import com.gardebex.share.android.bean.app.UserInfo;
 import com.gardebex.share.android.util.GalleryUtil;
 import com.gardebex.share.android.util.PosOnClickListener;
 import com.gardebex.share.android.util.factory.ImageOptionsFactory;
@@ -60,7 +61,7 @@ public class DetailCommentRecycleAdapter extends RecyclerView.Adapter<DetailComm
         final Comment comment = mDatas.get(position);
         // headType 0 loads the user's portrait; any
         // other value shows the default head drawable.
-        if(comment.user.headType == 0){
+        if(comment.user.headType == UserInfo.HEAD_TYPE_NORMAL){
             GalleryUtil.loadHeadPortraitToImageView(comment.user.headPortrait,
                     holder.mHead, mImageOptions);
         } else {
