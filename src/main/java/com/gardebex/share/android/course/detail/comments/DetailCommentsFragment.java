@@ -456,7 +456,7 @@ public class DetailCommentsFragment extends BaseFragment implements View.OnClick
      * Starts at 0 to match the initial DISABLED mode. State 0 is also the only state in which
      * isReadyToPull can return true.
      */
-    private int appbarVisibleState = 0;
+    private int appbarVisibleState = VISIBLE_STATE_SHOW;
 
     /**
      * @Description: 只有状态 2 时才响应上拉加载更多
@@ -465,13 +465,13 @@ public class DetailCommentsFragment extends BaseFragment implements View.OnClick
     public void onAppBarLayoutVisibilityChanged(int visibleState) {
         this.appbarVisibleState = visibleState;
         switch (visibleState) {
-            case 0:
+            case VISIBLE_STATE_SHOW:
                 mRecyclerView.setMode(Mode.DISABLED);    //设置PULL不可用模式
                 break;
-            case 1:
+            case VISIBLE_STATE_PARTIAL_SHOW:
                 mRecyclerView.setMode(Mode.DISABLED);    //设置PULL不可用模式
                 break;
-            case 2:
+            case VISIBLE_STATE_HIDE:
                 mRecyclerView.setMode(Mode.PULL_FROM_END);   //设置PULL可用模式
                 break;
         }
@@ -484,7 +484,7 @@ public class DetailCommentsFragment extends BaseFragment implements View.OnClick
     public boolean isReadyToPull() {
         // The outer PullStartRefreshView may start its pull only when the AppBar is in state 0 and
         // the list is scrolled to its first item.
-        return this.appbarVisibleState == 0 && mRecyclerView.isReadyForPullStart();
+        return this.appbarVisibleState == VISIBLE_STATE_SHOW && mRecyclerView.isReadyForPullStart();
     }
 
     /**
