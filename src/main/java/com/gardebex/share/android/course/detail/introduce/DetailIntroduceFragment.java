@@ -29,7 +29,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
 @SuppressLint("ValidFragment")
 public class DetailIntroduceFragment extends BaseFragment implements OnAppBarLayoutVisibilityChangedListener, PullStartRefreshView.GetIsReadyPullInterface {
     //AppBar状态
-    private int appbarVisibleState = 0;
+    private int appbarVisibleState = VISIBLE_STATE_SHOW;
 
 
     /**
@@ -90,17 +90,17 @@ public class DetailIntroduceFragment extends BaseFragment implements OnAppBarLay
         // Needs onCreateView to have run, otherwise mRootRecyclerView is null. Only states 0, 1
         // and 2 change the mode; any other value is just stored.
         switch (visibleState) {
-            case 0:
+            case VISIBLE_STATE_SHOW:
                 //打开下拉刷新
                 mRootRecyclerView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                 break;
 
-            case 1:
+            case VISIBLE_STATE_PARTIAL_SHOW:
                 //关闭下拉刷新
                 mRootRecyclerView.setMode(PullToRefreshBase.Mode.DISABLED);
                 break;
 
-            case 2:
+            case VISIBLE_STATE_HIDE:
                 //打开上拉加载
                 mRootRecyclerView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
                 break;
@@ -113,7 +113,7 @@ public class DetailIntroduceFragment extends BaseFragment implements OnAppBarLay
     @Override
     public boolean isReadyToPull() {
         // A pull starts only while the AppBar is in state 0 and the list sits at its top.
-        return (appbarVisibleState == 0
+        return (appbarVisibleState == VISIBLE_STATE_SHOW
                 && mRootRecyclerView.isReadyForPullStart());
     }
 
