@@ -153,7 +153,7 @@ public class CourseFilterAdapter extends BaseAdapter {
             if (mItems.get(lastSelectedPosition) != null) {
                 // isFirstAdapterUse is cleared only when the name is found, so a failed search is
                 // tried again on the next type "3" list.
-                if(isFirstAdapterUse&&"3".equals(mItems.get(0).type)){//第一次使用Adapter，且是classType
+                if(isFirstAdapterUse&&CoursePackageFilterData.TYPE_CLASS.equals(mItems.get(0).type)){//第一次使用Adapter，且是classType
                     L.e("ftt","isFirstAdapterUse");
                     int i = 0;
                     boolean findSelectName = false;
@@ -244,15 +244,15 @@ public class CourseFilterAdapter extends BaseAdapter {
             }
             String name = mItems.get(position).name;
             // Type "1" names longer than three characters get one space on each side.
-            if ("1".equals(mItems.get(position).type) && name.length() > 3) {
+            if (CoursePackageFilterData.TYPE_GRADE.equals(mItems.get(position).type) && name.length() > 3) {
                 name = " " + name + " ";
             }
-            if ("2".equals(mItems.get(position).type) && name.length() > 1) {
+            if (CoursePackageFilterData.TYPE_SUBJECT.equals(mItems.get(position).type) && name.length() > 1) {
                 // Only the first two characters are kept, with two spaces between them. For
                 // example, a two-character name "AB" becomes "A  B".
                 name = name.charAt(0) + "  " + name.charAt(1);
             }
-            if ("3".equals(mItems.get(position).type)) {
+            if (CoursePackageFilterData.TYPE_CLASS.equals(mItems.get(position).type)) {
                 name = " " + name + " ";
             }
             holder.content.setText(name);
@@ -272,7 +272,7 @@ public class CourseFilterAdapter extends BaseAdapter {
 
             // The red dot needs all three: not first use, the selected grade equals the user's
             // grade, and the item is not type "1".
-            if(!isFirstUseApp&&isUserGradeMatch&&!"1".equals(mItems.get(position).type)){//非首次使用且年级匹配时才显示
+            if(!isFirstUseApp&&isUserGradeMatch&&!CoursePackageFilterData.TYPE_GRADE.equals(mItems.get(position).type)){//非首次使用且年级匹配时才显示
                 if(mItems.get(position).hasNewCoursePackage){
                     holder.newIndicator.setVisibility(View.VISIBLE);
                 }else{
