@@ -257,11 +257,11 @@ public class GraduationCourseAdapter extends RecyclerView.Adapter<GraduationCour
 
 	// 0: none selected, 1: some selected, 2: all selected
 	public int getSelectState() {
-		int state = 0;
+		int state = GraduationCourseFragment.NONE_SELECT_STATE;
 		// The count covers every map entry. For example, 3
 		// entries with 1 selected gives 1, and 3 of 3 gives 2.
 		if(selectStateHashMaps.isEmpty()) {
-			state = 0;
+			state = GraduationCourseFragment.NONE_SELECT_STATE;
 		} else {
 			int selectNum = 0;
 			Iterator<Map.Entry<Integer, Boolean>> iterator = selectStateHashMaps.entrySet().iterator();
@@ -272,11 +272,11 @@ public class GraduationCourseAdapter extends RecyclerView.Adapter<GraduationCour
 				}
 			}
 			if(selectNum == selectStateHashMaps.size()) {
-				state = 2;
+				state = GraduationCourseFragment.ALL_SELECT_STATE;
 			} else if (selectNum > 0) {
-				state = 1;
+				state = GraduationCourseFragment.SELECT_LEAST_ONE_STATE;
 			} else {
-				state = 0;
+				state = GraduationCourseFragment.NONE_SELECT_STATE;
 			}
 		}
 		return state;
