@@ -193,9 +193,9 @@ public class GraduationCourseFragment extends BaseFragment {
     private void getGraduationCourseData(List<ClientCoursePackage> list, int errCode, boolean isCanPullUp, boolean isPullUpToRefresh) {
         // Code 0 only updates the pull-up flag and keeps the current list; code 1 replaces the
         // list. Any other code changes neither.
-        if(0 == errCode) {
+        if(GraduationCourseController.GET_GRADUATION_COURSE_NO_DATA_SUCCESS == errCode) {
             setPullUpToRefreshViewLabel(isCanPullUp);
-        } else if(1 == errCode) {
+        } else if(GraduationCourseController.GET_GRADUATION_COURSE_DATA_SUCCESS == errCode) {
             graduationCourseAdapter.setList(list);  //设置列表信息
             setPullUpToRefreshViewLabel(isCanPullUp);
             if(isPullUpToRefresh) {
