@@ -155,7 +155,7 @@ public class MyPlanAdapter extends RecyclerViewSwipeAdapter<RecyclerView.ViewHol
         resumeAllItems();
         //如果已经有数据了，则更改数据，否则,全部刷新
         if (isNewUpdate) {
-            updateCurScreenData(2);
+            updateCurScreenData(MyPlanItem.ITEM_TYPE_COURSE);
         } else {
             notifyDataSetChanged();
         }
@@ -180,7 +180,7 @@ public class MyPlanAdapter extends RecyclerViewSwipeAdapter<RecyclerView.ViewHol
         // guards an empty list.
         if (isExistMyPlanItem()) {
             if (isNewUpdate) {
-                updateCurScreenData(1);
+                updateCurScreenData(MyPlanItem.ITEM_TYPE_HEAD);
             } else {
                 notifyDataSetChanged();
             }
@@ -202,7 +202,7 @@ public class MyPlanAdapter extends RecyclerViewSwipeAdapter<RecyclerView.ViewHol
         this.myRankInfo = myRankPojo;
         if (isExistMyPlanItem()) {
             if (isNewUpdate) {
-                updateCurScreenData(1);
+                updateCurScreenData(MyPlanItem.ITEM_TYPE_HEAD);
             } else {
                 notifyDataSetChanged();
             }
@@ -242,12 +242,12 @@ public class MyPlanAdapter extends RecyclerViewSwipeAdapter<RecyclerView.ViewHol
             // visible row of any other type triggers a full refresh and ends the loop. With type
             // 1, for example, a screen showing the head and two plan rows rebinds position 0 and
             // then fully refreshes at position 1.
-            if ((2 == itemType && type == itemType)
+            if ((MyPlanItem.ITEM_TYPE_COURSE == itemType && type == itemType)
                     && viewHolder instanceof MyPlanViewHolder) {
                 onBindPlanItemViewHolder((MyPlanViewHolder) viewHolder, i, myPlanItemList.get(i).getItemIndex());
-            } else if ((1 == itemType && type == itemType) && viewHolder instanceof MyPlanHeadViewHolder) {
+            } else if ((MyPlanItem.ITEM_TYPE_HEAD == itemType && type == itemType) && viewHolder instanceof MyPlanHeadViewHolder) {
                 onBindPlanHeadViewHolder((MyPlanHeadViewHolder) viewHolder);
-            } else if ((3 == itemType && type == itemType) && viewHolder instanceof MyPlanRefreshViewHolder) {
+            } else if ((MyPlanItem.ITEM_TYPE_REFRESH == itemType && type == itemType) && viewHolder instanceof MyPlanRefreshViewHolder) {
                 onBindRefreshItemViewHolder((MyPlanRefreshViewHolder) viewHolder);
             } else {
                 notifyDataSetChanged();
@@ -291,7 +291,7 @@ public class MyPlanAdapter extends RecyclerViewSwipeAdapter<RecyclerView.ViewHol
      */
     private void addRefreshItem() {
         MyPlanItem myPlanItem = new MyPlanItem();
-        myPlanItem.setItemType(3);
+        myPlanItem.setItemType(MyPlanItem.ITEM_TYPE_REFRESH);
         myPlanItemList.add(myPlanItem);
     }
 
@@ -302,7 +302,7 @@ public class MyPlanAdapter extends RecyclerViewSwipeAdapter<RecyclerView.ViewHol
         int size = myPlanList.size();
         for (int i = 0; i < size; i++) {
             MyPlanItem myPlanItem = new MyPlanItem();
-            myPlanItem.setItemType(2);
+            myPlanItem.setItemType(MyPlanItem.ITEM_TYPE_COURSE);
             // itemIndex is the index into myPlanList. Tags and listener callbacks carry this
             // value, not the adapter position.
             myPlanItem.setItemIndex(i);
@@ -326,7 +326,7 @@ public class MyPlanAdapter extends RecyclerViewSwipeAdapter<RecyclerView.ViewHol
      */
     private void addMyPlanHeadItem() {
         MyPlanItem myPlanItem = new MyPlanItem();
-        myPlanItem.setItemType(1);
+        myPlanItem.setItemType(MyPlanItem.ITEM_TYPE_HEAD);
         myPlanItemList.add(myPlanItem);
     }
 
@@ -372,7 +372,7 @@ public class MyPlanAdapter extends RecyclerViewSwipeAdapter<RecyclerView.ViewHol
         // 0 this is itemIndex + 1. If no plan row matches, the result is the list size.
         int index = 0;
         for (MyPlanItem myPlanItem : myPlanItemList) {
-            if (2 == myPlanItem.getItemType() &&
+            if (MyPlanItem.ITEM_TYPE_COURSE == myPlanItem.getItemType() &&
                     itemIndex == myPlanItem.getItemIndex()) {
                 break;
             }
@@ -415,17 +415,17 @@ public class MyPlanAdapter extends RecyclerViewSwipeAdapter<RecyclerView.ViewHol
     public int getSwipeLayoutResourceId(int position) {
         int itemType = getItemViewType(position);
         // Only plan rows can be swiped. -1 marks every other row as having no swipe layout.
-        return 2 == itemType ? R.id.my_plan_swipe_layout_id : -1;
+        return MyPlanItem.ITEM_TYPE_COURSE == itemType ? R.id.my_plan_swipe_layout_id : -1;
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view;
         RecyclerView.ViewHolder myPlanViewHolder;
-        if (2 == viewType) {
+        if (MyPlanItem.ITEM_TYPE_COURSE == viewType) {
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_my_plan, parent, false);
             myPlanViewHolder = new MyPlanViewHolder(view);
-        } else if (1 == viewType) {
+        } else if (MyPlanItem.ITEM_TYPE_HEAD == viewType) {
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_my_plan_head, parent, false);
             myPlanViewHolder = new MyPlanHeadViewHolder(view);
         } else {
@@ -441,7 +441,7 @@ public class MyPlanAdapter extends RecyclerViewSwipeAdapter<RecyclerView.ViewHol
     public int getItemViewType(int position) {
         // 0 is returned only while the item list is empty.
         if (!isExistMyPlanItem()) {
-            return 0;
+            return MyPlanItem.ITEM_TYPE_DEFAULT;
         }
         return myPlanItemList.get(position).getItemType();
     }
@@ -454,9 +454,9 @@ public class MyPlanAdapter extends RecyclerViewSwipeAdapter<RecyclerView.ViewHol
     @Override
     public void onSwipeBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         int itemType = getItemViewType(position);
-        if (2 == itemType) {
+        if (MyPlanItem.ITEM_TYPE_COURSE == itemType) {
             onBindPlanItemViewHolder((MyPlanViewHolder) viewHolder, position, myPlanItemList.get(position).getItemIndex());
-        } else if (1 == itemType) {
+        } else if (MyPlanItem.ITEM_TYPE_HEAD == itemType) {
             onBindPlanHeadViewHolder((MyPlanHeadViewHolder) viewHolder);
         } else {
             onBindRefreshItemViewHolder((MyPlanRefreshViewHolder) viewHolder);
@@ -577,7 +577,7 @@ public class MyPlanAdapter extends RecyclerViewSwipeAdapter<RecyclerView.ViewHol
      * @param progressView
      */
     private void setPersonalSignIn(Button personalSignInBtn, View progressView) {
-        if (1 == myRankInfo.getIsSign()) {
+        if (RankingPojo.SIGN_IN == myRankInfo.getIsSign()) {
             personalSignInBtn.setBackgroundResource(R.drawable.my_plan_already_sign_in);
         } else {
             personalSignInBtn.setBackgroundResource(R.drawable.my_plan_sign_in_selector);
@@ -1059,7 +1059,7 @@ public class MyPlanAdapter extends RecyclerViewSwipeAdapter<RecyclerView.ViewHol
      */
     private void setLeftSlideSetGraduation(Button getLeftSlideSetGraduationBtn, int coursePlanStatus) {
         // Finished courses (status 1) get no mark-as-graduated button.
-        if (1 == coursePlanStatus) {
+        if (MyPlanStatus.PLAN_OVER == coursePlanStatus) {
             getLeftSlideSetGraduationBtn.setVisibility(View.GONE);
         } else {
             getLeftSlideSetGraduationBtn.setVisibility(View.VISIBLE);
@@ -1172,7 +1172,7 @@ public class MyPlanAdapter extends RecyclerViewSwipeAdapter<RecyclerView.ViewHol
     private void setCourseStudyState(TextView courseStudyStateTv, UserPlanPojo userPlanPojo, int coursePlanStatus) {
         String showText;
         int textColor = 0xFF989898;
-        if (1 == coursePlanStatus) {
+        if (MyPlanStatus.PLAN_OVER == coursePlanStatus) {
             showText = activity.getString(R.string.this_course_no_plan_learn_over_tip);
             textColor = 0xFF03C494;
             // Compound drawables are set or cleared on every bind because holders are reused
@@ -1202,7 +1202,7 @@ public class MyPlanAdapter extends RecyclerViewSwipeAdapter<RecyclerView.ViewHol
      */
     private void setStudyingVideoName(TextView videoNameTv, UserPlanPojo userPlanPojo, int coursePlanStatus) {
         videoNameTv.setVisibility(View.VISIBLE);
-        if (1 == coursePlanStatus) {
+        if (MyPlanStatus.PLAN_OVER == coursePlanStatus) {
             videoNameTv.setCompoundDrawables(null, null, null, null);
             videoNameTv.setTextColor(0xFF04CEB9);
             videoNameTv.setText(R.string.this_course_learn_over_tip);
@@ -1259,7 +1259,7 @@ public class MyPlanAdapter extends RecyclerViewSwipeAdapter<RecyclerView.ViewHol
         if (PlanStateUtil.isHaveUpdate(userPlanPojo)) {
             courseStateIv.setVisibility(View.VISIBLE);
             courseStateIv.setBackgroundResource(R.drawable.course_package_have_update);
-        } else if (1 == coursePlanStatus) {
+        } else if (MyPlanStatus.PLAN_OVER == coursePlanStatus) {
             courseStateIv.setVisibility(View.VISIBLE);
             courseStateIv.setBackgroundResource(R.drawable.course_is_learn_over);
         } else {
@@ -1276,9 +1276,9 @@ public class MyPlanAdapter extends RecyclerViewSwipeAdapter<RecyclerView.ViewHol
     private int getCoursePlanStatus(UserPlanPojo userPlanPojo) {
         // Status 1 means finished and 2 not finished. These values are separate from the item type
         // numbers.
-        int status = 2;
+        int status = MyPlanStatus.PLAN_NORMAL;
         if (PlanStateUtil.isLearnOver(userPlanPojo)) {
-            status = 1;
+            status = MyPlanStatus.PLAN_OVER;
         }
         return status;
     }
