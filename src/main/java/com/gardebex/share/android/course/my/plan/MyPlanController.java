@@ -13,6 +13,7 @@ import android.view.View;
 import com.alibaba.fastjson.JSON;
 import com.gardebex.share.android.R;
 import com.gardebex.share.android.account.AccountPreference;
+import com.gardebex.share.android.app.AppConstant;
 import com.gardebex.share.android.app.AppManager;
 import com.gardebex.share.android.base.BaseController;
 import com.gardebex.share.android.bean.app.PlanParam;
@@ -184,7 +185,7 @@ public class MyPlanController extends BaseController {
             params.put("grade", AppManager.getUserGrade());
             params.put("accountId", AppManager.getAccountId(context));
             initBannerDataNetRequestListener();
-            NetWorkRequest.getInstance(context).postJson(url, true, 3600, params, PortalPageJson.class, 0, netTag, bannerDataNetRequestListener);
+            NetWorkRequest.getInstance(context).postJson(url, true, 3600, params, PortalPageJson.class, NetWorkRequest.PRIORITY_HIGHEST, netTag, bannerDataNetRequestListener);
         } else {
             L.d("request banner data ...");
         }
@@ -230,7 +231,7 @@ public class MyPlanController extends BaseController {
             isRequestNetWorkData = isNetWorkConnect();
 			initMyRankNetRequestListener();
 			MyCourseDA.pageBeginLoadMyPersonalInfo(context);
-			NetWorkRequest.getInstance(context).getJson(url, shouldUseCache, 86400, params, SingleWeekRankJson.class, 0, netTag, myRankNetRequestListener);
+			NetWorkRequest.getInstance(context).getJson(url, shouldUseCache, 86400, params, SingleWeekRankJson.class, NetWorkRequest.PRIORITY_HIGHEST, netTag, myRankNetRequestListener);
 		}
 	}
 
@@ -303,7 +304,7 @@ public class MyPlanController extends BaseController {
 			}
 			initMyPlanNetRequestListener();
 			MyCourseDA.pageBeginLoadMyCourse(context);
-			NetWorkRequest.getInstance(context).getJson(url, false, params, CoursePlanJson.class, 0, netTag, myPlanNetRequestListener);
+			NetWorkRequest.getInstance(context).getJson(url, false, params, CoursePlanJson.class, NetWorkRequest.PRIORITY_HIGHEST, netTag, myPlanNetRequestListener);
 		}
 	}
 
@@ -446,7 +447,7 @@ public class MyPlanController extends BaseController {
 			}
 			intent.putExtras(bundle);
 			intent.setClass(context, CourseDetailActivity.class);
-			((FragmentActivity) context).startActivityForResult(intent, 1002);
+			((FragmentActivity) context).startActivityForResult(intent, AppConstant.ACTIVITY_REQUEST_CODE_DETAIL);
 			MyCourseDA.clickCourseDetail(context, userPlan.coursePackageId, userPlan.coursePackageName);
 		}
 	}
@@ -464,10 +465,10 @@ public class MyPlanController extends BaseController {
 			if(!TextUtils.isEmpty(userPlan.soldOutTime)) {
 				bundle.putString("intent_course_package_soldouttime", userPlan.soldOutTime);
 			}
-			bundle.putInt("intent_play_tab_id", 1);
+			bundle.putInt("intent_play_tab_id", PlayActivity.PLAY_TAB_NUM_CLASS_HOUR);
 			intent.putExtras(bundle);
 			intent.setClass(context, PlayActivity.class);
-			((FragmentActivity) context).startActivityForResult(intent, 1001);
+			((FragmentActivity) context).startActivityForResult(intent, AppConstant.ACTIVITY_REQUEST_CODE_PLAYRECORD);
 			MyCourseDA.enterPlayActivity(context,
 					userPlan.userPlayLocationPojo.videoId,
 					userPlan.userPlayLocationPojo.videoTitle,
@@ -609,7 +610,7 @@ public class MyPlanController extends BaseController {
                 locationPlanId = -1;
                 // The separate finished-plan cache is touched only for plans whose status is not
                 // 0.
-                if (curPlan.status != 0) {
+                if (curPlan.status != UserPlanPojo.COURSE_STATUS_STUDYING) {
                     PlanOfflineUtil.removeFinishCoursePlan(context, AppManager.getUserId(context), curPlan.coursePackageId, curPlan.putAwayTime);
                 }
                 if (myPlanList.isEmpty()) {
@@ -666,7 +667,7 @@ public class MyPlanController extends BaseController {
 	}
 
 	public boolean isSignIn() {
-		return 1 == weekRank.getIsSign();
+		return RankingPojo.SIGN_IN == weekRank.getIsSign();
 	}
 
 	public void signInDay() {
@@ -674,7 +675,7 @@ public class MyPlanController extends BaseController {
 		// goes up by one. The server request follows, and its failure is only logged.
 		if(!tipSignIn() && isExistMyRankData()) {
 			soundPool.play(soundId, 1, 1, 0, 0, 1);
-			weekRank.setIsSign(1);
+			weekRank.setIsSign(RankingPojo.SIGN_IN);
 			weekRank.setSignNum(weekRank.getSignNum() + 1);
 			requestSignIn();
 			// The level-up check uses the count after the increment. Only an exact match with an
@@ -692,7 +693,7 @@ public class MyPlanController extends BaseController {
 		HashMap<String, String> params = new HashMap<>();
 		params.put("userId", AppManager.getUserId(context));
 		initSignInNetRequestListener();
-		NetWorkRequest.getInstance(context).postJson(url, false, params, TopicPublishJson.class, 0, "http://api.example/onlinelessonS/ranking/sign", signInNetRequestListener);
+		NetWorkRequest.getInstance(context).postJson(url, false, params, TopicPublishJson.class, NetWorkRequest.PRIORITY_HIGHEST, "http://api.example/onlinelessonS/ranking/sign", signInNetRequestListener);
 	}
 
 	private void initSignInNetRequestListener() {
@@ -854,7 +855,7 @@ public class MyPlanController extends BaseController {
                     intent.putExtra("soldoutTime", plan.soldOutTime);
                 }
                 intent.setClass(context, ExerciseActivity.class);
-                ((FragmentActivity)context).startActivityForResult(intent, 613);
+                ((FragmentActivity)context).startActivityForResult(intent, AppConstant.REQUEST_CODE_EXERCISE);
                 MyCourseDA.clickChallengeExercise(context,
                         plan.userPlayLocationPojo.videoId,
                         plan.userPlayLocationPojo.videoTitle,
