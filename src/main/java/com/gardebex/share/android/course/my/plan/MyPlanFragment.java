@@ -349,7 +349,7 @@ public class MyPlanFragment extends BaseFragment implements OnAppBarLayoutVisibi
         myPlanAdapter.setCoursePlanList(userPlanList, isNetWorkConnect());
         // Only when code is 1 on a load-more does it scroll 130 px over 2000 ms to bring the
         // appended rows into view.
-        if (1 == code && isLoadMoreData) {
+        if (MyPlanController.GET_NET_DATA_SUCCESS == code && isLoadMoreData) {
             pullToRefreshRecyclerView.getRefreshableView().smoothScrollBy(0, SCROLL_DISTANCE);
         }
         refreshComplete();
@@ -975,7 +975,7 @@ public class MyPlanFragment extends BaseFragment implements OnAppBarLayoutVisibi
         }
         parabolaAnimHelper.playParabolaAnim(animPraiseImg, startView, endView, modeInfo, statusBarHeight);
         myPlanController.signInDay();
-        myPlanAdapter.updateCurScreenData(1);
+        myPlanAdapter.updateCurScreenData(MyPlanItem.ITEM_TYPE_HEAD);
     }
 
     private void initPlanListView() {
@@ -1200,16 +1200,16 @@ public class MyPlanFragment extends BaseFragment implements OnAppBarLayoutVisibi
         // Values 0 to 3 pick pull-down only, none, pull-up only, or both. Other values leave the
         // mode unchanged.
         switch (visibility) {
-            case 0:
+            case VISIBLE_STATE_SHOW:
                 pullToRefreshRecyclerView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                 break;
-            case 1:
+            case VISIBLE_STATE_PARTIAL_SHOW:
                 pullToRefreshRecyclerView.setMode(PullToRefreshBase.Mode.DISABLED);
                 break;
-            case 2:
+            case VISIBLE_STATE_HIDE:
                 pullToRefreshRecyclerView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
                 break;
-            case 3:
+            case VISIBLE_STATE_BOTH:
                 pullToRefreshRecyclerView.setMode(PullToRefreshBase.Mode.BOTH);
                 break;
             default:
