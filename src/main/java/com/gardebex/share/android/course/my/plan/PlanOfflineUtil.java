@@ -165,7 +165,7 @@ public class PlanOfflineUtil {
     private synchronized static void saveFinishCoursePlan(Context context, String userId, UserPlanPojo coursePlan) {
         // Only status 1 or 3 is written, the same set isLearnOver treats as finished.
         if (coursePlan != null &&
-                (1 == coursePlan.status || 3 == coursePlan.status)) {
+                (UserPlanPojo.COURSE_STATUS_OVER == coursePlan.status || UserPlanPojo.COURSE_STATUS_GRADUATION == coursePlan.status)) {
 
             CacheManager cacheManager = CacheManager.getInstance(context);
 
@@ -499,7 +499,7 @@ public class PlanOfflineUtil {
             L.d("userPlayRecord", gsonStr);
             sUploadingPlayRecord = true;
 
-            NetWorkRequest.getInstance(context).postJson(url, false, params, TopicPublishJson.class, 0, "http://test.server.example/onlinelessonS/userVideo/saveUserWatchVideoData",
+            NetWorkRequest.getInstance(context).postJson(url, false, params, TopicPublishJson.class, NetWorkRequest.PRIORITY_HIGHEST, "http://test.server.example/onlinelessonS/userVideo/saveUserWatchVideoData",
                     new NetRequestListener<TopicPublishJson>() {
                         @Override
                         public void onSuccess(TopicPublishJson response) {
