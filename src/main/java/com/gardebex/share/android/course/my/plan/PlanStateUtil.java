@@ -29,7 +29,7 @@ public class PlanStateUtil {
      */
     public static boolean isLearnOver(UserPlanPojo userPlanPojo) {
         // Only statuses 1 and 3 count as finished. Status 2 does not.
-        return (1 == userPlanPojo.status || 3 == userPlanPojo.status);
+        return (UserPlanPojo.COURSE_STATUS_OVER == userPlanPojo.status || UserPlanPojo.COURSE_STATUS_GRADUATION == userPlanPojo.status);
     }
 
     /**
@@ -57,7 +57,7 @@ public class PlanStateUtil {
         if (userPlayRecordPojo != null) {
             // Only isFinish == 2 counts as played to the end. A missing record for videoId returns
             // false.
-            if (2 == userPlayRecordPojo.isFinish) {
+            if (UserPlayRecordPojo.VIDEO_STATUS_OVER == userPlayRecordPojo.isFinish) {
                 isOver = true;
             }
         }
