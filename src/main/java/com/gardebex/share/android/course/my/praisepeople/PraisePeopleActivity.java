@@ -235,9 +235,9 @@ public class PraisePeopleActivity extends BaseActivity implements View.OnClickLi
      * status ends the loading state.
      */
     private void getPraisePeopleData(List<RankingPojo> rankingPojos, int status, boolean isCanPullUpToRefresh, boolean isLoadMoreData) {
-        if (status == 0) {
+        if (status == PraisePeopleController.GET_PRAISE_PEOPLE_NO_DATA_SUCCESS) {
             setPullUpToRefreshViewLabel(isCanPullUpToRefresh);
-        } else if (1 == status) {
+        } else if (PraisePeopleController.GET_PRAISE_PEOPLE_DATA_SUCCESS == status) {
             praisePeopleAdapter.setList(rankingPojos);
             setPullUpToRefreshViewLabel(isCanPullUpToRefresh);
 
