@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.gardebex.share.android.R;
 import com.gardebex.share.android.app.AppManager;
 import com.gardebex.share.android.bean.app.RankingPojo;
+import com.gardebex.share.android.bean.app.UserInfo;
 import com.gardebex.share.android.course.my.honor.HonorLevel;
 import com.gardebex.share.android.util.GalleryUtil;
 import com.gardebex.share.android.util.VideoUtil;
@@ -156,7 +157,7 @@ public class PraisePeopleAdapter extends BaseAdapter {
         }
 
         // Only headType 0 loads the user's URL. Other types pass a null URL.
-        if (praisePeople.getUserInfoPojo().headType == 0) {
+        if (praisePeople.getUserInfoPojo().headType == UserInfo.HEAD_TYPE_NORMAL) {
             setHeadPortrait(praisePeopleHolderView.getHeadPortraitIv(), praisePeople.getUserInfoPojo().headPortrait);
         } else {
             setHeadPortrait(praisePeopleHolderView.getHeadPortraitIv(), null);
@@ -180,9 +181,9 @@ public class PraisePeopleAdapter extends BaseAdapter {
         int supportResult = praisePeople.isSupport(AppManager.getUserId(context));
         // A result of 1 from isSupport means the current user already praised this person. Every
         // other value maps to 2.
-        if (1 == supportResult) {
+        if (RankingPojo.SUPPORT == supportResult) {
             //已赞
-            support = 1;
+            support = RankingPojo.SUPPORT;
         } else {
             support = 2;
         }
@@ -197,7 +198,7 @@ public class PraisePeopleAdapter extends BaseAdapter {
         if (2 == isSupport) {
             resultDrawable = R.drawable.rank_list_praise;
             praiseTv.setClickable(false);
-        } else if (1 == isSupport) {
+        } else if (RankingPojo.SUPPORT == isSupport) {
             //已赞
             resultDrawable = R.drawable.rank_list_praise_press;
             praiseTv.setClickable(false);
