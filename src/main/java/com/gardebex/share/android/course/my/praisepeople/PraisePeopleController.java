@@ -92,7 +92,7 @@ public class PraisePeopleController extends BaseController {
      */
     public boolean isCanPraise(int position) {
         //是否可以点赞
-        return (1 != praisePeoples.get(position).isSupport(AppManager.getUserId(context)));
+        return (RankingPojo.SUPPORT != praisePeoples.get(position).isSupport(AppManager.getUserId(context)));
     }
 
     public boolean tipClickPraise() {
@@ -140,7 +140,7 @@ public class PraisePeopleController extends BaseController {
             // A new listener is built for every praise.
             initPraiseNetRequestListener();
             praisePeopleControllerListener.notifyDataSetChanged();
-            NetWorkRequest.getInstance(context).postJson(url, false, map, TopicPublishJson.class, 0, url, praiseNetRequestListener);
+            NetWorkRequest.getInstance(context).postJson(url, false, map, TopicPublishJson.class, NetWorkRequest.PRIORITY_HIGHEST, url, praiseNetRequestListener);
             StudyPraiseMePeopleDA.clickPraise(context);
         }
     }
