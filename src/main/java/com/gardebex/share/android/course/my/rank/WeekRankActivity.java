@@ -23,6 +23,7 @@ import com.gardebex.share.android.R;
 import com.gardebex.share.android.app.AppManager;
 import com.gardebex.share.android.base.BaseActivity;
 import com.gardebex.share.android.bean.app.RankingPojo;
+import com.gardebex.share.android.bean.app.UserInfo;
 import com.gardebex.share.android.util.ActivityHelper;
 import com.gardebex.share.android.util.GalleryUtil;
 import com.gardebex.share.android.util.ParabolaAnimHelper;
@@ -394,7 +395,7 @@ public class WeekRankActivity extends BaseActivity implements View.OnClickListen
             public void run() {
                 // Status 1 means success. Any other status leaves the list unchanged, but the
                 // loading state is cleared in every case.
-                if (1 == status) { //获取周排名列表成功
+                if (WeekRankController.GET_WEEK_RANK_DATA_SUCCESS == status) { //获取周排名列表成功
                     weekRankAdapter.setList(list);              //设置周排行列表数据
                     setOccupationCover(list);                   //设置封面
                 }
@@ -419,7 +420,7 @@ public class WeekRankActivity extends BaseActivity implements View.OnClickListen
                 try {
                     // headType 0 loads the user's portrait. Any other type passes a null URI, so
                     // the options' own image for an empty URI is shown.
-                    if (weekRankTemp.getUserInfoPojo().headType == 0) {
+                    if (weekRankTemp.getUserInfoPojo().headType == UserInfo.HEAD_TYPE_NORMAL) {
                         GalleryUtil.loadHeadPortraitToImageView(weekRankTemp.getUserInfoPojo().headPortrait,
                                 occupyHeadPortraitIv, headImageOptions);
                     } else {
@@ -434,7 +435,7 @@ public class WeekRankActivity extends BaseActivity implements View.OnClickListen
                 stringBuilder.append(AppManager.getUserName(weekRankTemp.getUserInfoPojo().userAlias)).append("占领了封面");
                 occupyCoverTv.setText(stringBuilder);
 
-                if (weekRankTemp.getCoverType() == 0) {
+                if (weekRankTemp.getCoverType() == RankingPojo.COVER_TYPE_NORMAL) {
                     String coverUrl = weekRankTemp.getCoverUrl();
            
                     ImageLoader.getInstance().displayImage(coverUrl, coverIv, coverImageOptions);
