@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.gardebex.share.android.R;
 import com.gardebex.share.android.app.AppManager;
 import com.gardebex.share.android.bean.app.RankingPojo;
+import com.gardebex.share.android.bean.app.UserInfo;
 import com.gardebex.share.android.course.my.honor.HonorLevel;
 import com.gardebex.share.android.util.GalleryUtil;
 import com.gardebex.share.android.util.VideoUtil;
@@ -294,7 +295,7 @@ public class WeekRankAdapter extends BaseAdapter {
         }
 
         // 头像
-        if (weekRank.getUserInfoPojo().headType == 0)
+        if (weekRank.getUserInfoPojo().headType == UserInfo.HEAD_TYPE_NORMAL)
             setHeadPortrait(weekRankHolderView.getHeadPortraitIv(), weekRank.getUserInfoPojo().headPortrait);
         else
             setHeadPortrait(weekRankHolderView.getHeadPortraitIv(), null);
@@ -400,7 +401,7 @@ public class WeekRankAdapter extends BaseAdapter {
                 weekRankHolderView.getHeadPortraitIv().setImageResource(
                         R.drawable.mine_head_default);
         }
-        if(weekRank.getUserInfoPojo().headType == 0)
+        if(weekRank.getUserInfoPojo().headType == UserInfo.HEAD_TYPE_NORMAL)
             setHeadPortrait(weekRankHolderView.getHeadPortraitIv(), weekRank.getUserInfoPojo().headPortrait);
         else
             setHeadPortrait(weekRankHolderView.getHeadPortraitIv(), null);
@@ -468,7 +469,7 @@ public class WeekRankAdapter extends BaseAdapter {
             praiseTv.setClickable(false);
             praiseLayout.setClickable(false);
 
-        } else if (1 == isSupport) {
+        } else if (RankingPojo.SUPPORT == isSupport) {
             resId = R.drawable.rank_list_praise_press;
             praiseTv.setClickable(false);
             praiseLayout.setClickable(false);
