@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.gardebex.share.android.app.AppConstant;
 import com.gardebex.share.android.app.AppManager;
 import com.gardebex.share.android.base.BaseController;
 import com.gardebex.share.android.bean.app.AllRanking;
@@ -82,7 +83,7 @@ public class WeekRankController extends BaseController {
 		bundle.putString("intent_user_grade", weekRanks.get(position).getUserInfoPojo().grade);
 		intent.putExtras(bundle);
 		intent.setClass(context, HomePageActivity.class);
-		((Activity)context).startActivityForResult(intent, 2004);
+		((Activity)context).startActivityForResult(intent, AppConstant.ACTIVITY_REQUEST_CODE_HOME_PAGE);
 		StudyRankDA.enterHomePage(context);
 	}
 
@@ -92,7 +93,7 @@ public class WeekRankController extends BaseController {
 	public void enterPraiseMeDetail(int position){
 		Intent intent = new Intent();
 		intent.setClass(context, PraisePeopleActivity.class);
-		((Activity)context).startActivityForResult(intent, 2005);
+		((Activity)context).startActivityForResult(intent, AppConstant.ACTIVITY_REQUEST_CODE_PRAISE_PEOPLE);
 		StudyRankDA.enterPraiseMePeople(context);
 	}
 
@@ -103,7 +104,7 @@ public class WeekRankController extends BaseController {
 	public boolean isCanPraise(int position){
 		boolean result = false;
 		if(position != 0 || !isMe(position)){
-			if(1 != weekRanks.get(position).isSupport(AppManager.getUserId(context))){
+			if(RankingPojo.SUPPORT != weekRanks.get(position).isSupport(AppManager.getUserId(context))){
 				result = true;
 			}
 		}
@@ -154,7 +155,7 @@ public class WeekRankController extends BaseController {
 				// call and then passed in.
 				initPraiseNetRequestListener();
 				weekRankControllerListener.notifyDataSetChanged();
-				NetWorkRequest.getInstance(context).postJson(url,false, params, TopicPublishJson.class,0, "http://test.example/onlinelessonS/ranking/support", praiseNetRequestListener);
+				NetWorkRequest.getInstance(context).postJson(url,false, params, TopicPublishJson.class,NetWorkRequest.PRIORITY_HIGHEST, "http://test.example/onlinelessonS/ranking/support", praiseNetRequestListener);
                 StudyRankDA.clickPraise(context);
 			}
 		}
@@ -294,8 +295,8 @@ public class WeekRankController extends BaseController {
      * Only cover type 1 triggers a report; every other value does nothing.
      */
     private void onClickReport(int coverType) {
-            if(1 == coverType){
-                reportCover(1);
+            if(RankingPojo.COVER_TYPE_VIOLATION == coverType){
+                reportCover(RankingPojo.COVER_TYPE_VIOLATION);
             }
     }
 
@@ -317,7 +318,7 @@ public class WeekRankController extends BaseController {
             params.put("coverType",  String.valueOf(coverType));
             params.put("accountId", AppManager.getAccountId(context));
             initReportCoverNetRequestListener();
-            NetWorkRequest.getInstance(context).getJson(url, false, params,TopicPublishJson.class, 0, "http://test.example/onlinelessonS/ranking/reportCover", reportCoverNetRequestListener);
+            NetWorkRequest.getInstance(context).getJson(url, false, params,TopicPublishJson.class, NetWorkRequest.PRIORITY_HIGHEST, "http://test.example/onlinelessonS/ranking/reportCover", reportCoverNetRequestListener);
         }
     }
 
@@ -355,9 +356,9 @@ public class WeekRankController extends BaseController {
 
     public void onActivityResult(int requestCode, int resultCode, Intent data){
 		super.onActivityResult(requestCode, resultCode, data);
-		if(2004 == requestCode){
+		if(AppConstant.ACTIVITY_REQUEST_CODE_HOME_PAGE == requestCode){
 			homePageResult(data);
-		}else if(2005 == requestCode){
+		}else if(AppConstant.ACTIVITY_REQUEST_CODE_PRAISE_PEOPLE == requestCode){
 			praisePeopleResult(data);
 		}
 	}
