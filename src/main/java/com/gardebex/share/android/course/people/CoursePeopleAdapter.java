@@ -29,7 +29,7 @@ public class CoursePeopleAdapter extends CommonBaseAdapter<PraisedUserInfo> {
     @Override
     public void convertItemView(CommonViewHolder holder, PraisedUserInfo item, int position) {
         // Any headType other than 0 uses the default avatar drawable.
-        if (item.headType == 0) {// 0网络头像地址
+        if (item.headType == PraisedUserInfo.TYPE_NORMAL) {// 0网络头像地址
             GalleryUtil.loadHeadPortraitToImageView(item.headPortrait, (ImageView) holder.getView(R.id.praise_user_avatar), mImageOptions);
         } else {
             ((ImageView) holder.getView(R.id.praise_user_avatar)).setImageDrawable(null);
