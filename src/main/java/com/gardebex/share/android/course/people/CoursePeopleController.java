@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.gardebex.share.android.app.AppConstant;
 import com.gardebex.share.android.app.AppManager;
 import com.gardebex.share.android.base.BaseController;
 import com.gardebex.share.android.bean.app.PraisedUserInfo;
@@ -78,7 +79,7 @@ public class CoursePeopleController extends BaseController {
             intent.putExtras(bundle);
             intent.setClass(context, HomePageActivity.class);
             CoursePeopleDA.enterOtherDetail(context);
-            ((Activity) context).startActivityForResult(intent, 2004);
+            ((Activity) context).startActivityForResult(intent, AppConstant.ACTIVITY_REQUEST_CODE_HOME_PAGE);
         }
     }
 
