@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import com.gardebex.share.android.app.AppConstant;
 import com.gardebex.share.android.app.AppManager;
 import com.gardebex.share.android.base.BaseController;
 import com.gardebex.share.android.bean.app.TopTeacher;
@@ -195,7 +196,7 @@ public class TopTeacherController extends BaseController {
         // Remembered so the praise count returned from the detail page can be written back to the
         // same list entry.
         recordEnterDetailPos = position;
-        ((Activity) context).startActivityForResult(intent, 2009);
+        ((Activity) context).startActivityForResult(intent, AppConstant.ACTIVITY_REQUEST_CODE_TEACHER_DETAIL);
     }
 
     /**
