@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import com.gardebex.share.android.app.AppConstant;
 import com.gardebex.share.android.app.AppManager;
 import com.gardebex.share.android.base.BaseController;
 import com.gardebex.share.android.bean.app.TopTeacher;
@@ -148,7 +149,7 @@ public class TopTeacherListController extends BaseController {
 
         recordEnterDetailPos = postion;
         // 2009: request code for the teacher details page
-        ((Activity) context).startActivityForResult(detailIntent, 2009);
+        ((Activity) context).startActivityForResult(detailIntent, AppConstant.ACTIVITY_REQUEST_CODE_TEACHER_DETAIL);
     }
 
     /**
