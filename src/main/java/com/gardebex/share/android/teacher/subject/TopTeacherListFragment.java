@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.gardebex.share.android.R;
+import com.gardebex.share.android.app.AppConstant;
 import com.gardebex.share.android.base.BaseFragment;
 import com.gardebex.share.android.bean.app.TopTeacher;
 import com.gardebex.share.android.view.LoadingAnim;
@@ -181,7 +182,7 @@ public class TopTeacherListFragment extends BaseFragment implements View.OnClick
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         L.d("yjj", "onActivityResult-requestCode:" + requestCode);
         // 2009: request code used when opening the teacher details page
-        if (requestCode == 2009) {
+        if (requestCode == AppConstant.ACTIVITY_REQUEST_CODE_TEACHER_DETAIL) {
             teacherController.onPraiseCountChanged(data);
             // Refreshed even if no praise count changed.
             teacherAdapter.notifyDataSetChanged();
