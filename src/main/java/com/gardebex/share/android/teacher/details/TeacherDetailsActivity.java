@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.gardebex.expandabletextview.ExpandableTextView;
 import com.gardebex.share.android.R;
+import com.gardebex.share.android.app.AppConstant;
 import com.gardebex.share.android.app.AppManager;
 import com.gardebex.share.android.base.BaseActivity;
 import com.gardebex.share.android.bean.app.ClientCoursePackage;
@@ -31,6 +32,7 @@ import com.gardebex.share.android.course.all.AllCourseAdapter;
 import com.gardebex.share.android.course.all.AllCourseItemListener;
 import com.gardebex.share.android.course.detail.CourseDetailActivity;
 import com.gardebex.share.android.dacollect.TeacherDetailDA;
+import com.gardebex.share.android.home.HomeActivity;
 import com.gardebex.share.android.play.minivideoctrl.MinIjkVideoPlayerCtrl;
 import com.gardebex.share.android.play.minivideoctrl.MiniVideoPlayerListener;
 import com.gardebex.share.android.util.AccountLogin;
@@ -315,7 +317,7 @@ public class TeacherDetailsActivity extends BaseActivity implements View.OnClick
         intent.putExtra("intent_is_joined", vo.isJoinPlan);
         intent.setClass(TeacherDetailsActivity.this, CourseDetailActivity.class);
         // Request code 1002 identifies this launch when the course screen returns.
-        startActivityForResult(intent, 1002);
+        startActivityForResult(intent, AppConstant.ACTIVITY_REQUEST_CODE_DETAIL);
 
         // 点击课程跳转, DA统计
         TeacherDetailDA.clickCourseDetail(this, vo.id, vo.coursePackageName, String.valueOf(mTeacherName.getText()));
@@ -683,7 +685,7 @@ public class TeacherDetailsActivity extends BaseActivity implements View.OnClick
 
         // 从widget里面进入
         if (getIntent().getBooleanExtra("INTENT_FROM_DESKWIDGET", false)) {
-            ActivityHelper.enterHomeActivity(this, 2);
+            ActivityHelper.enterHomeActivity(this, HomeActivity.HOME_TAB_FAMOUS_TEACHER);
             finish();
         } else {
             finish();
