@@ -102,7 +102,7 @@ public class TeacherDetailsController extends BaseController{
                     86400,
                     params,
                     TeacherDetailsJson.class,
-                    0,
+                    NetWorkRequest.PRIORITY_HIGHEST,
                     mNetWorkRequestTag, new NetRequestListener<TeacherDetailsJson>() {
                         @Override
                         public void onSuccess(TeacherDetailsJson content) {
