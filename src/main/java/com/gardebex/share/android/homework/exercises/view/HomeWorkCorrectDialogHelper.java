@@ -18,6 +18,7 @@ import com.gardebex.share.android.R;
 import com.gardebex.share.android.app.AppManager;
 import com.gardebex.share.android.base.BaseActivity;
 import com.gardebex.share.android.bean.net.HomeworkCorrectJosn;
+import com.gardebex.share.android.exercise.ExerciseConstant;
 import com.gardebex.share.android.feedback.FeedbackTextWatcher;
 import com.gardebex.share.android.view.LoadingAnim;
 import com.gardebex.videoteam.NetWorkService.NetRequestListener;
@@ -233,7 +234,7 @@ public class HomeWorkCorrectDialogHelper implements View.OnClickListener {
 					@Override
 					public void onSuccess(HomeworkCorrectJosn response) {
 						Message msg = Message.obtain();
-						msg.what = 301;
+						msg.what = ExerciseConstant.MESSAGE_CORRECT_MISTAKE_SUCCEED;
 						msg.obj = response;
 						handler.sendMessage(msg);
 					}
@@ -241,7 +242,7 @@ public class HomeWorkCorrectDialogHelper implements View.OnClickListener {
 					@Override
 					public void onFailed(String message) {
 						Message msg = Message.obtain();
-						msg.what = 302;
+						msg.what = ExerciseConstant.MESSAGE_CORRECT_MISTAKE_FAIL;
 						handler.sendMessage(msg);
 					}
 				});
@@ -253,7 +254,7 @@ public class HomeWorkCorrectDialogHelper implements View.OnClickListener {
 
 		@Override
 		public void handleMessage(Message msg) {
-			if (msg.what == 301) {
+			if (msg.what == ExerciseConstant.MESSAGE_CORRECT_MISTAKE_SUCCEED) {
 				correctLoadingAnim.setVisibility(View.GONE);
 				HomeworkCorrectJosn ob = (HomeworkCorrectJosn) msg.obj;
 				// Only this error code closes the dialog. Any other response, including other
@@ -269,7 +270,7 @@ public class HomeWorkCorrectDialogHelper implements View.OnClickListener {
 					T.getInstance(mActivity).l(
 							R.string.txt_send_failure_again);
 				}
-			} else if (msg.what == 302) {
+			} else if (msg.what == ExerciseConstant.MESSAGE_CORRECT_MISTAKE_FAIL) {
 				correctLoadingAnim.setVisibility(View.GONE);
 				T.getInstance(mActivity).l(
 						R.string.txt_send_failure_again);
