@@ -23,6 +23,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.gardebex.html5.webview.BBKWebViewCilent;
 import com.gardebex.share.android.R;
+import com.gardebex.share.android.app.AppConstant;
 import com.gardebex.share.android.base.BaseActivity;
 import com.gardebex.share.android.bean.app.ExerciseQuestionVo;
 import com.gardebex.share.android.bean.app.ExerciseResultPojo;
@@ -404,7 +405,7 @@ public class StudentsExerciseActivity extends BaseActivity implements View.OnCli
             picName += ".jpg";
             Intent intent = new Intent(StudentsExerciseActivity.this, TakePicActivity.class);
             intent.putExtra("title_num", (String) msg.obj);
-            startActivityForResult(intent, 2014);
+            startActivityForResult(intent, AppConstant.ACTIVITY_REQUEST_CODE_PIC_PHOTO);
         }
     }
 
