@@ -19,6 +19,7 @@ import com.gardebex.share.android.base.BaseFragmentActivity;
 import com.gardebex.share.android.base.OnFragmentChangeListener;
 import com.gardebex.share.android.base.PlayFragmentPagerAdapter;
 import com.gardebex.share.android.bean.app.MyClassVo;
+import com.gardebex.share.android.bean.net.JoinClassJson;
 import com.gardebex.share.android.homework.statistics.ExerciseStatisticsActivity;
 import com.gardebex.share.android.util.EditLengthWatcher;
 import com.gardebex.share.android.view.CustomViewPager;
@@ -148,15 +149,15 @@ public class HomeWorkActivity extends BaseFragmentActivity implements View.OnCli
 	 */
 	private void joinClassResultProcess(int state, int joinClassState) {
 		loadingView.setVisibility(View.GONE);
-		if(1 != state) {
+		if(JoinClassController.GET_NET_DATA_SUCCESS != state) {
 			T.getInstance(this).s("网络不好，加入班级失败!");
 		} else {
 			switch (joinClassState) {
-				case 1:
-				case 3:
+				case JoinClassJson.ALREADY_JOIN_CLASS_STATE:
+				case JoinClassJson.JOIN_CLASS_SUCCESS_STATE:
 					enterHomeWork();
 					break;
-				case 2:
+				case JoinClassJson.CLASS_IS_NOTEXIST_STATE:
 					T.getInstance(this).s("班级号无效，请确认后重新输入！");
 					break;
 					default:
@@ -310,7 +311,7 @@ public class HomeWorkActivity extends BaseFragmentActivity implements View.OnCli
 				}
 			}
 		});
-		tabView.addTabItems(tabItemList, 0);
+		tabView.addTabItems(tabItemList, TabView.HOME_TABITEM);
 		tabView.setSelectTabItem(HOME_WORK_TAB_NUM_ALL);
 	}
 
