@@ -273,7 +273,7 @@ public class HomeWorkPlayActivity extends BaseFragmentActivity {
                 }
             }
         });
-        tabView.addTabItems(tabItemList, 1);
+        tabView.addTabItems(tabItemList, TabView.PLAY_TABITEM);
         // The video list tab is selected first, matching the pager's first page.
         tabView.setSelectTabItem(0);
     }
