@@ -50,7 +50,7 @@ public class JoinClassController extends BaseController {
     //获取本地班级信息
     private void getJoinInClassUserPreferences() {
         if (isAlreadyJoinClass()) {
-            joinClassControllerListener.hasClassResult(myClassVo, 1);
+            joinClassControllerListener.hasClassResult(myClassVo, GET_NET_DATA_SUCCESS);
         } else {
             String joinClassJson = UserPreferences.loadString(context, "PREFERENCE_JOIN_IN_CLASS_JSON", "");
             if (!TextUtils.isEmpty(joinClassJson)) {
@@ -69,7 +69,7 @@ public class JoinClassController extends BaseController {
                     }
 
                     if (!myClassVo.isEmpty()) {
-                        joinClassControllerListener.hasClassResult(myClassVo, 1);
+                        joinClassControllerListener.hasClassResult(myClassVo, GET_NET_DATA_SUCCESS);
                     } else {
                         UserPreferences.saveString(context, "PREFERENCE_JOIN_IN_CLASS_JSON", "");
                     }
@@ -96,7 +96,7 @@ public class JoinClassController extends BaseController {
 
                 initHasClassNetRequestListener();
 
-                NetWorkRequest.getInstance(context).getJson(url, true, url_params, MyClassJson.class, 0, netTag, myClassNetRequestListener);
+                NetWorkRequest.getInstance(context).getJson(url, true, url_params, MyClassJson.class, NetWorkRequest.PRIORITY_HIGHEST, netTag, myClassNetRequestListener);
             }
         }
     }
@@ -111,9 +111,9 @@ public class JoinClassController extends BaseController {
                         myClass.setAccountId(AppManager.getAccountId(context));
                     }
                     UserPreferences.saveString(context, "PREFERENCE_JOIN_IN_CLASS_JSON", JSON.toJSONString(myClassJson));
-                    joinClassControllerListener.hasClassResult(myClassVo, 1);
+                    joinClassControllerListener.hasClassResult(myClassVo, GET_NET_DATA_SUCCESS);
                 } else {
-                    joinClassControllerListener.hasClassResult(null, 0);
+                    joinClassControllerListener.hasClassResult(null, GET_NET_NO_DATA_SUCCESS);
                 }
                 isRequestinghasClass = false;
             }
@@ -121,7 +121,7 @@ public class JoinClassController extends BaseController {
             @Override
             public void onFailed(String s) {
                 isRequestinghasClass = false;
-                joinClassControllerListener.hasClassResult(null, 2);
+                joinClassControllerListener.hasClassResult(null, GET_NET_DATA_FAILED);
             }
         };
     }
@@ -165,15 +165,15 @@ public class JoinClassController extends BaseController {
 
     private void requestJoinClassDataFailed(String s) {
         L.d("request join class failed, the error info is '" + s + "'");
-        joinClassControllerListener.joinClassResult(2, 0);
+        joinClassControllerListener.joinClassResult(GET_NET_DATA_FAILED, 0);
         isRequestingJoinClass = false;
     }
 
     private void requestJoinClassDataSuccess(JoinClassJson joinClassJson) {
         if (joinClassJson.isSuccess() && !TextUtils.isEmpty(joinClassJson.data)) {
-            joinClassControllerListener.joinClassResult(1, Integer.parseInt(joinClassJson.data));
+            joinClassControllerListener.joinClassResult(GET_NET_DATA_SUCCESS, Integer.parseInt(joinClassJson.data));
         } else {
-            joinClassControllerListener.joinClassResult(0, 0);
+            joinClassControllerListener.joinClassResult(GET_NET_NO_DATA_SUCCESS, 0);
         }
         isRequestingJoinClass = false;
     }
