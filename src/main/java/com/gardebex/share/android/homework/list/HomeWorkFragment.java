@@ -296,7 +296,7 @@ public class HomeWorkFragment extends BaseFragment {
         }
 
         //刷新，滚动
-        if (result == 1 && isHomeWorkLoadMore) {
+        if (result == HomeWorkController.GET_NET_DATA_SUCCESS && isHomeWorkLoadMore) {
             pullToRefreshRecyclerView.getRefreshableView().smoothScrollBy(0, SCROLL_DISTANCE); //滚动距离
         }
 
