@@ -437,7 +437,7 @@ public class SubmitRankActivity extends BaseActivity implements View.OnClickList
         if(submitRankList != null && submitRankList.size() > 0){
             submitRankAdapter.setSubmitRankData(submitRankList, submitRankController.getSubmitRankTotalCount());
         }
-        if(1 == status && isLoadMoreData){
+        if(SubmitRankController.GET_NET_DATA_SUCCESS == status && isLoadMoreData){
             pullToRefreshRecyclerView.getRefreshableView().smoothScrollBy(0, SCROLL_DISTANCE);
         }
         refreshComplete();
