@@ -103,7 +103,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListViewHolder> 
     public void onBindViewHolder(VideoListViewHolder holder, int position) {
         VideoListItem videoListItem = videoListItemList.get(position);
         // 类型0为老师留言项
-        if(videoListItem.getType() == 0){
+        if(videoListItem.getType() == VideoListItem.VIDEO_ITEM_MSG){
             teacherLeaveMsgProcess(holder);
         }else{
             videoListProcess(holder, videoListItem);
@@ -169,7 +169,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListViewHolder> 
     private void addTeacherLeaveMsgItem(){
         if(teacherLeaveMsg != null && !TextUtils.isEmpty(teacherLeaveMsg.getContent())){
             VideoListItem videoListItem = new VideoListItem();
-            videoListItem.setType(0);
+            videoListItem.setType(VideoListItem.VIDEO_ITEM_MSG);
             videoListItemList.add(videoListItem);
         }
     }
@@ -200,7 +200,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListViewHolder> 
                 videoListItem.setHasSeeMoreCourse(true);
             }
             // 类型1为视频项
-            videoListItem.setType(1);
+            videoListItem.setType(VideoListItem.VIDEO_ITEM_VIDEO);
             videoListItemList.add(videoListItem);
 
             lastCoursePackageId = homeWorkVideoInfo.getCoursePackageId();
@@ -354,7 +354,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListViewHolder> 
         protected Integer doInBackground(Void... params) {
             // 1 remains the result when the info is null. 0 means a task already exists or there
             // is no video file. Otherwise the result is the code from dManager.add.
-            Integer integer = 1;
+            Integer integer = DManager.ADD_FAIL_WRONG_PARAMS_CODE;
             if(homeWorkVideoInfo != null){
                 if(homeWorkVideoInfo.getVideoFile() != null && !homeWorkVideoInfo.getVideoFile().isEmpty()){
                     DownLoadVideoInfo downLoadVideoInfo = VideoUtil.getDownLoadVideoInfo(context, homeWorkVideoInfo.getVideoName(), homeWorkVideoInfo.getVideoFile());
@@ -362,7 +362,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListViewHolder> 
                     // no duplicate is queued.
                     ITask iTask = dManager.getSingleITask(homeWorkVideoInfo.getCoursePackageId(), homeWorkVideoInfo.getVideoId()+"");
                     if(iTask != null){
-                        integer = 0;
+                        integer = DManager.ADD_SUCCEED_CODE;
                     }else{
                         integer = dManager.add(homeWorkVideoInfo.getCoursePackageId(),
                                 homeWorkVideoInfo.getCoursePackageName(),
@@ -389,7 +389,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListViewHolder> 
             super.onPostExecute(result);
             if(context != null){
                 // Only 0 hides the button for good; any other code makes it clickable again.
-                if(result == 0){
+                if(result == DManager.ADD_SUCCEED_CODE){
                     downloadBtn.setClickable(false);
                     downloadBtn.setVisibility(View.INVISIBLE);
                 }else{
