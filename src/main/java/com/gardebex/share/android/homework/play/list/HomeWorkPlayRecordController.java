@@ -81,9 +81,9 @@ public class HomeWorkPlayRecordController {
                             totalPlayTime = videoListList.get(i).getVideoPlayTime() + homeWorkVideoRecord.getPlayTime();
                             if (totalPlayTime > 0) {
                                 if (totalPlayTime / totalTime >= 0.9) {
-                                    homeWorkVideoRecord.setVideoState(1);
+                                    homeWorkVideoRecord.setVideoState(HomeWorkVideoRecord.HOME_WORK_VIDEO_FINISH);
                                 } else {
-                                    homeWorkVideoRecord.setVideoState(0);
+                                    homeWorkVideoRecord.setVideoState(HomeWorkVideoRecord.HOME_WORK_VIDEO_STUDYING);
                                 }
                             }
                         }
@@ -125,7 +125,7 @@ public class HomeWorkPlayRecordController {
 
             L.d("playRecord", recordJson);
 
-            NetWorkRequest.getInstance(context).postJson(url, false, params, TopicPublishJson.class, 0, "http://test.vendor.example/onlinelessonS/userVideo/saveUserWatchVideoData", uploadPlayRecordNetRequestListener);
+            NetWorkRequest.getInstance(context).postJson(url, false, params, TopicPublishJson.class, NetWorkRequest.PRIORITY_HIGHEST, "http://test.vendor.example/onlinelessonS/userVideo/saveUserWatchVideoData", uploadPlayRecordNetRequestListener);
         }
     }
 
