@@ -158,19 +158,19 @@ public class PretestConfigActivity extends BaseActivity implements View.OnClickL
                     @Override
                     public void onSelectChange(int position) {
                         // 对话框模式：1年级，2科目，3出版社，4章节
-                        if(mDialog.getMode() == 1){
+                        if(mDialog.getMode() == PretestConfigDialog.MODE_GRADE){
                             setChapterIsLoading(true);
                             mController.onSelectGradeChange(position);
                             refreshFilterSelect();
-                        }else if(mDialog.getMode() == 2){
+                        }else if(mDialog.getMode() == PretestConfigDialog.MODE_SUBJECT){
                             setChapterIsLoading(true);
                             mController.onSelectSubjectChange(position);
                             refreshFilterSelect();
-                        }else if(mDialog.getMode() == 3){
+                        }else if(mDialog.getMode() == PretestConfigDialog.MODE_PUBLISH){
                             setChapterIsLoading(true);
                             mController.onSelectPublishChange(position);
                             refreshFilterSelect();
-                        }else if(mDialog.getMode() == 4){
+                        }else if(mDialog.getMode() == PretestConfigDialog.MODE_CHAPTER){
                             mController.onSelectChapterChange(position);
                             refreshChapterSelect();
                         }
@@ -377,12 +377,12 @@ public class PretestConfigActivity extends BaseActivity implements View.OnClickL
      */
     private void showGradePopup(){
         if(mController.getStringListGrade() != null && !mController.getStringListGrade().isEmpty()){
-            if(mDialog.getMode() == 1){
+            if(mDialog.getMode() == PretestConfigDialog.MODE_GRADE){
                 mDialog.dismiss();
             }else{
                 mDialog.dismiss();
                 mDialog.setDataList(mController.getStringListGrade(), mController.getSelectGradePos());
-                mDialog.showDialog(1);
+                mDialog.showDialog(PretestConfigDialog.MODE_GRADE);
                 updateShowPopupIndex(POPUP_INDEX_GRADE);
             }
         }
@@ -393,12 +393,12 @@ public class PretestConfigActivity extends BaseActivity implements View.OnClickL
      */
     private void showSubjectPopup(){
         if(mController.getStringListSubject() != null && !mController.getStringListSubject().isEmpty()){
-            if(mDialog.getMode() == 2){
+            if(mDialog.getMode() == PretestConfigDialog.MODE_SUBJECT){
                 mDialog.dismiss();
             }else{
                 mDialog.dismiss();
                 mDialog.setDataList(mController.getStringListSubject(), mController.getSelectSubjectPos());
-                mDialog.showDialog(2);
+                mDialog.showDialog(PretestConfigDialog.MODE_SUBJECT);
                 updateShowPopupIndex(POPUP_INDEX_SUBJECT);
             }
         }
@@ -409,12 +409,12 @@ public class PretestConfigActivity extends BaseActivity implements View.OnClickL
      */
     private void showPublishPopup(){
         if(mController.getStringListPublish() != null && !mController.getStringListPublish().isEmpty()){
-            if(mDialog.getMode() == 3){
+            if(mDialog.getMode() == PretestConfigDialog.MODE_PUBLISH){
                 mDialog.dismiss();
             }else{
                 mDialog.dismiss();
                 mDialog.setDataList(mController.getStringListPublish(), mController.getSelectPublishPos());
-                mDialog.showDialog(3);
+                mDialog.showDialog(PretestConfigDialog.MODE_PUBLISH);
                 updateShowPopupIndex(POPUP_INDEX_PUBLISH);
             }
         }
@@ -425,12 +425,12 @@ public class PretestConfigActivity extends BaseActivity implements View.OnClickL
      */
     private void showChapterPopup(){
         if(mController.getStringListChapter() != null && !mController.getStringListChapter().isEmpty()){
-            if(mDialog.getMode() == 4){
+            if(mDialog.getMode() == PretestConfigDialog.MODE_CHAPTER){
                 mDialog.dismiss();
             }else{
                 mDialog.dismiss();
                 mDialog.setDataList(mController.getStringListChapter(), mController.getSelectChapterPos());
-                mDialog.showDialog(4);
+                mDialog.showDialog(PretestConfigDialog.MODE_CHAPTER);
                 updateShowPopupIndex(POPUP_INDEX_CHAPTER);
             }
         }
