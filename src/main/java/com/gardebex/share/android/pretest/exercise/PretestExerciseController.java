@@ -213,9 +213,9 @@ public class PretestExerciseController extends BaseController {
             return;
         }
         // 1: single choice, 3: multiple choice
-        if (question.questionType == 1) {
+        if (question.questionType == PretestQuestion.QUESTION_TYPE_CHOISE) {
             checkSingleChoiceAnswer(index);
-        } else if (question.questionType == 3) {
+        } else if (question.questionType == PretestQuestion.QUESTION_TYPE_MULTIPLE_CHOISE) {
             checkMultipleChoiceAnswer(index);
         }
     }
