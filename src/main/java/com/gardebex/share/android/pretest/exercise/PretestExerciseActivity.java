@@ -879,7 +879,7 @@ public class PretestExerciseActivity extends BaseActivity implements View.OnClic
                 changedIndicatorText(textView,position);
 
                 final Button button = (Button) view.findViewById(R.id.pretest_exercise_item_btn_confirm);
-                if(mController.getQuestionByIndex(position).questionType == 3) {
+                if(mController.getQuestionByIndex(position).questionType == PretestQuestion.QUESTION_TYPE_MULTIPLE_CHOISE) {
                     button.setVisibility(View.VISIBLE);
                     button.setOnClickListener(new ConfirmClickListener(position));
                     button.setOnTouchListener(new MoveButtonTouchListener(PretestExerciseActivity.this));
