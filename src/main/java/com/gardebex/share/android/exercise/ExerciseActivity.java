@@ -55,6 +55,7 @@ import com.gardebex.share.android.collect.db.CollectDao;
 import com.gardebex.share.android.dacollect.AnswerCardDA;
 import com.gardebex.share.android.dacollect.ExerciseAnalysisDA;
 import com.gardebex.share.android.dacollect.ExerciseDA;
+import com.gardebex.share.android.home.HomeActivity;
 import com.gardebex.share.android.util.ActivityHelper;
 import com.gardebex.share.android.util.PosOnItemClickListener;
 import com.gardebex.share.android.view.ChoiceDlg;
@@ -303,7 +304,7 @@ public class ExerciseActivity extends BaseActivity implements View.OnClickListen
 		String unuseIdListParam = JSON.toJSONString(unuseIdList);
 		params.put("unusedIds", unuseIdListParam);
 		params.put("accountId",AppManager.getAccountId(this));
-		NetWorkRequest.getInstance(this).getJson(url,false, params, BaseResponse.class, 0, netTAG, getExerciseListener);
+		NetWorkRequest.getInstance(this).getJson(url,false, params, BaseResponse.class, NetWorkRequest.PRIORITY_HIGHEST, netTAG, getExerciseListener);
 	}
 
 	@Override
@@ -372,7 +373,7 @@ public class ExerciseActivity extends BaseActivity implements View.OnClickListen
 	            TextView textIndicator = (TextView)itemView.findViewById(R.id.exercise_question_item_text_indicator);
 	            changedIndicatorText(textIndicator, position);
 	            Button confirmBtn = (Button)itemView.findViewById(R.id.exercise_question_item_btn_confirm);
-	            if(questionList.get(position).questionType == 3) {
+	            if(questionList.get(position).questionType == CHECK_ANSWER_TYPE_MULTIPLE_CHOICE) {
 	            	confirmBtn.setVisibility(View.VISIBLE);
 	            	ConfirmClickListener confirmClickListener = new ConfirmClickListener(position);
 	            	confirmBtn.setOnClickListener(confirmClickListener);
@@ -689,7 +690,7 @@ public class ExerciseActivity extends BaseActivity implements View.OnClickListen
         String userAnswer =msg.obj.toString();
         final String answer = "haveNewAnswerSelect-userAnswer: "+userAnswer;
         L.d("yjj-js",answer);
-        if(questionList.get(msg.arg1).questionType == 3) {
+        if(questionList.get(msg.arg1).questionType == CHECK_ANSWER_TYPE_MULTIPLE_CHOICE) {
         	if(!isMultipleAnswerLegal(userAnswer)) {
         		showMultipleChoiseLessToast();
         		return;
@@ -791,7 +792,7 @@ public class ExerciseActivity extends BaseActivity implements View.OnClickListen
         }
         else {
             String rightAnswer = question.answer;
-            if(question.questionType == 2) {
+            if(question.questionType == ExerciseDataVo.QUESTION_TYPE_NO_CHOISE) {
                 rightAnswer = "";
             }
             if(!dao.insertOneCollectQuestion(null, coursepackageId, coursepackageName, coursepackageCoverUrl, videoId, videoName, question.questionId, question.questionType, rightAnswer, question.userAnswer, question.difficulty, ""+System.currentTimeMillis(), question.isRight?1:0, subject, question.content, putawayTime, soldoutTime, videoRealName,hasDiscuss?1:0,0)) {
@@ -808,7 +809,7 @@ public class ExerciseActivity extends BaseActivity implements View.OnClickListen
             item.isRight = question.isRight?1:0;
             item.questionId = question.questionId;
             item.result = question.userAnswer;
-            if(question.questionType == 1 || question.questionType == 3) {
+            if(question.questionType == CHECK_ANSWER_TYPE_SINGLE_CHOICE || question.questionType == CHECK_ANSWER_TYPE_MULTIPLE_CHOICE) {
                 item.rightAnswer = question.answer;
             }
             else {
@@ -1250,7 +1251,7 @@ public class ExerciseActivity extends BaseActivity implements View.OnClickListen
     private int getChoiseTypeQuestionCount() {
         int count = 0;
         for(ExerciseDataVo item:questionList) {
-            if(item.questionType == 1 || item.questionType == 3) {
+            if(item.questionType == CHECK_ANSWER_TYPE_SINGLE_CHOICE || item.questionType == CHECK_ANSWER_TYPE_MULTIPLE_CHOICE) {
                 count++;
             }
         }
@@ -1376,7 +1377,7 @@ public class ExerciseActivity extends BaseActivity implements View.OnClickListen
         }
 
         if (getIntent().getBooleanExtra("INTENT_FROM_DESKWIDGET", false)) {
-            ActivityHelper.enterHomeActivity(this, 0);
+            ActivityHelper.enterHomeActivity(this, HomeActivity.HOME_TAB_MY_COURSES);
             finish();
         } else {
             startOutAnim();
