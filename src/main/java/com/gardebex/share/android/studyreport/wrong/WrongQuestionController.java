@@ -13,6 +13,7 @@ import com.gardebex.share.android.collect.bean.net.Request.AddCollect;
 import com.gardebex.share.android.collect.bean.net.Response.BaseResponse;
 import com.gardebex.share.android.collect.db.CollectDao;
 import com.gardebex.share.android.dacollect.WrongExerciseDA;
+import com.gardebex.share.android.exercise.ExerciseDataVo;
 import com.gardebex.videoteam.NetWorkService.NetRequestListener;
 import com.gardebex.videoteam.NetWorkService.NetWorkRequest;
 import com.gardebex.videoteam.utils.DeviceData;
@@ -84,7 +85,7 @@ public class WrongQuestionController extends BaseController {
         addCollect.questionId = wrongQuestion.getQuestionId();
         addCollect.questionType = wrongQuestion.getQuestionType();
         addCollect.result = wrongQuestion.getResult();
-        if (wrongQuestion.getQuestionType() == 1 || wrongQuestion.getQuestionType() == 3) {
+        if (wrongQuestion.getQuestionType() == ExerciseDataVo.QUESTION_TYPE_CHOISE || wrongQuestion.getQuestionType() == ExerciseDataVo.QUESTION_TYPE_MULTIPLE_CHOISE) {
             addCollect.rightAnswer = wrongQuestion.getAnswer();
         } else {
             addCollect.rightAnswer = "RIGHT";
