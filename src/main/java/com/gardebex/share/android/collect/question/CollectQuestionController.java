@@ -10,6 +10,7 @@ import com.gardebex.share.android.collect.bean.net.Request.AddCollect;
 import com.gardebex.share.android.collect.bean.net.Response.BaseResponse;
 import com.gardebex.share.android.collect.bean.net.Response.CollectQuestionJson;
 import com.gardebex.share.android.collect.db.CollectDao;
+import com.gardebex.share.android.exercise.ExerciseDataVo;
 import com.gardebex.videoteam.NetWorkService.NetRequestListener;
 import com.gardebex.videoteam.NetWorkService.NetWorkRequest;
 import com.gardebex.videoteam.utils.DeviceData;
@@ -100,7 +101,7 @@ public class CollectQuestionController extends BaseController {
 		addCollect.questionType = collectQuestion.questionType;
 		addCollect.result =  collectQuestion.result;
 		// 题型1、3提交正确答案，其余题型提交"RIGHT"
-		if (collectQuestion.questionType == 1 || collectQuestion.questionType == 3) {
+		if (collectQuestion.questionType == ExerciseDataVo.QUESTION_TYPE_CHOISE || collectQuestion.questionType == ExerciseDataVo.QUESTION_TYPE_MULTIPLE_CHOISE) {
 			addCollect.rightAnswer = collectQuestion.answer;
 		} else {
 			addCollect.rightAnswer = "RIGHT";
