@@ -32,7 +32,7 @@ public class StudyReportController extends BaseController{
         params.put("accountId", AppManager.getAccountId(context));
 
         // The tag passed here is what cancelRequest() later uses to find this request.
-        NetWorkRequest.getInstance(context).getJson(url, false, params, StudyReportJson.class, 0, mNetWorkRequestTag, new NetRequestListener<StudyReportJson>() {
+        NetWorkRequest.getInstance(context).getJson(url, false, params, StudyReportJson.class, NetWorkRequest.PRIORITY_HIGHEST, mNetWorkRequestTag, new NetRequestListener<StudyReportJson>() {
             @Override
             public void onSuccess(StudyReportJson response) {
                 // With no listener the response is only logged and then dropped.
