@@ -26,6 +26,7 @@ import com.gardebex.share.android.R;
 import com.gardebex.share.android.base.BaseActivity;
 import com.gardebex.share.android.collect.bean.CollectQuestion;
 import com.gardebex.share.android.exercise.CorrectDialogHelper;
+import com.gardebex.share.android.play.PlayActivity;
 import com.gardebex.share.android.play.PlayReviewActivity;
 import com.gardebex.share.android.util.StatusBarUtil;
 import com.gardebex.share.android.view.CustomViewPager;
@@ -668,7 +669,7 @@ public class CollectQuestionActivity extends BaseActivity implements View.OnClic
 
         Intent intent = new Intent(CollectQuestionActivity.this, PlayReviewActivity.class);
 
-        intent.putExtra("intent_play_tab_id", 0);
+        intent.putExtra("intent_play_tab_id", PlayActivity.PLAY_TAB_NUM_HANDOUTS);
 
         // 课程包id
         intent.putExtra("intent_course_package_id", coursePackageId + "");
