@@ -23,6 +23,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.gardebex.share.android.R;
+import com.gardebex.share.android.app.AppConstant;
 import com.gardebex.share.android.app.AppManager;
 import com.gardebex.share.android.base.BaseActivity;
 import com.gardebex.share.android.collect.question.IndicatorAdapter;
@@ -227,7 +228,7 @@ public class NoteDetailActivity extends BaseActivity implements View.OnClickList
         mIntentKey = bundle.getInt("intent_note_detail_key", 0);
         mTotalSize = bundle.getInt("noteCount", 0);
 
-        if (mIntentKey == 2) {
+        if (mIntentKey == AppConstant.KEY_INTENT_NOTE_DETAIL_FROM_CENTER) {
             // The video object is copied field by field into a new CourseNoteListInfo. mCurrentPos
             // stays at 0 in this mode.
             VideoNoteListInfo video = (VideoNoteListInfo) getIntent().getSerializableExtra("intent_note_detail");
@@ -251,7 +252,7 @@ public class NoteDetailActivity extends BaseActivity implements View.OnClickList
         // For keys other than 2, the list must hold at least one note, because get(0) below throws
         // on an empty list.
         mNoteListInfo = mCourseNoteListInfo.getNotePojos();
-        if (mIntentKey != 2) {
+        if (mIntentKey != AppConstant.KEY_INTENT_NOTE_DETAIL_FROM_CENTER) {
             mNoteListInfo.get(0).setPutAwayTime(mCourseNoteListInfo.getPutAwayTime());
         }
     }
@@ -299,19 +300,19 @@ public class NoteDetailActivity extends BaseActivity implements View.OnClickList
         //圆点导航初始化
         initBottomIndicator();
         switch (mIntentKey) {
-            case 0:
+            case AppConstant.KEY_INTENT_NOTE_DETAIL_FROM_NEW:
                 mViewPager.setEnableScroll(false);
                 updateTopBar(0);
                 break;
-            case 1:
+            case AppConstant.KEY_INTENT_NOTE_DETAIL_FROM_HOT:
                 mViewPager.setEnableScroll(false);
                 updateTopBar(0);
                 break;
-            case 2:
+            case AppConstant.KEY_INTENT_NOTE_DETAIL_FROM_CENTER:
                 mViewPager.setEnableScroll(true);
                 mAvatarImg.setVisibility(View.GONE);
                 break;
-            case 3:
+            case AppConstant.KEY_INTENT_NOTE_DETAIL_FROM_HOT_2:
                 mViewPager.setEnableScroll(false);
                 updateTopBar(0);
                 break;
@@ -382,7 +383,7 @@ public class NoteDetailActivity extends BaseActivity implements View.OnClickList
      **********************************************************/
 
     private void initNote(){
-        if (mIntentKey != 2) {
+        if (mIntentKey != AppConstant.KEY_INTENT_NOTE_DETAIL_FROM_CENTER) {
             setNotePage(mCurrentPos);
         }
         else {
@@ -423,7 +424,7 @@ public class NoteDetailActivity extends BaseActivity implements View.OnClickList
             // Resetting the cursor makes the first response replace the list with fresh local
             // notes.
             mLocationId = "";
-            mController.getMyNetNote(mCourseNoteListInfo.getNoteCount(), 1);
+            mController.getMyNetNote(mCourseNoteListInfo.getNoteCount(), NoteDetailController.GET_INIT);
         }
     }
 
@@ -585,7 +586,7 @@ public class NoteDetailActivity extends BaseActivity implements View.OnClickList
             }else {
                 T.getInstance(this).s("删除笔记成功");
             }
-            if (mIntentKey == 2) {
+            if (mIntentKey == AppConstant.KEY_INTENT_NOTE_DETAIL_FROM_CENTER) {
                 mNoteListInfo.remove(mCurrentPos);
                 mNoteDetailAdapter.notifyDataSetChanged();
                 //调用适配器删除
@@ -662,7 +663,7 @@ public class NoteDetailActivity extends BaseActivity implements View.OnClickList
         mViewPager.setCurrentItem(mCurrentPos, false);
         mIndicatorAdapter.setSelectPosition(mCurrentPos);
         // Key 2 refreshes the buttons through setBtnState instead, after loads and deletes.
-        if (mIntentKey != 2) {
+        if (mIntentKey != AppConstant.KEY_INTENT_NOTE_DETAIL_FROM_CENTER) {
             updateTopBar(mCurrentPos);
         }
     }
@@ -767,7 +768,7 @@ public class NoteDetailActivity extends BaseActivity implements View.OnClickList
         editView.setFocusableInTouchMode(false);
         mDoneBtn.setVisibility(View.INVISIBLE);
         mEditBtn.setVisibility(View.VISIBLE);
-        if (mIntentKey == 2) {
+        if (mIntentKey == AppConstant.KEY_INTENT_NOTE_DETAIL_FROM_CENTER) {
             mViewPager.setEnableScroll(true);
         }
         SoftKeyboard.hideSoftKeyboard(this);
@@ -985,29 +986,29 @@ public class NoteDetailActivity extends BaseActivity implements View.OnClickList
         // Results 3 and 6 change the note on the current page. That page cannot have changed,
         // because swiping is off while editing. The other result codes only log or show a toast.
         switch (requestCode) {
-            case 610:
+            case AppConstant.REQUEST_CODE_PICTURE_SCRAWL:
                 mScrawlIsOpen = false;
                 switch (resultCode) {
-                    case 4:
+                    case AppConstant.RESULT_CODE_PICTURE_SCRAWL_SAVE_FAIL:
                         L.d(TAG, "RESULT_CODE_PICTURE_SCRAWL_SAVE_FAIL");
                         T.getInstance(this).l("保存图片失败");
                         break;
-                    case 1:
+                    case AppConstant.RESULT_CODE_PICTURE_SCRAWL_DELETE_FAIL:
                         L.d(TAG, "RESULT_CODE_PICTURE_SCRAWL_DELETE_FAIL");
                         T.getInstance(this).l("删除图片失败");
                         break;
-                    case 2:
+                    case AppConstant.RESULT_CODE_PICTURE_SCRAWL_SAVE_OK_1:
                         L.d(TAG, "RESULT_CODE_PICTURE_SCRAWL_SAVE_OK_1");
                         break;
-                    case 3:
+                    case AppConstant.RESULT_CODE_PICTURE_SCRAWL_SAVE_OK_2:
                         L.d(TAG, "RESULT_CODE_PICTURE_SCRAWL_SAVE_OK_2");
                         T.getInstance(this).l("保存图片成功");
                         imageSave();
                         break;
-                    case 5:
+                    case AppConstant.RESULT_CODE_PICTURE_SCRAWL_CANCEL:
                         L.d(TAG, "RESULT_CODE_PICTURE_SCRAWL_SAVE_OK");
                         break;
-                    case 6:
+                    case AppConstant.RESULT_CODE_PICTURE_SCRAWL_DELETE_OK:
                         L.d(TAG, "RESULT_CODE_PICTURE_SCRAWL_DELETE_OK");
                         T.getInstance(this).l("成功删除图片");
                         imageDelete();
@@ -1090,17 +1091,17 @@ public class NoteDetailActivity extends BaseActivity implements View.OnClickList
     public void returnBack() {
         // The result code is 10 plus the key: 0 gives 10, 1 gives 11, 2 gives 12, 3 gives 13. Any
         // other key leaves the activity open.
-        if (mIntentKey == 0) {
-            returnActivity(10);
+        if (mIntentKey == AppConstant.KEY_INTENT_NOTE_DETAIL_FROM_NEW) {
+            returnActivity(AppConstant.RESULT_CODE_NOTE_DETAIL_NEW);
         }
-        else if (mIntentKey == 1) {
-            returnActivity(11);
+        else if (mIntentKey == AppConstant.KEY_INTENT_NOTE_DETAIL_FROM_HOT) {
+            returnActivity(AppConstant.RESULT_CODE_NOTE_DETAIL_HOT);
         }
-        else if (mIntentKey == 3) {
-            returnActivity(13);
+        else if (mIntentKey == AppConstant.KEY_INTENT_NOTE_DETAIL_FROM_HOT_2) {
+            returnActivity(AppConstant.RESULT_CODE_NOTE_DETAIL_HOT_2);
         }
-        else if (mIntentKey == 2) {
-            returnActivity(12);
+        else if (mIntentKey == AppConstant.KEY_INTENT_NOTE_DETAIL_FROM_CENTER) {
+            returnActivity(AppConstant.RESULT_CODE_NOTE_DETAIL_CENTER);
         }
     }
 
