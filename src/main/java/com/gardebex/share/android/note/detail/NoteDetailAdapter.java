@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.gardebex.share.android.R;
+import com.gardebex.share.android.app.AppConstant;
 import com.gardebex.share.android.app.AppManager;
 import com.gardebex.share.android.note.play.info.NoteListGetInfo;
 import com.gardebex.share.android.note.util.NoteImageUtil;
@@ -248,7 +249,7 @@ public class NoteDetailAdapter extends PagerAdapter {
             holder.createTime.setText(TimeUtil.getYYYYMMDDTime(info.getLocaltionTime()));
         }
 
-        if (mIntentKey == 2) {
+        if (mIntentKey == AppConstant.KEY_INTENT_NOTE_DETAIL_FROM_CENTER) {
             Drawable drawable= mActivity.getResources().getDrawable(R.drawable.note_praise_btn_none);
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             holder.reprint.setCompoundDrawables(drawable,null,null,null);
