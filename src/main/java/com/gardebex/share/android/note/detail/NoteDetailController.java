@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 
 import com.gardebex.share.android.R;
+import com.gardebex.share.android.app.AppConstant;
 import com.gardebex.share.android.app.AppManager;
 import com.gardebex.share.android.base.BaseController;
 import com.gardebex.share.android.bean.app.UserInfo;
@@ -18,6 +19,7 @@ import com.gardebex.share.android.note.play.info.NoteListGetInfo;
 import com.gardebex.share.android.note.play.info.NoteManagerInfo;
 import com.gardebex.share.android.note.upload.NoteRealUploadManager;
 import com.gardebex.share.android.note.util.NoteImageUtil;
+import com.gardebex.share.android.play.PlayActivity;
 import com.gardebex.share.android.play.PlayReviewActivity;
 import com.gardebex.share.android.util.ActivityHelper;
 import com.gardebex.share.android.util.GalleryUtil;
@@ -194,20 +196,20 @@ public class NoteDetailController extends BaseController {
     public boolean checkLoadStatus() {
         boolean isLoading = true;
         switch (getLoadStatus()) {
-            case 2:
+            case NoteRealUploadManager.LOADING_STATUS_UPDATE:
                 T.getInstance(context).s("更新笔记中,请稍候...");
                 break;
-            case 3:
+            case NoteRealUploadManager.LOADING_STATUS_DELETE:
                 T.getInstance(context).s("删除笔记中,请稍候...");
                 break;
-            case 4:
+            case NoteRealUploadManager.LOADING_STATUS_REPRINT:
                 T.getInstance(context).s("转载笔记中,请稍候...");
                 break;
-            case 6:
+            case NoteRealUploadManager.LOADING_STATUS_REPORT:
                 T.getInstance(context).s("举报笔记中,请稍候...");
                 break;
-            case 7:
-            case 8:
+            case NoteRealUploadManager.LOADING_STATUS_PRAISE:
+            case NoteRealUploadManager.LOADING_STATUS_DELETE_PRAISE:
                 break;
             default:
                 isLoading = false;
@@ -250,7 +252,7 @@ public class NoteDetailController extends BaseController {
             mListener.onGetMyNoteListFailed();
         }
     };
-    private int mGetMyStatus = 0;
+    private int mGetMyStatus = GET_NONE;
     /**
      * count is sent as a decimal string, so 20 becomes "20". status is kept for the start and end
      * hooks.
@@ -356,7 +358,7 @@ public class NoteDetailController extends BaseController {
         // A null portrait becomes "", and any headType other than 0 also forces "". getUserInfoVo
         // must return a UserInfo, or the cast throws ClassCastException.
         String url = item.getUserInfoVo().headPortrait == null ? "" : item.getUserInfoVo().headPortrait;
-        url = item.getUserInfoVo().headType == 0 ? url : "";
+        url = item.getUserInfoVo().headType == UserInfo.HEAD_TYPE_NORMAL ? url : "";
         GalleryUtil.loadHeadPortraitToImageView(url, imageView, coverImageOptionsHeadPortrait);
     }
 
@@ -408,7 +410,7 @@ public class NoteDetailController extends BaseController {
         // The result comes back to mActivity's onActivityResult with request code 610.
         Intent intent = new Intent(mActivity, ScrawlActivity.class);
         intent.putExtra("filePath", NoteImageUtil.getPath(item.getLocalImgName()));
-        mActivity.startActivityForResult(intent, 610);
+        mActivity.startActivityForResult(intent, AppConstant.REQUEST_CODE_PICTURE_SCRAWL);
     }
 
     /**
@@ -416,7 +418,7 @@ public class NoteDetailController extends BaseController {
      */
     public void enterPlayActivity(NoteListGetInfo item, String hasDiscuss){
         Intent intent = new Intent(context, PlayReviewActivity.class);
-        intent.putExtra("intent_play_tab_id", 3);
+        intent.putExtra("intent_play_tab_id", PlayActivity.PLAY_TAB_NUM_CLOUD_NOTE);
         intent.putExtra("intent_course_package_id", item.getCoursePackageId());
         intent.putExtra("intent_course_package_name", item.getCoursePackageName());
         intent.putExtra("intent_course_package_subject", item.getCoursePackageSubject());
