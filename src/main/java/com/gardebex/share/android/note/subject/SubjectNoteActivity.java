@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.gardebex.share.android.R;
+import com.gardebex.share.android.app.AppConstant;
 import com.gardebex.share.android.app.AppManager;
 import com.gardebex.share.android.base.BaseActivity;
 import com.gardebex.share.android.note.course.CourseNoteListActivity;
@@ -55,7 +56,7 @@ public class SubjectNoteActivity extends BaseActivity implements View.OnClickLis
     /**
      * This value is passed to the controller with each network request.
      */
-    private int mGetStatus = 0;     //1：正常显示 ; 2：下拉刷新(从服务器最新获取) ; 3：上拉加载(从服务器获取旧内容)
+    private int mGetStatus = SubjectNoteController.GET_NONE;     //1：正常显示 ; 2：下拉刷新(从服务器最新获取) ; 3：上拉加载(从服务器获取旧内容)
     /**
      * Holds SELECT_NONE, SELECT_ONE or SELECT_ALL.
      */
@@ -110,7 +111,7 @@ public class SubjectNoteActivity extends BaseActivity implements View.OnClickLis
     private void initData() {
         mUserId = AppManager.getUserId(this);
 
-        mGetStatus = 1;
+        mGetStatus = SubjectNoteController.GET_INIT;
         setViewIsLoading(true);
         initNoteCoursePackage();
     }
@@ -313,7 +314,7 @@ public class SubjectNoteActivity extends BaseActivity implements View.OnClickLis
         if (isSending) {
             onRefreshComplete();
         } else {
-            mGetStatus = 2;
+            mGetStatus = SubjectNoteController.GET_REFRESH;
             // This goes through initNetNoteCoursePackage, which clears the anchor, so a pull-down
             // always rebuilds from the first page.
             initNoteCoursePackage();
@@ -324,7 +325,7 @@ public class SubjectNoteActivity extends BaseActivity implements View.OnClickLis
         if (isSending || mNoMore) {
             onRefreshComplete();
         } else {
-            mGetStatus = 3;
+            mGetStatus = SubjectNoteController.GET_MORE;
             // With nothing shown or no anchor, the anchor is reset to empty, so the success
             // handler treats this pull-up as a first load and reloads local data.
             if (mSubjectNoteListInfo.isEmpty() || mLocationId == null) {
@@ -788,14 +789,14 @@ public class SubjectNoteActivity extends BaseActivity implements View.OnClickLis
         bundle.putInt("position", position);
         bundle.putSerializable("intent_note_course_note_list", noteInfo);
         intent.putExtras(bundle);
-        startActivityForResult(intent, 612);
+        startActivityForResult(intent, AppConstant.REQUEST_CODE_COURSE_NOTE_LIST);
     }
 
     //接收从笔记界面发回的数据
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 612 must match the request code used in enterCourseNoteActivity.
-        if (requestCode == 612) {
+        if (requestCode == AppConstant.REQUEST_CODE_COURSE_NOTE_LIST) {
             updateList(data);
         }
     }
