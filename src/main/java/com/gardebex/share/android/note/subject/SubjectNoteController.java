@@ -60,7 +60,7 @@ public class SubjectNoteController extends BaseController{
 	 */
 	public void startUploadOfflineNotes(){
 		//判断网络线程是否在运行
-		if(NoteUploadManager.getLoadStatus() == 0){
+		if(NoteUploadManager.getLoadStatus() == NoteUploadManager.LOADING_STATUS_NONE){
 			//没有运行则由开始上传
 			mUploadManger.startUpload();
 		}
