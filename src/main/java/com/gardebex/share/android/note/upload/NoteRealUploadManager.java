@@ -69,7 +69,7 @@ public class NoteRealUploadManager {
     // 上传新笔记与更新笔记通用
     private List<NoteListGetInfo> mUploadNoteList = new ArrayList<>();
 
-    private int mLoadStatus = 0;
+    private int mLoadStatus = LOADING_STATUS_NONE;
     public static final int LOADING_STATUS_NONE         = 0;
     public static final int LOADING_STATUS_UPLOAD       = 1;
     public static final int LOADING_STATUS_UPDATE       = 2;
@@ -260,7 +260,7 @@ public class NoteRealUploadManager {
 
     // 上传单从笔记完成
     private void handlerUploadSuccess() {
-        mBackNote.setSendState(1);
+        mBackNote.setSendState(NoteListGetInfo.STATE_DONE);
         mHandler.obtainMessage(POST_NEW_SINGLE_NOTE_SUCCESS, mBackNote).sendToTarget();
         L.i(TAG, "@@@@@@@@PostHandler******** 上送新笔记完成");
         if (mUploadNoteList != null && !mUploadNoteList.isEmpty()) {
@@ -274,7 +274,7 @@ public class NoteRealUploadManager {
         mBackNote = null;
         if (mUploadNoteList != null && !mUploadNoteList.isEmpty()) {
             mBackNote = mUploadNoteList.get(0);
-            mBackNote.setSendState(3);
+            mBackNote.setSendState(NoteListGetInfo.STATE_FAILED);
             mUploadNoteList.remove(0);
         }
         mHandler.obtainMessage(POST_NEW_SINGLE_NOTE_FAILED, mBackNote).sendToTarget();
@@ -287,7 +287,7 @@ public class NoteRealUploadManager {
         mBackNote = null;
         if (mUploadNoteList != null && !mUploadNoteList.isEmpty()) {
             mBackNote = mUploadNoteList.get(0);
-            mBackNote.setSendState(3);
+            mBackNote.setSendState(NoteListGetInfo.STATE_FAILED);
             mUploadNoteList.remove(0);
         }
         mHandler.obtainMessage(POST_NEW_SINGLE_NOTE_FAILED, mBackNote).sendToTarget();
@@ -297,7 +297,7 @@ public class NoteRealUploadManager {
 
     // 更新单从笔记完成
     private void handlerUpdateSuccess() {
-        mBackNote.setSendState(1);
+        mBackNote.setSendState(NoteListGetInfo.STATE_DONE);
         mHandler.obtainMessage(POST_UPDATE_SINGLE_NOTE_SUCCESS, mBackNote).sendToTarget();
         L.i(TAG, "@@@@@@@@PostHandler******** 更新笔记成功");
         if (mUploadNoteList != null && !mUploadNoteList.isEmpty()) {
@@ -311,7 +311,7 @@ public class NoteRealUploadManager {
         mBackNote = null;
         if (mUploadNoteList != null && !mUploadNoteList.isEmpty()) {
             mBackNote = mUploadNoteList.get(0);
-            mBackNote.setSendState(3);
+            mBackNote.setSendState(NoteListGetInfo.STATE_FAILED);
             mUploadNoteList.remove(0);
         }
         mHandler.obtainMessage(POST_UPDATE_SINGLE_NOTE_FAILED, mBackNote).sendToTarget();
@@ -324,7 +324,7 @@ public class NoteRealUploadManager {
         mBackNote = null;
         if (mUploadNoteList != null && !mUploadNoteList.isEmpty()) {
             mBackNote = mUploadNoteList.get(0);
-            mBackNote.setSendState(3);
+            mBackNote.setSendState(NoteListGetInfo.STATE_FAILED);
             mUploadNoteList.remove(0);
         }
         mHandler.obtainMessage(POST_UPDATE_SINGLE_NOTE_FAILED, mBackNote).sendToTarget();
