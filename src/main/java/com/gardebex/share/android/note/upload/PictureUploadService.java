@@ -8,6 +8,7 @@ import android.text.TextUtils;
 
 import com.gardebex.bfc.sdk.upload.share.Impl;
 import com.gardebex.bfc.sdk.upload.share.Query;
+import com.gardebex.bfc.sdk.upload.share.Request;
 import com.gardebex.bfc.sdk.uploadmanager.ITask;
 import com.gardebex.bfc.sdk.uploadmanager.MultiCloudTask;
 import com.gardebex.bfc.sdk.uploadmanager.UploadController;
@@ -195,7 +196,7 @@ public class PictureUploadService {
         task.putExtra(taskKey, taskValue);
         task.setOverWrite(false);
         task.setFileName("正在上传图片");
-        task.setNotificationVisibility(2);
+        task.setNotificationVisibility(Request.VISIBILITY_HIDDEN);
         // mFileName keys the later lookup in the task's files map and every callback.
         mFileName = fileName;
         startOverTime();
