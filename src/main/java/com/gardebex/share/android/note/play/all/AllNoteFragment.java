@@ -15,6 +15,7 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 
 import com.gardebex.share.android.R;
+import com.gardebex.share.android.app.AppConstant;
 import com.gardebex.share.android.app.AppManager;
 import com.gardebex.share.android.base.BaseFragment;
 import com.gardebex.share.android.bean.app.GetNoteVo;
@@ -364,10 +365,10 @@ public class AllNoteFragment extends BaseFragment {
             // with category 1. The whole section list is passed along with the tapped position.
             if (getNoteVo.getNoteType() == 1) {
                 // 设置点击第几个笔记和点击的分类
-                mCallback.onNoteDetail(info, 0, position);
+                mCallback.onNoteDetail(info, AppConstant.KEY_INTENT_NOTE_DETAIL_FROM_NEW, position);
 
             } else {
-                mCallback.onNoteDetail(info, 1, position);
+                mCallback.onNoteDetail(info, AppConstant.KEY_INTENT_NOTE_DETAIL_FROM_HOT, position);
             }
             NoteDA.clickOtherNote(context, mNoteManagerInfo.getVideoId(), mNoteManagerInfo.getVideoName(), mNoteManagerInfo.getCoursePackageId(), mNoteManagerInfo.getCoursePackageName());
         }
@@ -447,7 +448,7 @@ public class AllNoteFragment extends BaseFragment {
             isRequestedHotNote = false;
             isRequestedNewNote = false;
             // Initial load: fresh containers, empty cursors, and type 0 for hot and 1 for new.
-            mGetStatus = 1;
+            mGetStatus = AllNoteController.GET_INIT;
             // Offline, the list falls back to notes stored on the device.
             if (mController != null && isNetWorkConnect()) {
                 // 设置loading
@@ -551,13 +552,13 @@ public class AllNoteFragment extends BaseFragment {
     /** 请求热门批注列表返回 */
     private void getHotNoteListBack(int result, GetNoteVo info) {
         isRequestedHotNote = true;
-        if (result == 1) {
+        if (result == AllNoteController.NET_BACK_STATUS_DATA_SUCCESS) {
             info.setNoteType(0);
             mHotNoteList = info;
             // The hot cursor is the id of the last hot note. As with the new list, a result of 1
             // is read as a non-empty list.
             hotLocationId = mHotNoteList.getList().get(mHotNoteList.getList().size() - 1).getNoteId();
-        } else if (result == 0) {
+        } else if (result == AllNoteController.NET_BACK_STATUS_NO_DATA_SUCCESS) {
             if ("".equals(hotLocationId)) {
                 mHotNoteList = new GetNoteVo();
                 mHotNoteList.setNoteType(0);
@@ -570,7 +571,7 @@ public class AllNoteFragment extends BaseFragment {
     /** 请求最新批注列表返回 */
     private void getNewNoteListBack(int result, GetNoteVo info) {
         isRequestedNewNote = true;
-        if (result == 1) {
+        if (result == AllNoteController.NET_BACK_STATUS_DATA_SUCCESS) {
             info.setNoteType(1);
             // A page shorter than GET_NEW_NOTE_COUNT marks the end of the list. For example, 7
             // notes back against a page size of 10 sets the footer to "no more", while exactly 10
@@ -597,7 +598,7 @@ public class AllNoteFragment extends BaseFragment {
                 mNewNoteList = info;
                 newLocationId = mNewNoteList.getList().get(mNewNoteList.getList().size() - 1).getNoteId();
             }
-        } else if (result == 0) {
+        } else if (result == AllNoteController.NET_BACK_STATUS_NO_DATA_SUCCESS) {
             if ("".equals(newLocationId)) {
                 mNewNoteList = new GetNoteVo();
                 mNewNoteList.setNoteType(1);
@@ -653,7 +654,7 @@ public class AllNoteFragment extends BaseFragment {
         setViewIsLoading(false);
         // mGetStatus tells the controller how the list is being fetched: 1 initial load, 2
         // pull-down, 3 pull-up.
-        mGetStatus = 2;
+        mGetStatus = AllNoteController.GET_REFRESH;
         // Empty cursors make both requests start from the first page.
         hotLocationId = "";
         newLocationId = "";
@@ -668,7 +669,7 @@ public class AllNoteFragment extends BaseFragment {
     /** 上拉加载更多 */
     private void pullUpRefresh() {
         setViewIsLoading(false);
-        mGetStatus = 3;
+        mGetStatus = AllNoteController.GET_MORE;
 
         // Once the end is reached, pull-up only closes the refresh and sends no request.
         if(mNoMore){
@@ -738,7 +739,7 @@ public class AllNoteFragment extends BaseFragment {
 
     /** 初始化发布框 */
     private void initPopup() {
-        mPopup = new PublishPopup(getActivity(), mRootFragmentLayout, 1);
+        mPopup = new PublishPopup(getActivity(), mRootFragmentLayout, PublishPopup.POPUP_NOTE);
         mPopup.setPopupListener(new PublishPopup.PublishPopupListener() {
 
             @Override
@@ -818,12 +819,12 @@ public class AllNoteFragment extends BaseFragment {
             if (isNetWorkConnect()) {
                 T.getInstance(context).s("保存笔记成功");
                 // 有网时保存后立即上传
-                info.setSendState(2);
+                info.setSendState(NoteListGetInfo.STATE_SENDING);
                 mController.saveLocalNote(info);
                 mController.upLoadNotes(info);
             } else {
                 T.getInstance(context).s("保存笔记成功");
-                info.setSendState(1);
+                info.setSendState(NoteListGetInfo.STATE_DONE);
                 mController.saveLocalNote(info);
             }
 
@@ -916,7 +917,7 @@ public class AllNoteFragment extends BaseFragment {
     private void handlerUploadBack(NoteListGetInfo info) {
         // The reply may arrive after the view is gone, so a null note or adapter is ignored.
         if (info != null && mAdapter != null) {
-            info.setSendState(1);
+            info.setSendState(NoteListGetInfo.STATE_DONE);
             mAdapter.notifyDataSetChanged();
         }
     }
