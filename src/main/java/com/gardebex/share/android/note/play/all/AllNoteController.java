@@ -116,7 +116,7 @@ public class AllNoteController extends BaseController{
             L.d(TAG, "startUploadOfflineNotes");
             // Offline notes upload only while both managers report status 0. Otherwise the call
             // does nothing and is not queued for later.
-            if (NoteUploadManager.getLoadStatus() == 0 && mRealUpManger.getLoadStatus() == 0) {
+            if (NoteUploadManager.getLoadStatus() == NoteUploadManager.LOADING_STATUS_NONE && mRealUpManger.getLoadStatus() == NoteRealUploadManager.LOADING_STATUS_NONE) {
                 mUploadManger.startUpload(videoId);
             }
         }
@@ -395,17 +395,17 @@ public class AllNoteController extends BaseController{
         // True means an operation is busy and the action must wait. Statuses 2 to 4 also show a
         // toast, 7 and 8 block silently, and anything else returns false.
         switch (getLoadStatus()) {
-        case 2:
+        case NoteRealUploadManager.LOADING_STATUS_UPDATE:
             T.getInstance(context).s("更新笔记中,请稍候...");
             return true;
-        case 3:
+        case NoteRealUploadManager.LOADING_STATUS_DELETE:
             T.getInstance(context).s("删除笔记中,请稍候...");
             return true;
-        case 4:
+        case NoteRealUploadManager.LOADING_STATUS_REPRINT:
             T.getInstance(context).s("转载笔记中,请稍候...");
             return true;
-        case 7:
-        case 8:
+        case NoteRealUploadManager.LOADING_STATUS_PRAISE:
+        case NoteRealUploadManager.LOADING_STATUS_DELETE_PRAISE:
             return true;
         default:
             return false;
