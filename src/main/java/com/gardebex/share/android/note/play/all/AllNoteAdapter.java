@@ -358,7 +358,7 @@ public class AllNoteAdapter extends SectionedBaseAdapter {
         // empty URL.
         String headPortraitUrl = noteInfo.getUserInfoVo().headPortrait == null ? "" : noteInfo.getUserInfoVo().headPortrait;
         // only head type 0 uses the portrait url
-        headPortraitUrl = (noteInfo.getUserInfoVo().headType != 0 ? "" : headPortraitUrl);
+        headPortraitUrl = (noteInfo.getUserInfoVo().headType != UserInfo.HEAD_TYPE_NORMAL ? "" : headPortraitUrl);
         GalleryUtil.loadHeadPortraitToImageView(headPortraitUrl, holder.headPortrait, coverImageOptionsHeadPortrait);
     }
 
