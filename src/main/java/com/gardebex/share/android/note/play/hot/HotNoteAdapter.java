@@ -264,7 +264,7 @@ public class HotNoteAdapter extends BaseAdapter {
 
 		// getUserInfoVo must return a UserInfo for this cast. A nonzero headType blanks the URL,
 		// so the default avatar is loaded.
-		if (noteInfo.getUserInfoVo().headType != 0) {
+		if (noteInfo.getUserInfoVo().headType != UserInfo.HEAD_TYPE_NORMAL) {
 			headPortrait = "";
 		}
 		GalleryUtil.loadHeadPortraitToImageView(headPortrait,
