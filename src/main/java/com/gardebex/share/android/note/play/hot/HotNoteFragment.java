@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.gardebex.share.android.R;
+import com.gardebex.share.android.app.AppConstant;
 import com.gardebex.share.android.app.AppManager;
 import com.gardebex.share.android.base.BaseFragment;
 import com.gardebex.share.android.bean.app.GetNoteVo;
@@ -313,7 +314,7 @@ public class HotNoteFragment extends BaseFragment {
     private void getHotNoteListBack(int getStatus, GetNoteVo hotData) {
         // A status of 1 carries a page, and 0 means no notes were returned. Any other value only
         // resets the footer so the user can pull again.
-        if (getStatus == 1) {
+        if (getStatus == HotNoteController.NET_BACK_STATUS_DATA_SUCCESS) {
             hotData.setNoteType(1);
             // A page shorter than 10 is taken as the last one. A full page of exactly 10 may be
             // followed by an empty status-0 reply.
@@ -338,7 +339,7 @@ public class HotNoteFragment extends BaseFragment {
                 mNoteCountTv.setText(mContext.getString(R.string.total_hot_note, mHotNoteList.getTotalCount()));
             }
             mAdapter.setList(mHotNoteList.getList());
-        } else if (getStatus == 0) {
+        } else if (getStatus == HotNoteController.NET_BACK_STATUS_NO_DATA_SUCCESS) {
             // An empty answer clears the list only when it was a first-page request; on a
             // follow-up page the loaded notes are kept.
             if ("".equals(hotLocationId)) {
@@ -459,7 +460,7 @@ public class HotNoteFragment extends BaseFragment {
         courseNoteListInfo.setNotePojos(mHotNoteList.getList());
         courseNoteListInfo.setNoteCount(mHotNoteList.getList().size());
         if (mHotNoteFragmentListener != null) {
-            mHotNoteFragmentListener.onHotNoteDetail(courseNoteListInfo, 3, position);
+            mHotNoteFragmentListener.onHotNoteDetail(courseNoteListInfo, AppConstant.KEY_INTENT_NOTE_DETAIL_FROM_HOT_2, position);
         }
     }
 
