@@ -200,20 +200,20 @@ public class HotNoteController extends BaseController{
     public boolean checkLoadStatus() {
         boolean ret = false;
         switch (getLoadStatus()) {
-            case 2:
+            case NoteRealUploadManager.LOADING_STATUS_UPDATE:
                 ret = true;
                 T.getInstance(this.context).s("更新笔记中,请稍候...");
                 break;
-            case 3:
+            case NoteRealUploadManager.LOADING_STATUS_DELETE:
                 ret = true;
                 T.getInstance(this.context).s("删除笔记中,请稍候...");
                 break;
-            case 4:
+            case NoteRealUploadManager.LOADING_STATUS_REPRINT:
                 ret = true;
                 T.getInstance(this.context).s("转载笔记中,请稍候...");
                 break;
-            case 7:
-            case 8:
+            case NoteRealUploadManager.LOADING_STATUS_PRAISE:
+            case NoteRealUploadManager.LOADING_STATUS_DELETE_PRAISE:
                 ret = true;
                 break;
             default:
