@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.gardebex.share.android.R;
+import com.gardebex.share.android.app.AppConstant;
 import com.gardebex.share.android.app.AppManager;
 import com.gardebex.share.android.base.BaseActivity;
 import com.gardebex.share.android.note.detail.NoteDetailActivity;
@@ -347,19 +348,19 @@ public class CourseNoteListActivity extends BaseActivity implements View.OnClick
         Bundle bundle = new Bundle();
         bundle.putInt("position", position);
         bundle.putInt("noteCount", videoNoteListInfo.getNoteCount());
-        bundle.putInt("intent_note_detail_key", 2);
+        bundle.putInt("intent_note_detail_key", AppConstant.KEY_INTENT_NOTE_DETAIL_FROM_CENTER);
         bundle.putSerializable("intent_note_detail", videoNoteListInfo);
         intent.putExtras(bundle);
         // Request code 611 is matched in onActivityResult; the detail screen must answer with
         // result code 12 for the list to update.
-        startActivityForResult(intent, 611);
+        startActivityForResult(intent, AppConstant.REQUEST_CODE_NOTE_DETAIL);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            case 611:
-                if (resultCode == 12) {//重新设置
+            case AppConstant.REQUEST_CODE_NOTE_DETAIL:
+                if (resultCode == AppConstant.RESULT_CODE_NOTE_DETAIL_CENTER) {//重新设置
                     updateList(data);
                 }
                 break;
@@ -468,7 +469,7 @@ public class CourseNoteListActivity extends BaseActivity implements View.OnClick
         }
         intent.putExtras(bundle);
         // The caller must check result code 612 to read these extras.
-        setResult(612, intent);
+        setResult(AppConstant.REQUEST_CODE_COURSE_NOTE_LIST, intent);
         finish();
     }
 
