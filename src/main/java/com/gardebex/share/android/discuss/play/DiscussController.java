@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
+import com.gardebex.share.android.app.AppConstant;
 import com.gardebex.share.android.app.AppManager;
 import com.gardebex.share.android.base.BaseController;
 import com.gardebex.share.android.bean.app.Topic;
@@ -170,7 +171,7 @@ public class DiscussController extends BaseController
             {
                 topicToBePublished.id = response.resultData;
                 topicToBePublished.askId = response.resultData;
-                topicToBePublished.sendState = 1;
+                topicToBePublished.sendState = Topic.STATE_DONE;
                 if(topicDatas != null && !topicDatas.isEmpty())
                 {
                     //判断是否是同一个video
@@ -205,7 +206,7 @@ public class DiscussController extends BaseController
         public void onFailed(String message)
         {
             isSending = false;
-            topicToBePublished.sendState = 3;
+            topicToBePublished.sendState = Topic.STATE_FAILED;
             if(topicDatas != null && !topicDatas.isEmpty())//加了这个判断，否则可能会出现空指针哦！
                 discussListener.onNetworkCallback(DiscussListener.DiscussRequestState.PUBLISH_STATE_CHANGE);
             else
@@ -350,7 +351,7 @@ public class DiscussController extends BaseController
         topicToBePublished.childAskInfoList = null;
         topicToBePublished.content = msg;
         topicToBePublished.hasPraised = "Y";
-        topicToBePublished.sendState = 2;
+        topicToBePublished.sendState = Topic.STATE_SENDING;
         topicToBePublished.userId = newAsk.userId;
         topicToBePublished.putAwayTime = newAsk.putAwayTime;
         topicToBePublished.soldOutTime = newAsk.soldOutTime;
@@ -391,7 +392,7 @@ public class DiscussController extends BaseController
         public void onFailed()
         {
             isSending = false;
-            topicToBePublished.sendState = 3;
+            topicToBePublished.sendState = Topic.STATE_FAILED;
             discussListener.onNetworkCallback(DiscussListener.DiscussRequestState.PUBLISH_STATE_CHANGE);
         }
     };
@@ -406,7 +407,7 @@ public class DiscussController extends BaseController
         isSending = true;
 
         topicToBePublished.imgUrl = imageurl;
-        topicToBePublished.sendState = 2;
+        topicToBePublished.sendState = Topic.STATE_SENDING;
 
         NetWorkRequest.getInstance(context).postJson("http://test.host.example/onlinelessonS/appTopicInfo/publishTopic", false, params, TopicPublishJson.class, netWorkRequestTag, publishTopicsListener);
     }
@@ -437,7 +438,7 @@ public class DiscussController extends BaseController
         topicToBePublished.childAskInfoList = null;
         topicToBePublished.content = msg;
         topicToBePublished.hasPraised = "Y";//未发表成功之前，是自己喜欢自己的
-        topicToBePublished.sendState = 2;
+        topicToBePublished.sendState = Topic.STATE_SENDING;
         topicToBePublished.userId = newAsk.userId;
         topicToBePublished.putAwayTime = newAsk.putAwayTime;
         topicToBePublished.soldOutTime = newAsk.soldOutTime;
@@ -467,7 +468,7 @@ public class DiscussController extends BaseController
         params.put("accountId", AppManager.getAccountId(context));
 
         isSending = true;
-        topicToBePublished.sendState = 2;
+        topicToBePublished.sendState = Topic.STATE_SENDING;
         discussListener.onNetworkCallback(DiscussListener.DiscussRequestState.PUBLISH_STATE_CHANGE);
         if(TextUtils.isEmpty(newAsk.imgUrl) && !TextUtils.isEmpty(topicToBePublished.imgUrl))
             uploadImage(topicToBePublished.imgUrl);
@@ -639,7 +640,7 @@ public class DiscussController extends BaseController
         intent.putExtra("intent_list_position", position);
         intent.putExtra("intent_from_play", true);
         intent.setClass(context, DiscussDetailActivity.class);
-        ((Activity)context).startActivityForResult(intent, 615);
+        ((Activity)context).startActivityForResult(intent, AppConstant.REQUEST_CODE_DISCUSS_DETAIL);
     }
 
     public void onReturnFromDiscussDetail(Intent data)
