@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.gardebex.share.android.R;
 import com.gardebex.share.android.app.AppManager;
 import com.gardebex.share.android.bean.app.Topic;
+import com.gardebex.share.android.bean.app.UserInfo;
 import com.gardebex.share.android.util.factory.ImageOptionsFactory;
 import com.gardebex.share.android.view.CircleImageView;
 import com.gardebex.videoteam.utils.TimeUtil;
@@ -120,7 +121,7 @@ public class DiscussAdapter extends BaseAdapter {
 		
 		//头像
 		String url = null;
-		if(item.userInfo != null && item.userInfo.headPortrait != null && item.userInfo.headType == 0){
+		if(item.userInfo != null && item.userInfo.headPortrait != null && item.userInfo.headType == UserInfo.HEAD_TYPE_NORMAL){
 			url = item.userInfo.headPortrait;
 		}
 		String nickName = NO_NICK_NAME;
@@ -241,9 +242,9 @@ public class DiscussAdapter extends BaseAdapter {
 			holder.childLayout.setBackgroundResource(R.drawable.discuss_reply_bg_bottom);
 			holder.spliteLine.setVisibility(View.VISIBLE);
 		}
-		if(item.sendState == 1){
+		if(item.sendState == Topic.STATE_DONE){
 			holder.resendLayout.setVisibility(View.GONE);
-		}else if(item.sendState == 2){
+		}else if(item.sendState == Topic.STATE_SENDING){
 			holder.resendLayout.setVisibility(View.VISIBLE);
 			holder.resendBtn.setVisibility(View.VISIBLE);
 			holder.resendBtn.setText("发送中");
