@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.gardebex.share.android.R;
+import com.gardebex.share.android.app.AppConstant;
 import com.gardebex.share.android.app.AppManager;
 import com.gardebex.share.android.base.BaseFragment;
 import com.gardebex.share.android.bean.app.Message;
@@ -442,7 +443,7 @@ public class DiscussFragment extends BaseFragment implements
     private void initPopup() {
 
         // Built lazily by showPopup on first use.
-        popup = new PublishPopup(getActivity(), mRootFragmentLayout, 2);
+        popup = new PublishPopup(getActivity(), mRootFragmentLayout, PublishPopup.POPUP_DISCUSS);
         popup.setPopupListener(new PublishPopup.PublishPopupListener() {
 
             @Override
@@ -603,7 +604,7 @@ public class DiscussFragment extends BaseFragment implements
         L.d("yjj-discuss", "onActivityResult-requestCode = " + requestCode);
         switch (requestCode) {
             // 从讨论详情返回
-            case 615:
+            case AppConstant.REQUEST_CODE_DISCUSS_DETAIL:
                 // The data from the returning activity is handed to the controller, then the rows
                 // are redrawn.
                 discussController.onReturnFromDiscussDetail(data);
