@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.gardebex.share.android.app.AppConstant;
 import com.gardebex.share.android.app.AppManager;
 import com.gardebex.share.android.base.BaseController;
 import com.gardebex.share.android.bean.app.Topic;
@@ -130,7 +131,7 @@ public class MineDiscussController extends BaseController {
 		intent.putExtras(bundle);
 		intent.putExtra("intent_list_position", position);
 		intent.setClass(context, DiscussDetailActivity.class);
-		((Activity)context).startActivityForResult(intent, 615);
+		((Activity)context).startActivityForResult(intent, AppConstant.REQUEST_CODE_DISCUSS_DETAIL);
 	}
 	
 	@Override
