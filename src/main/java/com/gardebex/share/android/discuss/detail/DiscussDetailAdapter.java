@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.gardebex.share.android.R;
 import com.gardebex.share.android.app.AppManager;
 import com.gardebex.share.android.bean.app.Topic;
+import com.gardebex.share.android.bean.app.UserInfo;
 import com.gardebex.share.android.util.GalleryUtil;
 import com.gardebex.share.android.util.factory.ImageOptionsFactory;
 import com.gardebex.share.android.util.factory.ImageOptionsFactory.DisPlayImageType;
@@ -135,7 +136,7 @@ public class DiscussDetailAdapter extends BaseAdapter {
 		}
 		
 		holder.imgAvatar.setTag(pos);
-		if(topic.userInfo.headType == 0){
+		if(topic.userInfo.headType == UserInfo.HEAD_TYPE_NORMAL){
 			GalleryUtil.loadHeadPortraitToImageView(topic.userInfo.headPortrait, holder.imgAvatar,ImageOptionsFactory.create(DisPlayImageType.IMAGE_AVATAR));
 		}else{
 			ImageLoader.getInstance().displayImage(null, holder.imgAvatar, ImageOptionsFactory.create(DisPlayImageType.IMAGE_AVATAR));
@@ -174,7 +175,7 @@ public class DiscussDetailAdapter extends BaseAdapter {
 				tvPraise.setText("" + replyTopic.praiseCount);
 				// Reply clicks carry the parent row position, not the reply's index.
 				layoutPraise.setOnClickListener(new PraiseOnClickListener(pos,replyTopic));
-				if(replyTopic.userInfo.headType == 0){
+				if(replyTopic.userInfo.headType == UserInfo.HEAD_TYPE_NORMAL){
 					ImageLoader.getInstance().displayImage(replyTopic.userInfo.headPortrait, imgHead,ImageOptionsFactory.create(DisPlayImageType.IMAGE_AVATAR));
 				}else{
 					ImageLoader.getInstance().displayImage(null, imgHead,ImageOptionsFactory.create(DisPlayImageType.IMAGE_AVATAR));
