@@ -19,6 +19,7 @@ import com.gardebex.share.android.R;
 import com.gardebex.share.android.app.AppManager;
 import com.gardebex.share.android.base.BaseActivity;
 import com.gardebex.share.android.bean.app.Topic;
+import com.gardebex.share.android.bean.app.UserInfo;
 import com.gardebex.share.android.feedback.FeedbackTextWatcher;
 import com.gardebex.share.android.util.ActivityHelper;
 import com.gardebex.share.android.util.SpecialTextWatcher;
@@ -470,7 +471,7 @@ public class DiscussDetailActivity extends BaseActivity implements View.OnClickL
 
         // A headType other than 0 passes a null uri, so the avatar options decide what is drawn
         // for an empty uri.
-        if (topic.userInfo.headType == 0) {
+        if (topic.userInfo.headType == UserInfo.HEAD_TYPE_NORMAL) {
             ImageLoader.getInstance().displayImage(
                     topic.userInfo.headPortrait,
                     headImg,
