@@ -8,6 +8,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.ViewPager;
+import android.view.Gravity;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 
 import com.gardebex.share.android.R;
 import com.gardebex.share.android.apkupgrade.UpgradeUtil;
+import com.gardebex.share.android.app.AppConstant;
 import com.gardebex.share.android.base.BaseFragment;
 import com.gardebex.share.android.base.BaseFragmentActivity;
 import com.gardebex.share.android.base.OnFragmentChangeListener;
@@ -32,6 +34,7 @@ import com.gardebex.share.android.dacollect.VideoPlayCtrlDA;
 import com.gardebex.share.android.discuss.play.DiscussFragment;
 import com.gardebex.share.android.discuss.play.DisscussFragmentCallback;
 import com.gardebex.share.android.download.activity.DownLoadVideoSelectActivity;
+import com.gardebex.share.android.home.HomeActivity;
 import com.gardebex.share.android.introduction.IntroductionFragment;
 import com.gardebex.share.android.introduction.IntroductionFragmentListener;
 import com.gardebex.share.android.message.MessageObserver;
@@ -162,7 +165,7 @@ public class PlayActivity extends BaseFragmentActivity implements View.OnClickLi
 		public void setIndicateDisplay() {
 			// Tab number 1 is the class-hour tab; it is converted to its position before the
 			// indicator is shown.
-			mPlayTabView.setTabIndicatorVisibility(getTabIndex(mTabItems, 1),
+			mPlayTabView.setTabIndicatorVisibility(getTabIndex(mTabItems, PLAY_TAB_NUM_CLASS_HOUR),
 					true);
 		}
 
@@ -592,7 +595,7 @@ public class PlayActivity extends BaseFragmentActivity implements View.OnClickLi
 					}
 				});
 
-		mPlayTabView.addTabItems(mTabItems, 1);
+		mPlayTabView.addTabItems(mTabItems, TabView.PLAY_TABITEM);
 		mPlayTabView.setSelectTabItem(mDefaultTabId);
 	}
 
@@ -917,7 +920,7 @@ public class PlayActivity extends BaseFragmentActivity implements View.OnClickLi
 		if (!removeHotNoteFragment()) {
 
 			if(getIntent().getBooleanExtra("INTENT_FROM_DESKWIDGET", false)) {
-				ActivityHelper.enterHomeActivity(PlayActivity.this, 0);
+				ActivityHelper.enterHomeActivity(PlayActivity.this, HomeActivity.HOME_TAB_MY_COURSES);
 				finish();
 			} else {
 				super.onBackPressed();
@@ -1083,9 +1086,9 @@ public class PlayActivity extends BaseFragmentActivity implements View.OnClickLi
 	public void onNoteScrawlPicture(String imgPath) {
 		Intent intent = new Intent(this, ScrawlActivity.class);
 		intent.putExtra("filePath", imgPath);
-		intent.putExtra("gravity", 80);
-		intent.putExtra("exitAnimation", 1);
-		startActivityForResult(intent, 610);
+		intent.putExtra("gravity", Gravity.BOTTOM);
+		intent.putExtra("exitAnimation", ScrawlActivity.EXIT_ANIMATION_BOTTOM_OUT);
+		startActivityForResult(intent, AppConstant.REQUEST_CODE_PICTURE_SCRAWL);
 		overridePendingTransition(R.anim.slide_bottom_in, 0);
 	}
 
@@ -1104,7 +1107,7 @@ public class PlayActivity extends BaseFragmentActivity implements View.OnClickLi
 		bundle.putInt("intent_note_detail_key", intentKey);
 		bundle.putSerializable("intent_note_detail_list", noteInfo);
 		intent.putExtras(bundle);
-		startActivityForResult(intent, 611);
+		startActivityForResult(intent, AppConstant.REQUEST_CODE_NOTE_DETAIL);
 	}
 
 	@Override
@@ -1134,27 +1137,27 @@ public class PlayActivity extends BaseFragmentActivity implements View.OnClickLi
 			return;
 		}
 		switch (resultCode) {
-		case 1:
+		case AppConstant.RESULT_CODE_PICTURE_SCRAWL_DELETE_FAIL:
 			T.getInstance(this).l("删除图片失败");
 			break;
-		case 2:
-		case 3:
+		case AppConstant.RESULT_CODE_PICTURE_SCRAWL_SAVE_OK_1:
+		case AppConstant.RESULT_CODE_PICTURE_SCRAWL_SAVE_OK_2:
 			T.getInstance(this).l("图片保存成功");
 			if (mAllNoteFragment != null) {
 				mAllNoteFragment.setScreenImage(data
 						.getStringExtra("imgName"));
 			}
 			break;
-		case 4:
+		case AppConstant.RESULT_CODE_PICTURE_SCRAWL_SAVE_FAIL:
 			T.getInstance(this).l("保存图片失败");
 			break;
-		case 5:
+		case AppConstant.RESULT_CODE_PICTURE_SCRAWL_CANCEL:
 			if (mAllNoteFragment != null) {
 				mAllNoteFragment.cancelScreen(data
 						.getStringExtra("imgName"));
 			}
 			break;
-		case 6:
+		case AppConstant.RESULT_CODE_PICTURE_SCRAWL_DELETE_OK:
 			T.getInstance(this).s("图片已删除");
 			if (mAllNoteFragment != null) {
 				mAllNoteFragment.clearScreenImage(data
@@ -1169,30 +1172,30 @@ public class PlayActivity extends BaseFragmentActivity implements View.OnClickLi
 		// Request codes: 610 and 614 are screenshot edits for notes and discussion, 611 is note
 		// detail, 613 is the catalogue, 615 is the ask page.
 		switch (requestCode) {
-		case 615:
-			mAskFragment.onActivityResult(615, resultCode, data);
+		case AppConstant.REQUEST_CODE_DISCUSS_DETAIL:
+			mAskFragment.onActivityResult(AppConstant.REQUEST_CODE_DISCUSS_DETAIL, resultCode, data);
 			break;
-		case 611:
+		case AppConstant.REQUEST_CODE_NOTE_DETAIL:
 			// From note detail: 10 updates the new-note list, 11 the hot-note list, and 13 the
 			// open hot-note page.
-			if (resultCode == 10) {
+			if (resultCode == AppConstant.RESULT_CODE_NOTE_DETAIL_NEW) {
 				if (mAllNoteFragment != null) {
 					mAllNoteFragment.updateNewNoteList(data);
 				}
-			} else if (resultCode == 11) {
+			} else if (resultCode == AppConstant.RESULT_CODE_NOTE_DETAIL_HOT) {
 				if (mAllNoteFragment != null) {
 					mAllNoteFragment.updateHotNoteList(data);
 				}
-			} else if (resultCode == 13) {
+			} else if (resultCode == AppConstant.RESULT_CODE_NOTE_DETAIL_HOT_2) {
 				if (mHotNoteFragment != null) {
 					mHotNoteFragment.updateNoteList(data);
 				}
 			}
 			break;
-		case 610:
+		case AppConstant.REQUEST_CODE_PICTURE_SCRAWL:
 			onScrawBack(resultCode, data);
 			break;
-		case 613:
+		case AppConstant.REQUEST_CODE_EXERCISE:
 			if (data != null) {
 				// -1 means no video id came back, so nothing is forwarded.
 				int videoId = data.getIntExtra("videoId", -1);
@@ -1209,7 +1212,7 @@ public class PlayActivity extends BaseFragmentActivity implements View.OnClickLi
 
 			}
 			break;
-		case 614:
+		case AppConstant.REQUEST_CODE_EDIT_PIC_REQ_CODE:
 			onDiscussScrawBack(resultCode, data);
 			break;
 		}
@@ -1246,7 +1249,7 @@ public class PlayActivity extends BaseFragmentActivity implements View.OnClickLi
 	public void onDiscussScreenShotClick(String path) {
 		Intent intent = new Intent(this, ScrawlActivity.class);
 		intent.putExtra("filePath", path);
-		startActivityForResult(intent, 614);
+		startActivityForResult(intent, AppConstant.REQUEST_CODE_EDIT_PIC_REQ_CODE);
 	}
 
 	// Handles the result of editing a discussion screenshot in ScrawlActivity
@@ -1260,27 +1263,27 @@ public class PlayActivity extends BaseFragmentActivity implements View.OnClickLi
 			return;
 		}
 		switch (resultCode) {
-		case 1:
+		case AppConstant.RESULT_CODE_PICTURE_SCRAWL_DELETE_FAIL:
 			T.getInstance(this).l("删除图片失败");
 			break;
-		case 2:
-		case 3:
+		case AppConstant.RESULT_CODE_PICTURE_SCRAWL_SAVE_OK_1:
+		case AppConstant.RESULT_CODE_PICTURE_SCRAWL_SAVE_OK_2:
 			T.getInstance(this).l("图片保存成功");
 			if (mAskFragment != null) {
 				mAskFragment.setScreenShotLocalPath(data
 						.getStringExtra("filePath"));
 			}
 			break;
-		case 4:
+		case AppConstant.RESULT_CODE_PICTURE_SCRAWL_SAVE_FAIL:
 			T.getInstance(this).l("保存图片失败");
 			break;
-		case 5:
+		case AppConstant.RESULT_CODE_PICTURE_SCRAWL_CANCEL:
 			if (mAskFragment != null) {
 				mAskFragment.cancelScreen(data
 						.getStringExtra("filePath"));
 			}
 			break;
-		case 6:
+		case AppConstant.RESULT_CODE_PICTURE_SCRAWL_DELETE_OK:
 			T.getInstance(this).s("图片已删除");
 			if (mAskFragment != null) {
 				mAskFragment.clearScreenShot();
