@@ -18,6 +18,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.gardebex.share.android.R;
+import com.gardebex.share.android.app.AppConstant;
 import com.gardebex.share.android.app.AppManager;
 import com.gardebex.share.android.base.BaseFragment;
 import com.gardebex.share.android.base.BaseFragmentActivity;
@@ -454,22 +455,22 @@ public class PlayReviewActivity extends BaseFragmentActivity implements AllNoteF
         int tabNum = PlayActivity.getTabNum(mTabItems, mTabIndex);
 
         switch (tabNum) {
-            case 0:
+            case PlayActivity.PLAY_TAB_NUM_HANDOUTS:
                 // The log fires when moving to another position, or when a pause forces it even
                 // though the tab stays the same.
                 if (index != mTabIndex||pauseTag2) {
                     L.e("dac", "离开讲义");
                 }
                 break;
-            case 1:
+            case PlayActivity.PLAY_TAB_NUM_CLASS_HOUR:
                 break;
-            case 2:
+            case PlayActivity.PLAY_TAB_NUM_ASK:
                 if (index != mTabIndex||pauseTag2) {
                     L.e("dac", "离开讨论");
                 }
                 break;
 
-            case 3:
+            case PlayActivity.PLAY_TAB_NUM_CLOUD_NOTE:
                 if (index != mTabIndex||pauseTag2) {
                     L.e("dac", "离开笔记");
                 }
@@ -487,25 +488,25 @@ public class PlayReviewActivity extends BaseFragmentActivity implements AllNoteF
         int mTabNum = PlayActivity.getTabNum(mTabItems, mTabIndex);
         int tabNum = PlayActivity.getTabNum(mTabItems, index);
         switch (tabNum) {
-            case 0:
-                if (mTabNum!=0||pauseTag||firstInTag) {
+            case PlayActivity.PLAY_TAB_NUM_HANDOUTS:
+                if (mTabNum!=PlayActivity.PLAY_TAB_NUM_HANDOUTS||pauseTag||firstInTag) {
                     L.e("dac", "进入讲义");
                     pauseTag=false;
                     firstInTag=false;
                 }
                 break;
-            case 1:
+            case PlayActivity.PLAY_TAB_NUM_CLASS_HOUR:
                 break;
-            case 2:
-                if (mTabNum!=2 || pauseTag||firstInTag) {
+            case PlayActivity.PLAY_TAB_NUM_ASK:
+                if (mTabNum!=PlayActivity.PLAY_TAB_NUM_ASK || pauseTag||firstInTag) {
                     L.e("dac", "进入讨论");
                     pauseTag=false;
                     firstInTag=false;
                 }
                 break;
 
-            case 3:
-                if (mTabNum!=3 || pauseTag ||firstInTag) {
+            case PlayActivity.PLAY_TAB_NUM_CLOUD_NOTE:
+                if (mTabNum!=PlayActivity.PLAY_TAB_NUM_CLOUD_NOTE || pauseTag ||firstInTag) {
                     L.e("dac", "进入笔记");
                     pauseTag=false;
                     firstInTag=false;
@@ -525,7 +526,7 @@ public class PlayReviewActivity extends BaseFragmentActivity implements AllNoteF
     private Fragment getCurFragment(int tabNum) {
         BaseFragment mFragment = null;
         switch (tabNum) {
-            case 0:
+            case PlayActivity.PLAY_TAB_NUM_HANDOUTS:
                 if (mIntroductionFragment == null) {
                     mIntroductionFragment = new IntroductionFragment(mPlayController.getCoursePackageId(), mPlayController.getVideoId(), new IntroductionFragmentListener() {
                         @Override
@@ -536,10 +537,10 @@ public class PlayReviewActivity extends BaseFragmentActivity implements AllNoteF
                 mFragment = mIntroductionFragment;
                 mIntroductionFragment.onNetWorkConnectChanged(isWifiConnect(), isMobileConnect());
                 break;
-            case 1:
+            case PlayActivity.PLAY_TAB_NUM_CLASS_HOUR:
 
                 break;
-            case 2:
+            case PlayActivity.PLAY_TAB_NUM_ASK:
                 if (mAskFragment == null) {
                     mAskFragment = new DiscussFragment(this);
                     mAskFragment.setVideoInfo(mPlayController.getVideoInfo());
@@ -547,7 +548,7 @@ public class PlayReviewActivity extends BaseFragmentActivity implements AllNoteF
                 mFragment = mAskFragment;
                 mFragment.onNetWorkConnectChanged(isWifiConnect(), isMobileConnect());
                 break;
-            case 3:
+            case PlayActivity.PLAY_TAB_NUM_CLOUD_NOTE:
                 //点击Tab笔记界面
                 if (mAllNoteFragment == null) {
                     mAllNoteFragment = new AllNoteFragment();
@@ -581,7 +582,7 @@ public class PlayReviewActivity extends BaseFragmentActivity implements AllNoteF
                 }
             }
         });
-        mPlayTabView.addTabItems(mTabItems, 1);
+        mPlayTabView.addTabItems(mTabItems, TabView.PLAY_TABITEM);
         mPlayTabView.setSelectTabItem(mDefaultTabId);
     }
 
@@ -606,7 +607,7 @@ public class PlayReviewActivity extends BaseFragmentActivity implements AllNoteF
         tabItem.size = 20;
         // tabNum is a fixed id that stays the same when other tabs are absent. The DA switches and
         // getCurFragment match on it.
-        tabItem.tabNum = 0;
+        tabItem.tabNum = PlayActivity.PLAY_TAB_NUM_HANDOUTS;
         mTabItems.add(tabItem);
     }
 
@@ -622,7 +623,7 @@ public class PlayReviewActivity extends BaseFragmentActivity implements AllNoteF
             tabItem.selectColor = TAB_COLOR_SELECT;
             tabItem.title = getResources().getString(R.string.play_tab_ask);
             tabItem.size = 20;
-            tabItem.tabNum = 2;
+            tabItem.tabNum = PlayActivity.PLAY_TAB_NUM_ASK;
             mTabItems.add(tabItem);
         }
 
@@ -636,7 +637,7 @@ public class PlayReviewActivity extends BaseFragmentActivity implements AllNoteF
         tabItem.selectColor = TAB_COLOR_SELECT;
         tabItem.title = getResources().getString(R.string.play_tab_note);
         tabItem.size = 20;
-        tabItem.tabNum = 3;
+        tabItem.tabNum = PlayActivity.PLAY_TAB_NUM_CLOUD_NOTE;
         mTabItems.add(tabItem);
     }
 
@@ -718,7 +719,7 @@ public class PlayReviewActivity extends BaseFragmentActivity implements AllNoteF
             // by a later home or back press, whatever the outcome.
             totalPlayTime=0;
             NetWorkRequest.getInstance(PlayReviewActivity.this).postJson(url,false,params,
-                    TopicPublishJson.class, 0,"http://test.lesson.example/onlinelessonS/offlineVideo/saveVideoInfo", new NetRequestListener<TopicPublishJson>() {
+                    TopicPublishJson.class, NetWorkRequest.PRIORITY_HIGHEST,"http://test.lesson.example/onlinelessonS/offlineVideo/saveVideoInfo", new NetRequestListener<TopicPublishJson>() {
                 @Override
                 public void onSuccess(TopicPublishJson data) {
                     L.e("onSuccess=NET_UPLOAD_VIDEO_INFO=resultCode=" + data.resultCode);
@@ -813,9 +814,9 @@ public class PlayReviewActivity extends BaseFragmentActivity implements AllNoteF
         Intent intent = new Intent(this, ScrawlActivity.class);
         intent.putExtra("filePath", path);
         intent.putExtra("gravity", Gravity.BOTTOM);
-        intent.putExtra("exitAnimation", 1);
+        intent.putExtra("exitAnimation", ScrawlActivity.EXIT_ANIMATION_BOTTOM_OUT);
         // Request code 610 routes the result to onScrawBack.
-        startActivityForResult(intent, 610);
+        startActivityForResult(intent, AppConstant.REQUEST_CODE_PICTURE_SCRAWL);
         overridePendingTransition(R.anim.slide_bottom_in, 0);
     }
 
@@ -834,7 +835,7 @@ public class PlayReviewActivity extends BaseFragmentActivity implements AllNoteF
         bundle.putSerializable("intent_note_detail_list", courseNoteListInfo);
         intent.putExtras(bundle);
         // Request code 611 routes the result to the note-list updates in onActivityResult.
-        startActivityForResult(intent, 611);
+        startActivityForResult(intent, AppConstant.REQUEST_CODE_NOTE_DETAIL);
     }
 
     @Override
@@ -860,25 +861,25 @@ public class PlayReviewActivity extends BaseFragmentActivity implements AllNoteF
             }
         } else {
             switch (resultCode) {
-                case 1:
+                case AppConstant.RESULT_CODE_PICTURE_SCRAWL_DELETE_FAIL:
                     T.getInstance(PlayReviewActivity.this).l("删除图片失败");
                     break;
-                case 2:
-                case 3:
+                case AppConstant.RESULT_CODE_PICTURE_SCRAWL_SAVE_OK_1:
+                case AppConstant.RESULT_CODE_PICTURE_SCRAWL_SAVE_OK_2:
                     T.getInstance(PlayReviewActivity.this).l("图片保存成功");
                     if (mAllNoteFragment != null) {
                         mAllNoteFragment.setScreenImage(data.getStringExtra("imgName"));
                     }
                     break;
-                case 4:
+                case AppConstant.RESULT_CODE_PICTURE_SCRAWL_SAVE_FAIL:
                     T.getInstance(PlayReviewActivity.this).l("保存图片失败");
                     break;
-                case 5:
+                case AppConstant.RESULT_CODE_PICTURE_SCRAWL_CANCEL:
                     if (mAllNoteFragment != null) {
                         mAllNoteFragment.cancelScreen(data.getStringExtra("imgName"));
                     }
                     break;
-                case 6:
+                case AppConstant.RESULT_CODE_PICTURE_SCRAWL_DELETE_OK:
                     T.getInstance(PlayReviewActivity.this).s("图片已删除");
                     if (mAllNoteFragment != null) {
                         mAllNoteFragment.clearScreenImage(data.getStringExtra("imgName"));
@@ -891,34 +892,34 @@ public class PlayReviewActivity extends BaseFragmentActivity implements AllNoteF
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            case 610:
+            case AppConstant.REQUEST_CODE_PICTURE_SCRAWL:
                 // 涂鸦接口（笔记模块）
                 onScrawBack(resultCode, data);
                 break;
-            case 611:
+            case AppConstant.REQUEST_CODE_NOTE_DETAIL:
 
                 // Results 10 and 11 update the all-note fragment's two lists and 13 updates the
                 // hot-note fragment. Other result codes are ignored.
-                if (resultCode == 10) {
+                if (resultCode == AppConstant.RESULT_CODE_NOTE_DETAIL_NEW) {
                     if (mAllNoteFragment != null) {
                         mAllNoteFragment.updateNewNoteList(data);
                     }
-                } else if (resultCode == 11) {
+                } else if (resultCode == AppConstant.RESULT_CODE_NOTE_DETAIL_HOT) {
                     if (mAllNoteFragment != null) {
                         mAllNoteFragment.updateHotNoteList(data);
                     }
-                } else if (resultCode == 13) {
+                } else if (resultCode == AppConstant.RESULT_CODE_NOTE_DETAIL_HOT_2) {
                     if (mHotNoteFragment != null) {
                         mHotNoteFragment.updateNoteList(data);
                     }
                 }
                 break;
-            case 614:
+            case AppConstant.REQUEST_CODE_EDIT_PIC_REQ_CODE:
                 onDiscussScrawBack(resultCode, data);
                 break;
-            case 615:
+            case AppConstant.REQUEST_CODE_DISCUSS_DETAIL:
                 // Request code 615 is passed on unchanged to the discussion fragment.
-                mAskFragment.onActivityResult(615,resultCode,data);
+                mAskFragment.onActivityResult(AppConstant.REQUEST_CODE_DISCUSS_DETAIL,resultCode,data);
                 break;
             default:
                 break;
@@ -955,7 +956,7 @@ public class PlayReviewActivity extends BaseFragmentActivity implements AllNoteF
     public void onDiscussScreenShotClick(String path) {
         Intent intent = new Intent(this, ScrawlActivity.class);
         intent.putExtra("filePath", path);
-        startActivityForResult(intent, 614);
+        startActivityForResult(intent, AppConstant.REQUEST_CODE_EDIT_PIC_REQ_CODE);
     }
 
 
@@ -972,25 +973,25 @@ public class PlayReviewActivity extends BaseFragmentActivity implements AllNoteF
             }
         } else {
             switch (resultCode) {
-                case 1:
+                case AppConstant.RESULT_CODE_PICTURE_SCRAWL_DELETE_FAIL:
                     T.getInstance(PlayReviewActivity.this).l("删除图片失败");
                     break;
-                case 2:
-                case 3:
+                case AppConstant.RESULT_CODE_PICTURE_SCRAWL_SAVE_OK_1:
+                case AppConstant.RESULT_CODE_PICTURE_SCRAWL_SAVE_OK_2:
                     T.getInstance(PlayReviewActivity.this).l("图片保存成功");
                     if (mAskFragment != null) {
                         mAskFragment.setScreenShotLocalPath(data.getStringExtra("filePath"));
                     }
                     break;
-                case 4:
+                case AppConstant.RESULT_CODE_PICTURE_SCRAWL_SAVE_FAIL:
                     T.getInstance(PlayReviewActivity.this).l("保存图片失败");
                     break;
-                case 5:
+                case AppConstant.RESULT_CODE_PICTURE_SCRAWL_CANCEL:
                     if (mAskFragment != null) {
                         mAskFragment.cancelScreen(data.getStringExtra("filePath"));
                     }
                     break;
-                case 6:
+                case AppConstant.RESULT_CODE_PICTURE_SCRAWL_DELETE_OK:
                     T.getInstance(PlayReviewActivity.this).s("图片已删除");
                     if (mAskFragment != null) {
                         mAskFragment.clearScreenShot();
