@@ -31,7 +31,7 @@ public class PlayController extends BaseController {
     private String mNetWorkRequestTag = null ;
     private Context mContext = null ;
     private PlayListener mPlayListener = null ;
-    private int mPlayTabNum = 0 ;
+    private int mPlayTabNum = PlayActivity.PLAY_TAB_NUM_HANDOUTS ;
 
     private String mProvidersName ;
 
@@ -57,7 +57,7 @@ public class PlayController extends BaseController {
 
 //=============================================Get intent data==================================================================
     public void getIntentData(Intent intent){
-        mPlayTabNum = intent.getIntExtra("intent_play_tab_id" , 0) ;
+        mPlayTabNum = intent.getIntExtra("intent_play_tab_id" , PlayActivity.PLAY_TAB_NUM_HANDOUTS) ;
 
         mVideoBaseInfo.coursePackageId = intent.getStringExtra("intent_course_package_id") ;
         mVideoBaseInfo.videoId = intent.getStringExtra("intent_video_id") ;
@@ -128,7 +128,7 @@ public class PlayController extends BaseController {
             dataMap.put("accountId" , AppManager.getAccountId(context));
 
             NetWorkRequest.getInstance(context).postJson(
-                    "http://test.vendor.example/onlinelessonS/appExercises/getExerciseVideoInfo", false, dataMap, VideoPlayJson.class, 0,
+                    "http://test.vendor.example/onlinelessonS/appExercises/getExerciseVideoInfo", false, dataMap, VideoPlayJson.class, NetWorkRequest.PRIORITY_HIGHEST,
                     mNetWorkRequestTag, new NetRequestListener<VideoPlayJson>() {
                         @Override
                         public void onSuccess(VideoPlayJson response) {
@@ -312,7 +312,7 @@ public class PlayController extends BaseController {
                 true ,
                 dataMap ,
                 VideoBannerJson.class ,
-                0 ,
+                NetWorkRequest.PRIORITY_HIGHEST ,
                 mNetWorkRequestTag ,
                 new NetRequestListener<VideoBannerJson>() {
                     @Override
@@ -348,7 +348,7 @@ public class PlayController extends BaseController {
                 false ,
                 dataMap ,
                 CourseWatchPeopleJson.class ,
-                0 ,
+                NetWorkRequest.PRIORITY_HIGHEST ,
                 mNetWorkRequestTag ,
                 new NetRequestListener<CourseWatchPeopleJson>() {
                     @Override
