@@ -37,7 +37,7 @@ public class MinIjkVideoPlayerCtrl {
 	private boolean mIsFirstCome = true;
 	private int mNetIndex = 0;
 	private DManager mDownLoadManager = null;
-	private int mPhoneState = 0;
+	private int mPhoneState = TelephonyManager.CALL_STATE_IDLE;
 	private ChoiceDlg mNet4GDlg;
 	private ArrayList<String> mVideoPlayList = null;
 	private List<ClientVideoLite> mClientVideoLiteList;
@@ -110,9 +110,9 @@ public class MinIjkVideoPlayerCtrl {
 			if (ijkVideoView == null || mVideoPlayList == null || mVideoPlayList.isEmpty()) {
 			} else {
 				if (isNeedSetting()) {
-					showNetSetDialog(0);
+					showNetSetDialog(DLG_TYPE_0);
 				} else {
-					checkNet4GModel(0);
+					checkNet4GModel(DLG_TYPE_0);
 					flag = true;
 				}
 			}
@@ -540,9 +540,9 @@ public class MinIjkVideoPlayerCtrl {
 			L.e("xiaoyhxx", "onNetWorkConnectChanged 000 isWifiOn:"+isWifiOn+" isMobileOn:"+isMobileOn+" mIsMobileChangeOn:"+mIsMobileChangeOn);
 			if (isPlaying() && isMobileUse()) {//正在播放且使用移动网络
 				if (isNeedSetting()) {
-					showNetSetDialog(1);
+					showNetSetDialog(DLG_TYPE_1);
 				} else {
-					checkNet4GModel(1);
+					checkNet4GModel(DLG_TYPE_1);
 				}
 			}
 		}
