@@ -22,6 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.gardebex.share.android.R;
+import com.gardebex.share.android.bean.app.VideoInfo;
 import com.gardebex.share.android.bean.net.VideoExerciseJson;
 import com.gardebex.share.android.dacollect.VideoPlayCtrlDA;
 import com.gardebex.share.android.play.OnBannerListener;
@@ -782,14 +783,14 @@ public class VideoAreaViewCtrl {
             // redraw the same style.
             fullNextBtn.setTag(type);
             // Type 1 selects the alternate next drawable; every other value uses the default.
-            if(1 == type) {
+            if(VideoInfo.VIDEO_TYPE_LESSON == type) {
                 fullNextBtn.setBackgroundResource(R.drawable.play_next1_btn_selector_full);
             } else {
                 fullNextBtn.setBackgroundResource(R.drawable.play_next_btn_selector_full);
             }
         } else {
             halfNextBtn.setTag(type);
-            if(1 == type) {
+            if(VideoInfo.VIDEO_TYPE_LESSON == type) {
                 halfNextBtn.setBackgroundResource(R.drawable.play_next1_btn_selector);
             } else {
                 halfNextBtn.setBackgroundResource(R.drawable.play_next_btn_selector);
