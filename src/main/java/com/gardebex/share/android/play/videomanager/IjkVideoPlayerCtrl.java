@@ -1303,7 +1303,7 @@ public class IjkVideoPlayerCtrl {
         intent.putExtra("soldoutTime", mVideoBaseInfo.soldOutTime);// 下架时间
 
         intent.setClass(mActivity, ExerciseActivity.class);
-        mActivity.startActivityForResult(intent, 613);
+        mActivity.startActivityForResult(intent, AppConstant.REQUEST_CODE_EXERCISE);
         VideoPlayCtrlDA.clickChallengExercise(mActivity,  mVideoBaseInfo);
     }
     
