@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.gardebex.share.android.R;
+import com.gardebex.share.android.app.AppConstant;
 import com.gardebex.share.android.base.BaseFragmentActivity;
 import com.gardebex.share.android.download.fragment.DownLoadBaseFragment;
 import com.gardebex.share.android.download.fragment.DownLoadVideoSelectFragment;
@@ -141,7 +142,7 @@ public class DownLoadVideoSelectActivity extends BaseFragmentActivity implements
         intent.putExtra("intent_course_package_id", mDownLoadVideoSelectFragment.getCoursePackageId());
         intent.putExtra("intent_download_type", 1);
         // The request code 2016 must match the one checked in onActivityResult.
-        startActivityForResult(intent, 2016);
+        startActivityForResult(intent, AppConstant.ACTIVITY_REQUEST_CODE_DEL_VIDEO_ID);
     }
 
     /**
@@ -151,8 +152,8 @@ public class DownLoadVideoSelectActivity extends BaseFragmentActivity implements
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only result code 2015 from DownLoadActivity carries the ids of cancelled downloads.
-        if (2016 == requestCode
-                && 2015 == resultCode) {
+        if (AppConstant.ACTIVITY_REQUEST_CODE_DEL_VIDEO_ID == requestCode
+                && AppConstant.ACTIVITY_RESULT_CODE_DEL_VIDEO_ID == resultCode) {
 
             if (data != null) {
                 delVideoIdList = data.getStringArrayListExtra("intent_del_video_id");
