@@ -16,11 +16,13 @@ import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.gardebex.bfc.sdk.download.share.DownloadConstants;
 import com.gardebex.share.android.R;
 import com.gardebex.share.android.app.AppConstant;
 import com.gardebex.share.android.banner.BannerVideoActivity;
 import com.gardebex.share.android.base.BaseFragmentActivity;
 import com.gardebex.share.android.download.bean.CourseVideo;
+import com.gardebex.share.android.download.bean.DownloadConstant;
 import com.gardebex.share.android.download.bean.DownloadItem;
 import com.gardebex.share.android.download.bean.SubjectCourse;
 import com.gardebex.share.android.download.fragment.DownLoadBaseFragment;
@@ -85,9 +87,9 @@ public class DownLoadActivity extends BaseFragmentActivity implements View.OnCli
     private TextView mDiskSpaceTextView2;
 
     // 当前页面显示的fragment
-    private int mCurFragmentId = 0;
+    private int mCurFragmentId = FRAGMENT_COURSE_ID;
     // 根据Intent启动下载管理的应该显示的Id【课程或专辑】
-    private int mIntentFragmentId = 0;
+    private int mIntentFragmentId = FRAGMENT_COURSE_ID;
     // 根据前页面获得的课程pkg id
     private String mCoursePackageId;
 
@@ -153,7 +155,7 @@ public class DownLoadActivity extends BaseFragmentActivity implements View.OnCli
                 waitingView(View.VISIBLE);
                 mProgressType = type;
                 switch (type){
-                    case 1:  // 删除
+                    case DownloadConstant.DOWNTYPE_DELETE:  // 删除
                         mIsDelete = true;
                         break;
                     default:
@@ -167,20 +169,20 @@ public class DownLoadActivity extends BaseFragmentActivity implements View.OnCli
                 mProgressType = -1;
                 waitingView(View.GONE);
                 switch (type){
-                    case 1:  // 已经删除完数据
+                    case DownloadConstant.DOWNTYPE_DELETE:  // 已经删除完数据
                         hideDeleteBarView();
                         updataBtnState(result);
                         break;
                     case 2:
                         initData();
                         break;
-					case 3: // 标记状态为全部暂停
+					case DownloadConstant.DOWNTYPE_PAUSE: // 标记状态为全部暂停
 						hidePauseShowResume();
 						break;
-					case 4: // 标记状态为全部开始
+					case DownloadConstant.DOWNTYPE_RESUME: // 标记状态为全部开始
 						hideResumeShowPause();
 						break;
-					case 6:
+					case DownloadConstant.DOWNTYPE_RESET:
 						hidePauseShowResume();
 						break;
                     default:
@@ -358,14 +360,14 @@ public class DownLoadActivity extends BaseFragmentActivity implements View.OnCli
     private void setSelectBtnStatus(int selState){
         // 3 means all selected: show "select none" and enable delete. 2 enables delete; 1 or any
         // other value disables it.
-        if (selState == 3){
+        if (selState == DownloadConstant.SELECT_ALL){
             mSelAllBtn.setVisibility(View.GONE);
             mSelNotBtn.setVisibility(View.VISIBLE);
             setDelBtnTxt(true);
         }else {
             mSelAllBtn.setVisibility(View.VISIBLE);
             mSelNotBtn.setVisibility(View.GONE);
-            if (selState == 2){
+            if (selState == DownloadConstant.SELECT_ONE){
                 setDelBtnTxt(true);
             } else{
                 setDelBtnTxt(false);
@@ -489,7 +491,7 @@ public class DownLoadActivity extends BaseFragmentActivity implements View.OnCli
         } 
 		// Only states 4 and 1 switch the buttons. Other states show the bar and keep whichever
 		// button was visible.
-		if (downState == 4){ // 下载任务已经全部停止
+		if (downState == DownloadConstants.STATUS_PAUSED){ // 下载任务已经全部停止
 			hidePauseShowResume();
 		}else if (downState == 1){ // 下载任务全部开始
 			hideResumeShowPause();
@@ -502,7 +504,7 @@ public class DownLoadActivity extends BaseFragmentActivity implements View.OnCli
     private void selectAll(){
         DownLoadBaseFragment mFragment = getCurFragment();
         mFragment.onSelectAllNot(true);
-        setSelectBtnStatus(3);
+        setSelectBtnStatus(DownloadConstant.SELECT_ALL);
     }
 
     /**
@@ -511,7 +513,7 @@ public class DownLoadActivity extends BaseFragmentActivity implements View.OnCli
     private void selectNot(){
         DownLoadBaseFragment mFragment = getCurFragment();
         mFragment.onSelectAllNot(false);
-        setSelectBtnStatus(1);
+        setSelectBtnStatus(DownloadConstant.SELECT_NONE);
     }
 
     /**
@@ -632,7 +634,7 @@ public class DownLoadActivity extends BaseFragmentActivity implements View.OnCli
 		// -1 leaves the bar unchanged and 8 (only completed tasks) hides it. Any other state shows
 		// the bar and lets showPauseResumeBarView choose the button.
 		if (result != -1){
-            if (result == 8){ // 仅已完成
+            if (result == DownloadConstants.STATUS_SUCCESSFUL){ // 仅已完成
 				hidePauseResumeBarView();
             }else {
 				showPauseResumeBarView(result);
