@@ -21,12 +21,15 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.gardebex.bfc.sdk.download.share.DownloadConstants;
 import com.gardebex.bfc.sdk.downloadmanager.ITask;
 import com.gardebex.bfc.sdk.downloadmanager.util.NetworkParseUtil;
 import com.gardebex.share.android.R;
+import com.gardebex.share.android.app.AppConstant;
 import com.gardebex.share.android.dacollect.VideoDownDA;
 import com.gardebex.share.android.download.adapter.DownloadCourseListViewAdapter.SecPos;
 import com.gardebex.share.android.download.adapter.DownloadVideoListViewAdapter;
+import com.gardebex.share.android.download.bean.DownloadConstant;
 import com.gardebex.share.android.download.bean.DownloadItem;
 import com.gardebex.share.android.download.listener.OnDownLoadEventListener;
 import com.gardebex.share.android.download.listener.OnVideoItemClickListener;
@@ -58,7 +61,7 @@ public class DownloadVideoFragment extends DownLoadBaseFragment{
 	/**
 	 * Selection summary from calculateSelectState: 1 none, 2 some, 3 all, and 0 for an empty list.
 	 */
-	private int mSelectState = 1;
+	private int mSelectState = DownloadConstant.SELECT_NONE;
 	private List<DownloadItem> mDownloadVideoList = null;
 	
 	private DownloadVideoListViewAdapter mDownloadVideoListViewAdapter = null;
@@ -119,7 +122,7 @@ public class DownloadVideoFragment extends DownLoadBaseFragment{
 	private void initVar() {
 		mIsEditorState = false;
 		mIsDelState = false;
-		mSelectState = 1;
+		mSelectState = DownloadConstant.SELECT_NONE;
 		mIsForbidden = false;
 		mIsPause = false;
 		mIsHaveDownloadTask = true;
@@ -188,7 +191,7 @@ public class DownloadVideoFragment extends DownLoadBaseFragment{
 	private void deleteFinished(List<DownloadItem> deleteItemList) {
 		if (deleteItemList != null && deleteItemList.size() > 0) {
 			if (mDownloadVideoList != null && mDownloadVideoListViewAdapter != null) {
-				mSelectState = 1;
+				mSelectState = DownloadConstant.SELECT_NONE;
 				// removeAll matches items with DownloadItem.equals. When result is null, because
 				// the task's preconditions failed, the list is left unchanged, but the state flags
 				// below are still reset.
@@ -209,7 +212,7 @@ public class DownloadVideoFragment extends DownLoadBaseFragment{
 		if (mIsNeedDeleteResult && !delVideoIdLists.isEmpty() && getActivity() != null) {
 			Intent data = new Intent();
 			data.putStringArrayListExtra("intent_del_video_id", delVideoIdLists);
-			getActivity().setResult(2015, data);
+			getActivity().setResult(AppConstant.ACTIVITY_RESULT_CODE_DEL_VIDEO_ID, data);
 		} else {
 			delVideoIdLists.clear();
 		}
@@ -222,7 +225,7 @@ public class DownloadVideoFragment extends DownLoadBaseFragment{
 		if (mOnDownLoadEventListener != null) {
 			int downState = getDownloadVideoDownState();
 			// Pairs with onStart(1) in DeleteFileSyncTask.onPreExecute.
-			mOnDownLoadEventListener.onEnd(1, downState);
+			mOnDownLoadEventListener.onEnd(DownloadConstant.DOWNTYPE_DELETE, downState);
 		}
 	}
 	
@@ -393,19 +396,19 @@ public class DownloadVideoFragment extends DownLoadBaseFragment{
 			}
 			
 			switch (nameId) {
-			case 0:
+			case DownloadConstant.DOWNTYPE_NORMAL:
 				onDownItemClickNormal(pos);
 				break;
-			case 3:
+			case DownloadConstant.DOWNTYPE_PAUSE:
 				onDownClickRefresh();
 				break;
-			case 4:
+			case DownloadConstant.DOWNTYPE_RESUME:
 				onResumeDownLoad(pos);
 				break;
-			case 5:
+			case DownloadConstant.DOWNTYPE_RELOAD:
 				onReloadDownLoad(pos);
 			    break;
-			case 7:
+			case DownloadConstant.DOWNTYPE_SUCCESSFUL:
 				onDownClickRefresh();
 				break;
 			default:
@@ -451,7 +454,7 @@ public class DownloadVideoFragment extends DownLoadBaseFragment{
 			if (di != null) {
 				// Playback starts only for state 8 or for an item without a task, and only when a
 				// path is set.
-				if (di.getDownloadState() == 8 || di.getTask() == null) {//图如删除，暂停，错误时，都是不能播放，取消
+				if (di.getDownloadState() == DownloadConstants.STATUS_SUCCESSFUL || di.getTask() == null) {//图如删除，暂停，错误时，都是不能播放，取消
 					if (!TextUtils.isEmpty(di.getVideoPathName())) {
 						startPlayActivity(di.getVideoPathName());
 						
@@ -487,21 +490,21 @@ public class DownloadVideoFragment extends DownLoadBaseFragment{
 	 */
 	private void calculateSelectState() {
 		if (mDownloadVideoList != null) {
-			mSelectState = 0;
+			mSelectState = DownloadConstant.SELECT_UNKNOW;
 			for (DownloadItem item : mDownloadVideoList) {
 				//检测全选，或则是没选
 				if (item.isSelect()) {//是选中
-					if (mSelectState == 1) {
-						mSelectState = 2;
+					if (mSelectState == DownloadConstant.SELECT_NONE) {
+						mSelectState = DownloadConstant.SELECT_ONE;
 						break;
 					}
-					mSelectState = 3;
+					mSelectState = DownloadConstant.SELECT_ALL;
 				} else {//没选中
-					if (mSelectState == 3) {
-						mSelectState = 2;
+					if (mSelectState == DownloadConstant.SELECT_ALL) {
+						mSelectState = DownloadConstant.SELECT_ONE;
 						break;
 					}
-					mSelectState = 1;
+					mSelectState = DownloadConstant.SELECT_NONE;
 				}
 			}
 		}
@@ -513,7 +516,7 @@ public class DownloadVideoFragment extends DownLoadBaseFragment{
 				item.setSelect(false);
 			}
 			
-			mSelectState = 1;
+			mSelectState = DownloadConstant.SELECT_NONE;
 			mDownloadVideoListViewAdapter.notifyDataSetChanged();
 		}
 	}
@@ -524,7 +527,7 @@ public class DownloadVideoFragment extends DownLoadBaseFragment{
 				item.setSelect(true);
 			}
 			
-			mSelectState = 3;
+			mSelectState = DownloadConstant.SELECT_ALL;
 			mDownloadVideoListViewAdapter.notifyDataSetChanged();
 		}
 	}
@@ -592,7 +595,7 @@ public class DownloadVideoFragment extends DownLoadBaseFragment{
 		int selectNums = 0;
 		
 		if (mDownloadVideoList != null) {
-			mSelectState = 1;
+			mSelectState = DownloadConstant.SELECT_NONE;
 			for (DownloadItem item : mDownloadVideoList) {
 				if (item.isSelect()) {
 					selectNums++;
@@ -668,7 +671,7 @@ public class DownloadVideoFragment extends DownLoadBaseFragment{
 			mWorking = true;
 			
 			if (mOnDownLoadEventListener != null) {
-				mOnDownLoadEventListener.onStart(1);
+				mOnDownLoadEventListener.onStart(DownloadConstant.DOWNTYPE_DELETE);
 			}
 		}
 		
@@ -748,7 +751,7 @@ public class DownloadVideoFragment extends DownLoadBaseFragment{
 	 * 8.
 	 */
 	private int getDownState(List<DownloadItem> downItemList) {
-		int downState = 8;
+		int downState = DownloadConstants.STATUS_SUCCESSFUL;
 		
 		if (downItemList == null || downItemList.size() == 0) {
 			return downState;
@@ -760,17 +763,17 @@ public class DownloadVideoFragment extends DownLoadBaseFragment{
 					continue;
 				}
 				
-				if (8 == tmpState && downState == 8) {
-					downState = 8;
+				if (DownloadConstants.STATUS_SUCCESSFUL == tmpState && downState == DownloadConstants.STATUS_SUCCESSFUL) {
+					downState = DownloadConstants.STATUS_SUCCESSFUL;
 					continue;
 				}
 				
-				if (4 == tmpState && downState != 1) {
-					downState = 4;
+				if (DownloadConstants.STATUS_PAUSED == tmpState && downState != 1) {
+					downState = DownloadConstants.STATUS_PAUSED;
 					continue;
 				}
 				
-				if (1 == tmpState || 2 == tmpState) {
+				if (DownloadConstants.STATUS_PENDING == tmpState || DownloadConstants.STATUS_RUNNING == tmpState) {
 					downState = 1;
 					break;//有下载，就跳除
 				}
@@ -873,7 +876,7 @@ public class DownloadVideoFragment extends DownLoadBaseFragment{
 		mBreakOperate = false;
 		
 		if (mOnDownLoadEventListener != null) {
-			mOnDownLoadEventListener.onStart(3);
+			mOnDownLoadEventListener.onStart(DownloadConstant.DOWNTYPE_PAUSE);
 		}
 		
 		if (mPauseAllSyncTask != null) {
@@ -897,7 +900,7 @@ public class DownloadVideoFragment extends DownLoadBaseFragment{
 	
 	private void resetState() {
 		if (mOnDownLoadEventListener != null) {
-			mOnDownLoadEventListener.onEnd(6, -1);
+			mOnDownLoadEventListener.onEnd(DownloadConstant.DOWNTYPE_RESET, -1);
 		}
 	}
 	
@@ -909,7 +912,7 @@ public class DownloadVideoFragment extends DownLoadBaseFragment{
 		mBreakOperate = false;
 		
 		if (mOnDownLoadEventListener != null) {
-			mOnDownLoadEventListener.onStart(4);
+			mOnDownLoadEventListener.onStart(DownloadConstant.DOWNTYPE_RESUME);
 		}
 		
 		if (mResumeAllSyncTask != null) {
@@ -933,9 +936,9 @@ public class DownloadVideoFragment extends DownLoadBaseFragment{
 						int state = di.getDownloadState();
 						// States 1000 and 8 are skipped. Only items in state 4 or 16 are resumed,
 						// and their task is refreshed again afterwards.
-						if (1000 != state && 8 != state && mDManager != null) {
+						if (1000 != state && DownloadConstants.STATUS_SUCCESSFUL != state && mDManager != null) {
 							mDManager.refresh(di.getTask());
-							if (4 == state || 16 == state) {
+							if (DownloadConstants.STATUS_PAUSED == state || DownloadConstants.STATUS_FAILED == state) {
 								if (mIs4G) {//设置网络状态
 									setNetWorkTypes(di.getTask());
 								}
@@ -959,7 +962,7 @@ public class DownloadVideoFragment extends DownLoadBaseFragment{
 			mBreakOperate = false;
 			
 			if (mOnDownLoadEventListener != null) {
-				mOnDownLoadEventListener.onEnd(4,-1);
+				mOnDownLoadEventListener.onEnd(DownloadConstant.DOWNTYPE_RESUME,-1);
 			}
 			
 			if (mHandler != null) {
@@ -983,7 +986,7 @@ public class DownloadVideoFragment extends DownLoadBaseFragment{
 						if (1000 != state && mDManager != null) {
 							// Only items in state 1 or 2 are paused. The task is refreshed before
 							// and after the pause.
-							if (1 == state || 2 == state) {
+							if (DownloadConstants.STATUS_PENDING == state || DownloadConstants.STATUS_RUNNING == state) {
 								mDManager.refresh(di.getTask());
 								mDManager.pause(di.getTask());
 								mDManager.refresh(di.getTask());
@@ -1004,7 +1007,7 @@ public class DownloadVideoFragment extends DownLoadBaseFragment{
 			mBreakOperate = false;
 			
 			if (mOnDownLoadEventListener != null) {
-				mOnDownLoadEventListener.onEnd(3,-1);
+				mOnDownLoadEventListener.onEnd(DownloadConstant.DOWNTYPE_PAUSE,-1);
 			}
 			
 			if (mHandler != null) {
