@@ -14,10 +14,12 @@ import android.widget.AdapterView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.gardebex.bfc.sdk.download.share.DownloadConstants;
 import com.gardebex.bfc.sdk.downloadmanager.ITask;
 import com.gardebex.share.android.R;
 import com.gardebex.share.android.download.adapter.DownloadCourseListViewAdapter;
 import com.gardebex.share.android.download.bean.CourseVideo;
+import com.gardebex.share.android.download.bean.DownloadConstant;
 import com.gardebex.share.android.download.bean.DownloadItem;
 import com.gardebex.share.android.download.bean.SubjectCourse;
 import com.gardebex.share.android.download.listener.OnDownLoadEventListener;
@@ -55,7 +57,7 @@ public class DownloadCourseFragment extends DownLoadBaseFragment {
     /**
      * calculateSelectState can also leave this at 0 when no subject holds any video.
      */
-    private int mSelectState = 1;                 // 选中状态,值为1(全部不选中）, 2（全部部分选中），3（全部选中）
+    private int mSelectState = DownloadConstant.SELECT_NONE;                 // 选中状态,值为1(全部不选中）, 2（全部部分选中），3（全部选中）
     private List<SubjectCourse> mSubjectCourseList = null; // 列表数据
     private RelativeLayout mRootFragmentLayout;            // 根布局 内容页
 
@@ -118,7 +120,7 @@ public class DownloadCourseFragment extends DownLoadBaseFragment {
     private void initVar() {
         mIsEditorState = false;
         mIsDelState = false;
-        mSelectState = 1;
+        mSelectState = DownloadConstant.SELECT_NONE;
         mIsForbidden = false;
         mIsRefreshTask = false;
         mIsPause = false;
@@ -263,27 +265,27 @@ public class DownloadCourseFragment extends DownLoadBaseFragment {
     // 获取当前是否选中状态
     private void calculateSelectState() {
         if (mSubjectCourseList != null) {
-            mSelectState = 0;
+            mSelectState = DownloadConstant.SELECT_UNKNOW;
             for (int i = 0; i < mSubjectCourseList.size(); i++) {// 遍历学科
                 List<CourseVideo> cvlist = mSubjectCourseList.get(i).getCourseVideoList();
                 for (int j = 0; j < cvlist.size(); j++) {// 遍历课程
                     if (cvlist.get(j).isSelect()) {
-                        if (mSelectState == 1) {
-                            mSelectState = 2;
+                        if (mSelectState == DownloadConstant.SELECT_NONE) {
+                            mSelectState = DownloadConstant.SELECT_ONE;
                             break;
                         } else {
-                            mSelectState = 3;
+                            mSelectState = DownloadConstant.SELECT_ALL;
                         }
                     } else {
-                        if (mSelectState == 3) {
-                            mSelectState = 2;
+                        if (mSelectState == DownloadConstant.SELECT_ALL) {
+                            mSelectState = DownloadConstant.SELECT_ONE;
                             break;
                         } else {
-                            mSelectState = 1;
+                            mSelectState = DownloadConstant.SELECT_NONE;
                         }
                     }
                 }
-                if (mSelectState == 2) {
+                if (mSelectState == DownloadConstant.SELECT_ONE) {
                     break;
                 }
             }
@@ -365,7 +367,7 @@ public class DownloadCourseFragment extends DownLoadBaseFragment {
                     cvlist.get(j).setSelect(false);
                 }
             }
-            mSelectState = 1;
+            mSelectState = DownloadConstant.SELECT_NONE;
             mCourseVideoAdapter.notifyDataSetChanged();
         }
     }
@@ -379,7 +381,7 @@ public class DownloadCourseFragment extends DownLoadBaseFragment {
                     cvlist.get(j).setSelect(true);
                 }
             }
-            mSelectState = 3;
+            mSelectState = DownloadConstant.SELECT_ALL;
             mCourseVideoAdapter.notifyDataSetChanged();
         }
     }
@@ -420,7 +422,7 @@ public class DownloadCourseFragment extends DownLoadBaseFragment {
 
             mWorking = true;
             if (mOnDownLoadEventListener != null) {
-                mOnDownLoadEventListener.onStart(1);
+                mOnDownLoadEventListener.onStart(DownloadConstant.DOWNTYPE_DELETE);
             }
         }
 
@@ -441,7 +443,7 @@ public class DownloadCourseFragment extends DownLoadBaseFragment {
             mWorking = false;
             mIsForbidden = false;
             if (mOnDownLoadEventListener != null) {
-                mOnDownLoadEventListener.onEnd(1, -1);
+                mOnDownLoadEventListener.onEnd(DownloadConstant.DOWNTYPE_DELETE, -1);
             }
         }
     }
@@ -632,7 +634,7 @@ public class DownloadCourseFragment extends DownLoadBaseFragment {
         CourseVideo cv = getCourseVideo(courseId);
         if (cv != null) {
             for (DownloadItem di : cv.getVideoSet()) {
-                if (di.getTask() != null && di.getDownloadState() != 8) {
+                if (di.getTask() != null && di.getDownloadState() != DownloadConstants.STATUS_SUCCESSFUL) {
                     ret = true;
                     break;
                 }
