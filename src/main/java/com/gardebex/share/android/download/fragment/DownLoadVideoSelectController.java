@@ -12,6 +12,7 @@ import com.gardebex.share.android.course.catalogue.CatalogueUtil;
 import com.gardebex.share.android.dacollect.VideoDownDA;
 import com.gardebex.share.android.download.bean.ClientVideoSelectLite;
 import com.gardebex.share.android.download.bean.DownLoadVideoInfo;
+import com.gardebex.share.android.download.bean.DownloadConstant;
 import com.gardebex.share.android.download.bean.VideoSelect;
 import com.gardebex.share.android.download.listener.DownLoadVideoSelectListener;
 import com.gardebex.share.android.download.manager.DManager;
@@ -214,7 +215,7 @@ public class DownLoadVideoSelectController {
         // Callers pass a non-negative position. Positions at or past the size give -1.
         if (mVideoSelectLite != null && position < mVideoSelectLite.getSize()) {
             VideoSelect vs = mVideoSelectLite.getItem(position);
-            if (vs.download != -1) {
+            if (vs.download != DownloadConstant.DL_CHECKING) {
                 download = vs.download;
             }
         }
@@ -250,31 +251,31 @@ public class DownLoadVideoSelectController {
      * selected, 1, 0 unselected give 3, then 2.
      */
     public int getVideoSelectState() {
-        int state = 0;
+        int state = DownloadConstant.SELECT_UNKNOW;
         if (mVideoSelectLite != null) {
             for (VideoSelect vs : mVideoSelectLite.getVideoSelectList()) {
-                if (vs.download == 0) {
+                if (vs.download == DownloadConstant.DL_NO_TASK_NO_EXIST) {
                     if (vs.select) {
                         switch (state) {
-                            case 1:
-                                state = 2;
+                            case DownloadConstant.SELECT_NONE:
+                                state = DownloadConstant.SELECT_ONE;
                                 break;
                             default:
-                                state = 3;
+                                state = DownloadConstant.SELECT_ALL;
                                 break;
                         }
                     } else {
                         switch (state) {
-                            case 3:
-                                state = 2;
+                            case DownloadConstant.SELECT_ALL:
+                                state = DownloadConstant.SELECT_ONE;
                                 break;
                             default:
-                                state = 1;
+                                state = DownloadConstant.SELECT_NONE;
                                 break;
                         }
                     }
 
-                    if (state == 2) {
+                    if (state == DownloadConstant.SELECT_ONE) {
                         break;
                     }
                 }
@@ -316,11 +317,11 @@ public class DownLoadVideoSelectController {
         int index = 0;
         for (VideoSelect vs : mVideoSelectLite.getVideoSelectList()) {
             // 对已下载或已加入下载的视频进行删除id比较，如果相同则重置其状态并从删除列表中移除该id
-            if (vs.download != 0) {
+            if (vs.download != DownloadConstant.DL_NO_TASK_NO_EXIST) {
                 for (String videoId : delVideoIdList) {
                     if (videoId.equals(vs.video.id)) {
                         vs.select = false;
-                        vs.download = 0;
+                        vs.download = DownloadConstant.DL_NO_TASK_NO_EXIST;
                         isFindSuccess = true;
                         break;
                     }
@@ -364,16 +365,16 @@ public class DownLoadVideoSelectController {
                 // The queued check comes first, so a video that is both queued and on disk reads
                 // 2.
                 if (mDownLoadManager.getSingleITask(mCoursePackageId, vs.video.id) != null) {
-                    vs.download = 2;
+                    vs.download = DownloadConstant.DL_TASK;
                     continue;
                 }
                 DownLoadVideoInfo downLoadVideoInfo = VideoUtil.getDownLoadVideoInfo(mCtx, vs.video.name, vs.video.videoFile);
                 if (CheckLocalFileHelper.isLocalExistsVideoFile(mCtx, downLoadVideoInfo.videoName, true)) {
-                    vs.download = 1;
+                    vs.download = DownloadConstant.DL_LOCAL;
                     continue;
                 }
 
-                vs.download = 0;
+                vs.download = DownloadConstant.DL_NO_TASK_NO_EXIST;
                 allOver = false;
             }
             return allOver;
@@ -403,20 +404,20 @@ public class DownLoadVideoSelectController {
         protected Integer doInBackground(Void... voids) {
             if (mVideoSelectLite == null || mVideoSelectLite.getVideoSelectList() == null
                     || mVideoSelectLite.getVideoSelectList().isEmpty()) {
-                return 105;
+                return DownloadConstant.ALL_DOWNLOAD_RESULT_EMPTY;
             }
 
             int addTotal = 0;
             // Keeps a margin of 50 off each volume's reported free size.
-            double freeDiskSpaceInternal = SDCardTool.getInternalSdCardAvailableSize() - 50;
+            double freeDiskSpaceInternal = SDCardTool.getInternalSdCardAvailableSize() - DManager.EXTRA_SPACE_NEED;
             // Stays -1 without a writable external card, so that volume never passes the space
             // check.
             double freeDiskSpaceExternal = -1;
             if (SDCardTool.isExternalSdCardExist() && SDCardTool.isExternalSdCardWritable()) {
-                freeDiskSpaceExternal = SDCardTool.getExternalSdCardAvailableSize() - 50;
+                freeDiskSpaceExternal = SDCardTool.getExternalSdCardAvailableSize() - DManager.EXTRA_SPACE_NEED;
             }
             if (freeDiskSpaceInternal < 0 && freeDiskSpaceExternal < 0) {
-                return 102;
+                return DownloadConstant.ALL_DOWNLOAD_RESULT_NO_SPACE;
             }
 
             List<String> videoList = new ArrayList<>();
@@ -432,13 +433,13 @@ public class DownLoadVideoSelectController {
                 }
 
                 if (mDownLoadManager.getSingleITask(mCoursePackageId, vs.video.id) != null) {
-                    vs.download = 2;
+                    vs.download = DownloadConstant.DL_TASK;
                     continue;
                 }
 
                 DownLoadVideoInfo downLoadVideoInfo = VideoUtil.getDownLoadVideoInfo(mCtx, vs.video.name, vs.video.videoFile);
                 if (CheckLocalFileHelper.isLocalExistsVideoFile(mCtx, downLoadVideoInfo.videoName, true)) {
-                    vs.download = 1;
+                    vs.download = DownloadConstant.DL_LOCAL;
                     continue;
                 }
 
@@ -454,7 +455,7 @@ public class DownLoadVideoSelectController {
                 if (recordAlredayAddSize + videoFileSize >= freeDiskSpaceInternal &&
                         recordAlredayAddSize + videoFileSize >= freeDiskSpaceExternal) {
                     // Videos added earlier stay queued.
-                    return addTotal == 0 ? 102 : 103;
+                    return addTotal == 0 ? DownloadConstant.ALL_DOWNLOAD_RESULT_NO_SPACE : DownloadConstant.ALL_DOWNLOAD_RESULT_LESS_NO_SPACE;
                 }
 
                 int addResultCode = mDownLoadManager.add(mCoursePackageId, mCoursePackageName,
@@ -463,15 +464,15 @@ public class DownLoadVideoSelectController {
                         downLoadVideoInfo.videoName, vs.video.shortName,
                         downLoadVideoInfo.videoSize, downLoadVideoInfo.md5, mIsSupport4G);
                 // 0 means the manager accepted the task.
-                if (addResultCode == 0) {
+                if (addResultCode == DManager.ADD_SUCCEED_CODE) {
                     recordAlredayAddSize += videoFileSize;
-                    vs.download = 2;
+                    vs.download = DownloadConstant.DL_TASK;
                     videoList.add(vs.video.id);
                     addTotal++;
                 } else {
                     // Returning here skips the statistics call, including for videos already
                     // added.
-                    return 104;
+                    return DownloadConstant.ALL_DOWNLOAD_RESULT_FAIL;
                 }
             }
 
@@ -480,7 +481,7 @@ public class DownLoadVideoSelectController {
                 VideoDownDA.clickVideoDown(mCtx, mCoursePackageId, mCoursePackageName, videoList);
             }
 
-            return 101;
+            return DownloadConstant.ALL_DOWNLOAD_RESULT_SUCCEED;
         }
 
         @Override
