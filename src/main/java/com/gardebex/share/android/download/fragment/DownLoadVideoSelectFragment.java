@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.gardebex.share.android.R;
 import com.gardebex.share.android.download.adapter.DownloadVideoSelectListViewAdapter;
 import com.gardebex.share.android.download.bean.ClientVideoSelectLite;
+import com.gardebex.share.android.download.bean.DownloadConstant;
 import com.gardebex.share.android.download.listener.DownLoadVideoSelectListener;
 import com.gardebex.share.android.download.listener.DownloadRefreshListener;
 import com.gardebex.share.android.download.listener.DownloadSelectRefreshListener;
@@ -200,11 +201,11 @@ public class DownLoadVideoSelectFragment extends DownLoadBaseFragment implements
 
 	// 3：全选，2：部分选中，1：未选
 	private void upDateDownBtnState(int state){
-		if (state == 3) {
+		if (state == DownloadConstant.SELECT_ALL) {
 			selectAll();
-		} else if (state == 2) {
+		} else if (state == DownloadConstant.SELECT_ONE) {
 			setOneBtn();
-		} else if (state == 1) {
+		} else if (state == DownloadConstant.SELECT_NONE) {
 			setNoneBtn();
 		}
 	}
@@ -278,25 +279,25 @@ public class DownLoadVideoSelectFragment extends DownLoadBaseFragment implements
 	 */
 	private void showAddDownloadTips(int result) {
 		switch (result) {
-			case 101://添加下载完全成功
+			case DownloadConstant.ALL_DOWNLOAD_RESULT_SUCCEED://添加下载完全成功
 				T.getInstance(mContext).s(mContext.getResources().getString(R.string.add_download_ok_tips));
 				mDownLoadBtn.setEnabled(false);
 				break;
-			case 102://没有空间
+			case DownloadConstant.ALL_DOWNLOAD_RESULT_NO_SPACE://没有空间
 				T.getInstance(mContext).s(
 						mContext.getResources().getString(R.string.add_download_nospace_tips));
 				mDownLoadBtn.setEnabled(true);
 				break;
-			case 103://空间不够
+			case DownloadConstant.ALL_DOWNLOAD_RESULT_LESS_NO_SPACE://空间不够
 				T.getInstance(mContext).s(
 						mContext.getResources().getString(R.string.add_download_nospace_less_tips));
 				mDownLoadBtn.setEnabled(true);
 				break;
-			case 104://添加失败
+			case DownloadConstant.ALL_DOWNLOAD_RESULT_FAIL://添加失败
 				T.getInstance(mContext).s(mContext.getResources().getString(R.string.add_download_failed_tips));
 				mDownLoadBtn.setEnabled(true);
 				break;
-			case 105://数量为0
+			case DownloadConstant.ALL_DOWNLOAD_RESULT_EMPTY://数量为0
 				T.getInstance(mContext).s(mContext.getResources().getString(R.string.add_download_empty_tips));
 				mDownLoadBtn.setEnabled(true);
 				break;
