@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.gardebex.share.android.R;
 import com.gardebex.share.android.bean.app.ClientVideoLite;
 import com.gardebex.share.android.download.bean.ClientVideoSelectLite;
+import com.gardebex.share.android.download.bean.DownloadConstant;
 import com.gardebex.share.android.download.bean.VideoSelect;
 import com.gardebex.share.android.download.fragment.DownLoadVideoSelectController;
 import com.gardebex.videoteam.utils.L;
@@ -113,7 +114,7 @@ public class DownloadVideoSelectListViewAdapter extends BaseAdapter {
         // The controller's state for this position decides enabling. 0 enables the button and both
         // texts; any other value disables them.
         final int state = mSelectController.getOneDownloadState(position);
-        if (state == 0) {//no download
+        if (state == DownloadConstant.DL_NO_TASK_NO_EXIST) {//no download
             menuHolder.selectBtn.setEnabled(true);
             menuHolder.videoName.setEnabled(true);
             menuHolder.videoSize.setEnabled(true);
@@ -155,7 +156,7 @@ public class DownloadVideoSelectListViewAdapter extends BaseAdapter {
             return ret;
         }
         // 判断是否可以点击选中
-        if(vs.download == 0){
+        if(vs.download == DownloadConstant.DL_NO_TASK_NO_EXIST){
             vs.select = !vs.select;
             notifyDataSetChanged();
             ret = mSelectController.getVideoSelectState();
