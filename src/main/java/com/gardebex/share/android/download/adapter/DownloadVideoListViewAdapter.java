@@ -10,8 +10,10 @@ import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import com.gardebex.bfc.sdk.download.share.DownloadConstants;
 import com.gardebex.bfc.sdk.downloadmanager.ITask;
 import com.gardebex.share.android.R;
+import com.gardebex.share.android.download.bean.DownloadConstant;
 import com.gardebex.share.android.download.bean.DownloadItem;
 import com.gardebex.share.android.download.listener.OnVideoItemClickListener;
 import com.gardebex.share.android.download.manager.DManager;
@@ -149,13 +151,13 @@ public class DownloadVideoListViewAdapter extends BaseAdapter {
         int state=item.getDownloadState();
         // Only rows in state 1 or 2 (the waiting and downloading drawables) are refreshed on each
         // bind.
-        if(1==state || 2==state){
+        if(DownloadConstants.STATUS_PENDING==state || DownloadConstants.STATUS_RUNNING==state){
             mFileDownloadManager.refresh(item.getTask());
             // The state is read again after refresh. If it now reads 8, the listener gets code 7
             // with this row's position.
-            if(item.getDownloadState() == 8){
+            if(item.getDownloadState() == DownloadConstants.STATUS_SUCCESSFUL){
                 if(mOnVideoItemClickListener!=null){
-                    mOnVideoItemClickListener.onClick(7,0,position);
+                    mOnVideoItemClickListener.onClick(DownloadConstant.DOWNTYPE_SUCCESSFUL,0,position);
                 }
             }
         }
@@ -212,7 +214,7 @@ public class DownloadVideoListViewAdapter extends BaseAdapter {
         menuHolder.videoSelBtn.setVisibility(View.GONE);
         int state = item.getDownloadState();
         // A row with no task shows the play button whatever its state, the same as state 8.
-        if (8 == state || item.getTask() == null) {
+        if (DownloadConstants.STATUS_SUCCESSFUL == state || item.getTask() == null) {
             menuHolder.progressArea.setVisibility(View.GONE);
             menuHolder.videoPlayBtn.setVisibility(View.VISIBLE);
         } else {
@@ -229,19 +231,19 @@ public class DownloadVideoListViewAdapter extends BaseAdapter {
             menuHolder.progress.setMaxProgress((int) maxSize);
             menuHolder.progress.setProgress((int) loadedSize,null);
 
-            if (state==1) {
+            if (state==DownloadConstants.STATUS_PENDING) {
                 menuHolder.progress.setStartFlag(false);
                 menuHolder.progress.setVisibility(View.VISIBLE);
                 menuHolder.downloadCtrlBtn.setBackgroundResource(R.drawable.download_waiting);
-            } else if (state==2) {
+            } else if (state==DownloadConstants.STATUS_RUNNING) {
                 menuHolder.progress.setStartFlag(true);
                 menuHolder.progress.setVisibility(View.VISIBLE);
                 menuHolder.downloadCtrlBtn.setBackgroundResource(R.drawable.download_downing);
-            } else if (state==4) {
+            } else if (state==DownloadConstants.STATUS_PAUSED) {
                 menuHolder.progress.setStartFlag(false);
                 menuHolder.progress.setVisibility(View.VISIBLE);
                 menuHolder.downloadCtrlBtn.setBackgroundResource(R.drawable.download_pause);
-            } else if(state==16){//down fail
+            } else if(state==DownloadConstants.STATUS_FAILED){//down fail
                 menuHolder.progress.setStartFlag(false);
                 menuHolder.progress.setVisibility(View.GONE);
                 menuHolder.downloadCtrlBtn.setBackgroundResource(R.drawable.download_failed);
@@ -273,24 +275,24 @@ public class DownloadVideoListViewAdapter extends BaseAdapter {
 
                 final int downloadStatus = item.getDownloadState();
                 // State 8 reports code 0, the same code a play or row click sends.
-                if(downloadStatus == 8){
+                if(downloadStatus == DownloadConstants.STATUS_SUCCESSFUL){
                     if(mOnVideoItemClickListener != null){
-                        mOnVideoItemClickListener.onClick(0, 0, position);
+                        mOnVideoItemClickListener.onClick(DownloadConstant.DOWNTYPE_NORMAL, 0, position);
                     }
-                }else if(downloadStatus == 1000 || downloadStatus == 16){
+                }else if(downloadStatus == 1000 || downloadStatus == DownloadConstants.STATUS_FAILED){
                     if(mOnVideoItemClickListener!=null){
-                        mOnVideoItemClickListener.onClick(5, 0, position);
+                        mOnVideoItemClickListener.onClick(DownloadConstant.DOWNTYPE_RELOAD, 0, position);
                     }
-                }else if(downloadStatus == 4){
+                }else if(downloadStatus == DownloadConstants.STATUS_PAUSED){
                     if(mOnVideoItemClickListener != null){
-                        mOnVideoItemClickListener.onClick(4, 0, position);
+                        mOnVideoItemClickListener.onClick(DownloadConstant.DOWNTYPE_RESUME, 0, position);
                     }
                 }else{
                     // States 1, 2 and any state not matched above pause the task here before
                     // reporting code 3.
                     downloadPause(item);
                     if(mOnVideoItemClickListener != null){
-                        mOnVideoItemClickListener.onClick(3, 0, position);
+                        mOnVideoItemClickListener.onClick(DownloadConstant.DOWNTYPE_PAUSE, 0, position);
                     }
                 }
 
@@ -445,7 +447,7 @@ public class DownloadVideoListViewAdapter extends BaseAdapter {
     public void onItemClickListener(int position){
         // A position of -1 is ignored.
         if(mOnVideoItemClickListener!=null && position!=-1){
-            mOnVideoItemClickListener.onClick(0,0,position);
+            mOnVideoItemClickListener.onClick(DownloadConstant.DOWNTYPE_NORMAL,0,position);
         }
     }
 
