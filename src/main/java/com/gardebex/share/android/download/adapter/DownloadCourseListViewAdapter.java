@@ -10,6 +10,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.gardebex.bfc.sdk.download.share.DownloadConstants;
 import com.gardebex.share.android.R;
 import com.gardebex.share.android.download.activity.DownLoadDataManager;
 import com.gardebex.share.android.download.bean.CourseVideo;
@@ -199,10 +200,10 @@ public class DownloadCourseListViewAdapter extends SectionedBaseAdapter {
         for (DownloadItem  di : courseVideo.getVideoSet()) {
             int state = di.getDownloadState();
             // Items with a running task (unless in state 8) or a missing file are not counted as downloaded
-            if (state != 8 && di.getTask() != null || !FileUtils.isFileExist(di.getVideoPathName())) {
+            if (state != DownloadConstants.STATUS_SUCCESSFUL && di.getTask() != null || !FileUtils.isFileExist(di.getVideoPathName())) {
                 // Only the first item in state 2 is kept in di. Once state is 2, later items in
                 // that state no longer replace it.
-                if (state == 2 && state != cousrseDownInfo.state) {
+                if (state == DownloadConstants.STATUS_RUNNING && state != cousrseDownInfo.state) {
                     cousrseDownInfo.state = state;
                     cousrseDownInfo.di = di;
                 }
@@ -220,7 +221,7 @@ public class DownloadCourseListViewAdapter extends SectionedBaseAdapter {
     private void setDownLoadState(CourseDownInfo cousrseDownInfo, MenuHolder holder) {
         // Only state 2 shows the progress cover. Every other state hides it, which matters because
         // row views are recycled.
-        if (cousrseDownInfo.state == 2) {
+        if (cousrseDownInfo.state == DownloadConstants.STATUS_RUNNING) {
             holder.coverArea.setVisibility(View.VISIBLE);
             holder.progress.setVisibility(View.VISIBLE);
         } else {
