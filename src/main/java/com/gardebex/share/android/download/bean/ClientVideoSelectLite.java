@@ -25,7 +25,7 @@ public class ClientVideoSelectLite {
         for (ClientVideoLite video : clientVideoLites) {
             VideoSelect vs = new VideoSelect();
             vs.select = false;
-            vs.download = -1;
+            vs.download = DownloadConstant.DL_CHECKING;
             vs.video = video;
             mVideoSelectList.add(vs);
         }
