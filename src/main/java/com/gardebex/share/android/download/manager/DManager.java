@@ -9,7 +9,9 @@ import android.os.Build;
 import android.os.Handler;
 import android.text.TextUtils;
 
+import com.gardebex.bfc.sdk.download.share.DownloadConstants;
 import com.gardebex.bfc.sdk.download.share.Impl;
+import com.gardebex.bfc.sdk.download.share.Request;
 import com.gardebex.bfc.sdk.downloadmanager.DownloadController;
 import com.gardebex.bfc.sdk.downloadmanager.DownloadTask;
 import com.gardebex.bfc.sdk.downloadmanager.ITask;
@@ -387,7 +389,7 @@ public class DManager
 
         task_video.setNotificationVisibility(2);
 
-        task_video.setPriority(2);// 指定下载的优先级
+        task_video.setPriority(DownloadConstants.PRIORITY_HIGH);// 指定下载的优先级
 
         if (only4GAutoDownload)
         {// 允许4G自动下载
@@ -395,7 +397,7 @@ public class DManager
         }
         else
         {// 不允许4G自动下载
-            task_video.setNetworkTypes(2);
+            task_video.setNetworkTypes(Request.NETWORK_WIFI);
         }
 
         if (!TextUtils.isEmpty(videoMd5))
@@ -454,7 +456,7 @@ public class DManager
                 ITask itask = itaskList.get(0);
                 int taskState = itask.getState();
                 L.d("apkUpgrade", "the task state is " + taskState);
-                if (taskState == 2)
+                if (taskState == DownloadConstants.STATUS_RUNNING)
                 {//如果已经在下载了，则不去下载了
                     L.d("apkUpgrade", "the task is downloading");
                     return ADD_SUCCEED_CODE;
@@ -540,7 +542,7 @@ public class DManager
 
         task_video.setNotificationVisibility(2);
 
-        task_video.setPriority(2);// 指定下载的优先级
+        task_video.setPriority(DownloadConstants.PRIORITY_HIGH);// 指定下载的优先级
 
         if (only4GAutoDownload)
         {// 允许4G自动下载
@@ -548,7 +550,7 @@ public class DManager
         }
         else
         {// 不允许4G自动下载
-            task_video.setNetworkTypes(2);
+            task_video.setNetworkTypes(Request.NETWORK_WIFI);
         }
 
         int count = mDownloadController.addTask(task_video);
@@ -819,7 +821,7 @@ public class DManager
             }
             
             ITask itask = itaskList.get(0);
-            if (itask.getState() == 8)
+            if (itask.getState() == DownloadConstants.STATUS_SUCCESSFUL)
             {// 已下载完成
                 if (MediaScan.isFileExist(itask.getSavePath()) == false)
                 {//文件不存在，该课程数据库存在记录，但文件已经被删除了，还是返回null，后续的业务逻辑可以重新下载这个视频
@@ -856,7 +858,7 @@ public class DManager
         {
             for (ITask task : list)
             {
-                if (task.getState() == 8)
+                if (task.getState() == DownloadConstants.STATUS_SUCCESSFUL)
                 {
                     if (MediaScan.isFileExist(task.getSavePath()) == false)
                     {
@@ -1167,7 +1169,7 @@ public class DManager
         {
             for (ITask task : downloadList)
             {
-                if (task.getState() != 8)
+                if (task.getState() != DownloadConstants.STATUS_SUCCESSFUL)
                 {// 未下载完成
                     DownloadItem data = new DownloadItem();
                     data.setTask(task);
@@ -1199,7 +1201,7 @@ public class DManager
         {
             for (ITask task : downloadList)
             {
-                if (task.getState() == 8)
+                if (task.getState() == DownloadConstants.STATUS_SUCCESSFUL)
                 {
                     DownloadItem data = new DownloadItem();
                     data.setTask(task);
@@ -1239,7 +1241,7 @@ public class DManager
                 DownloadItem data = new DownloadItem();
                 data.setTask(task);
                 data.setSelect(false);
-                if (task.getState() == 8)
+                if (task.getState() == DownloadConstants.STATUS_SUCCESSFUL)
                 {
                     if (MediaScan.isFileExist(data.getVideoPathName()) == false)
                     {//文件不存在，该课程数据库存在记录，但文件已经被删除了，不加入列表
@@ -1277,7 +1279,7 @@ public class DManager
                 DownloadItem data = new DownloadItem();
                 data.setTask(task);
                 data.setSelect(false);
-                if (task.getState() == 8)
+                if (task.getState() == DownloadConstants.STATUS_SUCCESSFUL)
                 {
                     if (MediaScan.isFileExist(data.getVideoPathName()) == false)
                     {//文件不存在，该课程数据库存在记录，但文件已经被删除了，不加入列表
@@ -1357,7 +1359,7 @@ public class DManager
 
         Uri contentUri = Uri.fromFile(new File(fileName));
         Intent mediaScanIntent;
-        if (Build.VERSION.SDK_INT > 17)
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1)
         {// 4.3或更高版本
             mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, contentUri);
         }
