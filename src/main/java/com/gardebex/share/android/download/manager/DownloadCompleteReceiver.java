@@ -31,7 +31,7 @@ public class DownloadCompleteReceiver extends DownExtractorReceiver {
             Intent scanFileIntent;
             // Above API 17 only the single file is scanned. Older versions broadcast a
             // media-mounted intent for that URI instead.
-            if (Build.VERSION.SDK_INT > 17)    //如果大于17，则使用一个新的
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1)    //如果大于17，则使用一个新的
             {
                 scanFileIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri);
             } else {
