@@ -9,6 +9,7 @@ import android.util.Log;
 
 import com.gardebex.share.android.advertising.AdvertisingActivity;
 import com.gardebex.share.android.advertising.AdvertisingDataUtil;
+import com.gardebex.share.android.app.AppConstant;
 import com.gardebex.share.android.app.AppManager;
 import com.gardebex.share.android.base.BaseController;
 import com.gardebex.share.android.bean.net.CourseNewDataJson;
@@ -95,7 +96,7 @@ public class HomeController extends BaseController {
             public void run() {
                 Intent intent = new Intent();
                 intent.setClass(context, AdvertisingActivity.class);
-                ((Activity) context).startActivityForResult(intent, 2018);
+                ((Activity) context).startActivityForResult(intent, AppConstant.ACTIVITY_REQUEST_CODE_ADVERTISING);
             }
         }, 50);
 
@@ -116,7 +117,7 @@ public class HomeController extends BaseController {
             initAdvertisingNetRequestListener();
             isRequestAdvertising = true;
             NetWorkRequest.getInstance(context).postJson(url, true, 21600,
-                    params, PortalPageJson.class, 0, netWorkRequestTag, advertisingNetRequestListener);
+                    params, PortalPageJson.class, NetWorkRequest.PRIORITY_HIGHEST, netWorkRequestTag, advertisingNetRequestListener);
 
         }
 
