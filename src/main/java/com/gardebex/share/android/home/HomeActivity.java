@@ -13,6 +13,8 @@ import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.gardebex.personalinfo.sdk.intents.IntentType;
+import com.gardebex.personalinfo.sdk.querys.QueryType;
 import com.gardebex.personalinfo.sdk.services.AccountSdkLoader;
 import com.gardebex.share.android.R;
 import com.gardebex.share.android.apkupgrade.UpgradeUtil;
@@ -308,12 +310,12 @@ public class HomeActivity extends BaseFragmentActivity implements BottomTabView.
     private boolean initLoginInfo() {
         AccountSdkLoader.getInstance(getApplicationContext()).enterApp();
         String loginInfo = (String) AccountSdkLoader.getInstance(getApplicationContext()).
-                doQuery(8, null);
+                doQuery(QueryType.QUERY_GET_LOGINSTATE, null);
         // Not logged in: hand over to the account SDK and finish; false tells the caller to stop.
         if ("not_login".equals(loginInfo)) {
             Log.i("hecp", "cc 跳转");
             AccountSdkLoader.getInstance(getApplicationContext()).doIntent
-                    (0, this);
+                    (IntentType.INTENT_LOGIN, this);
             finish();
             return false;
         }
@@ -416,7 +418,7 @@ public class HomeActivity extends BaseFragmentActivity implements BottomTabView.
     private void initsAccounts() {
         String loginInfo = (String) AccountSdkLoader.getInstance(
                 getApplicationContext()).doQuery(
-                8, null);
+                QueryType.QUERY_GET_LOGINSTATE, null);
         // Runs in onCreate and on every onResume, so the account is requested again each time the
         // screen returns while logged in.
         if ("has_login".equals(loginInfo)) {
