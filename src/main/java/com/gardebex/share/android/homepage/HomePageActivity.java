@@ -23,11 +23,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.gardebex.share.android.R;
+import com.gardebex.share.android.app.AppConstant;
 import com.gardebex.share.android.app.AppManager;
 import com.gardebex.share.android.base.BaseActivity;
 import com.gardebex.share.android.bean.app.PraisedUserInfo;
 import com.gardebex.share.android.bean.app.UserPlanPojo;
 import com.gardebex.share.android.bean.app.WeekStudyTimeVo;
+import com.gardebex.share.android.homepage.popup.CoverSetPopup;
 import com.gardebex.share.android.util.ActivityHelper;
 import com.gardebex.share.android.util.GalleryUtil;
 import com.gardebex.share.android.util.StatusBarUtil;
@@ -419,12 +421,12 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
         isRequestedMyCourse = true;
         // Only dataState 0 and 1 change state here. Any other value leaves isLoadMoreData and the
         // pull-up setting unchanged but still counts as a course response for showData.
-        if(dataState == 0)
+        if(dataState == HomePageController.GET_MY_COURSE_NO_DATA_SUCCESS)
         {
             isLoadMoreData = false;
             setPullUpToRefreshViewLabel(isExistNextPage);
         }
-        else if(1 == dataState)
+        else if(HomePageController.GET_MY_COURSE_DATA_SUCCESS == dataState)
         {
             // isLoadMoreData makes showMyCourse nudge the list by SCROLL_DISTANCE pixels over
             // SMOOTH_TIME ms so newly appended courses come into view.
@@ -709,15 +711,15 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
         super.onActivityResult(requestCode, resultCode, data);
         // requestCode is the value the activity was started with: 2008 for camera, 2007 for album,
         // 2006 for preview.
-        if(2008 == requestCode)
+        if(AppConstant.ACTIVITY_REQUEST_CODE_TAKE_PICTURE == requestCode)
         {
             cameraPictureResult(resultCode);
         }
-        else if(2007 == requestCode)
+        else if(AppConstant.ACTIVITY_REQUEST_CODE_ALBUM_PICTURE == requestCode)
         {
             albumPictureResult(resultCode, data);
         }
-        else if(2006 == requestCode)
+        else if(AppConstant.ACTIVITY_REQUEST_CODE_PREVIEW_PICTURE == requestCode)
         {
             previewPictureResult(data);
         }
@@ -770,7 +772,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
         {
             // 1 marks a camera picture and 2 an album picture. The preview result hands this value
             // back as intent_cover_select_type for selectItem.
-            int selectType = 1;
+            int selectType = CoverSetPopup.COVER_SET_CAMERA;
             String picturePath = homePageController.getCameraPicturePath();
             homePageController.enterPreviewActivity(picturePath,selectType);
         }
@@ -786,7 +788,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
         if((resultCode == Activity.RESULT_OK) && (null != data))
         {
             String picturePath = GalleryUtil.selectImage(mContext, data.getData());
-            int selectType = 2;
+            int selectType = CoverSetPopup.COVER_SET_GALLERY;
             homePageController.enterPreviewActivity(picturePath,selectType);
         }
     }
