@@ -197,7 +197,7 @@ public class HomePageController extends BaseController {
         takePictureIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         takePictureIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         try {
-            ((Activity) context).startActivityForResult(takePictureIntent, 2008);
+            ((Activity) context).startActivityForResult(takePictureIntent, AppConstant.ACTIVITY_REQUEST_CODE_TAKE_PICTURE);
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
         }
@@ -215,7 +215,7 @@ public class HomePageController extends BaseController {
             Intent intentAlbum = new Intent(Intent.ACTION_PICK);
             intentAlbum.setType("image/*");
             if (AppUtils.isIntentAvailable(context, intentAlbum)) {
-                ((Activity) context).startActivityForResult(intentAlbum, 2007);
+                ((Activity) context).startActivityForResult(intentAlbum, AppConstant.ACTIVITY_REQUEST_CODE_ALBUM_PICTURE);
             } else {
                 T.getInstance(context).s("无法打开相册");
             }
@@ -245,7 +245,7 @@ public class HomePageController extends BaseController {
 
             initMyCourseNetRequestListener();
 
-            NetWorkRequest.getInstance(context).getJson(url, false, params, CoursePlanJson.class, 0, netTag, myCourseNetRequestListener);
+            NetWorkRequest.getInstance(context).getJson(url, false, params, CoursePlanJson.class, NetWorkRequest.PRIORITY_HIGHEST, netTag, myCourseNetRequestListener);
         }
     }
 
@@ -303,7 +303,7 @@ public class HomePageController extends BaseController {
                         + AppManager.getAccountId(context));
                 initWeekStudyTimeRequestListener();
 
-                NetWorkRequest.getInstance(context).getJson(url, false, params, WeekStudyTimeJson.class, 0, netTag, myWeekStudyTimeRequestListener);
+                NetWorkRequest.getInstance(context).getJson(url, false, params, WeekStudyTimeJson.class, NetWorkRequest.PRIORITY_HIGHEST, netTag, myWeekStudyTimeRequestListener);
             }
         }
     }
@@ -404,7 +404,7 @@ public class HomePageController extends BaseController {
         params.put("accountId", AppManager.getAccountId(context));
         initReportPraiseNetRequestListener();
 
-        NetWorkRequest.getInstance(context).postJson(url, false, params, PraiseUserJson.class, 0, url, praiseNetRequestListener);
+        NetWorkRequest.getInstance(context).postJson(url, false, params, PraiseUserJson.class, NetWorkRequest.PRIORITY_HIGHEST, url, praiseNetRequestListener);
     }
 
     private void initReportPraiseNetRequestListener() {
@@ -444,7 +444,7 @@ public class HomePageController extends BaseController {
             L.e("=======", url + "?praisedUserId=" + userId + "&userId=" + AppManager.getUserId(context) + "&accountId=" + AppManager.getAccountId(context));
             initSupportVoNetRequestListener();
 
-            NetWorkRequest.getInstance(context).getJson(url, false, params, PraiseUserSingleJson.class, 0, netTag, supportVoNetRequestListener);
+            NetWorkRequest.getInstance(context).getJson(url, false, params, PraiseUserSingleJson.class, NetWorkRequest.PRIORITY_HIGHEST, netTag, supportVoNetRequestListener);
         }
     }
 
@@ -530,7 +530,7 @@ public class HomePageController extends BaseController {
         intent.putExtra("intent_cover_path", coverPath);
         intent.putExtra("intent_cover_select_type", selectType);
         intent.setClass(context, PreviewActivity.class);
-        ((Activity) context).startActivityForResult(intent, 2006);
+        ((Activity) context).startActivityForResult(intent, AppConstant.ACTIVITY_REQUEST_CODE_PREVIEW_PICTURE);
     }
 
     @Override
@@ -619,7 +619,7 @@ public class HomePageController extends BaseController {
         params.put("accountId", AppManager.getAccountId(context));
         initUploadCoverNetRequestListener();
 
-        NetWorkRequest.getInstance(context).getJson(netUrl, false, params, TopicPublishJson.class, 0, netUrl, uploadCoverNetRequestListener);
+        NetWorkRequest.getInstance(context).getJson(netUrl, false, params, TopicPublishJson.class, NetWorkRequest.PRIORITY_HIGHEST, netUrl, uploadCoverNetRequestListener);
     }
 
     private void initUploadCoverNetRequestListener() {
@@ -641,9 +641,9 @@ public class HomePageController extends BaseController {
     }
 
     public void selectItem(int selectedType) {
-        if (1 == selectedType) {
+        if (CoverSetPopup.COVER_SET_CAMERA == selectedType) {
             cameraPictureSelect();
-        } else if (2 == selectedType) {
+        } else if (CoverSetPopup.COVER_SET_GALLERY == selectedType) {
             albumPictureSelect();
         }
     }
@@ -702,11 +702,11 @@ public class HomePageController extends BaseController {
     }
 
     private void onClickReportCover(int reportCoverType, int reportHeadProtraitType) {
-        if (1 == reportCoverType) {
+        if (HomePageReportPopup.REPORT_COVER == reportCoverType) {
             reportCover();
         }
 
-        if (2 == reportHeadProtraitType) {
+        if (HomePageReportPopup.REPORT_HEAD_PORTRAIT == reportHeadProtraitType) {
             reportHeadPortrait();
         }
 
@@ -724,7 +724,7 @@ public class HomePageController extends BaseController {
         params.put("accountId", AppManager.getAccountId(context));
         initReportCoverNetRequestListener();
 
-        NetWorkRequest.getInstance(context).getJson(url, false, params, TopicPublishJson.class, 0, url, reportCoverNetRequestListener);
+        NetWorkRequest.getInstance(context).getJson(url, false, params, TopicPublishJson.class, NetWorkRequest.PRIORITY_HIGHEST, url, reportCoverNetRequestListener);
     }
 
     private void initReportCoverNetRequestListener() {
