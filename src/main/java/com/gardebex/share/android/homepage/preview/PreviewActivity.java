@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.gardebex.share.android.R;
 import com.gardebex.share.android.app.AppConstant;
 import com.gardebex.share.android.base.BaseActivity;
+import com.gardebex.share.android.homepage.popup.CoverSetPopup;
 import com.gardebex.videoteam.utils.DensityUtils;
 import com.gardebex.videoteam.utils.FileUtils;
 import com.gardebex.videoteam.utils.ImageUtils;
@@ -65,10 +66,10 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
         usePicturePath                  = this.getIntent().getStringExtra("intent_cover_path");
         selectPictureType               = this.getIntent().getIntExtra("intent_cover_select_type", 0);
         
-        if (2 == selectPictureType) {
+        if (CoverSetPopup.COVER_SET_GALLERY == selectPictureType) {
             
             redoSelectPictureOrTakePictureTv.setText("重新选择");
-        } else if (1 == selectPictureType){
+        } else if (CoverSetPopup.COVER_SET_CAMERA == selectPictureType){
             
             redoSelectPictureOrTakePictureTv.setText("重新拍照");
         }
@@ -85,10 +86,10 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
             previewPictureIv.setImageBitmap(bitmap);
         } else{
             
-            if (2 == selectPictureType) {
+            if (CoverSetPopup.COVER_SET_GALLERY == selectPictureType) {
                 
                 T.getInstance(getApplicationContext()).s("图片加载失败, 请重新选择～");
-            } else if (1 == selectPictureType){
+            } else if (CoverSetPopup.COVER_SET_CAMERA == selectPictureType){
                 
                 T.getInstance(getApplicationContext()).s("图片加载失败, 请重新拍照～");
             }
