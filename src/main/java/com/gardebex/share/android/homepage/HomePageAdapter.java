@@ -160,7 +160,7 @@ public class HomePageAdapter extends BaseAdapter {
      */
     private void fillUserInfoValues(HomePageHolderView holder) {
         // Only headType 0 uses the portrait URL; any other value passes null to the loader.
-        if (mPraisedUserInfo.headType == 0) {
+        if (mPraisedUserInfo.headType == PraisedUserInfo.TYPE_NORMAL) {
             setHeadPortrait(holder.getHeadPortraitIv(), mPraisedUserInfo.headPortrait);
         } else {
             setHeadPortrait(holder.getHeadPortraitIv(), null);

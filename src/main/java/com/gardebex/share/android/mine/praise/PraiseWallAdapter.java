@@ -30,7 +30,7 @@ public class PraiseWallAdapter extends CommonBaseAdapter<PraisedUserInfo> {
     @Override
     public void convertItemView(CommonViewHolder holder, PraisedUserInfo item, int position) {
         // 如果头像类型为自定义
-        if(item.headType == 0) {
+        if(item.headType == PraisedUserInfo.TYPE_NORMAL) {
             // Any headType other than 0 falls back to the bundled default picture, set as
             // background.
             GalleryUtil.loadHeadPortraitToImageView(item.headPortrait, (ImageView) holder.getView(R.id.praise_user_avatar), mImageOptions);
