@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.gardebex.share.android.app.AppConstant;
 import com.gardebex.share.android.app.AppManager;
 import com.gardebex.share.android.base.BaseController;
 import com.gardebex.share.android.bean.app.PraisedUserInfo;
@@ -73,7 +74,7 @@ public class PraiseWallController extends BaseController{
             // context must be an Activity for the cast below. 2004 is the request code the result
             // comes back with.
             intent.setClass(context, HomePageActivity.class);
-            ((Activity)context).startActivityForResult(intent, 2004);
+            ((Activity)context).startActivityForResult(intent, AppConstant.ACTIVITY_REQUEST_CODE_HOME_PAGE);
         }
     }
 
