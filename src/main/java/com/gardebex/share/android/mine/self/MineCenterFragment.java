@@ -16,11 +16,14 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.gardebex.personalinfo.sdk.intents.IntentType;
 import com.gardebex.personalinfo.sdk.pojo.UserBean;
+import com.gardebex.personalinfo.sdk.querys.QueryType;
 import com.gardebex.personalinfo.sdk.services.AccountSdkLoader;
 import com.gardebex.share.android.R;
 import com.gardebex.share.android.account.AccountPreference;
 import com.gardebex.share.android.apkupgrade.UpgradeUtil;
+import com.gardebex.share.android.app.AppConstant;
 import com.gardebex.share.android.app.AppManager;
 import com.gardebex.share.android.base.BaseFragment;
 import com.gardebex.share.android.bean.app.PraisedUserInfo;
@@ -151,7 +154,7 @@ public class MineCenterFragment extends BaseFragment implements View.OnClickList
     private void getAccountLoginStatus() {
         if (mineAccountLogin != null) {
             //尝试获取操作账号状态信息，看是否处于登录的初始状态
-            loginState = (String) AccountSdkLoader.getInstance(getActivity().getApplicationContext()).doQuery(8, mineAccountLogin);
+            loginState = (String) AccountSdkLoader.getInstance(getActivity().getApplicationContext()).doQuery(QueryType.QUERY_GET_LOGINSTATE, mineAccountLogin);
 
         }
     }
@@ -208,7 +211,7 @@ public class MineCenterFragment extends BaseFragment implements View.OnClickList
     private void getPraisedUserInfo(PraisedUserInfo praisedUserInfo, int response) {
         // Only a response of 1 updates the page. Any other value keeps the previously shown level,
         // credit and praise count.
-        if (response == 1) {
+        if (response == MineCenterController.GET_NET_DATA_SUCCESS) {
             initPraisedUserInfo(praisedUserInfo);
         }
     }
@@ -406,62 +409,62 @@ public class MineCenterFragment extends BaseFragment implements View.OnClickList
         // 24 for orders and 17 for collection. A new row type needs a case here, or its click
         // falls to default and does nothing.
         switch (clickType) {
-            case 1:
+            case MineEntryItem.MINE_ENTRY_ASK:
                 if (mOnMineEntryListener != null)
                     mOnMineEntryListener.onMineAskClick();
                 break;
-            case 2:
+            case MineEntryItem.MINE_ENTRY_NOTE:
                 if (mOnMineEntryListener != null) {
                     MineDA.clickNote(mActivity);
                     mOnMineEntryListener.onMineNoteClick();
                 }
                 break;
-            case 3:
+            case MineEntryItem.MINE_ENTRY_MSG:
                 if (mOnMineEntryListener != null) {
                     MineDA.clickMessage(mActivity);
                     mOnMineEntryListener.onMessageClick();
                 }
                 break;
-            case 4:
+            case MineEntryItem.MINE_ENTRY_DOWNLOAD:
                 if (mOnMineEntryListener != null) {
                     MineDA.clickDownload(mActivity);
                     mOnMineEntryListener.onDownloadClick();
                 }
                 break;
-            case 5:
+            case MineEntryItem.MINE_ENTRY_TRACE:
                 if (mOnMineEntryListener != null)
                     mOnMineEntryListener.onLearnTrackClick();
                 break;
-            case 6:
+            case MineEntryItem.MINE_ENTRY_FEEDBACK:
                 if (mOnMineEntryListener != null)
                     mOnMineEntryListener.onFeedbackClick();
                 break;
-            case 7:
+            case MineEntryItem.MINE_ENTRY_COURSE:
                 if (mOnMineEntryListener != null) {
                     MineDA.clickCourse(mActivity);
                     mOnMineEntryListener.onCourseClick();
                 }
                 break;
-            case 9:
+            case MineEntryItem.MINE_ENTRY_CACHE:
                 if (mOnMineEntryListener != null)
                     mOnMineEntryListener.onClearCacheClick();
                 break;
             // Setting, collection, homework and orders open their activities directly, even when
             // mOnMineEntryListener is null. The other entries do nothing without the listener.
-            case 16:
+            case MineEntryItem.MINE_ENTRY_SETTING:
                 MineDA.clickSetting(mActivity);
                 ActivityHelper.enterSettingActivity(getActivity());
                 if (mOnMineEntryListener != null)
                     mOnMineEntryListener.onSettingClick();
                 break;
-            case 17:
+            case MineEntryItem.MINE_ENTRY_COLLECTION:
                 MineDA.clickCollect(mActivity);
                 ActivityHelper.enterCollectActivity(getActivity());
                 break;
-            case 22:
+            case MineEntryItem.MINE_ENTRY_HOME_WORK:
                 ActivityHelper.enterHomeWorkActivity(getActivity());
                 break;
-            case 24:
+            case MineEntryItem.MINE_ENTRY_MY_ORDERS:
                 ActivityHelper.enterMyOrderActivity(getActivity());
                 break;
             default:
@@ -520,9 +523,9 @@ public class MineCenterFragment extends BaseFragment implements View.OnClickList
         //账号状态，已经登录时跳转到个人信息界面，否则到登录页面
         getAccountLoginStatus();
         if ("has_login".equals(loginState)) {
-            AccountSdkLoader.getInstance(getActivity().getApplicationContext()).doIntent(2, this.getActivity());
+            AccountSdkLoader.getInstance(getActivity().getApplicationContext()).doIntent(IntentType.INTENT_INFO, this.getActivity());
         } else {
-            AccountSdkLoader.getInstance(getActivity().getApplicationContext()).doIntent(0, this.getActivity());
+            AccountSdkLoader.getInstance(getActivity().getApplicationContext()).doIntent(IntentType.INTENT_LOGIN, this.getActivity());
         }
     }
 
@@ -640,7 +643,7 @@ public class MineCenterFragment extends BaseFragment implements View.OnClickList
         Resources resources = this.getResources();
         MineEntryItem askItem = new MineEntryItem();
         askItem.title = resources.getString(R.string.mine_ask);
-        askItem.type = 1;
+        askItem.type = MineEntryItem.MINE_ENTRY_ASK;
         askItem.isNeedSpliteLine = true;
         askItem.isNeedArrow = true;
         mineEntryBar1.addView(new MineEntryItemLayout(getActivity(), askItem, this));
@@ -654,7 +657,7 @@ public class MineCenterFragment extends BaseFragment implements View.OnClickList
         MineEntryItem orderItem = new MineEntryItem();
         orderItem.iconResID = R.drawable.mine_entry_icon_orders;
         orderItem.title = resources.getString(R.string.my_order_title);
-        orderItem.type = 24;
+        orderItem.type = MineEntryItem.MINE_ENTRY_MY_ORDERS;
         orderItem.isNeedSpliteLine = true;
         orderItem.isNeedArrow = true;
         mineEntryBar1.addView(new MineEntryItemLayout(getActivity(), orderItem, this));
@@ -667,7 +670,7 @@ public class MineCenterFragment extends BaseFragment implements View.OnClickList
         MineEntryItem noteItem = new MineEntryItem();
         noteItem.iconResID = R.drawable.mine_entry_icon_note;
         noteItem.title = resources.getString(R.string.mine_note);
-        noteItem.type = 2;
+        noteItem.type = MineEntryItem.MINE_ENTRY_NOTE;
         noteItem.isNeedSpliteLine = true;
         noteItem.isNeedArrow = true;
         mineEntryBar1.addView(new MineEntryItemLayout(getActivity(), noteItem, this));
@@ -678,7 +681,7 @@ public class MineCenterFragment extends BaseFragment implements View.OnClickList
         MineEntryItem homeWorkItem = new MineEntryItem();
         homeWorkItem.iconResID = R.drawable.mine_entry_icon_homework;
         homeWorkItem.title = resources.getString(R.string.mine_homework);
-        homeWorkItem.type = 22;
+        homeWorkItem.type = MineEntryItem.MINE_ENTRY_HOME_WORK;
         homeWorkItem.isNeedSpliteLine = true;
         homeWorkItem.isNeedArrow = true;
         mHomeWorkLayout = new MineEntryItemLayout(getActivity(), homeWorkItem, this);
@@ -690,7 +693,7 @@ public class MineCenterFragment extends BaseFragment implements View.OnClickList
         MineEntryItem msgItem = new MineEntryItem();
         msgItem.iconResID = R.drawable.mine_entry_icon_msg;
         msgItem.title = resources.getString(R.string.mine_message);
-        msgItem.type = 3;
+        msgItem.type = MineEntryItem.MINE_ENTRY_MSG;
         msgItem.isNeedSpliteLine = true;
         msgItem.isNeedArrow = true;
         mMessageLayout = new MineEntryItemLayout(getActivity(), msgItem, this);
@@ -703,7 +706,7 @@ public class MineCenterFragment extends BaseFragment implements View.OnClickList
         MineEntryItem downloadItem = new MineEntryItem();
         downloadItem.iconResID = R.drawable.mine_entry_icon_download;
         downloadItem.title = resources.getString(R.string.mine_download);
-        downloadItem.type = 4;
+        downloadItem.type = MineEntryItem.MINE_ENTRY_DOWNLOAD;
         downloadItem.isNeedSpliteLine = true;
         downloadItem.isNeedArrow = true;
         mineEntryBar1.addView(new MineEntryItemLayout(getActivity(), downloadItem, this));
@@ -713,7 +716,7 @@ public class MineCenterFragment extends BaseFragment implements View.OnClickList
         Resources resources = this.getResources();
         MineEntryItem traceItem = new MineEntryItem();
         traceItem.title = resources.getString(R.string.mine_trace);
-        traceItem.type = 5;
+        traceItem.type = MineEntryItem.MINE_ENTRY_TRACE;
         traceItem.isNeedSpliteLine = true;
         traceItem.isNeedArrow = true;
         mineEntryBar1.addView(new MineEntryItemLayout(getActivity(), traceItem, this));
@@ -724,7 +727,7 @@ public class MineCenterFragment extends BaseFragment implements View.OnClickList
         MineEntryItem collectionItem = new MineEntryItem();
         collectionItem.iconResID = R.drawable.mine_entry_icon_collection;
         collectionItem.title = resources.getString(R.string.mine_collection);
-        collectionItem.type = 17;
+        collectionItem.type = MineEntryItem.MINE_ENTRY_COLLECTION;
         collectionItem.isNeedSpliteLine = true;
         collectionItem.isNeedArrow = true;
         mineEntryBar1.addView(new MineEntryItemLayout(getActivity(), collectionItem, this));
@@ -736,7 +739,7 @@ public class MineCenterFragment extends BaseFragment implements View.OnClickList
         MineEntryItem courseItem = new MineEntryItem();
         courseItem.iconResID = R.drawable.mine_entry_icon_course;
         courseItem.title = resources.getString(R.string.mine_course);
-        courseItem.type = 7;
+        courseItem.type = MineEntryItem.MINE_ENTRY_COURSE;
         courseItem.isNeedSpliteLine = false;
         courseItem.isNeedArrow = true;
         mGraduateLayout = new MineEntryItemLayout(getActivity(), courseItem, this);
@@ -750,7 +753,7 @@ public class MineCenterFragment extends BaseFragment implements View.OnClickList
         MineEntryItem settingItem = new MineEntryItem();
         settingItem.iconResID = R.drawable.mine_entry_icon_setting;
         settingItem.title = res.getString(R.string.setting);
-        settingItem.type = 16;
+        settingItem.type = MineEntryItem.MINE_ENTRY_SETTING;
         settingItem.isNeedSpliteLine = false;
         settingItem.isNeedArrow = true;
 
@@ -774,14 +777,14 @@ public class MineCenterFragment extends BaseFragment implements View.OnClickList
         switch (requestCode) {
             // 2011 and 2012 share the account refresh, and 2017 checks the exit-login extra. Every
             // other code, 2013 included, goes through onResultMyCredit.
-            case 2012:
-            case 2011:
+            case AppConstant.ACTIVITY_REQUEST_CODE_ACCOUNT_SETTING:
+            case AppConstant.ACTIVITY_REQUEST_CODE_ACCOUNT_LOGIN:
                 onResultAccountSetting();
                 break;
-            case 2013:
+            case AppConstant.ACTIVITY_REQUEST_CODE_MY_CREDIT:
                 onResultMyCredit(data);
                 break;
-            case 2017:
+            case AppConstant.ACTIVITY_REQUEST_CODE_FOR_SETTING:
                 if(data!=null){
                     // The exit-login state arrives under the SETTING key, and only the value
                     // "exit_Login_succeed" triggers onExitLogin.
@@ -884,7 +887,7 @@ public class MineCenterFragment extends BaseFragment implements View.OnClickList
     }
 
     public UserBean getAccountInfo() {
-        String accountInfo = (String) AccountSdkLoader.getInstance(getActivity().getApplicationContext()).doQuery(7, null);
+        String accountInfo = (String) AccountSdkLoader.getInstance(getActivity().getApplicationContext()).doQuery(QueryType.QUERY_GET_USERINFO, null);
         Log.i("AccountInfo", "accountInfo=" + accountInfo);
 
         Gson gson = new Gson();
