@@ -57,7 +57,7 @@ public class MineCenterController extends BaseController{
             // A new listener is built for each request and replaces the previous field value.
             initSupportVoNetRequestListener();
             // This request passes its path as the tag, not netWorkRequestTag.
-            NetWorkRequest.getInstance(context).getJson(path, false, param, PraiseUserSingleJson.class, 0, path, supportVoNetRequestListener);
+            NetWorkRequest.getInstance(context).getJson(path, false, param, PraiseUserSingleJson.class, NetWorkRequest.PRIORITY_HIGHEST, path, supportVoNetRequestListener);
         }
     }
 
