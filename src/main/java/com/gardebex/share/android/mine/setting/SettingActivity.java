@@ -12,11 +12,15 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.gardebex.personalinfo.sdk.intents.IntentType;
+import com.gardebex.personalinfo.sdk.querys.QueryType;
+import com.gardebex.personalinfo.sdk.requests.RequestType;
 import com.gardebex.personalinfo.sdk.responses.BaseResponse;
 import com.gardebex.personalinfo.sdk.services.AccountSdkLoader;
 import com.gardebex.personalinfo.sdk.utils.ToastUtil;
 import com.gardebex.share.android.R;
 import com.gardebex.share.android.apkupgrade.UpgradeUtil;
+import com.gardebex.share.android.app.AppConstant;
 import com.gardebex.share.android.app.AppManager;
 import com.gardebex.share.android.base.BaseActivity;
 import com.gardebex.share.android.dacollect.SettingDA;
@@ -86,7 +90,7 @@ public class SettingActivity extends BaseActivity implements MineEntryItemClickL
             intent.putExtra(SETTING,exitLoginFlag);
             // Cleared before finishing so a later resume does not report the same logout again.
             exitLoginFlag = null;
-            setResult(2017,intent);
+            setResult(AppConstant.ACTIVITY_REQUEST_CODE_FOR_SETTING,intent);
             finish();
         } else {
             if (isBackPress) {
@@ -104,7 +108,7 @@ public class SettingActivity extends BaseActivity implements MineEntryItemClickL
     }
 
     private String getLoginStatus(){
-        String loginState = (String) AccountSdkLoader.getInstance(getApplicationContext()).doQuery(8, null);
+        String loginState = (String) AccountSdkLoader.getInstance(getApplicationContext()).doQuery(QueryType.QUERY_GET_LOGINSTATE, null);
         return loginState;
     }
 
@@ -155,7 +159,7 @@ public class SettingActivity extends BaseActivity implements MineEntryItemClickL
     private void exitLogin() {
         // Request 3 logs out. On failure nothing changes: the logout button stays visible and no
         // message is shown.
-        AccountSdkLoader.getInstance(getApplicationContext()).doRequest(3, null, new BaseResponse() {
+        AccountSdkLoader.getInstance(getApplicationContext()).doRequest(RequestType.REQ_EXIT_ACCOUNT, null, new BaseResponse() {
             @Override
             public void onSuccess() {
                 if (mHandler != null) {
@@ -170,7 +174,7 @@ public class SettingActivity extends BaseActivity implements MineEntryItemClickL
                             AppManager.initAccountDA(SettingActivity.this);
                         }
                     });
-                    AccountSdkLoader.getInstance(getApplicationContext()).doIntent(0, SettingActivity.this);
+                    AccountSdkLoader.getInstance(getApplicationContext()).doIntent(IntentType.INTENT_LOGIN, SettingActivity.this);
                 }
             }
 
@@ -186,7 +190,7 @@ public class SettingActivity extends BaseActivity implements MineEntryItemClickL
         item.title = res.getString(R.string.mine_allow_no_wifi);
         // Each type number ties an entry to a case in onEntryBarClick or onSwicthChanged; changing
         // one here needs the same change there.
-        item.type = 19;
+        item.type = MineEntryItem.MINE_ENTRY_WIFI;
         item.isNeedSpliteLine = true;
         item.isNeedArrow = false;
         // Defaults to off when the preference was never saved.
@@ -200,7 +204,7 @@ public class SettingActivity extends BaseActivity implements MineEntryItemClickL
         MineEntryItem item = new MineEntryItem();
         item.title = res.getString(R.string.mine_data_warning);
         item.tipStr = res.getString(R.string.tips_data_warning);
-        item.type = 20;
+        item.type = MineEntryItem.MINE_ENTRY_DATA;
         item.isNeedSpliteLine = true;
         item.isNeedArrow = false;
         item.isNeedSwitch = UserPreferences.loadBoolean(this, "PREFERENCE_NEED_DATA_WARNING", true);
@@ -213,7 +217,7 @@ public class SettingActivity extends BaseActivity implements MineEntryItemClickL
         Resources res = getResources();
         MineEntryItem item = new MineEntryItem();
         item.title = res.getString(R.string.mine_msg_rings);
-        item.type = 8;
+        item.type = MineEntryItem.MINE_ENTRY_RING;
         item.isNeedSpliteLine = false;
         item.isNeedArrow = false;
         // Defaults to on when the preference was never saved.
@@ -227,7 +231,7 @@ public class SettingActivity extends BaseActivity implements MineEntryItemClickL
         Resources res = getResources();
         MineEntryItem item = new MineEntryItem();
         item.title = res.getString(R.string.mine_feedback);
-        item.type = 6;
+        item.type = MineEntryItem.MINE_ENTRY_FEEDBACK;
         item.isNeedSpliteLine = true;
         item.isNeedArrow = true;
 
@@ -238,7 +242,7 @@ public class SettingActivity extends BaseActivity implements MineEntryItemClickL
         Resources res = getResources();
         MineEntryItem item = new MineEntryItem();
         item.title = res.getString(R.string.mine_clear_cache);
-        item.type = 9;
+        item.type = MineEntryItem.MINE_ENTRY_CACHE;
         item.tipStr = res.getString(R.string.tips_keep_cache);
         item.isNeedSpliteLine = true;
         item.isNeedArrow = true;
@@ -254,7 +258,7 @@ public class SettingActivity extends BaseActivity implements MineEntryItemClickL
         Resources res = getResources();
         MineEntryItem item = new MineEntryItem();
         item.title = res.getString(R.string.mine_app_update);
-        item.type = 18;
+        item.type = MineEntryItem.MINE_ENTRY_UPDATE;
         item.tipStr = res.getString(R.string.tips_app_version, UpgradeUtil.getLocalVersionName(this));
         item.isNeedSpliteLine = true;
         item.isNeedArrow = true;
@@ -270,7 +274,7 @@ public class SettingActivity extends BaseActivity implements MineEntryItemClickL
         Resources res = getResources();
         MineEntryItem item = new MineEntryItem();
         item.title = res.getString(R.string.mine_about_us);
-        item.type = 21;
+        item.type = MineEntryItem.MINE_ENTRY_ABOUT_US;
         item.isNeedSpliteLine = true;
         item.isNeedArrow = true;
 
@@ -281,7 +285,7 @@ public class SettingActivity extends BaseActivity implements MineEntryItemClickL
         Resources res = getResources();
         MineEntryItem item = new MineEntryItem();
         item.title = res.getString(R.string.mine_modify_password);
-        item.type = 23;
+        item.type = MineEntryItem.MINE_ENTRY_MODIFY_PASSWORD;
         item.isNeedSpliteLine = false;
         item.isNeedArrow = true;
         settingEntry2.addView(new MineEntryItemLayout(this, item, this));
@@ -302,25 +306,25 @@ public class SettingActivity extends BaseActivity implements MineEntryItemClickL
      */
     private void onEntryBarClick(int type) {
         switch (type) {
-            case 6:
+            case MineEntryItem.MINE_ENTRY_FEEDBACK:
                 ActivityHelper.enterHotQuestionActivity(this);
                 break;
-            case 9:
+            case MineEntryItem.MINE_ENTRY_CACHE:
                 SettingDA.clickClearCache(mContext);
                 clearCache();
                 break;
-            case 18:
+            case MineEntryItem.MINE_ENTRY_UPDATE:
                 clickUpgrade();
                 break;
-            case 21:
+            case MineEntryItem.MINE_ENTRY_ABOUT_US:
                 SettingDA.clickAboutUs(mContext);
                 ActivityHelper.enterAboutUsActivity(this);
                 break;
-            case 23:
+            case MineEntryItem.MINE_ENTRY_MODIFY_PASSWORD:
                 // Uses the login state cached by showEixtUI. Only a state that is neither null nor
                 // "not_login" is passed to the account SDK with code 3.
                 if (loginState != null && !"not_login".equals(loginState)) {
-                    AccountSdkLoader.getInstance(getApplicationContext()).doIntent(3, this);
+                    AccountSdkLoader.getInstance(getApplicationContext()).doIntent(IntentType.INTENT_EDIT_PWD, this);
                 } else {
                     Toast.makeText(this, "亲~ 登录后才能修改密码哦!", Toast.LENGTH_SHORT).show();
                 }
@@ -366,13 +370,13 @@ public class SettingActivity extends BaseActivity implements MineEntryItemClickL
      */
     private void onSwicthChanged(boolean checkState, int type) {
         switch (type) {
-            case 19:
+            case MineEntryItem.MINE_ENTRY_WIFI:
                 switchChangedWifi(checkState);
                 break;
-            case 20:
+            case MineEntryItem.MINE_ENTRY_DATA:
                 UserPreferences.saveBoolean(this, "PREFERENCE_NEED_DATA_WARNING", checkState);
                 break;
-            case 8:
+            case MineEntryItem.MINE_ENTRY_RING:
                 SettingDA.clickRing(mContext, checkState);
                 UserPreferences.saveBoolean(this, "PREFERENCE_NEED_SOUND", checkState);
                 break;
