@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.gardebex.share.android.R;
 import com.gardebex.share.android.account.AccountPreference;
+import com.gardebex.share.android.app.AppConstant;
 import com.gardebex.share.android.app.AppManager;
 import com.gardebex.share.android.base.BaseActivity;
 import com.gardebex.share.android.bean.app.CreditPojo;
@@ -336,7 +337,7 @@ public class MyCreditActivity extends BaseActivity implements View.OnClickListen
         // Clears the loading state for every status. Only status 1 replaces the list; any other
         // status keeps the old one.
         setViewIsLoading(false);
-        if (status == 1) {
+        if (status == MyCreditController.GET_NET_DATA_SUCCESS) {
             mRecordArray = new SparseIntArray();
             mCreditList.clear();
             int index = -1;//索引号
@@ -362,7 +363,7 @@ public class MyCreditActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void getSignInDataBack(final SignPojo signPojo, int status) {
-        if (status == 1) {
+        if (status == MyCreditController.GET_NET_DATA_SUCCESS) {
             initSignInfo(signPojo);
         }
     }
@@ -460,7 +461,7 @@ public class MyCreditActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            case 2011:
+            case AppConstant.ACTIVITY_REQUEST_CODE_ACCOUNT_LOGIN:
                 onResultAccountSetting();
                 break;
         }
