@@ -30,7 +30,7 @@ public class AdvertisingMessage {
             Message message = new Message();
             message.messageType = Message.MessageType.MSG_SYSTEM;
             // 广告消息类型
-            message.msgType = 7;
+            message.msgType = Message.MSG_ADVERTISING;
 
             message.title = portalPojo.getTitle();
             message.content = portalPojo.getDescription();
@@ -63,7 +63,7 @@ public class AdvertisingMessage {
 
         for(Message message : allMsgLists) {
             // Only msgType 7 messages can be deleted. validAdvertisingIds must not be null.
-            if(7 == message.msgType && !validAdvertisingIds.contains(message.videoId)) {
+            if(Message.MSG_ADVERTISING == message.msgType && !validAdvertisingIds.contains(message.videoId)) {
                 msgDbHelper.deleteMessage(message);
             }
         }

@@ -39,9 +39,9 @@ public class MessageAdapter extends CommonBaseAdapter<Message>{
         }else if (item.messageType == Message.MessageType.MSG_SYSTEM){
             // System subtypes 5 and 6 use local drawables. These are the same two codes the
             // controller opens as homework. Every other subtype loads messageIconUrl.
-            if(5 == item.msgType){//布置作业
+            if(Message.MSG_DECORATE_HOMEWORK == item.msgType){//布置作业
                 holder.setImageResource(R.id.item_message_icon, R.drawable.msg_decorate_homework_icon);
-            }else if(6 == item.msgType){//批改作业
+            }else if(Message.MSG_CORRECT_HOMEWORK == item.msgType){//批改作业
                 holder.setImageResource(R.id.item_message_icon, R.drawable.msg_correct_homework_icon);
             }else{
                 holder.setImageUrl(R.id.item_message_icon, item.messageIconUrl, imageOptions);

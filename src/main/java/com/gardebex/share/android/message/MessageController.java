@@ -97,26 +97,26 @@ public class MessageController extends BaseController {
 
         // Subtypes other than 1 to 7 do nothing when tapped.
         switch (item.msgType) {
-            case 1://课程相关消息
-            case 4:
+            case Message.MSG_COURSE_ONLINE://课程相关消息
+            case Message.MSG_VIDEO_ONLINE:
                 enterCourseDetailActivity(item);
                 break;
 
-            case 2:  //新教师信息
+            case Message.MSG_TEACHER_ONLINE:  //新教师信息
                 enterTeacherDetailActivity(item);
                 break;
 
-            case 3://Banner
+            case Message.MSG_BANNER_ONLINE://Banner
                 enterBannerActivity(item);
                 break;
 
-            case 5: //已接收新作业
-            case 6: //已接收批改作业
+            case Message.MSG_DECORATE_HOMEWORK: //已接收新作业
+            case Message.MSG_CORRECT_HOMEWORK: //已接收批改作业
 
                 enterHomeWork(item);
                 break;
 
-            case 7://广告点击
+            case Message.MSG_ADVERTISING://广告点击
                 enterAdvertising(item);
                 break;
         }

@@ -116,7 +116,7 @@ public class MessageReceiver extends BroadcastReceiver {
     private void saveVideoOnline(Context context, Message message) {
         if(null != message) {
             if(Message.MessageType.MSG_SYSTEM ==  message.messageType) {
-                if(4 == message.msgType) {
+                if(Message.MSG_VIDEO_ONLINE == message.msgType) {
                     //保存课程视频的更新信息
                     VideoOnlinePreferences.saveNewVideoOnlinePreferences(context, message.coursePackageId);
                 }
