@@ -9,6 +9,8 @@ import android.text.TextUtils;
 
 import com.gardebex.personalinfo.sdk.uploadmanage.upload.share.Impl;
 import com.gardebex.personalinfo.sdk.uploadmanage.upload.share.Query;
+import com.gardebex.personalinfo.sdk.uploadmanage.upload.share.Request;
+import com.gardebex.personalinfo.sdk.uploadmanage.upload.share.UploadConstants;
 import com.gardebex.personalinfo.sdk.uploadmanage.uploadmanager.ITask;
 import com.gardebex.personalinfo.sdk.uploadmanage.uploadmanager.MultiCloudTask;
 import com.gardebex.personalinfo.sdk.uploadmanage.uploadmanager.UploadController;
@@ -125,7 +127,7 @@ public class FileUploadManager {
         task.putExtra(MODULE_NAME, APP_MODULE_NAME);
         task.setOverWrite(false);
         task.setFileName("Image uploading ...");
-        task.setNotificationVisibility(2);
+        task.setNotificationVisibility(Request.VISIBILITY_HIDDEN);
         registerUploadObserver();
         mUploadController.addTask(task);
 
@@ -180,7 +182,7 @@ public class FileUploadManager {
         task.putExtra(MODULE_NAME, APP_MODULE_NAME);
         task.setOverWrite(false);
         task.setFileName("Image uploading ...");
-        task.setNotificationVisibility(2);
+        task.setNotificationVisibility(Request.VISIBILITY_HIDDEN);
         registerUploadObserver();
         mUploadController.addTask(task);
 
@@ -219,7 +221,7 @@ public class FileUploadManager {
             for (int i = 0; i < list.size(); i++) {
                 ITask task = list.get(i);
                 // State 8 is the value the observer logs as success.
-                if (task.getState() == 8) {// 上传成功
+                if (task.getState() == UploadConstants.STATUS_SUCCESSFUL) {// 上传成功
                     HashMap<String, String> fileUrlsMap = task.getFilesMap();
                     // 处理URL信息
                     if (mFileNames == null || mFileNames.isEmpty())
@@ -277,16 +279,16 @@ public class FileUploadManager {
                     // observer can fire more than once while a task sits in a final state, so the
                     // same message can be sent repeatedly.
                     switch (task.getState()) {
-                        case 2: {
+                        case UploadConstants.STATUS_RUNNING: {
                             L.w("feeb", "STATE STATUS_RUNNING");
                             break;
                         }
-                        case 16: {
+                        case UploadConstants.STATUS_FAILED: {
                             L.w("feeb", "STATE MSG_UPLOAD_FAILED");
                             mUploadHandler.sendEmptyMessage(MSG_UPLOAD_FAILED);
                             break;
                         }
-                        case 8: {
+                        case UploadConstants.STATUS_SUCCESSFUL: {
                             L.w("feeb", "STATE MSG_UPLAOD_SUCCESS");
                             mUploadHandler.sendEmptyMessage(MSG_UPLAOD_SUCCESS);
                             break;
