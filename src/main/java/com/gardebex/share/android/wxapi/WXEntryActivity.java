@@ -77,11 +77,11 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
     private void onShareSuccess() {
         // Share type 2 is WeChat friends and 3 is Moments. Any other type shows no toast and logs
         // no click, but uploadShareType still runs.
-        if (ShareController.getShareType() == 2) {
+        if (ShareController.getShareType() == ShareController.SHARE_TYPE_WECHAT) {
             T.getInstance(this).s("微信好友分享成功");
             CourseDetailDA.clickShare(this, ShareController.getCoursePackageId(), ShareController.getCoursePackageName(),
                     "微信好友分享", ShareController.getSharePath());
-        } else if (ShareController.getShareType() == 3) {
+        } else if (ShareController.getShareType() == ShareController.SHARE_TYPE_WECHAT_MOMENTS) {
             T.getInstance(this).s("微信朋友圈分享成功");
             CourseDetailDA.clickShare(this, ShareController.getCoursePackageId(), ShareController.getCoursePackageName(),
                     "微信朋友圈分享", ShareController.getSharePath());
@@ -90,17 +90,17 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
     }
 
     private void onShareCancel() {
-        if (ShareController.getShareType() == 2) {
+        if (ShareController.getShareType() == ShareController.SHARE_TYPE_WECHAT) {
             T.getInstance(this).s("微信好友取消分享");
-        } else if (ShareController.getShareType() == 3) {
+        } else if (ShareController.getShareType() == ShareController.SHARE_TYPE_WECHAT_MOMENTS) {
             T.getInstance(this).s("微信朋友圈取消分享");
         }
     }
 
     private void onShareFailed() {
-        if (ShareController.getShareType() == 2) {
+        if (ShareController.getShareType() == ShareController.SHARE_TYPE_WECHAT) {
             T.getInstance(this).s("微信好友分享失败");
-        } else if (ShareController.getShareType() == 3) {
+        } else if (ShareController.getShareType() == ShareController.SHARE_TYPE_WECHAT_MOMENTS) {
             T.getInstance(this).s("微信朋友圈分享失败");
         }
     }
