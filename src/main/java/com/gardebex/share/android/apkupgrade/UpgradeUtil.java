@@ -53,7 +53,7 @@ public class UpgradeUtil {
         boolean isEnter = false;
         if (isNeedCheck && !isNeedCheckForcedUpgrade(intent)) {
             L.d(TAG, "isNeedCheck is true and isNeedCheckForcedUpgrade return false");
-        } else if (2 == checkUpgradeApp(context, false)) { // 2: 强制升级
+        } else if (VersionCheckVo.UPGRADE_FORCED == checkUpgradeApp(context, false)) { // 2: 强制升级
             L.d(TAG, "App need to forced upgrade");
             startForcedUpgradeActivity(context);
             isEnter = true;
@@ -71,7 +71,7 @@ public class UpgradeUtil {
      */
     public static boolean isEnterRemindUpgrade(final Context context) {
         boolean isEnter = true;
-        if (1 != checkUpgradeApp(context, false)) { // 1: 提醒升级
+        if (VersionCheckVo.UPGRADE_REMIND != checkUpgradeApp(context, false)) { // 1: 提醒升级
             L.d(TAG, "App doesn't need to remind upgrade");
             isEnter = false;
         } else if (UserPreferences.loadBoolean(context, "PREFERENCE_UPGRADE_REMIND", true)) {
@@ -442,7 +442,7 @@ public class UpgradeUtil {
         params.put("versionjson", gsonStr);
         params.put("accountId", AppManager.getAccountId(context));
         L.d(TAG, versionCheck.toString());
-        NetWorkRequest.getInstance(context).getJson(url, true, 14400, params, VersionCheckJson.class, "versionjson", new NetRequestListener<VersionCheckJson>() {
+        NetWorkRequest.getInstance(context).getJson(url, true, VersionCheckVo.CACHE_TIME_MS, params, VersionCheckJson.class, "versionjson", new NetRequestListener<VersionCheckJson>() {
 
             @Override
             public void onSuccess(VersionCheckJson response) {
