@@ -270,13 +270,14 @@ public class IjkVideoViewTest {
 		int width = activity.getResources().getDisplayMetrics().widthPixels;
 		// a third of three screen widths: a third of the length on from where it plays
 		float y = view.getHeight() / 2f;
+		int from = view.getCurrentPosition();
 		touch(MotionEvent.ACTION_DOWN, 10, y);
 		for (int i = 1; i <= 8; i++) {
 			touch(MotionEvent.ACTION_MOVE, 10 + width * i / 8f, y);
 		}
 		touch(MotionEvent.ACTION_UP, 10 + width, y);
 		int position = ((SeekBar) find(R.id.videoplayerseekbar)).getProgress();
-		assertTrue("position " + position, position >= 500 + 600 && position <= 500 + 700);
+		assertTrue("position " + position + " from " + from, position >= from + 600 && position <= from + 700);
 		assertEquals(Arrays.asList("forward"), events.subList(1, events.size()));
 
 		AudioManager audio = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
