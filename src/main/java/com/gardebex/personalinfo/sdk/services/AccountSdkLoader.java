@@ -106,7 +106,6 @@ public class AccountSdkLoader {
     public Object doQuery(int queryType, Object view) {
         String value = getQueryMethod(queryType);
         String textValue = value;
-        // 8 = getLoginState
         if (queryType == QueryType.QUERY_GET_LOGINSTATE) {
             if (value.equals("has_login")) {
                 textValue = mContext.getResources().getString(R.string.sdk_string_edit_title);
@@ -414,7 +413,6 @@ public class AccountSdkLoader {
         @Override
         protected String[] doInBackground(Void... params) {
             String[] data = new String[2];
-            // 8 = getLoginState, 6 = getAccountId
             data[0] = (String) doQuery(QueryType.QUERY_GET_LOGINSTATE, null);
             data[1] = (String) doQuery(QueryType.QUERY_GET_ACCOUNTID, null);
             return data;

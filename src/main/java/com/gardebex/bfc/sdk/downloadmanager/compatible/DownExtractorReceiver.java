@@ -23,7 +23,6 @@ public class DownExtractorReceiver extends BroadcastReceiver {
             long downId = intent.getLongExtra("extra_download_id", -1);
             int status = intent.getIntExtra("status", -1);
             Log.d(TAG,"down load over id:" + downId + " status " + status);
-            // 8 means the download finished successfully
             if(DownloadConstants.STATUS_SUCCESSFUL == status){
                 // Work goes to a Service so onReceive can return quickly.
                 Intent intentService = new Intent(context, DownloadCompleteService.class);

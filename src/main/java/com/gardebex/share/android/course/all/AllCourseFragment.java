@@ -245,7 +245,6 @@ public class AllCourseFragment extends BaseFragment implements View.OnClickListe
 
     private void requestNewData() {
         setViewIsLoading(true);
-        // 8 is View.GONE.
         noNetTips.setVisibility(View.GONE);
         noDataTips.setVisibility(View.GONE);
         allCourseController.requestDatas();
