@@ -65,8 +65,8 @@ public class HomeWorkFragment extends BaseFragment {
     private JoinClassControllerListener joinClassControllerListener;
 
     /**
-     * This leaves type 0, no join-class listener and updateTime 0, so the first pull-down is never
-     * throttled.
+     * This leaves no join-class listener and updateTime 0, so the first pull-down is never
+     * throttled. The type is 0 unless the system recreated the fragment with its arguments.
      */
     public HomeWorkFragment() {
     }
@@ -81,11 +81,19 @@ public class HomeWorkFragment extends BaseFragment {
         // Starting the timer here blocks pull-down refresh for 5 s after creation.
         this.updateTime = (System.currentTimeMillis());
         this.joinClassControllerListener = joinClassControllerListener;
+        // The type also goes in the arguments, which the system hands back when it recreates the
+        // fragment; onCreateView reads it from there.
+        Bundle bundle = new Bundle();
+        bundle.putInt("homeWorkType", homeWorkType);
+        setArguments(bundle);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView;
+        if (null != getArguments()) {
+            homeWorkType = getArguments().getInt("homeWorkType");
+        }
 
         // When there is no container or the host should finish, a blank View is returned and no
         // controller is created. The null checks on homeWorkController cover this case.

@@ -5,11 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.gardebex.share.android.R;
 import com.gardebex.share.android.homework.HomeworkServer;
 import com.gardebex.share.android.homework.rank.SubmitRankActivity;
@@ -20,11 +22,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.LinkedHashSet;
+import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import stubserver.StubServer;
 
@@ -111,5 +117,31 @@ public class HomeWorkActivityTest {
 		classNumber.setText("12345678901234567890");
 		assertEquals(18, classNumber.length());
 		assertEquals("字数太多啦", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void theUnfinishedTabStaysUnfinishedWhenTheScreenTurns() {
+		joined().add("1001");
+		// six of class 1001's fifteen homework handed in: 9 unfinished
+		Map<Integer, JSONObject> handedIn = server.stored("hw.submissions", ConcurrentHashMap::new);
+		for (int id : new int[] {501, 510, 511, 512, 513, 514}) {
+			handedIn.put(id, new JSONObject());
+		}
+		ActivityController<HomeWorkActivity> controller = Robolectric.buildActivity(HomeWorkActivity.class).setup();
+		HomeworkServer.waitFor(() -> rowCounts(controller.get()).equals(Set.of(10, 9)));
+
+		HomeWorkActivity turned = controller.recreate().get();
+		HomeworkServer.waitFor(() -> rowCounts(turned).equals(Set.of(10, 9)));
+	}
+
+	/** The rows each homework page lists. */
+	private static Set<Integer> rowCounts(HomeWorkActivity activity) {
+		Set<Integer> counts = new HashSet<>();
+		for (Fragment page : activity.getSupportFragmentManager().getFragments()) {
+			RecyclerView.Adapter<?> rows = page.getView() == null ? null : ((PullToRefreshRecyclerView) page.getView()
+					.findViewById(R.id.home_work_recycler_view_id)).getRefreshableView().getAdapter();
+			counts.add(rows == null ? 0 : rows.getItemCount());
+		}
+		return counts;
 	}
 }
