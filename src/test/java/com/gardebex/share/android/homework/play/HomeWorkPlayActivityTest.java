@@ -10,6 +10,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -124,6 +126,17 @@ public class HomeWorkPlayActivityTest {
 		wifi(true);
 		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 		IjkVideoView player = PlayActivityTest.player(activity.findViewById(R.id.video_play_area_id));
+		HomeworkServer.waitFor(() -> player.isPlaying() && player.getCurrentPosition() > 0);
+	}
+
+	@Test
+	public void theVideoPlaysAgainWhenTheSystemRestoresTheScreen() {
+		ActivityController<HomeWorkPlayActivity> killed = Robolectric.buildActivity(HomeWorkPlayActivity.class, homework()).setup();
+		Bundle saved = new Bundle();
+		killed.pause().stop().saveInstanceState(saved).destroy();
+
+		HomeWorkPlayActivity restored = Robolectric.buildActivity(HomeWorkPlayActivity.class, homework()).setup(saved).get();
+		IjkVideoView player = PlayActivityTest.player(restored.findViewById(R.id.video_play_area_id));
 		HomeworkServer.waitFor(() -> player.isPlaying() && player.getCurrentPosition() > 0);
 	}
 }

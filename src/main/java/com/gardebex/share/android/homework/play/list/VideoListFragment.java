@@ -86,6 +86,14 @@ public class VideoListFragment extends BaseFragment {
     private SharedPreferences.Editor editor;
 
     /**
+     * Used when the system recreates the fragment. It has no homework or listener, so it is
+     * flagged with isNeedFinish and shows an empty View.
+     */
+    public VideoListFragment() {
+        isNeedFinish = true;
+    }
+
+    /**
      * Takes arguments through the constructor instead of a Bundle. homeWorkVo must be non-null
      * because its video id is read here.
      */
