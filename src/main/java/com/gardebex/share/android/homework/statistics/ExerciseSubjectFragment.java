@@ -57,6 +57,11 @@ public class ExerciseSubjectFragment extends BaseFragment implements View.OnClic
 
         this.subjectName = subjectName ;
         this.classId = classId ;
+        // Kept in the arguments too, so a page the system recreates reads them back in onCreateView.
+        Bundle bundle = new Bundle();
+        bundle.putString("subjectName", subjectName);
+        bundle.putString("classId", classId);
+        setArguments(bundle);
     }
 
 
@@ -67,6 +72,10 @@ public class ExerciseSubjectFragment extends BaseFragment implements View.OnClic
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            subjectName = getArguments().getString("subjectName");
+            classId = getArguments().getString("classId");
+        }
 
         View mView = inflater.inflate(R.layout.fragment_statistic_subject, null);
 

@@ -53,15 +53,22 @@ public class PractiseStatisticsFragment extends BaseFragment implements View.OnC
     }
 
     /**
-     * classId is set only here; it is sent with the subject request and handed to every subject
-     * page.
+     * classId is set here and read back from the arguments in onCreateView; it is sent with the
+     * subject request and handed to every subject page.
      */
     public PractiseStatisticsFragment(String classId){
         this.classId=classId;
+        // Kept in the arguments too, so a fragment the system recreates reads it back in onCreateView.
+        Bundle bundle = new Bundle();
+        bundle.putString("classId", classId);
+        setArguments(bundle);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            classId = getArguments().getString("classId");
+        }
         View mView = inflater.inflate(R.layout.fragment_practise_statistics, null);
         // initView must run before initOnClick, because initView is what assigns noNetBtn.
         initView(mView);

@@ -51,16 +51,23 @@ public class VideoStatisticsFragment extends BaseFragment implements View.OnClic
 
     public VideoStatisticsFragment(){}
     /**
-     * classId is set only here; it is sent with the subject request and handed to every subject
-     * page.
+     * classId is set here and read back from the arguments in onCreateView; it is sent with the
+     * subject request and handed to every subject page.
      */
     public  VideoStatisticsFragment(String classId){
         super();
         this.classId=classId ;
+        // Kept in the arguments too, so a fragment the system recreates reads it back in onCreateView.
+        Bundle bundle = new Bundle();
+        bundle.putString("classId", classId);
+        setArguments(bundle);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            classId = getArguments().getString("classId");
+        }
         View mView = inflater.inflate(R.layout.fragment_practise_statistics, null);
         // initView must run before initOnClick, because initView is what assigns noNetBtn.
         initView(mView);

@@ -46,6 +46,11 @@ public class VideoSubjectFragment extends BaseFragment implements View.OnClickLi
     public VideoSubjectFragment(String subjectName, String classId) {
         this.subjectName = subjectName;
         this.classId = classId;
+        // Kept in the arguments too, so a page the system recreates reads them back in onCreateView.
+        Bundle bundle = new Bundle();
+        bundle.putString("subjectName", subjectName);
+        bundle.putString("classId", classId);
+        setArguments(bundle);
     }
 
     @Override
@@ -55,6 +60,10 @@ public class VideoSubjectFragment extends BaseFragment implements View.OnClickLi
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            subjectName = getArguments().getString("subjectName");
+            classId = getArguments().getString("classId");
+        }
         View mView = inflater.inflate(R.layout.fragment_statistic_subject, null);
         initView(mView);
         initWebView();

@@ -10,7 +10,6 @@ import android.support.v4.view.ViewPager;
 import android.webkit.WebView;
 
 import com.gardebex.share.android.R;
-import com.gardebex.share.android.base.CustomFragmentPagerAdapter;
 import com.gardebex.share.android.homework.HomeworkServer;
 import com.gardebex.share.android.homework.statistics.views.ExerciseViewPager;
 
@@ -20,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Method;
 
@@ -33,7 +33,7 @@ public class ExerciseStatisticsActivityTest {
 	}
 
 	private static Fragment shown(ExerciseViewPager pager) {
-		return ((CustomFragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
+		return (Fragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem());
 	}
 
 	private static int subjectPages(Fragment fragment) {
@@ -44,7 +44,7 @@ public class ExerciseStatisticsActivityTest {
 	/** The first subject's report page asks for its data through window.androidJs: what the app hands it. */
 	private static String reportData(Fragment statistics) throws Exception {
 		ViewPager subjects = (ViewPager) statistics.getView().findViewById(R.id.fragment_practise_view_pager);
-		Fragment subject = ((CustomFragmentPagerAdapter) subjects.getAdapter()).getItem(0);
+		Fragment subject = (Fragment) subjects.getAdapter().instantiateItem(subjects, 0);
 		WebView page = (WebView) subject.getView().findViewById(R.id.fragment_sujbect_webview);
 		HomeworkServer.waitFor(() -> String.valueOf(shadowOf(page).getLastLoadedUrl()).contains("/teacher/page/report"));
 		Object androidJs = shadowOf(page).getJavascriptInterface("androidJs");
@@ -78,6 +78,26 @@ public class ExerciseStatisticsActivityTest {
 		HomeworkServer.waitFor(() -> video.getView() != null && subjectPages(video) > 0);
 		assertEquals(1, subjectPages(video));
 		// its page gets the counts beside the address too: 1 video homework in 数学
+		assertTrue(reportData(video).contains("\"homeworkTotalNum\":1"));
+	}
+
+	@Test
+	public void aTurnedScreenKeepsTheClassOnBothTabs() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExerciseStatisticsActivity.class);
+		intent.putExtra("classId", "1001");
+		ActivityController<ExerciseStatisticsActivity> controller = Robolectric.buildActivity(ExerciseStatisticsActivity.class, intent).setup();
+		Fragment before = shown((ExerciseViewPager) controller.get().findViewById(R.id.viewPager));
+		HomeworkServer.waitFor(() -> subjectPages(before) > 0);
+
+		ExerciseStatisticsActivity activity = controller.recreate().get();
+		ExerciseViewPager pager = (ExerciseViewPager) activity.findViewById(R.id.viewPager);
+		Fragment practice = shown(pager);
+		HomeworkServer.waitFor(() -> subjectPages(practice) > 0);
+		assertTrue(reportData(practice).contains("\"homeworkTotalNum\":13"));
+
+		activity.findViewById(R.id.exercise_statistic_video_btn).performClick();
+		Fragment video = shown(pager);
+		HomeworkServer.waitFor(() -> video.getView() != null && subjectPages(video) > 0);
 		assertTrue(reportData(video).contains("\"homeworkTotalNum\":1"));
 	}
 }
