@@ -225,9 +225,17 @@ public class VideoSubjectFragment extends BaseFragment implements View.OnClickLi
 
         @android.webkit.JavascriptInterface
         public void getDetailData() {
-            String json = JSON.toJSONString(videoReportVo);
+            final String json = JSON.toJSONString(videoReportVo);
             L.d(TAG, " json==  " + json);
-            mWebView.loadUrl("javascript:onLoadData(" + json + ")");
+            // 网页接口回调不在主线程，切回主线程再操作 WebView
+            mWebView.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (mWebView != null) {
+                        mWebView.loadUrl("javascript:onLoadData(" + json + ")");
+                    }
+                }
+            });
         }
     }
 
