@@ -273,4 +273,31 @@ public class NoteTest {
 		String imgUrl = MediaServer.stored(server, "notes").get(0).getString("imgUrl");
 		org.junit.Assert.assertTrue(imgUrl, imgUrl != null && imgUrl.startsWith("http"));
 	}
+
+	@Test
+	@org.robolectric.annotation.Config(qualifiers = "h2000dp")
+	public void myOwnNotesPictureIsFetchedOnWifi() {
+		JSONObject mine = myNote("7401", "10101");
+		mine.put("imgUrl", "http://image.example/screenshot/7401.png");
+		MediaServer.stored(server, "notes").add(0, mine);
+		android.net.ConnectivityManager connectivity = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+		android.net.NetworkInfo wifi = org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
+				android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED);
+		shadowOf(connectivity).setActiveNetworkInfo(wifi);
+		shadowOf(connectivity).setNetworkInfo(android.net.ConnectivityManager.TYPE_WIFI, wifi);
+		PlayActivity activity = Robolectric.buildActivity(PlayActivity.class, MediaServer.lesson(PlayActivity.class, 3)).setup().get();
+		PullToRefreshPinnedHeaderListView list = (PullToRefreshPinnedHeaderListView) activity.findViewById(R.id.all_note_list_view_id);
+		// the picture of my own note, not yet in the disk cache, is loaded and shown on Wi-Fi
+		MediaServer.waitFor(() -> {
+			for (int i = 0; i < list.getRefreshableView().getChildCount(); i++) {
+				android.view.View row = list.getRefreshableView().getChildAt(i);
+				android.widget.TextView text = (android.widget.TextView) row.findViewById(R.id.all_note_child_note_text_id);
+				if (text != null && "我的笔记7401".contentEquals(text.getText())) {
+					return row.findViewById(R.id.all_note_child_picture_img_id).getVisibility() == android.view.View.VISIBLE;
+				}
+			}
+			return false;
+		});
+	}
 }

@@ -77,6 +77,10 @@ public class AllNoteAdapter extends SectionedBaseAdapter {
                 .build();
     }
 
+    public void setWiFiOn(boolean isWiFiOn) {
+        this.isWiFiOn = isWiFiOn;
+    }
+
     public void clear() {
         if (mList != null) {
             mList.clear();

@@ -312,8 +312,18 @@ public class AllNoteFragment extends BaseFragment {
                 goHotNoteFragment();
             }
         });
+        mAdapter.setWiFiOn(isWifiConnect());
         mHotNoteList.setNoteType(0);
         mNewNoteList.setNoteType(1);
+    }
+
+    @Override
+    public void onNetWorkConnectChanged(boolean isWifiOn, boolean isMobileOn) {
+        super.onNetWorkConnectChanged(isWifiOn, isMobileOn);
+        // mAdapter is null before onCreateView.
+        if (mAdapter != null) {
+            mAdapter.setWiFiOn(isWifiOn);
+        }
     }
 
     /** 转载批注 */
