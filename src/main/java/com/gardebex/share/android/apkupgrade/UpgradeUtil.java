@@ -429,7 +429,7 @@ public class UpgradeUtil {
     }
 
     private static void requestApkUpgradeInfo(final Context context, final boolean isNeedUpdate) {
-        String url = "http://test.service.example/onlinelessonS/apkInfo/getNewApkInfo";
+        String url = "https://test.service.example/onlinelessonS/apkInfo/getNewApkInfo";
         final Map<String, String> params = new HashMap<String, String>();
         VersionCheckVo versionCheck = initVersionCheck(context, null);
 

@@ -2,6 +2,7 @@ package com.gardebex.share.android.apkupgrade;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -23,6 +24,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import stubserver.StubServer;
 
@@ -81,6 +85,19 @@ public class UpgradeTest {
 		Dialog remind = ShadowDialog.getLatestDialog();
 		remind.findViewById(R.id.apk_upgrade_close_id).performClick();
 		assertFalse(UserPreferences.loadBoolean(RuntimeEnvironment.getApplication(), "PREFERENCE_UPGRADE_REMIND", true));
+	}
+
+	@Test
+	public void theNewestVersionIsAskedOverHttps() {
+		List<StubServer.Request> asked = new CopyOnWriteArrayList<StubServer.Request>();
+		server.route("/onlinelessonS/apkInfo/getNewApkInfo", req -> {
+			asked.add(req);
+			return null;
+		});
+		Robolectric.buildActivity(SettingActivity.class).setup();
+		HomeServer.waitFor(() -> !asked.isEmpty());
+		// a plain request handed to the proxy says Proxy-Connection; one through the https tunnel does not
+		assertNull(asked.get(0).headers.get("proxy-connection"));
 	}
 
 	@Test
