@@ -57,6 +57,13 @@ public class BannerAndAdTest {
 	}
 
 	@Test
+	public void thePayAgreementIsAskedOverHttps() {
+		OrderPayStatementWebActivity page = Robolectric.buildActivity(OrderPayStatementWebActivity.class).setup().get();
+		WebView web = (WebView) page.findViewById(R.id.order_pay_statement_webview);
+		assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("https://"));
+	}
+
+	@Test
 	public void aBannerVideoPlaysInItsArea() {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), BannerVideoActivity.class);
 		intent.putExtra(AppConstant.INTENT_BANNER_DATA_INFO, "http://video.example/banner/1.mp4");

@@ -40,7 +40,7 @@ public class OrderPayStatementWebActivity extends BaseActivity implements
     private void initWebView(){
         mStatementWebView = (WebView) findViewById(R.id.order_pay_statement_webview);
         mStatementWebView.getSettings().setJavaScriptEnabled(true);
-        mStatementWebView.loadUrl("http://203.0.113.10:9080/onlinelessonS/order/getPayContract");
+        mStatementWebView.loadUrl("https://203.0.113.10:9080/onlinelessonS/order/getPayContract");
 
         mStatementWebView.setWebViewClient(new WebViewClient(){
 
