@@ -112,7 +112,7 @@ public class AndroidJsInterface {
 		// The loading view is shown before the request. Both callbacks hide it again.
 		mLoadingAnim.setVisibility(View.VISIBLE);
 		String netTag = context.getClass().getName();
-		String url = "http://203.0.113.10:8080/teacher/work/exercise/submitAnswer";
+		String url = "https://203.0.113.10:8080/teacher/work/exercise/submitAnswer";
 		Map<String, String> params = new HashMap<>();
 		params.put(ANSWER_JSON, answersJson);
 		params.put("studentId", AppManager.getUserId(context));

@@ -2,6 +2,7 @@ package com.gardebex.share.android.homework.exercises;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import stubserver.StubServer;
 
@@ -72,6 +74,23 @@ public class StudentsExerciseActivityTest {
 		assertTrue(lastScript(), lastScript().contains("correctNum"));
 		Map<?, ?> submissions = (Map<?, ?>) server.store.get("hw.submissions");
 		assertEquals(2, ((com.alibaba.fastjson.JSONObject) submissions.get(501)).getIntValue("correct"));
+	}
+
+	@Test
+	public void theAnswersAreSubmittedOverHttps() {
+		List<StubServer.Request> sent = new CopyOnWriteArrayList<StubServer.Request>();
+		server.route("/teacher/work/exercise/submitAnswer", req -> {
+			sent.add(req);
+			return null;
+		});
+		try {
+			androidJs.submitAnswers("[{\"questionId\":9001,\"answer\":\"B\"}]");
+			HomeworkServer.waitFor(() -> !sent.isEmpty());
+		} finally {
+			new stubserver.HomeworkStubs().register(server);
+		}
+		// a plain request handed to the proxy says Proxy-Connection; one through the https tunnel does not
+		assertNull(sent.get(0).headers.get("proxy-connection"));
 	}
 
 	@Test
