@@ -296,7 +296,7 @@ public class ExerciseActivity extends BaseActivity implements View.OnClickListen
 
 	private void getExerciseData() {
 		loadingAnim.setVisibility(View.VISIBLE);
-		String url = "http://test.server.example/onlinelessonS/appExercises/getExercisesData";
+		String url = "https://test.server.example/onlinelessonS/appExercises/getExercisesData";
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("userId", AppManager.getUserId(this));
 		params.put("videoId", videoId+"");

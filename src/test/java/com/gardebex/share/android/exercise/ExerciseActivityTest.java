@@ -1,6 +1,7 @@
 package com.gardebex.share.android.exercise;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import stubserver.StubServer;
 
@@ -105,5 +107,25 @@ public class ExerciseActivityTest {
 		Map<?, ?> kept = (Map<?, ?>) results.get(0);
 		assertEquals(101, kept.get("coursePackageId"));
 		assertEquals(80, kept.get("rightPercent"));
+	}
+
+	@Test
+	public void theQuestionsAreAskedOverHttps() {
+		List<StubServer.Request> asked = new CopyOnWriteArrayList<StubServer.Request>();
+		server.route("/onlinelessonS/appExercises/getExercisesData", req -> {
+			asked.add(req);
+			return null;
+		});
+		try {
+			Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExerciseActivity.class);
+			intent.putExtra("videoId", 10101);
+			intent.putExtra("coursepackageId", 101);
+			Robolectric.buildActivity(ExerciseActivity.class, intent).setup();
+			HomeworkServer.waitFor(() -> !asked.isEmpty());
+		} finally {
+			new stubserver.HomeworkStubs().register(server);
+		}
+		// a plain request handed to the proxy says Proxy-Connection; one through the https tunnel does not
+		assertNull(asked.get(0).headers.get("proxy-connection"));
 	}
 }
