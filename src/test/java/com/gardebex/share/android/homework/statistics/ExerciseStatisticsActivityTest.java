@@ -50,8 +50,13 @@ public class ExerciseStatisticsActivityTest {
 		Object androidJs = shadowOf(page).getJavascriptInterface("androidJs");
 		Method getDetailData = androidJs.getClass().getDeclaredMethod("getDetailData");
 		getDetailData.setAccessible(true);
-		getDetailData.invoke(androidJs);
-		HomeworkServer.waitFor(() -> String.valueOf(shadowOf(page).getLastLoadedUrl()).startsWith("javascript:onLoadData("));
+		// as the page's own script does each time it loads (a late reply loads it again)
+		HomeworkServer.waitFor(() -> {
+			if (String.valueOf(shadowOf(page).getLastLoadedUrl()).contains("/teacher/page/report")) {
+				getDetailData.invoke(androidJs);
+			}
+			return String.valueOf(shadowOf(page).getLastLoadedUrl()).startsWith("javascript:onLoadData(");
+		});
 		return shadowOf(page).getLastLoadedUrl();
 	}
 
