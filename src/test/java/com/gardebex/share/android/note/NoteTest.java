@@ -280,12 +280,7 @@ public class NoteTest {
 		JSONObject mine = myNote("7401", "10101");
 		mine.put("imgUrl", "http://image.example/screenshot/7401.png");
 		MediaServer.stored(server, "notes").add(0, mine);
-		android.net.ConnectivityManager connectivity = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
-				.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
-		android.net.NetworkInfo wifi = org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
-				android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED);
-		shadowOf(connectivity).setActiveNetworkInfo(wifi);
-		shadowOf(connectivity).setNetworkInfo(android.net.ConnectivityManager.TYPE_WIFI, wifi);
+		// MediaServer.start() has put the phone on Wi-Fi
 		PlayActivity activity = Robolectric.buildActivity(PlayActivity.class, MediaServer.lesson(PlayActivity.class, 3)).setup().get();
 		PullToRefreshPinnedHeaderListView list = (PullToRefreshPinnedHeaderListView) activity.findViewById(R.id.all_note_list_view_id);
 		// the picture of my own note, not yet in the disk cache, is loaded and shown on Wi-Fi
