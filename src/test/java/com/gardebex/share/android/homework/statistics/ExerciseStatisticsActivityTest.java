@@ -93,6 +93,8 @@ public class ExerciseStatisticsActivityTest {
 		ActivityController<ExerciseStatisticsActivity> controller = Robolectric.buildActivity(ExerciseStatisticsActivity.class, intent).setup();
 		Fragment before = shown((ExerciseViewPager) controller.get().findViewById(R.id.viewPager));
 		HomeworkServer.waitFor(() -> subjectPages(before) > 0);
+		// NetWorkRequest drops a request while the same one is in flight, so the turn waits for the first report
+		reportData(before);
 
 		ExerciseStatisticsActivity activity = controller.recreate().get();
 		ExerciseViewPager pager = (ExerciseViewPager) activity.findViewById(R.id.viewPager);
