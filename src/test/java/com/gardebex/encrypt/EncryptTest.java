@@ -11,6 +11,7 @@ import com.gardebex.encrypt.base.algorithm.PBECoder;
 import com.gardebex.encrypt.base.algorithm.RSACoder;
 import com.gardebex.encrypt.base.base64.Base64Coder;
 import com.gardebex.encrypt.extend.filter.DataEncryptFilter;
+import com.gardebex.encrypt.extend.strategy.previous.OutPutResponse;
 
 import org.junit.Test;
 
@@ -33,7 +34,7 @@ import javax.servlet.FilterChain;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
-/** The coders' round trips, and the filter that encrypts replies by path (config: test resource encrypt.properties). */
+/** The coders' round trips, the filter that encrypts replies by path (config: test resource encrypt.properties), and the previous strategy's output. */
 public class EncryptTest {
 
 	@Test
@@ -75,6 +76,30 @@ public class EncryptTest {
 		assertEquals(reply, filter("/other", params, reply));
 	}
 
+	/** The previous strategy's output, with encryption on ("0") and the module's command set by ResetRequest. */
+	@Test
+	public void previousOutputKeepsTheReplyForNonHybridCommands() throws Exception {
+		String reply = "{\"result\":\"ok\"}";
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("machineId", "M100");
+		params.put("versionName", "2.0");
+
+		assertEquals(reply, previousOutput("urlConfig.NOEncrypt", params, reply));
+		JSONObject sealed = JSON.parseObject(URLDecoder.decode(previousOutput("urlConfig.PBEEncrypt", params, reply), "UTF-8"));
+		assertEquals(reply, pbeDecrypt(Base64Coder.decodeBase64(sealed.getString("data")), "M1002.0",
+				Base64Coder.decodeBase64(sealed.getString("phoneKey"))));
+	}
+
+	private static String previousOutput(String command, Map<String, String> params, String reply) throws Exception {
+		Map<String, Object> attributes = new HashMap<String, Object>();
+		attributes.put("EncryptFlag", "0");
+		attributes.put("VersionFlag", "0");
+		attributes.put("EncryptAdaptor", command);
+		StringWriter written = new StringWriter();
+		OutPutResponse.outPutRespone(request("/api", params, attributes), response(new PrintWriter(written)), "encryptTest", reply);
+		return written.toString().trim();
+	}
+
 	private static String pbeDecrypt(byte[] data, String password, byte[] salt) throws Exception {
 		Cipher cipher = Cipher.getInstance(PBECoder.ALGORITHM);
 		cipher.init(Cipher.DECRYPT_MODE, SecretKeyFactory.getInstance(PBECoder.ALGORITHM)
@@ -84,8 +109,24 @@ public class EncryptTest {
 
 	/** Sends a request through the filter to a handler that writes reply; returns what the client gets. */
 	private static String filter(final String path, final Map<String, String> params, final String reply) throws Exception {
-		final Map<String, Object> attributes = new HashMap<String, Object>();
-		HttpServletRequest request = (HttpServletRequest) Proxy.newProxyInstance(EncryptTest.class.getClassLoader(),
+		HttpServletRequest request = request(path, params, new HashMap<String, Object>());
+		final StringWriter written = new StringWriter();
+		final PrintWriter writer = new PrintWriter(written);
+		HttpServletResponse response = response(writer);
+		FilterChain handler = (req, rep) -> rep.getWriter().write(reply);
+		new DataEncryptFilter().doFilter(request, response, handler);
+		writer.flush();
+		return written.toString();
+	}
+
+	private static HttpServletResponse response(PrintWriter writer) {
+		return (HttpServletResponse) Proxy.newProxyInstance(EncryptTest.class.getClassLoader(),
+				new Class<?>[] {HttpServletResponse.class},
+				(proxy, method, args) -> "getWriter".equals(method.getName()) ? writer : null);
+	}
+
+	private static HttpServletRequest request(final String path, final Map<String, String> params, final Map<String, Object> attributes) {
+		return (HttpServletRequest) Proxy.newProxyInstance(EncryptTest.class.getClassLoader(),
 				new Class<?>[] {HttpServletRequest.class}, (proxy, method, args) -> {
 					switch (method.getName()) {
 						case "getServletPath":
@@ -105,14 +146,5 @@ public class EncryptTest {
 							return null;
 					}
 				});
-		final StringWriter written = new StringWriter();
-		final PrintWriter writer = new PrintWriter(written);
-		HttpServletResponse response = (HttpServletResponse) Proxy.newProxyInstance(EncryptTest.class.getClassLoader(),
-				new Class<?>[] {HttpServletResponse.class},
-				(proxy, method, args) -> "getWriter".equals(method.getName()) ? writer : null);
-		FilterChain handler = (req, rep) -> rep.getWriter().write(reply);
-		new DataEncryptFilter().doFilter(request, response, handler);
-		writer.flush();
-		return written.toString();
 	}
 }

@@ -1,6 +1,8 @@
 package com.gardebex.encrypt.extend.strategy.previous;
 
+import com.gardebex.encrypt.extend.excutor.AbstractEncryptExcutor;
 import com.gardebex.encrypt.extend.excutor.HybridEncryptExcutor;
+import com.gardebex.encrypt.extend.strategy.config.EncryptPropertiesConfig;
 import com.gardebex.encrypt.extend.util.EncryptUtil;
 
 import java.io.IOException;
@@ -44,16 +46,18 @@ public class OutPutResponse {
         if("0".equals(encryptFlag) && !"1".equals(versionFlag)){
         	logger.debug("模块"+moduleName);
         	long startTime = System.currentTimeMillis();    //获取开始时间
-            Object obj = new Object();  //加密
+            String jsonString = jsonStr;  //加密
             String commandId= (String) request.getAttribute("EncryptAdaptor");
             if (commandId == null) {
             	commandId = EncryptUtil.getConfiguredCommandId(moduleName,request);
 			}
+            AbstractEncryptExcutor excutor = EncryptPropertiesConfig.getInstance().getExcutorMap().get(commandId);
             if ("urlConfig.HybridEncrypt".equals(commandId)) {
             	HybridEncryptExcutor encryptAdaptor = new HybridEncryptExcutor();
-            	obj = encryptAdaptor.excuteEncrypt(request,jsonStr,moduleName);
+            	jsonString = EncryptUtil.obj2JsonStr(encryptAdaptor.excuteEncrypt(request,jsonStr,moduleName));
+			} else if (excutor != null) {
+				jsonString = excutor.getEncryptResult(request, jsonStr);
 			}
-            String jsonString = EncryptUtil.obj2JsonStr(obj);
             long endTime = System.currentTimeMillis();    //获取加密完成时间
             logger.debug("完成加密数耗时："+ (endTime - startTime));
             output(response, jsonString);
