@@ -87,6 +87,10 @@ public class ParabolaAnimHelper {
 
     // 起点用startView去算, 终点：没有终点，默认在startView左上方
     public void playParabolaAnim(View targetView, View startView, int statusBarHeight) {
+        // Not laid out yet (still gone): measure it, or its size 0 puts all points on one x.
+        if (targetView.getMeasuredWidth() == 0) {
+            targetView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        }
         Rect r = new Rect();
         startView.getGlobalVisibleRect(r);
         float[][] arr = new float[3][2];
@@ -95,29 +99,33 @@ public class ParabolaAnimHelper {
         // With no end view, the path rises from the start's top-left. Example: width 10, height
         // 10, start (100,200) gives the middle (80,160) and the end (70,165), so the view lands
         // just below the peak.
-        arr[1][0] = r.left - 2 * targetView.getWidth();
-        arr[1][1] = r.top - 4 * targetView.getHeight();
+        arr[1][0] = r.left - 2 * targetView.getMeasuredWidth();
+        arr[1][1] = r.top - 4 * targetView.getMeasuredHeight();
 
-        arr[2][0] = r.left - 3 * targetView.getWidth();
-        arr[2][1] = r.top - 3.5f * targetView.getHeight();
+        arr[2][0] = r.left - 3 * targetView.getMeasuredWidth();
+        arr[2][1] = r.top - 3.5f * targetView.getMeasuredHeight();
 
         playParabolaAnim(targetView, arr, statusBarHeight);
     }
 
     //圈币
     public void playParabolaAnimCredit(View targetView, View startView, int statusBarHeight) {
+        // Not laid out yet (still gone): measure it, or its size 0 puts all points on one x.
+        if (targetView.getMeasuredWidth() == 0) {
+            targetView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        }
         Rect r = new Rect();
         startView.getGlobalVisibleRect(r);
         float[][] arr = new float[3][2];
         arr[0][0] = r.left;
         arr[0][1] = r.top;
-        arr[1][0] = r.left - 2 * targetView.getWidth();
-        arr[1][1] = r.top - 4 * targetView.getHeight();
+        arr[1][0] = r.left - 2 * targetView.getMeasuredWidth();
+        arr[1][1] = r.top - 4 * targetView.getMeasuredHeight();
 
         // Same middle point, but the end is farther left and higher: start (100,200), size 10
         // gives the end (40,145).
-        arr[2][0] = r.left - 6 * targetView.getWidth();
-        arr[2][1] = r.top - 5.5f * targetView.getHeight();
+        arr[2][0] = r.left - 6 * targetView.getMeasuredWidth();
+        arr[2][1] = r.top - 5.5f * targetView.getMeasuredHeight();
 
         playParabolaAnimCredit(targetView, arr, statusBarHeight);
     }
@@ -128,6 +136,10 @@ public class ParabolaAnimHelper {
      * @param statusBarHeight 状态栏高度
      */
     public void playParabolaAnim(View targetView, View startView, View endView, ModeInfo modeInfo, int statusBarHeight) {
+        // Not laid out yet (still gone): measure it, or its size 0 puts all points on one x.
+        if (targetView.getMeasuredWidth() == 0) {
+            targetView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        }
         Rect startR = new Rect();
         Rect endR = new Rect();
         startView.getGlobalVisibleRect(startR);
@@ -135,8 +147,8 @@ public class ParabolaAnimHelper {
         float[][] arr = new float[3][2];
         // Float division keeps the half pixel, so a width of 41 gives 20.5 and RIGHT lands
         // exactly on the edge.
-        float halfTargetWidth = targetView.getWidth() / 2f;
-        float halfTargetHeight = targetView.getHeight() / 2f;
+        float halfTargetWidth = targetView.getMeasuredWidth() / 2f;
+        float halfTargetHeight = targetView.getMeasuredHeight() / 2f;
 
         arr[0][0] = getValueByMode(startR, modeInfo.startXMode, halfTargetWidth);
         arr[0][1] = getValueByMode(startR, modeInfo.startYMode, halfTargetHeight);
@@ -150,12 +162,12 @@ public class ParabolaAnimHelper {
         if (modeInfo.midXMode == MidOffsetMode.DISTANCE_PERCENT) {
             arr[1][0] = arr[0][0] + (arr[2][0] - arr[0][0]) * modeInfo.midOffsetX;
         } else {
-            arr[1][0] = arr[0][0] + targetView.getWidth() * modeInfo.midOffsetX;
+            arr[1][0] = arr[0][0] + targetView.getMeasuredWidth() * modeInfo.midOffsetX;
         }
         if (modeInfo.midYMode == MidOffsetMode.DISTANCE_PERCENT) {
             arr[1][1] = arr[0][1] + (arr[2][1] - arr[0][1]) * modeInfo.midOffsetY;
         } else {
-            arr[1][1] = arr[0][1] + targetView.getHeight() * modeInfo.midOffsetY;
+            arr[1][1] = arr[0][1] + targetView.getMeasuredHeight() * modeInfo.midOffsetY;
         }
 
 

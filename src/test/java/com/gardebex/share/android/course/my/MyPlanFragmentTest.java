@@ -121,6 +121,18 @@ public class MyPlanFragmentTest {
 	}
 
 	@Test
+	public void theSignInIconFliesOnScreen() {
+		HomeServer.waitFor(() -> shown(R.id.my_plan_personal_sign_in_day_id) != null
+				&& !((TextView) shown(R.id.my_plan_personal_sign_in_day_id)).getText().toString().isEmpty());
+		// the flying icon has not been laid out yet: it is gone until the first sign-in
+		shown(R.id.my_plan_personal_sign_in_id).performClick();
+		View icon = host.findViewById(R.id.my_plan_anim_sign_in_img_id);
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+		// the flight ends where its curve does, on the screen
+		assertTrue("y " + icon.getY(), icon.getY() >= 0 && icon.getY() < host.getWindow().getDecorView().getHeight());
+	}
+
+	@Test
 	public void theClassTestButtonOpensThePretest() {
 		HomeServer.waitFor(() -> shown(R.id.my_plan_class_test_id) != null);
 		shown(R.id.my_plan_class_test_id).performClick();

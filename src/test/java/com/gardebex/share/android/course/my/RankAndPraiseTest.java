@@ -75,6 +75,18 @@ public class RankAndPraiseTest {
 	}
 
 	@Test
+	public void theFirstPraisesIconFliesOnScreen() {
+		WeekRankActivity activity = Robolectric.buildActivity(WeekRankActivity.class).setup().get();
+		HomeServer.waitFor(() -> row(activity, R.id.week_rank_list_view_id, "10002") != null);
+		// the flying icon has not been laid out yet: it is gone until the first praise
+		row(activity, R.id.week_rank_list_view_id, "10002").findViewById(R.id.item_week_rank_praise_layout_id).performClick();
+		View icon = activity.findViewById(R.id.week_rank_anim_praise_img);
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+		// the flight ends where its curve does, on the screen
+		assertTrue("y " + icon.getY(), icon.getY() >= 0 && icon.getY() < activity.getWindow().getDecorView().getHeight());
+	}
+
+	@Test
 	public void aRowOfTheWeeklyRankOpensThatLearnersHomePage() {
 		WeekRankActivity activity = Robolectric.buildActivity(WeekRankActivity.class).setup().get();
 		HomeServer.waitFor(() -> row(activity, R.id.week_rank_list_view_id, "10002") != null);
