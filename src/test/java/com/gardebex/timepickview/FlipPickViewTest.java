@@ -10,6 +10,10 @@ import android.os.SystemClock;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+import com.gardebex.timepickview.flip.SingleAdapterView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,5 +66,41 @@ public class FlipPickViewTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		assertEquals(Arrays.asList(11, 12), reported);
 		assertEquals(12, picker.getTime(TimePickBaseView.DATA_TYPE_MID));
+	}
+
+	private static ArrayAdapter<String> items(Activity activity, String... items) {
+		return new ArrayAdapter<String>(activity, android.R.layout.simple_list_item_1, new ArrayList<String>(Arrays.asList(items)));
+	}
+
+	private static void emptyAndRefill(SingleAdapterView view, Activity activity) {
+		ArrayAdapter<String> items = items(activity, "1", "2");
+		view.setAdapter(items);
+		items.clear();
+		items.add("3");
+		assertEquals("3", ((TextView) view.getSelectedView()).getText().toString());
+	}
+
+	@Test
+	public void aListEmptiedAndRefilledShowsItsNewItem() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		emptyAndRefill(new SingleAdapterView(activity), activity);
+	}
+
+	@Test
+	public void aListWithoutLoopingEmptiedAndRefilledShowsItsNewItem() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		SingleAdapterView view = new SingleAdapterView(activity);
+		view.setLoopShow(false);
+		emptyAndRefill(view, activity);
+	}
+
+	@Test
+	public void aNewAdapterShowsItsOwnFirstItem() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		SingleAdapterView view = new SingleAdapterView(activity);
+		view.setAdapter(items(activity, "旧"));
+		view.setAdapter(items(activity, "新"));
+		assertEquals("新", ((TextView) view.getSelectedView()).getText().toString());
+		assertEquals(1, view.getChildCount());
 	}
 }

@@ -92,6 +92,19 @@ public class SingleAdapterView extends AdapterView<Adapter> implements Animator.
 
         mAdapter = adapter;
 
+        // The old adapter's views are neither shown nor reused for the new one, and nothing counts
+        // as selected, so displayChild(0) below is not skipped as a repeat.
+        if(null != mBackView){
+            removeViewInLayout(mBackView);
+            mBackView = null;
+        }
+        if(null != mFrontView){
+            removeViewInLayout(mFrontView);
+            mFrontView = null;
+        }
+        mViewPool.clear();
+        mSelectedIndex = -1;
+
         if(null != mAdapter){
             // 初始化Observer
             mDataSetObserver = new AdapterDataSetObserver();
@@ -264,7 +277,7 @@ public class SingleAdapterView extends AdapterView<Adapter> implements Animator.
 
         if(null == mAdapter){
             L.d(TAG, "Adatper is null, you should call setAdapter to set first !!");
-        } else if(!mLoopShow || 0 != mAdapter.getCount()){
+        } else if(0 != mAdapter.getCount()){
 
             final int count = mAdapter.getCount();
 
@@ -450,7 +463,8 @@ public class SingleAdapterView extends AdapterView<Adapter> implements Animator.
 
     protected void refreshFrontView(){
 
-        if(null != mFrontView){
+        // An adapter emptied by the change has no item left to bind.
+        if(null != mFrontView && mSelectedIndex < mAdapter.getCount()){
             // 刷新最后选择过的View
             mAdapter.getView(mSelectedIndex, mFrontView, this);
         }
