@@ -162,12 +162,11 @@ public class GuidePopupWindow implements View.OnClickListener{
 		if(popupWindow != null){
 			try{
 				popupWindow.showAtLocation(view, Gravity.BOTTOM, 0, 0);
+				// Only a shown popup fades the window: a failed show has no dismiss to undo it.
+				makeBackground(1.0f, 0.5f);
 			} catch (Exception e) {
 				L.e(e);
 			}
-			// An exception from showAtLocation is logged and not rethrown. The fade still starts
-			// afterwards.
-			makeBackground(1.0f, 0.5f);
 		}
 	}
 
