@@ -865,7 +865,8 @@ public class PlayActivity extends BaseFragmentActivity implements View.OnClickLi
 			ijkVideoPlayerCtrl.resume();
 		}
 		enterPage(mTabIndex);
-
+		MessageReceiver.registObserver(this);
+		displayUnreadMessageCount();
 
 
 	}
@@ -1323,7 +1324,7 @@ public class PlayActivity extends BaseFragmentActivity implements View.OnClickLi
 
 	@Override
 	public void onNewMessageArrived(String msg) {
-
+		displayUnreadMessageCount();
 	}
 
 	@Override

@@ -103,6 +103,42 @@ public class PlayActivityTest {
 		assertFalse(view.isPlaying());
 	}
 
+	/** A system message as the push service broadcasts it, while the app is in the foreground. */
+	public static void push(String time, String messageType) {
+		com.alibaba.fastjson.JSONObject message = new com.alibaba.fastjson.JSONObject();
+		message.put("askReplyTime", time);
+		message.put("messageType", messageType);
+		message.put("title", "新消息");
+		message.put("content", "《七年级数学同步精讲》上新课了");
+		com.alibaba.fastjson.JSONObject outer = new com.alibaba.fastjson.JSONObject();
+		outer.put("content", message.toJSONString());
+		Intent intent = new Intent("io.yunba.android.MESSAGE_RECEIVED_ACTION");
+		intent.putExtra(io.yunba.android.manager.YunBaManager.MQTT_MSG, outer.toJSONString());
+		android.app.ActivityManager.RunningAppProcessInfo process = new android.app.ActivityManager.RunningAppProcessInfo();
+		process.processName = RuntimeEnvironment.getApplication().getPackageName();
+		process.importance = android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+		shadowOf((android.app.ActivityManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.ACTIVITY_SERVICE))
+				.setProcesses(java.util.Collections.singletonList(process));
+		new com.gardebex.share.android.message.MessageReceiver().onReceive(RuntimeEnvironment.getApplication(), intent);
+	}
+
+	@Test
+	public void unreadMessagesShowOnThePlayerAndOpenTheMessages() {
+		com.gardebex.videoteam.utils.UserPreferences.saveInt(RuntimeEnvironment.getApplication(), "PREFERENCE_UNREAD_MSG_COUNT", 2);
+		PlayActivity activity = Robolectric.buildActivity(PlayActivity.class, MediaServer.lesson(PlayActivity.class, 0)).setup().get();
+		TextView indicator = (TextView) activity.findViewById(R.id.play_new_message_indicator);
+		assertTrue(indicator.isShown());
+		assertEquals("2条新消息", indicator.getText().toString());
+
+		// one more arrives while the lesson is open
+		push("1765500000010", "MSG_SYSTEM");
+		assertEquals("3条新消息", indicator.getText().toString());
+
+		indicator.performClick();
+		assertEquals(com.gardebex.share.android.message.MessageActivity.class.getName(),
+				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+	}
+
 	/** The video id of the last event of that name the behaviour collector stored, or null. */
 	static String behaviour(String functionName) {
 		java.io.File file = RuntimeEnvironment.getApplication().getDatabasePath("UserBehavior.db");
