@@ -1,6 +1,7 @@
 package com.gardebex.share.android.discuss;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,6 +81,20 @@ public class DiscussTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		praise.performClick();
 		MediaServer.waitFor(() -> !MediaServer.praisers(server, "topic:5002").contains(MediaServer.userId()));
+	}
+
+	@Test
+	public void aReplyAfterThePlayerIsClosedIsNotAnnouncedByIt() {
+		org.robolectric.android.controller.ActivityController<PlayActivity> screen =
+				Robolectric.buildActivity(PlayActivity.class, MediaServer.lesson(PlayActivity.class, 2)).setup();
+		PullToRefreshListView list = (PullToRefreshListView) screen.get().findViewById(R.id.play_discuss_list_view);
+		MediaServer.waitFor(() -> MediaServer.rows(list) == 2);
+		screen.pause().stop().destroy();
+
+		// a reply to the user's topic arrives while another screen is open
+		com.gardebex.share.android.play.PlayActivityTest.push("1765500000020", "MSG_DISCUSS");
+		assertEquals(1, com.gardebex.share.android.message.MessageReceiver.getUnreadDISCUSSMessageCount(RuntimeEnvironment.getApplication()));
+		assertNotEquals("你有新的回复哦！", ShadowToast.getTextOfLatestToast());
 	}
 
 	static com.gardebex.share.android.bean.app.Topic topic5002() {

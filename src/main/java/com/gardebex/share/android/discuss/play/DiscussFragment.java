@@ -321,6 +321,12 @@ public class DiscussFragment extends BaseFragment implements
     }
 
     @Override
+    public void onPause() {
+        super.onPause();
+        MessageReceiver.removeObserver(this);
+    }
+
+    @Override
     public void onNetWorkConnectChanged(boolean isWifiOn, boolean isMobileOn) {
         super.onNetWorkConnectChanged(isWifiOn, isMobileOn);
         // adapter is null before initListView.
