@@ -270,7 +270,10 @@ public class HomeActivity extends BaseFragmentActivity implements BottomTabView.
     @Override
     protected void onCreate(Bundle savedInstanceState) {
 
-        super.onCreate(savedInstanceState);
+        // The manager restores no fragments: a restored one has no listeners and only a blank view,
+        // and the fields stay null, so the tabs are added afresh. onRestoreInstanceState still gets
+        // the state.
+        super.onCreate(null);
         AccountSdkLoader.getInstance(context).enterApp();
         initsAccounts();
         // On this path the layout, homeController and views are never created, which is why

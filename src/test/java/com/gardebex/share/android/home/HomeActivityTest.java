@@ -59,6 +59,27 @@ public class HomeActivityTest {
 	}
 
 	@Test
+	public void aRecreatedHomeHoldsEachTabsScreenOnce() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class);
+		intent.putExtra("intent_home_location_index", 2);
+		org.robolectric.android.controller.ActivityController<HomeActivity> controller =
+				Robolectric.buildActivity(HomeActivity.class, intent).setup();
+		HomeServer.waitFor(() -> shown(controller.get()) != null);
+
+		// the screen turned: the activity is made again from its saved state
+		controller.recreate();
+		HomeActivity home = controller.get();
+		int teachers = 0;
+		for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
+			if (fragment instanceof TopTeacherFragment) {
+				teachers++;
+			}
+		}
+		assertEquals(1, teachers);
+		assertTrue(shown(home) instanceof TopTeacherFragment);
+	}
+
+	@Test
 	public void aStartWhileTheStorageIsSharedWithAComputerJustCloses() {
 		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_SHARED);
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
