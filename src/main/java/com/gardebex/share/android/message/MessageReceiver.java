@@ -137,7 +137,10 @@ public class MessageReceiver extends BroadcastReceiver {
                     String uri = "android.resource://" + context.getPackageName() + "/2131165186";
                     Uri no = Uri.parse(uri);
                     Ringtone r = RingtoneManager.getRingtone(context, no);
-                    r.play();
+                    // getRingtone gives null when the sound cannot be opened.
+                    if (r != null) {
+                        r.play();
+                    }
                 }
             }
         }).start();

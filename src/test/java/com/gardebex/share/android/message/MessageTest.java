@@ -141,6 +141,28 @@ public class MessageTest {
 		assertEquals(0, shadowOf(notifications).size());
 	}
 
+	/** The push's sound, on by default, where the phone cannot open the ringtone: the push still ends quietly. */
+	@Test
+	public void aPushWhoseRingtoneCannotBeOpenedStopsNothing() throws Exception {
+		inBackground(false);
+		List<Throwable> crashes = Collections.synchronizedList(new ArrayList<Throwable>());
+		Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+		try {
+			java.util.Set<Thread> running = new java.util.HashSet<Thread>(Thread.getAllStackTraces().keySet());
+			new MessageReceiver().onReceive(app, push("1765500000004", "新课程上线"));
+			for (Thread thread : Thread.getAllStackTraces().keySet()) {
+				if (!running.contains(thread)) {
+					thread.join(5000);
+				}
+			}
+		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(before);
+		}
+		assertEquals(Collections.emptyList(), crashes);
+		assertEquals(1, MessageReceiver.getUnreadAllMessageCount(app));
+	}
+
 	@Test
 	public void theMessagesOpenedWhileTheStorageIsSharedWithAComputerJustClose() {
 		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_SHARED);
