@@ -86,8 +86,13 @@ class BCLifeCycleCallback implements Application.ActivityLifecycleCallbacks {
 		if (!realreportconfig.isEmpty()) {
 
 			Gson gson = new Gson();
-			GlobalData.relreportConfig = gson.fromJson(realreportconfig, RealReportConfig.class);
-			new GetConfigTask().execute(mContext, true, false);
+			try {
+				GlobalData.relreportConfig = gson.fromJson(realreportconfig, RealReportConfig.class);
+				new GetConfigTask().execute(mContext, true, false);
+			} catch (Exception e) {
+				e.printStackTrace();
+				new GetConfigTask().execute(mContext, true, true);
+			}
 		} else {
 
 			new GetConfigTask().execute(mContext, true, true);

@@ -6,19 +6,25 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.gardebex.bfc.BfcDevice;
+import com.gardebex.bfc.mobile.sdk.behavior.data.GlobalData;
 import com.gardebex.bfc.mobile.sdk.behavior.entity.ClickEvent;
 import com.gardebex.bfc.mobile.sdk.behavior.entity.CustomEvent;
+import com.gardebex.bfc.mobile.sdk.behavior.service.CheckService;
 import com.gardebex.bfc.mobile.sdk.behavior.share.DataAttr;
 import com.gardebex.bfc.mobile.sdk.behavior.share.EventAttr;
 import com.gardebex.bfc.mobile.sdk.behavior.strategy.ReportStrategy;
 import com.gardebex.bfc.mobile.sdk.behavior.task.HttpBiz;
 import com.gardebex.bfc.mobile.sdk.upload.share.Impl;
+import com.gardebex.personalinfo.sdk.utils.DesUtils;
+import com.gardebex.personalinfo.sdk.utils.XmlDB;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -179,5 +185,76 @@ public class BehaviorCollectorTest {
 		assertEquals("[14]", rows("eventType").toString());
 		assertTrue(Long.parseLong(rows("trigValue").get(0)) >= 0);
 		assertFalse(rows("moduleDetail").get(0).contains("collector.example"));
+	}
+
+	/** A stored config as it reads after the key it was encrypted with has changed. */
+	private static String underAnotherKey(String json) throws Exception {
+		return new DesUtils("an older key").encrypt(json);
+	}
+
+	private void storeUndecryptableConfigs() throws Exception {
+		JSONObject seed = JSON.parseObject(StubServer.seed("bfc-collector.json"));
+		XmlDB.getInstance(app).saveKeyStringValue("monitorconfig", underAnotherKey(seed.getString("monitor")));
+		app.getSharedPreferences("personinfo_share_prefers", Context.MODE_PRIVATE).edit()
+				.putString("realreportconfig", underAnotherKey(seed.getString("realtime"))).commit();
+	}
+
+	@Test
+	public void checkServiceStartsWhenTheStoredMonitorConfigCannotBeDecrypted() throws Exception {
+		storeUndecryptableConfigs();
+
+		// as the first activity starts it
+		Robolectric.buildService(CheckService.class).create().destroy();
+	}
+
+	@Test
+	public void firstActivityStartsAndFetchesTheRealtimeListWhenTheStoredOneCannotBeDecrypted() throws Exception {
+		storeUndecryptableConfigs();
+
+		Robolectric.buildActivity(Activity.class).create();
+		BfcDevice.await(() -> GlobalData.relreportConfig != null);
+		assertEquals("1", GlobalData.relreportConfig.realtimeTimestamp);
+		// the session's first batch report is under way too; it ends before the next case
+		BfcDevice.await(() -> ReportStrategy.getInstance(app).GetMode() == ReportStrategy.Mode.QUANTITY);
+	}
+
+	@Test
+	public void undecryptableStoredConfigsAreSkippedWhenTheCollectorDoesNotAnswerThem() throws Exception {
+		storeUndecryptableConfigs();
+		JSONObject seed = JSON.parseObject(StubServer.seed("bfc-collector.json"));
+		server.route("/v3/getUrlMonitorConfig", req -> {
+			req.status = 503;
+			return "busy";
+		});
+		try {
+			HttpBiz.getInstance().HttpGetMonitorconfig(app);
+			for (int status : new int[] {200, 503}) {
+				server.route("/v3/getRealtimeReportList", req -> {
+					req.status = status;
+					return "busy";
+				});
+				HttpBiz.getInstance().HttpGetRealtimereportlist(app);
+			}
+		} finally {
+			server.route("/v3/getUrlMonitorConfig", req -> seed.getJSONObject("monitor"));
+			server.route("/v3/getRealtimeReportList", req -> seed.getJSONObject("realtime"));
+			// HttpBiz reads no body of a reply other than 200, so its pooled connection stays taken: a new client
+			java.lang.reflect.Field instance = HttpBiz.class.getDeclaredField("instance");
+			instance.setAccessible(true);
+			instance.set(null, null);
+		}
+	}
+
+	@Test
+	public void eachVisitIsTimedFromItsOwnStart() {
+		// as a page's in and out events would time it
+		EventAttr visit = new EventAttr(EventAttr.EType.ACTIVITY_OUT.getCode()).setFunctionName("课程详情");
+		assertTrue(visit.recordTime(app));
+		org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(5));
+		assertEquals(5000, visit.calcuDuring(app));
+
+		assertTrue(visit.recordTime(app));
+		org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(2));
+		assertEquals(2000, visit.calcuDuring(app));
 	}
 }

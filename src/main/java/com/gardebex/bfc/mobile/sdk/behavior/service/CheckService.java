@@ -65,7 +65,11 @@ public class CheckService extends Service {
                 e.printStackTrace();
             }
             Gson gson = new Gson();
-            GlobalData.monitorconfig = gson.fromJson(jsonstr, MonitorConfig.class);
+            try {
+                GlobalData.monitorconfig = gson.fromJson(jsonstr, MonitorConfig.class);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
 
         if (GlobalData.monitorconfig != null

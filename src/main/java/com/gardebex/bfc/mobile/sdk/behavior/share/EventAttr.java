@@ -112,7 +112,7 @@ public class EventAttr implements DBOperator {
     }
 
     /**
-     * 记录当前时间到系统设置中
+     * 记录当前时间到应用私有存储中
      *
      * @param context
      */

@@ -1,19 +1,21 @@
 package com.gardebex.bfc.mobile.sdk.behavior.share;
 
 import android.content.Context;
-import android.provider.Settings;
+import android.content.SharedPreferences;
 
 /**
- * System数据存储的工具类
+ * 应用私有数据存储的工具类（SharedPreferences；普通应用无权在系统设置里存自己的键）
  */
 public class SystemDBHelper {
 
     private Context mContext = null;
     private String mPackageName = null;
+    private SharedPreferences mPreferences = null;
 
     public SystemDBHelper(Context context) {
         mContext = context;
         mPackageName = mContext.getPackageName();
+        mPreferences = mContext.getSharedPreferences("SystemDB", Context.MODE_PRIVATE);
     }
 
     public String getName(String name) {
@@ -22,53 +24,53 @@ public class SystemDBHelper {
 
     public String getString(String name) {
         String key = getName(name);
-        return Settings.System.getString(mContext.getContentResolver(), key);
+        return mPreferences.getString(key, null);
     }
 
     public int getInt(String name, int def) {
         String key = getName(name);
-        return Settings.System.getInt(mContext.getContentResolver(), key, def);
+        return mPreferences.getInt(key, def);
     }
 
     public float getFloat(String name, float def) {
         String key = getName(name);
-        return Settings.System.getFloat(mContext.getContentResolver(), key, def);
+        return mPreferences.getFloat(key, def);
     }
 
     public long getLong(String name, long def) {
         String key = getName(name);
-        return Settings.System.getLong(mContext.getContentResolver(), key, def);
+        return mPreferences.getLong(key, def);
     }
 
     public void delete(String name) {
         String key = getName(name);
-        mContext.getContentResolver().delete(Settings.System.getUriFor(key), null, null);
+        mPreferences.edit().remove(key).apply();
     }
 
     public void delete(String name, String where, String[] selectionArgs) {
         String key = getName(name);
-        mContext.getContentResolver().delete(Settings.System.getUriFor(key), where, selectionArgs);
+        mPreferences.edit().remove(key).apply();
     }
 
     public void putInt(String name, int value) {
         String key = getName(name);
-        Settings.System.putInt(mContext.getContentResolver(), key, value);
+        mPreferences.edit().putInt(key, value).apply();
     }
 
     public void putString(String name, String value) {
         String key = getName(name);
-        Settings.System.putString(mContext.getContentResolver(), key, value);
+        mPreferences.edit().putString(key, value).apply();
     }
 
     public void putLong(String name, long value) {
         String key = getName(name);
-        Settings.System.putLong(mContext.getContentResolver(), key, value);
+        mPreferences.edit().putLong(key, value).apply();
     }
 
 
     public void putFloat(String name, float value) {
         String key = getName(name);
-        Settings.System.putFloat(mContext.getContentResolver(), key, value);
+        mPreferences.edit().putFloat(key, value).apply();
     }
 
 }

@@ -128,16 +128,24 @@ public class HttpBiz {
 					// 读取本地保存的配置数据
 					String jsonstr = XmlDB.getInstance(context).getKeyStringValue("realreportconfig","");
 					if(!TextUtils.isEmpty(jsonstr)){
-						GlobalData.relreportConfig = gson.fromJson(jsonstr,
-								RealReportConfig.class);
+						try {
+							GlobalData.relreportConfig = gson.fromJson(jsonstr,
+									RealReportConfig.class);
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
 					}
 				}
 			} else {
 				// 读取本地保存的配置数据
 				String jsonstr = XmlDB.getInstance(context).getKeyStringValue("realreportconfig","");
 				if(!TextUtils.isEmpty(jsonstr)){
-					GlobalData.relreportConfig = gson.fromJson(jsonstr,
-							RealReportConfig.class);
+					try {
+						GlobalData.relreportConfig = gson.fromJson(jsonstr,
+								RealReportConfig.class);
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
 				}
 				LogUtil.i(TAG, "fail request");
 			}
@@ -199,8 +207,12 @@ public class HttpBiz {
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
-					GlobalData.monitorconfig = gson.fromJson(jsonstr,
-							MonitorConfig.class);
+					try {
+						GlobalData.monitorconfig = gson.fromJson(jsonstr,
+								MonitorConfig.class);
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
 				}
 				LogUtil.i(TAG, "fail request");
 			}
