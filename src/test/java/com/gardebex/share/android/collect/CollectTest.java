@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Environment;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -14,11 +15,13 @@ import android.widget.ListView;
 import com.alibaba.fastjson.JSONObject;
 import com.gardebex.share.android.R;
 import com.gardebex.share.android.collect.bean.CollectCourse;
+import com.gardebex.share.android.collect.bean.CollectQuestion;
 import com.gardebex.share.android.collect.course.CollectCourseActivity;
 import com.gardebex.share.android.collect.db.CollectDao;
 import com.gardebex.share.android.collect.question.CollectQuestionActivity;
 import com.gardebex.share.android.collect.video.CollectVideoActivity;
 import com.gardebex.share.android.homework.HomeworkServer;
+import com.gardebex.share.android.view.CustomViewPager;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Before;
@@ -136,5 +139,56 @@ public class CollectTest {
 		WebView question = (WebView) activity.findViewById(R.id.collect_question_item_webview);
 		assertTrue(shadowOf(question).getLastLoadDataWithBaseURL().data.contains("0 既不是正数也不是负数"));
 		assertTrue(activity.findViewById(R.id.collect_question_viewpager).getHeight() > 0);
+	}
+
+	/** The question on screen: the page the pager has scrolled to. */
+	private static String shownQuestion(CustomViewPager pager) {
+		for (int i = 0; i < pager.getChildCount(); i++) {
+			View page = pager.getChildAt(i);
+			if (page.getWidth() > 0 && page.getLeft() == pager.getScrollX()) {
+				WebView question = (WebView) page.findViewById(R.id.collect_question_item_webview);
+				return shadowOf(question).getLastLoadDataWithBaseURL() == null ? null : shadowOf(question).getLastLoadDataWithBaseURL().data;
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void pagingBackAfterAJumpShowsThatPlacesQuestion() {
+		// 13 questions of one video kept locally (the screen reads them from here once fetched), newest first
+		List<CollectQuestion> kept = new ArrayList<CollectQuestion>();
+		for (int i = 1; i <= 13; i++) {
+			CollectQuestion question = new CollectQuestion();
+			question.coursePackageId = 101;
+			question.videoId = 10103;
+			question.questionId = 90000 + i;
+			question.questionType = 1;
+			question.content = "<p>第" + i + "题</p>";
+			question.createTime = String.valueOf(1765500000000L - i);
+			kept.add(question);
+		}
+		CollectDao dao = CollectDao.getInstance(RuntimeEnvironment.getApplication());
+		assertTrue(dao.insertListCollectQuestion(kept));
+		try {
+			Intent intent = questionsIntent();
+			intent.putExtra("totalCount", 13);
+			intent.putExtra("videoId", 10103);
+			intent.putExtra("getDataFromNet", false);
+			CollectQuestionActivity activity = Robolectric.buildActivity(CollectQuestionActivity.class, intent).setup().get();
+			CustomViewPager pager = (CustomViewPager) activity.findViewById(R.id.collect_question_viewpager);
+
+			// the number grid jumps to 12 (its page of questions is read then), then the user pages back to 11
+			pager.setCurrentItem(11, false);
+			HomeworkServer.waitFor(() -> shownQuestion(pager) != null);
+			assertTrue(shownQuestion(pager).contains("第12题"));
+			pager.setCurrentItem(10, false);
+			HomeworkServer.waitFor(() -> shownQuestion(pager) != null && !shownQuestion(pager).contains("第12题"));
+			assertTrue(shownQuestion(pager), shownQuestion(pager).contains("第11题"));
+		} finally {
+			// the local store outlives the test: leave it as it was
+			for (CollectQuestion question : kept) {
+				dao.deleteCollectQuestion(question);
+			}
+		}
 	}
 }
