@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 /** Class statistics: the 练习 / 视频 buttons each show their own page, one report page per subject. */
@@ -39,6 +40,21 @@ public class ExerciseStatisticsActivityTest {
 	private static int subjectPages(Fragment fragment) {
 		ViewPager subjects = (ViewPager) fragment.getView().findViewById(R.id.fragment_practise_view_pager);
 		return subjects.getAdapter() == null ? 0 : subjects.getAdapter().getCount();
+	}
+
+	private static ViewPager subjects(Fragment statistics) {
+		return (ViewPager) statistics.getView().findViewById(R.id.fragment_practise_view_pager);
+	}
+
+	private static Fragment subjectPage(Fragment statistics, int position) {
+		return (Fragment) subjects(statistics).getAdapter().instantiateItem(subjects(statistics), position);
+	}
+
+	/** What a subject page keeps of its report's reply (null until the reply comes). */
+	private static Object reply(Fragment subject) throws Exception {
+		Field field = subject.getClass().getDeclaredField("videoReportVo");
+		field.setAccessible(true);
+		return field.get(subject);
 	}
 
 	/** The first subject's report page asks for its data through window.androidJs: what the app hands it. */
@@ -106,5 +122,40 @@ public class ExerciseStatisticsActivityTest {
 		Fragment video = shown(pager);
 		HomeworkServer.waitFor(() -> video.getView() != null && subjectPages(video) > 0);
 		assertTrue(reportData(video).contains("\"homeworkTotalNum\":1"));
+	}
+
+	@Test
+	public void aTurnedScreenKeepsTheVideoTabsSubjectPage() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExerciseStatisticsActivity.class);
+		intent.putExtra("classId", "1001");
+		ActivityController<ExerciseStatisticsActivity> controller = Robolectric.buildActivity(ExerciseStatisticsActivity.class, intent).setup();
+		controller.get().findViewById(R.id.exercise_statistic_video_btn).performClick();
+		Fragment before = shown((ExerciseViewPager) controller.get().findViewById(R.id.viewPager));
+		HomeworkServer.waitFor(() -> before.getView() != null && subjectPages(before) > 0);
+		// the video tab's subject page is open when the screen turns, so the system recreates it
+		reportData(before);
+
+		ExerciseStatisticsActivity activity = controller.recreate().get();
+		activity.findViewById(R.id.exercise_statistic_video_btn).performClick();
+		Fragment video = shown((ExerciseViewPager) activity.findViewById(R.id.viewPager));
+		HomeworkServer.waitFor(() -> video.getView() != null && subjectPages(video) > 0);
+		assertTrue(reportData(video).contains("\"homeworkTotalNum\":1"));
+	}
+
+	@Test
+	public void aReplyThatComesAfterTheScreenIsLeftIsDropped() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExerciseStatisticsActivity.class);
+		intent.putExtra("classId", "1001");
+		ActivityController<ExerciseStatisticsActivity> controller = Robolectric.buildActivity(ExerciseStatisticsActivity.class, intent).setup();
+		Fragment practice = shown((ExerciseViewPager) controller.get().findViewById(R.id.viewPager));
+		HomeworkServer.waitFor(() -> subjectPages(practice) > 0 && subjects(practice).getChildCount() == 2);
+
+		// the user swipes to 英语, whose page asks for its report then, and leaves at once
+		subjects(practice).setCurrentItem(1);
+		Fragment english = subjectPage(practice, 1);
+		controller.pause().stop().destroy();
+
+		// the reply reaches the page after it is gone
+		HomeworkServer.waitFor(() -> reply(english) != null);
 	}
 }
