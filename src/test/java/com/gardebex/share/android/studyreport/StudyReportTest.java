@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -145,6 +147,45 @@ public class StudyReportTest {
 			assertNotNull("question " + i, questions.get(i));
 		}
 		assertEquals(ids.length, seen.size());
+	}
+
+	/** The web view of the question on screen: the page the pager has scrolled to. */
+	private static WebView shownPage(ViewPager pager) {
+		for (int i = 0; i < pager.getChildCount(); i++) {
+			View page = pager.getChildAt(i);
+			if (page.getWidth() > 0 && page.getLeft() == pager.getScrollX()) {
+				return (WebView) page.findViewById(R.id.collect_question_item_webview);
+			}
+		}
+		return null;
+	}
+
+	private static String shownQuestion(ViewPager pager) {
+		WebView question = shownPage(pager);
+		return question == null || shadowOf(question).getLastLoadDataWithBaseURL() == null ? null : shadowOf(question).getLastLoadDataWithBaseURL().data;
+	}
+
+	@Test
+	public void pagingBackAfterAJumpShowsThatPlacesWrongQuestion() throws Exception {
+		int[] ids = {80101, 80102, 80103, 80104, 80105, 80201, 80202, 80203, 80301,
+				80302, 80303, 80304, 80305, 80306, 80307, 80308, 80309};
+		handedIn(ids);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), WrongQuestionActivity.class);
+		intent.putExtra("intent_course_package_id", "101");
+		intent.putExtra("wrong_question_count", ids.length);
+		WrongQuestionActivity activity = Robolectric.buildActivity(WrongQuestionActivity.class, intent).setup().get();
+		HomeworkServer.waitFor(() -> loaded(activity).get(0) != null);
+		ViewPager pager = (ViewPager) activity.findViewById(R.id.collect_question_viewpager);
+
+		// the number grid jumps to 16 (its page of questions is read then); the question finishes loading (its
+		// spinner goes, and the pager lays out its pages again), then the user pages back to 15
+		pager.setCurrentItem(15, false);
+		HomeworkServer.waitFor(() -> loaded(activity).get(15) != null && shownQuestion(pager) != null);
+		shadowOf(shownPage(pager)).getWebChromeClient().onProgressChanged(shownPage(pager), 100);
+		HomeworkServer.waitFor(() -> !pager.isLayoutRequested());
+		pager.setCurrentItem(14, false);
+		HomeworkServer.waitFor(() -> shownQuestion(pager) != null && !shownQuestion(pager).equals(loaded(activity).get(15).getTitle()));
+		assertEquals(loaded(activity).get(14).getTitle(), shownQuestion(pager));
 	}
 
 	@Test

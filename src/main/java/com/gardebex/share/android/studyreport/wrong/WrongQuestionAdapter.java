@@ -155,11 +155,24 @@ public class WrongQuestionAdapter extends PagerAdapter {
     }
 
     private void preLoadAdjacentWebView(ViewGroup container, int position, View currentView) {
-        int currentChildIndex = container.indexOfChild(currentView);
-        int beforeChildIndex = currentChildIndex - 1;
-        int nextChildIndex = currentChildIndex + 1;
+        int beforeChildIndex = childIndexOf(container, position - 1);
+        int nextChildIndex = childIndexOf(container, position + 1);
         preLoadWebView(container, beforeChildIndex, position - 1);
         preLoadWebView(container, nextChildIndex, position + 1);
+    }
+
+    /**
+     * position对应的页面在container中的下标，没有时返回-1<br/>
+     * ViewPager按实例化的先后加入页面（跳转、回翻时新页面加在最后），子View的顺序不是题目的顺序
+     */
+    private int childIndexOf(ViewGroup container, int position) {
+        AndroidJSObject jsObj = jsObjArray.get(position);
+        for (int i = 0; jsObj != null && i < container.getChildCount(); i++) {
+            if (container.getChildAt(i).findViewById(R.id.collect_question_item_webview) == jsObj.mWebView) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     private void preLoadWebView(ViewGroup container, int childIndex, int childPosition) {
