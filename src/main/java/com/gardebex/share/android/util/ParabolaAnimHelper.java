@@ -85,12 +85,16 @@ public class ParabolaAnimHelper {
         }
     }
 
-    // 起点用startView去算, 终点：没有终点，默认在startView左上方
-    public void playParabolaAnim(View targetView, View startView, int statusBarHeight) {
-        // Not laid out yet (still gone): measure it, or its size 0 puts all points on one x.
+    // Not laid out yet (still gone): measure it, or its size 0 puts all points on one x.
+    private static void measureIfNotLaidOut(View targetView) {
         if (targetView.getMeasuredWidth() == 0) {
             targetView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         }
+    }
+
+    // 起点用startView去算, 终点：没有终点，默认在startView左上方
+    public void playParabolaAnim(View targetView, View startView, int statusBarHeight) {
+        measureIfNotLaidOut(targetView);
         Rect r = new Rect();
         startView.getGlobalVisibleRect(r);
         float[][] arr = new float[3][2];
@@ -110,10 +114,7 @@ public class ParabolaAnimHelper {
 
     //圈币
     public void playParabolaAnimCredit(View targetView, View startView, int statusBarHeight) {
-        // Not laid out yet (still gone): measure it, or its size 0 puts all points on one x.
-        if (targetView.getMeasuredWidth() == 0) {
-            targetView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
-        }
+        measureIfNotLaidOut(targetView);
         Rect r = new Rect();
         startView.getGlobalVisibleRect(r);
         float[][] arr = new float[3][2];
@@ -136,10 +137,7 @@ public class ParabolaAnimHelper {
      * @param statusBarHeight 状态栏高度
      */
     public void playParabolaAnim(View targetView, View startView, View endView, ModeInfo modeInfo, int statusBarHeight) {
-        // Not laid out yet (still gone): measure it, or its size 0 puts all points on one x.
-        if (targetView.getMeasuredWidth() == 0) {
-            targetView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
-        }
+        measureIfNotLaidOut(targetView);
         Rect startR = new Rect();
         Rect endR = new Rect();
         startView.getGlobalVisibleRect(startR);
