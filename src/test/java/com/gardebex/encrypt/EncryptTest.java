@@ -60,12 +60,18 @@ public class EncryptTest {
 		assertEquals(text, pbeDecrypt(PBECoder.encrypt(text.getBytes("UTF-8"), "M1002.0", salt), "M1002.0", salt));
 	}
 
-	@Test
-	public void filterEncryptsMachineRepliesAndLeavesOtherPathsPlain() throws Exception {
-		String reply = "{\"result\":\"ok\"}";
+	/** A machine's request parameters: its id and version, whose concatenation is the PBE password "M1002.0". */
+	private static Map<String, String> machineParams() {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("machineId", "M100");
 		params.put("versionName", "2.0");
+		return params;
+	}
+
+	@Test
+	public void filterEncryptsMachineRepliesAndLeavesOtherPathsPlain() throws Exception {
+		String reply = "{\"result\":\"ok\"}";
+		Map<String, String> params = machineParams();
 
 		JSONObject sealed = JSON.parseObject(URLDecoder.decode(filter("/machine/list", params, reply), "UTF-8"));
 		byte[] salt = Base64Coder.decodeBase64(sealed.getString("phoneKey"));
@@ -80,9 +86,7 @@ public class EncryptTest {
 	@Test
 	public void previousOutputKeepsTheReplyForNonHybridCommands() throws Exception {
 		String reply = "{\"result\":\"ok\"}";
-		Map<String, String> params = new HashMap<String, String>();
-		params.put("machineId", "M100");
-		params.put("versionName", "2.0");
+		Map<String, String> params = machineParams();
 
 		assertEquals(reply, previousOutput("urlConfig.NOEncrypt", params, reply));
 		JSONObject sealed = JSON.parseObject(URLDecoder.decode(previousOutput("urlConfig.PBEEncrypt", params, reply), "UTF-8"));

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Environment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.HeaderViewListAdapter;
@@ -141,16 +142,21 @@ public class CollectTest {
 		assertTrue(activity.findViewById(R.id.collect_question_viewpager).getHeight() > 0);
 	}
 
-	/** The question on screen: the page the pager has scrolled to. */
-	private static String shownQuestion(CustomViewPager pager) {
+	/** The web view of the question on screen: the page the pager has scrolled to. */
+	public static WebView shownPage(ViewPager pager) {
 		for (int i = 0; i < pager.getChildCount(); i++) {
 			View page = pager.getChildAt(i);
 			if (page.getWidth() > 0 && page.getLeft() == pager.getScrollX()) {
-				WebView question = (WebView) page.findViewById(R.id.collect_question_item_webview);
-				return shadowOf(question).getLastLoadDataWithBaseURL() == null ? null : shadowOf(question).getLastLoadDataWithBaseURL().data;
+				return (WebView) page.findViewById(R.id.collect_question_item_webview);
 			}
 		}
 		return null;
+	}
+
+	/** The question on screen, as its page was given. */
+	public static String shownQuestion(ViewPager pager) {
+		WebView question = shownPage(pager);
+		return question == null || shadowOf(question).getLastLoadDataWithBaseURL() == null ? null : shadowOf(question).getLastLoadDataWithBaseURL().data;
 	}
 
 	@Test

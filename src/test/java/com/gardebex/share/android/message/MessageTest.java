@@ -45,9 +45,13 @@ public class MessageTest {
 
 	/** The push as the YunBa SDK broadcasts it: the message JSON inside the content of the outer JSON. */
 	static Intent push(String time, String title) {
+		return push(time, title, "MSG_SYSTEM");
+	}
+
+	public static Intent push(String time, String title, String messageType) {
 		JSONObject message = new JSONObject();
 		message.put("askReplyTime", time);
-		message.put("messageType", "MSG_SYSTEM");
+		message.put("messageType", messageType);
 		message.put("msgType", 1);
 		message.put("title", title);
 		message.put("content", "《七年级数学同步精讲》上新课了");
@@ -59,7 +63,8 @@ public class MessageTest {
 		return intent;
 	}
 
-	private void inBackground(boolean background) {
+	public static void inBackground(boolean background) {
+		Context app = RuntimeEnvironment.getApplication();
 		ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo();
 		process.processName = app.getPackageName();
 		process.importance = background ? ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED

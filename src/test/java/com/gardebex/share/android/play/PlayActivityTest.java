@@ -105,21 +105,9 @@ public class PlayActivityTest {
 
 	/** A system message as the push service broadcasts it, while the app is in the foreground. */
 	public static void push(String time, String messageType) {
-		com.alibaba.fastjson.JSONObject message = new com.alibaba.fastjson.JSONObject();
-		message.put("askReplyTime", time);
-		message.put("messageType", messageType);
-		message.put("title", "新消息");
-		message.put("content", "《七年级数学同步精讲》上新课了");
-		com.alibaba.fastjson.JSONObject outer = new com.alibaba.fastjson.JSONObject();
-		outer.put("content", message.toJSONString());
-		Intent intent = new Intent("io.yunba.android.MESSAGE_RECEIVED_ACTION");
-		intent.putExtra(io.yunba.android.manager.YunBaManager.MQTT_MSG, outer.toJSONString());
-		android.app.ActivityManager.RunningAppProcessInfo process = new android.app.ActivityManager.RunningAppProcessInfo();
-		process.processName = RuntimeEnvironment.getApplication().getPackageName();
-		process.importance = android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
-		shadowOf((android.app.ActivityManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.ACTIVITY_SERVICE))
-				.setProcesses(java.util.Collections.singletonList(process));
-		new com.gardebex.share.android.message.MessageReceiver().onReceive(RuntimeEnvironment.getApplication(), intent);
+		com.gardebex.share.android.message.MessageTest.inBackground(false);
+		new com.gardebex.share.android.message.MessageReceiver().onReceive(RuntimeEnvironment.getApplication(),
+				com.gardebex.share.android.message.MessageTest.push(time, "新消息", messageType));
 	}
 
 	@Test

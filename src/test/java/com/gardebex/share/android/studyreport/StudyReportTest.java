@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
-import android.view.View;
-import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -21,6 +19,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.gardebex.share.android.R;
 import com.gardebex.share.android.app.AppManager;
 import com.gardebex.share.android.bean.app.WrongQuestion;
+import com.gardebex.share.android.collect.CollectTest;
 import com.gardebex.share.android.homework.HomeworkServer;
 import com.gardebex.share.android.studyreport.wrong.WrongQuestionActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -118,25 +117,32 @@ public class StudyReportTest {
 		return (List<WrongQuestion>) field.get(activity);
 	}
 
-	@Test
-	public void pagesOfWrongQuestionsFillTheirOwnPlaces() throws Exception {
-		// 17 wrong answers: two pages of 10
-		int[] ids = {80101, 80102, 80103, 80104, 80105, 80201, 80202, 80203, 80301,
-				80302, 80303, 80304, 80305, 80306, 80307, 80308, 80309};
-		handedIn(ids);
+	/** 17 wrong answers: two pages of 10. */
+	private static final int[] SEVENTEEN_WRONG = {80101, 80102, 80103, 80104, 80105, 80201, 80202, 80203, 80301,
+			80302, 80303, 80304, 80305, 80306, 80307, 80308, 80309};
+
+	/** Course 101's wrong answers opened, once their first page has loaded. */
+	private WrongQuestionActivity seventeenWrongAnswersOpened() throws Exception {
+		handedIn(SEVENTEEN_WRONG);
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), WrongQuestionActivity.class);
 		intent.putExtra("intent_course_package_id", "101");
 		intent.putExtra("intent_course_package_name", "七年级数学同步精讲");
 		intent.putExtra("intent_subject", "数学");
-		intent.putExtra("wrong_question_count", ids.length);
+		intent.putExtra("wrong_question_count", SEVENTEEN_WRONG.length);
 		WrongQuestionActivity activity = Robolectric.buildActivity(WrongQuestionActivity.class, intent).setup().get();
 		HomeworkServer.waitFor(() -> loaded(activity).get(0) != null);
+		return activity;
+	}
+
+	@Test
+	public void pagesOfWrongQuestionsFillTheirOwnPlaces() throws Exception {
+		WrongQuestionActivity activity = seventeenWrongAnswersOpened();
 
 		((ViewPager) activity.findViewById(R.id.collect_question_viewpager)).setCurrentItem(15);
 		HomeworkServer.waitFor(() -> loaded(activity).get(15) != null);
 
 		List<WrongQuestion> questions = loaded(activity);
-		assertEquals(ids.length, questions.size());
+		assertEquals(SEVENTEEN_WRONG.length, questions.size());
 		Set<Integer> seen = new HashSet<Integer>();
 		for (WrongQuestion question : questions) {
 			if (question != null) {
@@ -146,46 +152,23 @@ public class StudyReportTest {
 		for (int i : new int[] {0, 9, 10, 16}) {
 			assertNotNull("question " + i, questions.get(i));
 		}
-		assertEquals(ids.length, seen.size());
-	}
-
-	/** The web view of the question on screen: the page the pager has scrolled to. */
-	private static WebView shownPage(ViewPager pager) {
-		for (int i = 0; i < pager.getChildCount(); i++) {
-			View page = pager.getChildAt(i);
-			if (page.getWidth() > 0 && page.getLeft() == pager.getScrollX()) {
-				return (WebView) page.findViewById(R.id.collect_question_item_webview);
-			}
-		}
-		return null;
-	}
-
-	private static String shownQuestion(ViewPager pager) {
-		WebView question = shownPage(pager);
-		return question == null || shadowOf(question).getLastLoadDataWithBaseURL() == null ? null : shadowOf(question).getLastLoadDataWithBaseURL().data;
+		assertEquals(SEVENTEEN_WRONG.length, seen.size());
 	}
 
 	@Test
 	public void pagingBackAfterAJumpShowsThatPlacesWrongQuestion() throws Exception {
-		int[] ids = {80101, 80102, 80103, 80104, 80105, 80201, 80202, 80203, 80301,
-				80302, 80303, 80304, 80305, 80306, 80307, 80308, 80309};
-		handedIn(ids);
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), WrongQuestionActivity.class);
-		intent.putExtra("intent_course_package_id", "101");
-		intent.putExtra("wrong_question_count", ids.length);
-		WrongQuestionActivity activity = Robolectric.buildActivity(WrongQuestionActivity.class, intent).setup().get();
-		HomeworkServer.waitFor(() -> loaded(activity).get(0) != null);
+		WrongQuestionActivity activity = seventeenWrongAnswersOpened();
 		ViewPager pager = (ViewPager) activity.findViewById(R.id.collect_question_viewpager);
 
 		// the number grid jumps to 16 (its page of questions is read then); the question finishes loading (its
 		// spinner goes, and the pager lays out its pages again), then the user pages back to 15
 		pager.setCurrentItem(15, false);
-		HomeworkServer.waitFor(() -> loaded(activity).get(15) != null && shownQuestion(pager) != null);
-		shadowOf(shownPage(pager)).getWebChromeClient().onProgressChanged(shownPage(pager), 100);
+		HomeworkServer.waitFor(() -> loaded(activity).get(15) != null && CollectTest.shownQuestion(pager) != null);
+		shadowOf(CollectTest.shownPage(pager)).getWebChromeClient().onProgressChanged(CollectTest.shownPage(pager), 100);
 		HomeworkServer.waitFor(() -> !pager.isLayoutRequested());
 		pager.setCurrentItem(14, false);
-		HomeworkServer.waitFor(() -> shownQuestion(pager) != null && !shownQuestion(pager).equals(loaded(activity).get(15).getTitle()));
-		assertEquals(loaded(activity).get(14).getTitle(), shownQuestion(pager));
+		HomeworkServer.waitFor(() -> CollectTest.shownQuestion(pager) != null && !CollectTest.shownQuestion(pager).equals(loaded(activity).get(15).getTitle()));
+		assertEquals(loaded(activity).get(14).getTitle(), CollectTest.shownQuestion(pager));
 	}
 
 	@Test

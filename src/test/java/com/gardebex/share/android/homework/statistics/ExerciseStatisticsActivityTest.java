@@ -76,11 +76,16 @@ public class ExerciseStatisticsActivityTest {
 		return shadowOf(page).getLastLoadedUrl();
 	}
 
-	@Test
-	public void eachTabShowsItsOwnSubjects() throws Exception {
+	/** The statistics screen of class 1001. */
+	private static ActivityController<ExerciseStatisticsActivity> class1001() {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExerciseStatisticsActivity.class);
 		intent.putExtra("classId", "1001");
-		ExerciseStatisticsActivity activity = Robolectric.buildActivity(ExerciseStatisticsActivity.class, intent).setup().get();
+		return Robolectric.buildActivity(ExerciseStatisticsActivity.class, intent).setup();
+	}
+
+	@Test
+	public void eachTabShowsItsOwnSubjects() throws Exception {
+		ExerciseStatisticsActivity activity = class1001().get();
 		ExerciseViewPager pager = (ExerciseViewPager) activity.findViewById(R.id.viewPager);
 
 		// 练习 is checked first: class 1001 has practice homework in 数学 and 英语
@@ -104,9 +109,7 @@ public class ExerciseStatisticsActivityTest {
 
 	@Test
 	public void aTurnedScreenKeepsTheClassOnBothTabs() throws Exception {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExerciseStatisticsActivity.class);
-		intent.putExtra("classId", "1001");
-		ActivityController<ExerciseStatisticsActivity> controller = Robolectric.buildActivity(ExerciseStatisticsActivity.class, intent).setup();
+		ActivityController<ExerciseStatisticsActivity> controller = class1001();
 		Fragment before = shown((ExerciseViewPager) controller.get().findViewById(R.id.viewPager));
 		HomeworkServer.waitFor(() -> subjectPages(before) > 0);
 		// NetWorkRequest drops a request while the same one is in flight, so the turn waits for the first report
@@ -126,9 +129,7 @@ public class ExerciseStatisticsActivityTest {
 
 	@Test
 	public void aTurnedScreenKeepsTheVideoTabsSubjectPage() throws Exception {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExerciseStatisticsActivity.class);
-		intent.putExtra("classId", "1001");
-		ActivityController<ExerciseStatisticsActivity> controller = Robolectric.buildActivity(ExerciseStatisticsActivity.class, intent).setup();
+		ActivityController<ExerciseStatisticsActivity> controller = class1001();
 		controller.get().findViewById(R.id.exercise_statistic_video_btn).performClick();
 		Fragment before = shown((ExerciseViewPager) controller.get().findViewById(R.id.viewPager));
 		HomeworkServer.waitFor(() -> before.getView() != null && subjectPages(before) > 0);
@@ -144,9 +145,7 @@ public class ExerciseStatisticsActivityTest {
 
 	@Test
 	public void aReplyThatComesAfterTheScreenIsLeftIsDropped() throws Exception {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExerciseStatisticsActivity.class);
-		intent.putExtra("classId", "1001");
-		ActivityController<ExerciseStatisticsActivity> controller = Robolectric.buildActivity(ExerciseStatisticsActivity.class, intent).setup();
+		ActivityController<ExerciseStatisticsActivity> controller = class1001();
 		Fragment practice = shown((ExerciseViewPager) controller.get().findViewById(R.id.viewPager));
 		HomeworkServer.waitFor(() -> subjectPages(practice) > 0 && subjects(practice).getChildCount() == 2);
 
